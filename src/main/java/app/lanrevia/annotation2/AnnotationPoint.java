@@ -1,0 +1,38 @@
+package app.lanrevia.annotation2;
+
+import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
+
+/**
+ * Fixed once built: pairs an annotation and its text with one x/y position.
+ */
+public class AnnotationPoint {
+
+    private SddAnnotion annotation;
+    private String text;
+    private float x;
+    private float y;
+
+    public AnnotationPoint(SddAnnotion annotation, String text, float x, float y) {
+        this.annotation = annotation;
+        this.text = text;
+        this.x = x;
+        this.y = y;
+    }
+
+    public SddAnnotion getAnnotation() {
+        return annotation;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.net.api;
+
+public interface AccessPointListener {
+    void onPointChanged();
+}

@@ -1,0 +1,325 @@
+package cn.dralabex.studyhelper.xsapp.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import androidx.core.content.ContextCompat;
+
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
+import cn.dralabex.studyhelper.xsapp.function.file.FileMoveActivity;
+import cn.dralabex.studyhelper.xsapp.function.importContent.TxImportContentResultV2Activity;
+import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
+import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
+
+import app.content.kcimport.ImportManager;
+import app.content.kcimport.TxImportManager;
+import app.net.api.HttpManager;
+import app.ui.binding.PopupMoreBinding;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Row menu for one word-list item, either a folder or a piece of content. One instance is reused:
+ * show() sets the item, the visible rows and the height each time.
+ */
+public class TxMorePopup extends PopupWindow {
+    Logger logger = Logger.getLogger("TxMorePopup");
+    private DialogHelper dialogHelper;
+    PopupMoreBinding binding;
+    private Context context;
+    private Activity activity;
+    private int position;
+    private TXContent item;
+    String parentId;
+    private TxMoreListener listener;
+
+    /**
+     * parentId is fixed for the popup's lifetime and goes to the move and edit actions, so every
+     * item shown through one instance is treated as under this parent.
+     */
+    public TxMorePopup(Context context, Activity activity, String parentId) {
+        super(context);
+        this.parentId = parentId;
+        initView(context, activity);
+    }
+
+    private void initView(Context context, Activity activity) {
+        this.activity = activity;
+        this.context = context;
+        dialogHelper = new DialogHelper();
+        binding = PopupMoreBinding.inflate(LayoutInflater.from(context));
+        setContentView(binding.getRoot());
+        setWidth(ScreenUtil.dpToPx(158));
+        setHeight(ScreenUtil.dpToPx(130));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setFocusable(true);
+        // Every way of closing, including the dismiss() calls in the row handlers, brings the
+        // activity window back to full opacity after the 0.7 dim from show().
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setWindowAlpha(1.0f);
+            }
+        });
+
+        binding.llRename.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onDebouncedClick(View v) {
+                logger.debug("弹窗点击重命名");
+                // The input dialog stays open after this popup closes. Its confirm handler reads
+                // the item field when clicked, so it acts on whatever item the latest show() set.
+                dialogHelper.showInput(context, "重命名文件夹", item.getFileName(), 15, "请输入文件夹名称", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (v.getId() == R.id.btn_confirm) {
+                            String txt = dialogHelper.getInputText();
+                            // TextUtils.isEmpty catches null and "". The dialog stays open with a
+                            // toast. A name made only of spaces passes this check.
+                            if (TextUtils.isEmpty(txt)) {
+                                ToastUtil.showCenterToast("请输入文件夹名称");
+                            } else if (item.getFileName().equals(txt)) {
+                                dialogHelper.dismissInput();
+                            } else {
+                                renameFolder(txt);
+                            }
+                        } else {
+                            dialogHelper.dismissInput();
+                        }
+                    }
+                });
+                dismiss();
+            }
+        });
+
+        binding.llRemove.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onDebouncedClick(View v) {
+                logger.debug("弹窗点击移动文件");
+                FileMoveActivity.start(context, "2", parentId, item.getSubContentID());
+                dismiss();
+            }
+        });
+
+        binding.llEdit.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onDebouncedClick(View v) {
+                logger.debug("弹窗点击编辑");
+                // Any subject other than "1", including null, becomes "2". Putting the constant
+                // first keeps a null subject from throwing.
+                String subject = "1".equals(item.getSubject()) ? "1" : "2";
+                // The import state and draft are set before the result activity is launched. The
+                // draft gets this item's id and title with an empty last field.
+                ImportManager.configure(parentId, subject, 1, 0,0);
+                TxImportManager.getInstance().replaceDraft(subject, item.getSubContentID(), item.getTitle(), "");
+                TxImportContentResultV2Activity.launch(activity);
+                dismiss();
+            }
+        });
+
+        binding.llDel.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onDebouncedClick(View v) {
+                logger.debug("弹窗点击删除");
+                // Folders and content get different confirm texts and different delete requests.
+                // The folder text warns that the words inside are deleted too.
+                if (item.isFile()) {
+                    dialogHelper.showTitleConfirm(context, false, "确认删除文件夹\"" + item.getFileName() + "\"么？",
+                            ContextCompat.getColor(context, R.color.color_333333),
+                            "删除后将会把该文件夹从导入列表中移除，并删除里面所有生词/单词",
+                            ContextCompat.getColor(context, R.color.color_7a7a7a),
+                            "取消", "确定", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialogHelper.dismissTitleConfirm();
+                                }
+                            }, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    deleteFolder();
+                                }
+                            });
+                } else {
+                    dialogHelper.showTitleConfirm(context, false, "确认删除《" + item.getTitle() + "》么？",
+                            ContextCompat.getColor(context, R.color.color_333333),
+                            "删除后将会把该内容从导入列表中移除",
+                            ContextCompat.getColor(context, R.color.color_7a7a7a),
+                            "取消", "确定", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialogHelper.dismissTitleConfirm();
+                                }
+                            }, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    deleteArticle();
+                                }
+                            });
+                }
+                // The confirm dialog does not depend on this popup, so it keeps showing after the
+                // popup closes here.
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * 重命名文件夹
+     */
+    private void renameFolder(String fileName) {
+        logger.debug("弹窗发起修改文件夹名称请求 mItem.getFileId："+item.getFileId()+" fileName:"+fileName);
+        // The progress dialog is hidden only in onFinish, not in the individual outcome callbacks.
+        ProgressDialogUtil.show(context);
+        // This popup passes "2" as the first argument to every file call. ReciteMorePopup passes
+        // "1" to the same calls.
+        HttpManager.getInstance().modifyFileName("2", item.getFileId(), fileName,
+                new HttpManager.BaseCallback() {
+                    @Override
+                    public void onNetworkError() {
+                        ToastUtil.showCenterToast("网络异常，请检查网络");
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        // The listener is optional. Without one, the server change still happens
+                        // but the list is not told about it.
+                        if (listener != null) {
+                            listener.onFileRenamed(item.getFileId(), fileName);
+                        }
+                        // The input dialog closes only on success. After a network or server error
+                        // it stays open with the typed name, so the user can confirm again.
+                        dialogHelper.dismissInput();
+                    }
+
+                    @Override
+                    public void onServerError(int code, String msg) {
+                        ToastUtil.showCenterToast(msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ProgressDialogUtil.hide();
+                    }
+                });
+    }
+
+    private void deleteArticle() {
+        logger.debug("弹窗发起删除文章请求 mItem.getSubContentID："+item.getSubContentID());
+        ProgressDialogUtil.show(context);
+        HttpManager.getInstance().deleteTxContent(item.getSubContentID(), new HttpManager.BaseCallback() {
+            @Override
+            public void onNetworkError() {
+                ToastUtil.showCenterToast("网络异常，请检查网络");
+            }
+
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onArticleDeleted(item.getSubContentID());
+                }
+                dialogHelper.dismissTitleNotice();
+            }
+
+            @Override
+            public void onServerError(int code, String msg) {
+                ToastUtil.showCenterToast(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                ProgressDialogUtil.hide();
+            }
+        });
+    }
+
+    private void deleteFolder() {
+        logger.debug("弹窗发起删除文件夹请求 mItem.getFileId："+item.getFileId());
+        ProgressDialogUtil.show(context);
+        HttpManager.getInstance().deleteUserFile("2", item.getFileId(), new HttpManager.BaseCallback() {
+            @Override
+            public void onNetworkError() {
+                ToastUtil.showCenterToast("网络异常，请检查网络");
+            }
+
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onFolderDeleted(item.getFileId());
+                }
+                dialogHelper.dismissTitleNotice();
+            }
+
+            @Override
+            public void onServerError(int code, String msg) {
+                ToastUtil.showCenterToast(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                ProgressDialogUtil.hide();
+            }
+        });
+    }
+
+    /**
+     * Changes the alpha of the whole host activity window, not of this popup.
+     */
+    private void setWindowAlpha(float alpha) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = alpha;
+        activity.getWindow().setAttributes(params);
+    }
+
+    public void setListener(TxMoreListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * item must be non-null, since every row handler dereferences it.
+     */
+    public void show(int position, TXContent item, View anchorView) {
+        this.position = position;
+        this.item = item;
+        // Folders show only rename and delete at 130dp. Content shows move, edit and delete at
+        // 180dp. Both the rows and the height are reset on every call because the same window
+        // serves both kinds.
+        if (item.isFile()) {
+            binding.llRename.setVisibility(View.VISIBLE);
+            binding.llRemove.setVisibility(View.GONE);
+            binding.llEdit.setVisibility(View.GONE);
+            setHeight(ScreenUtil.dpToPx(130));
+        } else {
+            binding.llRename.setVisibility(View.GONE);
+            binding.llRemove.setVisibility(View.VISIBLE);
+            binding.llEdit.setVisibility(View.VISIBLE);
+            setHeight(ScreenUtil.dpToPx(180));
+        }
+        setWindowAlpha(0.7f);
+        // Unlike ReciteMorePopup, no offset is applied, so the popup opens directly below the
+        // anchor.
+        showAsDropDown(anchorView);
+    }
+
+    /**
+     * Each callback fires only from a request's onSuccess. The id is the same file id or
+     * sub-content id that the request sent.
+     */
+    public interface TxMoreListener {
+        void onFileRenamed(String fileId, String newName);
+
+        void onArticleDeleted(String subContentId);
+
+        void onFolderDeleted(String fileId);
+    }
+
+}

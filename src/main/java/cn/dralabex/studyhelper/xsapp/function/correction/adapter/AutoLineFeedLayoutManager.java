@@ -1,0 +1,63 @@
+package cn.dralabex.studyhelper.xsapp.function.correction.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Places children left to right and starts a new row when the next one would pass p0()-g0(). Every
+ * item is laid out on each pass.
+ */
+public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
+    public AutoLineFeedLayoutManager(){
+        this.B1(true);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(-2, -2);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State s) {
+        this.x(recycler);
+        int initX = this.f0();
+        int initY = this.h0();
+        int lineHeight=0;
+
+        for(int i = 0; i < this.Z(); ++i) {
+            View child = recycler.getViewForPosition(i);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)child.getLayoutParams();
+            this.e(child);
+            this.C0(child, 0, 0);
+            int childWidth = this.T(child) + lp.leftMargin + lp.rightMargin;
+            int childHeight = this.S(child) + lp.topMargin + lp.bottomMargin;
+            // initX becomes the child's right edge before the fit test. Example, taking f0() as 0,
+            // with limit 100 and widths 40, 40, 40: the first two end at 40 and 80. The third
+            // would end at 120, so it starts the next row and ends at 40.
+            initX += childWidth;
+            if (initX <= this.p0()-this.g0()) { //超不过一行
+                int left = initX - childWidth + lp.leftMargin;
+                int top = initY + lp.topMargin;
+                int right = initX - lp.rightMargin;
+                int bottom = initY + childHeight - lp.bottomMargin;
+                this.A0(child, left, top, right, bottom);
+                lineHeight = Math.max(lineHeight, childHeight);
+            } else { //超出一行处理
+                initX = childWidth + this.f0();
+                // When no child has been placed yet, the child's own height is used as the row
+                // step.
+                if (lineHeight==0){
+                    lineHeight=childHeight;
+                }
+                initY = initY + lineHeight; //改变高度
+                int left = initX - childWidth + lp.leftMargin;
+                int top = initY + lp.topMargin;
+                int right = initX - lp.rightMargin;
+                int bottom = initY + childHeight - lp.bottomMargin;
+                this.A0(child, left, top, right, bottom);
+                lineHeight = childHeight;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package cn.dralabex.studyhelper.xsapp.function.kc;
+
+import android.app.Dialog;
+
+public class KCGuideDialog extends Dialog {
+
+    /**
+     * Protected constructor, so only subclasses or same-package code create instances.
+     */
+    protected KCGuideDialog() {
+        super(null);
+    }
+}

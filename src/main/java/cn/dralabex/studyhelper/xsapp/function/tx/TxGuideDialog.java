@@ -1,0 +1,142 @@
+package cn.dralabex.studyhelper.xsapp.function.tx;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.function.setting.TxEnglishSoundSettingActivity;
+import cn.dralabex.studyhelper.xsapp.function.setting.TxModelSettingActivity;
+import cn.dralabex.studyhelper.xsapp.function.setting.TxShowSettingActivity;
+import cn.dralabex.studyhelper.xsapp.util.DensityUtil;
+import cn.dralabex.studyhelper.xsapp.util.NoDoubleClickListener;
+import cn.dralabex.studyhelper.xsapp.util.VipHelper;
+
+import app.ui.binding.DialogTxGuideBinding;
+import app.lib.common.core.manager.config.AppSettings;
+import app.lib.common.core.manager.track.SourceTracker;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 听写设置引导弹窗
+ */
+public class TxGuideDialog extends Dialog {
+    private DialogTxGuideBinding binding;
+    private Activity activity;
+    private Context context;
+    Logger logger = Logger.getLogger("TxGuideDialog");
+
+    /**
+     * Uses R.style.DialogStyle. All setup runs in the constructor, so updateLayout may be called
+     * right after construction.
+     */
+    public TxGuideDialog(Context context, Activity activity) {
+        this(context, R.style.DialogStyle, activity);
+    }
+
+    private void init(Context context, Activity activity) {
+        this.activity = activity;
+        this.context = context;
+        binding = DialogTxGuideBinding.inflate(LayoutInflater.from(context));
+        setContentView(binding.getRoot());
+        // -1 is MATCH_PARENT, so the dialog fills the window. As it is not cancelable, only the
+        // two close buttons dismiss it.
+        getWindow().setLayout(-1, -1);
+        setCancelable(false);
+        binding.layoutStepOne.setVisibility(View.VISIBLE);
+        binding.layoutStepTwo.setVisibility(View.GONE);
+        binding.btnClose.setOnClickListener(v -> dismiss());
+        binding.btnClose2.setOnClickListener(v -> dismiss());
+        Glide.with(context).asGif().load(R.drawable.gif_setting).into(binding.ivGuideGif);
+        // Step one shows the settings GIF; tapping it switches to step two, with no way back.
+        binding.ivGuideGif.setOnClickListener(v -> {
+            binding.layoutStepOne.setVisibility(View.GONE);
+            binding.layoutStepTwo.setVisibility(View.VISIBLE);
+        });
+        ViewGroup.LayoutParams layoutParams = binding.layoutSettings.getLayoutParams();
+        // 180dp fits three 60dp setting rows; updateLayout drops to 120dp when the sound row is
+        // hidden.
+        layoutParams.height = DensityUtil.dp2px(180.0F);
+        binding.layoutSettings.setLayoutParams(layoutParams);
+        binding.btnShowSetting.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View view) {
+                logger.debug("弹窗显示设置");
+                // Only member level 1 opens a setting. The result (102, 104 or 105) goes to the
+                // given activity, not to this dialog. Other levels get the VIP page tagged with a
+                // source text. Either way the dialog closes.
+                if (1 == AppSettings.getMemberLevel()) {
+                    activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxShowSettingActivity.class), 102);
+                } else {
+                    VipHelper.prepare(TxGuideDialog.this.context);
+                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的显示设置");
+                    VipHelper.open();
+                }
+                dismiss();
+            }
+        });
+        binding.btnSoundSetting.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View view) {
+                logger.debug("弹窗播音设置");
+                if (1 == AppSettings.getMemberLevel()) {
+                    activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxEnglishSoundSettingActivity.class), 104);
+                } else {
+                    VipHelper.prepare(TxGuideDialog.this.context);
+                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的播音设置");
+                    VipHelper.open();
+                }
+                dismiss();
+            }
+        });
+        binding.btnModelSetting.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View view) {
+                logger.debug("弹窗听写方式设置");
+                if (1 == AppSettings.getMemberLevel()) {
+                    // Opening the mode setting hides the mode hint.
+                    binding.ivModelHint.setVisibility(View.GONE);
+                    activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxModelSettingActivity.class), 105);
+                } else {
+                    VipHelper.prepare(TxGuideDialog.this.context);
+                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的听写方式设置");
+                    VipHelper.open();
+                }
+                dismiss();
+            }
+        });
+        // Hidden by default; shown only in manual mode while the hint has not been closed.
+        binding.ivModelHint.setVisibility(View.GONE);
+        // 手动听写模式下提示听写方式设置
+        if (!AppSettings.isTxModelHintClosed() && "MANUAL_OPERATION".equals(AppSettings.getTxModel())) {
+            binding.ivModelHint.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void updateLayout(String examType, int contentType) {
+        // The sound row shows only when examType is "2" and contentType is not 2. That gives 3
+        // rows × 60dp = 180dp; otherwise 2 × 60dp = 120dp.
+        boolean showSound = "2".equals(examType) && 2 != contentType;
+        ViewGroup.LayoutParams layoutParams = binding.layoutSettings.getLayoutParams();
+        binding.layoutSettings.setLayoutParams(layoutParams);
+        if (showSound) {
+            layoutParams.height = DensityUtil.dp2px(180.0F);
+            binding.btnSoundSetting.setVisibility(View.VISIBLE);
+        } else {
+            layoutParams.height = DensityUtil.dp2px(120.0F);
+            binding.btnSoundSetting.setVisibility(View.GONE);
+        }
+    }
+
+    public TxGuideDialog(Context context, int themeResId, Activity activity) {
+        super(context, themeResId);
+        init(context, activity);
+    }
+}

@@ -1,0 +1,512 @@
+package cn.dralabex.studyhelper.xsapp.function.vip;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.CompoundButton;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
+import cn.dralabex.studyhelper.xsapp.bean.recharge.WechatPay;
+import cn.dralabex.studyhelper.xsapp.bean.vip.RechargeVipConfig;
+import cn.dralabex.studyhelper.xsapp.bean.vip.VipInfo;
+import cn.dralabex.studyhelper.xsapp.dialog.ShareXSDialog;
+import cn.dralabex.studyhelper.xsapp.function.about.dialog.CheckRechargeResultDialog;
+import cn.dralabex.studyhelper.xsapp.function.about.dialog.RechargeNoResultDialog;
+import cn.dralabex.studyhelper.xsapp.function.vip.adapter.VipConfigAdapter;
+import cn.dralabex.studyhelper.xsapp.function.web.WebActivity;
+import cn.dralabex.studyhelper.xsapp.util.BaseEvent;
+import cn.dralabex.studyhelper.xsapp.util.ClickUtil;
+import cn.dralabex.studyhelper.xsapp.util.DateUtil;
+import cn.dralabex.studyhelper.xsapp.util.DensityUtil;
+import cn.dralabex.studyhelper.xsapp.util.DialogButtonListener;
+import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
+import cn.dralabex.studyhelper.xsapp.util.ImageLoader;
+import cn.dralabex.studyhelper.xsapp.util.LoadingHelper;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
+import cn.dralabex.studyhelper.xsapp.util.view.GridSpacingItemDecoration;
+
+import xs.study.app.core.account.AccountHelper;
+import xs.study.app.core.databinding.ActivityVipMainBinding;
+import xs.study.app.core.module.net.ApiClient;
+import xs.study.app.core.module.share.ShareHelper;
+import xs.study.app.core.module.track.TrackManager;
+import xs.study.app.core.module.user.UserData;
+import xs.study.app.core.module.vip.VipManager;
+import xs.study.app.core.module.wechat.WechatHelper;
+
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VipMainActivity extends BaseActivity {
+    private String externalType;
+    //页面绑定
+    ActivityVipMainBinding binding;
+
+    private VipConfigAdapter vipAdapter;
+    private DialogHelper dialogHelper;
+    private RechargeNoResultDialog noResultDialog;//没有充值结果
+    private ShareXSDialog shareDialog;
+    private CheckRechargeResultDialog checkResultDialog;//直接调用查询充值结果
+    private String orderNo;//当前下单订单号
+    /**
+     * True until the adapter's first selection callback, which is the default pick made when data
+     * is set rather than a user tap.
+     */
+    private boolean initialSelection = true;
+
+    public static void launch(Context context, String externalType) {
+        // The extra key must match the one read in onCreate.
+        context.startActivity(new Intent(context, VipMainActivity.class)
+                .putExtra("EXTER_TYPE", externalType));
+    }
+
+    private void exitPage() {
+        TrackManager.getInstance().onEvent("BXS136", "");
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityVipMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initStatusBar();
+        externalType = getIntent().getStringExtra("EXTER_TYPE");
+        dialogHelper = new DialogHelper();
+
+        shareDialog = new ShareXSDialog(getContext(), this);
+
+        //没有充值结果
+        noResultDialog = new RechargeNoResultDialog(getContext());
+        noResultDialog.setListener(new RechargeNoResultDialog.RechargeNoResultListener() {
+            @Override
+            public void onContact() {
+                TrackManager.getInstance().onEvent("BXS141", "");
+                logger.debug("点击联系客服");
+                WechatHelper.openCustomerService(getContext());
+            }
+
+            @Override
+            public void onCheckResult() {
+                TrackManager.getInstance().onEvent("BXS142", "");
+                // Re-runs the result query for the same order the user just paid for.
+                checkResultDialog.setOrderNo(orderNo);
+                checkResultDialog.startCheck();
+            }
+
+            @Override
+            public void close() {
+                TrackManager.getInstance().onEvent("BXS143", "");
+
+            }
+        });
+        noResultDialog.setMode(2);
+
+        //检查充值结果处理
+        checkResultDialog = new CheckRechargeResultDialog(getContext());
+        checkResultDialog.setListener(new CheckRechargeResultDialog.CheckResultListener() {
+            @Override
+            public void onShowNoResult() {
+                noResultDialog.show();
+            }
+
+            @Override
+            public void onSuccess(VipInfo vipInfo) {
+                VipManager.updateVipInfo(vipInfo);
+                // The expiry text reads UserData, so it depends on updateVipInfo above having
+                // stored the new expiry first.
+                dialogHelper.showTipDialog(getContext(), "购买VIP会员成功！",
+                        String.format("VIP会员将于%s到期", DateUtil.formatDate(new Date(UserData.getVipExpireTime()))),
+                        "知道了", new DialogButtonListener() {
+                            @Override
+                            protected void onSingleClick(View view) {
+                                TrackManager.getInstance().onEvent("BXS144", "");
+                            }
+                        });
+            }
+
+            @Override
+            public void onFail(int failCount) {
+
+            }
+        });
+
+        vipAdapter = new VipConfigAdapter(getContext());
+        vipAdapter.setOnConfigSelectedListener(new VipConfigAdapter.OnConfigSelectedListener() {
+            @Override
+            public void onConfigSelected(int position, RechargeVipConfig vipConfig) {
+                // The first callback is not tracked; the flag is cleared so every later selection
+                // sends the event with the config title.
+                if (!initialSelection) {
+                    //第一次 默认选中不显示
+                    TrackManager.getInstance().onEvent("BXS137", vipConfig.getTitle());
+                } else {
+                    initialSelection = false;
+                }
+                binding.tvPrice.setText(vipConfig.getPrice());
+            }
+        });
+        // The span count of 3 must match the column count given to the spacing decoration below.
+        binding.rvVipConfig.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.rvVipConfig.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dp(12.0F), DensityUtil.dp(12.0F)));
+        binding.rvVipConfig.setAdapter(vipAdapter);
+
+        //默认不阅读协议
+        binding.cbAgree.setSelected(false);
+
+        String userName = AccountHelper.getUserName();
+        binding.tvUserName.setText(userName);
+        String logoUrl = UserData.getHeadUrl();
+        // An empty or null head URL falls back to the bundled default avatar.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            ImageLoader.loadImage(getContext(), logoUrl, binding.ivHead);
+        } else {
+            binding.ivHead.setImageResource(R.mipmap.ic_head_mine);
+        }
+
+        binding.cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                TrackManager.getInstance().onEvent("BXS138", isChecked ? "选中" : "取消选中");
+            }
+        });
+        // Registration is paired with the unregister in onDestroy; without it the page leaks and
+        // keeps receiving events.
+        EventBus.getDefault().register(this);
+
+        //加载信息
+        loadRechargeConfig();
+    }
+
+    /**
+     * Handlers update views and show dialogs, so they are delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBaseEvent(BaseEvent baseEvent) {
+        if ("EVENT_VIP_STATE_UPDATE".equals(baseEvent.getAction())) {
+            refreshVipState();
+        } else if ("BC_SHARE_RESULT".equals(baseEvent.getAction())) {
+            // A share result is the trigger for claiming the free VIP.
+            loadVipInfo();
+        } else if ("BC_WX_PAY_RESULT".equals(baseEvent.getAction())) {
+            // BC_WX_PAY_RESULT events must carry an Integer; 0 means paid, and any other value
+            // only shows the failure toast.
+            if ((int) baseEvent.getData() == 0) {
+                //支付成功
+                checkResultDialog.setOrderNo(orderNo);
+                checkResultDialog.startCheck();
+
+            } else {
+                ToastUtil.show("支付失败！");
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // ShareHelper sees every activity result before the base class does.
+        ShareHelper.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void refreshVipState() {
+        if (binding != null) {
+            // Only the state string "1" counts as a member; any other value, including null, shows
+            // the non-member text.
+            if ("1".equals(UserData.getVipState())) {
+                //会员
+                binding.tvVipState.setText(String.format("将于%s到期", DateUtil.formatShortDate(new Date(UserData.getVipExpireTime()))));
+                binding.tvVipState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_805b12));
+            } else {
+                binding.tvVipState.setText("未开通会员");
+                binding.tvVipState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_a3955b));
+            }
+        }
+    }
+
+    public void getFeerVip(View view) {
+        // Returns early for clicks that ClickUtil rejects, so a rejected click neither tracks nor
+        // opens the dialog.
+        if (!ClickUtil.isValidClick(view)) {
+            return;
+        }
+        TrackManager.getInstance().onEvent("BXS148", "");
+        logger.debug("点击免费领取VIP");
+        //进行分享
+        shareDialog.show();
+    }
+
+    public void toGmjl(View view) {
+        startActivity(new Intent(getContext(), VipRecordActivity.class));
+    }
+
+    /**
+     * 加载充值信息
+     */
+    private void loadRechargeConfig() {
+        LoadingHelper.show(getContext());
+        ApiClient.getInstance().getRechargeVipConfig(new ApiClient.RechargeVipConfigCallback() {
+            @Override
+            public void onFail(int code, String msg) {
+                // A server failure shows both a toast and the error layout with the same message.
+                ToastUtil.show(msg);
+                showError(msg);
+            }
+
+            @Override
+            public void onNetworkError() {
+                showError("网络异常，请检查网络");
+            }
+
+            @Override
+            public void onSuccess(VipInfo vipInfo, boolean freeFlag, List<RechargeVipConfig> configList) {
+                // The callback can arrive when the view binding is unset; in that case nothing is
+                // updated.
+                if (binding == null) {
+                    return;
+                }
+
+                VipManager.updateVipInfo(vipInfo);
+                if (freeFlag) {
+                    binding.layoutFreeVip.setVisibility(View.VISIBLE);
+                } else {
+                    binding.layoutFreeVip.setVisibility(View.GONE);
+                }
+                // Setting the data makes the adapter fire its default selection, which is the
+                // untracked first callback.
+                vipAdapter.setData(configList);
+                showContent();
+                // Scrolls to the top once the grid has laid out the new items. The listener is not
+                // removed here, so it also fires on later layouts of the grid.
+                binding.rvVipConfig.getViewTreeObserver()
+                        .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                binding.scrollView.scrollTo(0, 0);
+                            }
+                        });
+
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinish() {
+                LoadingHelper.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 分享后领取会员
+     */
+    private void loadVipInfo() {
+        LoadingHelper.show(getContext());
+        ApiClient.getInstance().receiveFreeVip(new ApiClient.FreeVipCallback() {
+            @Override
+            public void onFail(int code, String msg) {
+                dialogHelper.showConfirmDialog(getContext(), msg, "取消", "重试", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TrackManager.getInstance().onEvent("BXS151", "");
+                        dialogHelper.dismiss();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TrackManager.getInstance().onEvent("BXS152", "");
+                        // Retry starts a new claim request, and the dialog is dismissed after
+                        // that.
+                        loadVipInfo();
+                        dialogHelper.dismiss();
+                    }
+                });
+            }
+
+            @Override
+            public void onNetworkError() {
+                dialogHelper.showConfirmDialog(getContext(), "网络异常，请检查网络", "取消", "重试", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TrackManager.getInstance().onEvent("BXS151", "");
+                        dialogHelper.dismiss();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TrackManager.getInstance().onEvent("BXS152", "");
+                        loadVipInfo();
+                        dialogHelper.dismiss();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(VipInfo vipInfo) {
+                VipManager.updateVipInfo(vipInfo);
+                // Same ordering as the purchase case: the VIP info is updated before the expiry is
+                // read for the dialog.
+                dialogHelper.showTipDialog(getContext(), "恭喜您已获得VIP会员权益！",
+                        String.format("VIP会员将于%s到期", DateUtil.formatDate(new Date(UserData.getVipExpireTime()))),
+                        "知道了", new DialogButtonListener() {
+                            @Override
+                            protected void onSingleClick(View view) {
+                                TrackManager.getInstance().onEvent("BXS153", "");
+                                // Reloads the configs after the free VIP is granted, which also
+                                // refreshes whether the free-VIP entry is shown.
+                                loadRechargeConfig();
+                            }
+                        });
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+                LoadingHelper.dismiss();
+            }
+        });
+    }
+
+    public void clickAggreWeb(View view) {
+        if (!ClickUtil.isValidClick(view)) {
+            return;
+        }
+        TrackManager.getInstance().onEvent("BXS139", "");
+        startActivity(new Intent(getContext(), WebActivity.class)
+                .putExtra("url", "https://web.vendor.example/app/servicedesc/vipservice.html"));
+    }
+
+    /**
+     * 购买VIP
+     *
+     * @param view
+     */
+    public void buyVip(View view) {
+        TrackManager.getInstance().onEvent("BXS140", "");
+        // A purchase needs the agreement box checked; it starts unchecked.
+        if (!binding.cbAgree.isChecked()) {
+            ToastUtil.show("请先阅读并同意《会员协议》");
+            return;
+        }
+        RechargeVipConfig vipConfig = vipAdapter.getSelectedConfig();
+        // With no selected config the tap does nothing, and no loading indicator is shown.
+        if (vipConfig != null) {
+            LoadingHelper.show(getContext());
+            // externalType is passed through from the launch intent and is null if the extra was
+            // absent.
+            ApiClient.getInstance().createVipOrder(vipConfig, externalType, new ApiClient.VipOrderCallback() {
+                @Override
+                public void onOrderError(String errorMsg) {
+                    // An order error reloads the configs as well as showing the message.
+                    loadRechargeConfig();
+                    ToastUtil.show(errorMsg);
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    ToastUtil.show(msg);
+                }
+
+                @Override
+                public void onNetworkError() {
+                    ToastUtil.show("网络异常，请检查网络");
+                }
+
+                @Override
+                public void onWechatPay(WechatPay wechatPay) {
+                    // Stored before handing off to WeChat, because the pay result arrives later as
+                    // an event and the result check needs this number.
+                    orderNo = wechatPay.getOrderNo();
+                    WechatHelper.pay(getContext(), wechatPay);
+                }
+
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onFinish() {
+                    LoadingHelper.dismiss();
+                }
+            });
+        }
+    }
+
+    /**
+     * Back goes through exitPage so leaving the page is tracked the same way as the close button.
+     */
+    @Override
+    public void onBackPressed() {
+        exitPage();
+    }
+
+    /**
+     * 关闭页面
+     *
+     * @param view
+     */
+    public void finish(View view) {
+        exitPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistered before super.onDestroy, so no events are delivered to a destroyed page.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 重试
+     *
+     * @param view
+     */
+    public void retry(View view) {
+        loadRechargeConfig();
+    }
+
+    private void showError(String msg) {
+        if (binding != null) {
+            binding.tvErrorMsg.setText(msg);
+        }
+        // Runs even when the binding is unset, because switchContent does its own null check.
+        switchContent(1);
+    }
+
+    private void showContent() {
+        switchContent(0);
+    }
+
+    //0显示内容，1显示错误
+    private void switchContent(int flag) {
+        if (binding == null) {
+            return;
+        }
+        binding.layoutError.setVisibility(View.GONE);
+        binding.layoutContent.setVisibility(View.GONE);
+        if (0 == flag) {
+            binding.layoutContent.setVisibility(View.VISIBLE);
+        } else if (1 == flag) {
+            binding.layoutError.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

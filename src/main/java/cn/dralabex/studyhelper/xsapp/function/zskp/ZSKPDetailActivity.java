@@ -1,0 +1,96 @@
+package cn.dralabex.studyhelper.xsapp.function.zskp;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import shared.app.core.main.data.DataHolder;
+import shared.app.core.main.databinding.ZskpDetailBinding;
+import shared.app.core.main.manager.state.AppState;
+import shared.app.core.main.manager.login.LoginManager;
+
+import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
+import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
+import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
+import cn.dralabex.studyhelper.xsapp.bean.zskp.ZSKPCategory;
+import cn.dralabex.studyhelper.xsapp.function.kc.KCDetailActivity;
+import cn.dralabex.studyhelper.xsapp.function.zskp.adapter.ZSKPAdapter;
+import cn.dralabex.studyhelper.xsapp.util.EventMessage;
+import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the items of DataHolder.currentCategory, which must be set before this screen starts:
+ * onCreate reads it and onDestroy clears it.
+ */
+public class ZSKPDetailActivity extends BaseActivity {
+    ZskpDetailBinding binding;
+
+    private ZSKPAdapter adapter;
+    private String title;
+
+    public void back(View view) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBaseEvent(EventMessage eventMessage) {
+        String name = eventMessage.getName();
+        // Other event names are ignored. The payload is cast without a check, so this event must
+        // always carry an UpKcReadPage.
+        if ("EVENT_KC_UPDATE_RED_PAGE".equals(name)) {
+            UpKcReadPage upKcReadPage = (UpKcReadPage) eventMessage.getData();
+            adapter.updateReadPage(upKcReadPage);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ZskpDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        title = getIntent().getStringExtra("title");
+        binding.tvTitle.setText(title);
+        adapter = new ZSKPAdapter(getContext());
+        adapter.setOnItemClickListener(new ZSKPAdapter.OnItemClickListener() {
+            @Override
+            public void onKCInfoClick(int position, KCInfo item) {
+                // Only login state 1 opens the detail and marks the item opened. Any other state
+                // starts a login and opens nothing.
+                if (1 == AppState.getLoginState()) {
+                    KCDetailActivity.launch(getContext(), item.getContentID(), item.getTitle(), 1);
+                    adapter.onItemOpened(position, item);
+                } else {
+                    LoadingDialog.show(getContext());
+                    LoginManager.getInstance().login();
+                    LoadingDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onCategoryClick(int position, ZSKPCategory item) {
+
+            }
+        });
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.rvList.setAdapter(adapter);
+        // This dereferences currentCategory directly, so a null value here crashes the screen.
+        adapter.setData(DataHolder.currentCategory.getData());
+        // Registered only after the adapter exists, because onBaseEvent writes to it.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cleared on destroy, so whatever reads currentCategory afterwards sees null until it is
+        // set again.
+        DataHolder.currentCategory = null;
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

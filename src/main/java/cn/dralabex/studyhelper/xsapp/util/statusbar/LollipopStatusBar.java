@@ -1,0 +1,35 @@
+package cn.dralabex.studyhelper.xsapp.util.statusbar;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import i.g.h.c0;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+class LollipopStatusBar {
+
+    static void applyColor(Activity activity, int color) {
+        Window window = activity.getWindow();
+        // Clears the translucent flag that the KitKat path may have set; otherwise the bar colour
+        // would not show.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Without this flag, setStatusBarColor has no effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        // Dark status bar icons take effect from API 23. This call replaces all other system UI
+        // flags rather than adding to them.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        ViewGroup contentView = ((ViewGroup) window.findViewById(android.R.id.content));
+        View rootView = contentView.getChildAt(0);
+        if (rootView != null) {
+            c0.w0(rootView, false);
+            c0.k0(rootView);
+        }
+    }
+}
