@@ -312,7 +312,7 @@ public class ObsUploadManager {
             if (!initialized) {
                 String ak = SysConfig.getString2("KEY_OBS_UPLOAD_AKrelease", "");
                 String sk = SysConfig.getString2("KEY_OBS_UPLOAD_SKrelease", "");
-                String endpoint = SysConfig.getString2("KEY_OBS_UPLOAD_ENDPOINTrelease", "");
+                String endpoint = System.getProperty("studyhelper.obsEndpoint", SysConfig.getString2("KEY_OBS_UPLOAD_ENDPOINTrelease", ""));
 
                 loadBucketNames();
 

@@ -120,7 +120,7 @@ public class CryptoHelper {
     public String rsaEncryptKey() {
         try {
             String plainText = key;
-            String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCB6d2kqB4SPfHx3Lq3JAaHN5OPOeZB9xVKHyL+SA4kDA6g7obNR0ekG97ADqk2gpAFHku9pYhpKCVqPyb2phr3aOhRfkuyBE90C3NN1nGmdLNs0vFXxPqm+4x6OXegrfIQHHtzdy4dOlSyx+WWSapC3PyZm/0obum3+9oMT2h7YwIDAQAB";
+            String publicKey = System.getProperty("studyhelper.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCB6d2kqB4SPfHx3Lq3JAaHN5OPOeZB9xVKHyL+SA4kDA6g7obNR0ekG97ADqk2gpAFHku9pYhpKCVqPyb2phr3aOhRfkuyBE90C3NN1nGmdLNs0vFXxPqm+4x6OXegrfIQHHtzdy4dOlSyx+WWSapC3PyZm/0obum3+9oMT2h7YwIDAQAB");
 
             byte[] buffer = Base64.decode(publicKey.getBytes("UTF-8"), Base64.DEFAULT);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");

@@ -142,7 +142,7 @@ public class HttpManager {
                 // Keeps retrying until fetchAccessPoint returns true, waiting 5 seconds between
                 // attempts. An interrupt only prints its stack trace and the loop carries on, so
                 // interrupting this thread does not stop it.
-                while(!fetchAccessPoint()){
+                while(!getAccessPoints()){
                     logger.warn("TimingRunnable 获取负载均衡失败,等待5秒");
                     try {
                         Thread.sleep(5000);
@@ -154,7 +154,7 @@ public class HttpManager {
         };
         // The retry loop is handed to ExecutorUtil instead of running inline, so the constructor
         // returns before an access point is known. Requests built in the meantime use whatever
-        // AccessPointManager.getHost() returns at that moment.
+        // AccessPointManager.getCurrentPoint() returns at that moment.
         ExecutorUtil.getInstance().execute(runnable);
     }
 
@@ -170,7 +170,7 @@ public class HttpManager {
     }
 
     private String buildMossUrl(String path) {
-        return "https://" + AccessPointManager.getHost() + "/mossapi/sdd." + path;
+        return "https://" + AccessPointManager.getCurrentPoint() + "/mossapi/sdd." + path;
     }
 
     /**
@@ -202,7 +202,7 @@ public class HttpManager {
                             handler.onFailure();
                     }
                 },
-                new RequestConfig());
+                new CryptoHelper());
         addRequest(request);
     }
 
@@ -211,7 +211,7 @@ public class HttpManager {
      * gives ".../mossapi/x".
      */
     private String buildSddUrl(String path) {
-        return "https://api.example/mossapi" + path;
+        return "https://" + System.getProperty("studyhelper.host", "api.example") + "/mossapi" + path;
     }
 
     /**
@@ -918,7 +918,7 @@ public class HttpManager {
 
     /** 加载错题本信息的回调 */
     public interface CorrectionNotebookCallback2 extends BaseCallback {
-        void onCorrectionNotebooks(List<CorrectionNotebookInfo> correctionNotebookInfo);
+        void onNotebooksLoaded(List<CorrectionNotebookInfo> correctionNotebookInfo);
     }
 
     /** XXZL列表（含教材和地址信息）的回调接口 */
@@ -954,7 +954,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String accessUrl = buildMossUrl("/sdd.accessmanager/accessPointGet");
+        String accessUrl = buildSddUrl("/sdd.accessmanager/accessPointGet");
         try {
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             EncryptedJsonRequest request = new EncryptedJsonRequest(
@@ -962,7 +962,7 @@ public class HttpManager {
                     accessUrl,
                     reqParams,
                     future,
-                    future, new AccessPointErrorListener());
+                    future, new CryptoHelper());
             getRequestQueue().add(request);
             // This blocks the calling thread until the response, an error or the timeout arrives.
             // Volley delivers results on the main thread, so this method must run off the main
@@ -1274,7 +1274,7 @@ public class HttpManager {
                             notebooks.add(notebookInfo);
                         }
                     }
-                    callback.onCorrectionNotebooks(notebooks);
+                    callback.onNotebooksLoaded(notebooks);
                 } else {
                     logger.warn("getCorrectionnotebookList 发生了，不应该存在的返回码");
                     logger.debug("code:" + retCode + " msg:" + errMsg);
@@ -4079,12 +4079,12 @@ public class HttpManager {
         });
     }
 
-    public interface MouthReportCallback extends BaseCallback {
-        void onMouthReports(List<MouthReport> reports);
+    public interface AccountDetailCallback extends BaseCallback {
+        void onAccountDetailLoaded(List<MouthReport> reports);
     }
 
     //获取账户明细
-    public void loadAccountDetail(String id, int type, int pageNo, int pageSize, MouthReportCallback callback) {
+    public void loadAccountDetail(String id, int type, int pageNo, int pageSize, AccountDetailCallback callback) {
         JSONObject object = new JSONObject();
         // A null id drops the key under org.json; type and the page values are always present.
         try {
@@ -4110,7 +4110,7 @@ public class HttpManager {
                             reports.add(report);
                         }
                     }
-                    callback.onMouthReports(reports);
+                    callback.onAccountDetailLoaded(reports);
                 } else {
                     logger.warn("accountDetail 发生了，不应该存在的返回码");
                     logger.debug("code:" + code + " msg:" + msg);
@@ -4319,7 +4319,7 @@ public class HttpManager {
     }
 
     public interface CorrectionNotebookCallback extends BaseCallback {
-        void onNotebook(CorrectionNotebookInfo notebookInfo);
+        void onNotebookCreated(CorrectionNotebookInfo notebookInfo);
     }
 
     public void addCorrectionNotebook(String notebookName, String subject, final CorrectionNotebookCallback callback) {
@@ -4335,7 +4335,7 @@ public class HttpManager {
             public void onResponse2(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     CorrectionNotebookInfo notebookInfo = GsonUtil.fromJson(result.optJSONObject("info").toString(), CorrectionNotebookInfo.class);
-                    callback.onNotebook(notebookInfo);
+                    callback.onNotebookCreated(notebookInfo);
                 } else {
                     logger.warn("addCorrectionnotebook 发生了，不应该存在的返回码");
                     logger.debug("code:" + ret + " msg:" + msg);
@@ -5181,7 +5181,7 @@ public class HttpManager {
         // Returns true when an access point is already known. On false, nothing is posted here.
         // The request goes out only from onPointChanged, so the caller's handler runs later or not
         // at all, and it is never told that the send was deferred.
-        boolean isReady = AccessPointManager.ensureAccessPoint(new AccessPointListener() {
+        boolean isReady = AccessPointManager.isPointsReady(new AccessPointListener() {
             @Override
             public void onPointChanged() {
                 logger.debug("baseRequestUrl 等待负载均衡点获取成功" + url);
@@ -5643,7 +5643,7 @@ public class HttpManager {
     public boolean reportBaiduSpeecherUse(BaiduEvetInfo baiduEvetInfo) {
         // The listener is empty, so when no access point is ready this report is dropped rather
         // than queued. The method returns false straight away and nothing is sent later.
-        boolean isReady = AccessPointManager.ensureAccessPoint(new AccessPointListener() {
+        boolean isReady = AccessPointManager.isPointsReady(new AccessPointListener() {
             @Override
             public void onPointChanged() {
             }
@@ -5657,13 +5657,13 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = buildSddUrl("contentmanager/reportBaiduSpeecherUse");
+            String url = buildMossUrl("contentmanager/reportBaiduSpeecherUse");
             // The future is both the success and the error listener, so a network or server error
             // surfaces as an ExecutionException from get below.
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST,
                     url,
-                    json, future, future, new DefaultRequestListener());
+                    json, future, future, new CryptoHelper());
             addRequest(request);
             // -1 and the fallback message stay in place if the reply lacks those fields. Only a
             // retCode of exactly 0 makes the method return true.
@@ -6832,7 +6832,7 @@ public class HttpManager {
     }
 
     public interface CorrectionNotebookListCallback extends BaseCallback {
-        void onCorrectionNotebooks(List<CorrectionNotebookInfo> notebooks);
+        void onNotebooksLoaded(List<CorrectionNotebookInfo> notebooks);
     }
 
     public interface StringValueCallback extends BaseCallback {
@@ -6862,7 +6862,7 @@ public class HttpManager {
     }
 
     public interface MouthReportListCallback extends BaseCallback {
-        void onMouthReports(List<MouthReport> reports);
+        void onAccountDetailLoaded(List<MouthReport> reports);
     }
 
     public interface RechargeMouthReportListCallback extends BaseCallback {
