@@ -30,7 +30,7 @@ import cn.dralabex.studyhelper.xsapp.util.WeakHandler;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.ReciteTextInfo;
 
-import app.core.lib.shared.binding.ActivityLsMainBinding;
+import app.ui.binding.ActivityLsMainBinding;
 import app.paths.SessionData;
 import app.paths.SysConfig;
 import app.prefs.UserPrefs;

@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
 
-import app.common.core.lib.databinding.SettingsBinding;
+import app.ui.binding.SettingsBinding;
 
 /**
  * 整体功能设置界面

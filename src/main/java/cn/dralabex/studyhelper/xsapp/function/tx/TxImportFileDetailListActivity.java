@@ -29,7 +29,7 @@ import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.StaggeredGridSpaceItemDecoration;
 
-import app.core.common.lib.binding.ActivityTxImportFileDetailListBinding;
+import app.ui.binding.ActivityTxImportFileDetailListBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.content.kcimport.ImportManager;
 import app.content.kcimport.TxImportManager;

@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
-import app.core.common.lib.binding.ActivityTxListBinding;
+import app.ui.binding.ActivityTxListBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
 import app.prefs.UserPrefs;

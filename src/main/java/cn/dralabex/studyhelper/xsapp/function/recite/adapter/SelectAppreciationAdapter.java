@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recite.Appreciation;
 
-import app.lib.common.base.binding.ItemAppreciationBinding;
+import app.ui.binding.ItemAppreciationBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,6 @@ import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.LabelsView;
 
-import app.base.core.common.binding.ItemTxContentBinding;
 import app.ui.binding.ItemTxListBinding;
 
 import java.util.ArrayList;
@@ -384,16 +383,16 @@ public class TXContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 gets the folder layout. Every other value gets the item layout.
         if(viewType == 1){
-            ItemTxContentBinding binding = ItemTxContentBinding.inflate(inflater, parent, false);
+            ItemTxListBinding binding = ItemTxListBinding.inflate(inflater, parent, false);
             return new ContentViewHolder(binding);
         }
         ItemTxListBinding binding = ItemTxListBinding.inflate(inflater, parent, false);
         return new WordViewHolder(binding);
     }
     private class ContentViewHolder extends RecyclerView.ViewHolder {
-        ItemTxContentBinding binding;
+        ItemTxListBinding binding;
 
-        public ContentViewHolder(ItemTxContentBinding binding) {
+        public ContentViewHolder(ItemTxListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
