@@ -2,12 +2,10 @@ package app.audio3;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.dralabex.studyhelper.xsapp.bean.studio.Mp3PlayInfo;
-
-import com.google.android.exoplayer2.i2;
-import com.google.android.exoplayer2.p1;
-import com.google.android.exoplayer2.y1;
 
 import java.io.File;
 import java.util.List;
@@ -20,7 +18,7 @@ import org.apache.log4j.Logger;
  * 音频播放管理器
  * <p>
  * 基于 {@link MediaPlayer} 播放本地音频：提醒播放请求经队列交给 {@link QueueWorker} 线程处理，
- * 只有最新提交的请求会被播放；另支持单文件循环播放、列表顺序播放，以及通过 ExoPlayer 播放网络音频片段。
+ * 只有最新提交的请求会被播放；另支持单文件循环播放、列表顺序播放，以及播放网络音频片段。
  * </p>
  */
 public class Mp3PlayManager {
@@ -343,34 +341,55 @@ public class Mp3PlayManager {
         this.playFile(uriList.get(0));
     }
 
-    /** 使用 ExoPlayer 播放音频地址中从 startTime 到 endTime 的片段 */
+    /** 播放音频地址中从 startTime 到 endTime 的片段 */
     public void playSegment(Context context, String soundUrl, int startTime, int endTime, PlayCallback callback) {
         logger.debug("soundUrl:" + soundUrl + " startTime:" + startTime + " endTime:" + endTime);
         clearAndStop();
         if (player == null) {
-            player = new p1.b(context).a();
+            player = new MediaPlayer();
         }
+        cancelled = false;
         this.listener = callback;
-        y1.d.a builder = new y1.d.a();
-        builder.h(endTime);
-        builder.k(startTime);
-        y1 item = new y1.c().b(builder.f()).j(soundUrl).a();
-        player.o(new i2.e() {
+        final Runnable ended = new Runnable() {
             @Override
-            public void y(int i) {
-                // 4：播放结束
-                if (4 == i) {
-                    // This reads the listener field when playback ends, so if a later call
-                    // replaces the listener, the newer one receives this segment's completion.
-                    if (listener != null) {
-                        listener.onComplete("", "", 0, 0, true);
-                    }
+            public void run() {
+                // 播放结束: the clip's end or the file's end; nothing after clearAndStop.
+                if (cancelled) {
+                    return;
+                }
+                if (player.isPlaying()) {
+                    player.pause();
+                }
+                // This reads the listener field when playback ends, so if a later call
+                // replaces the listener, the newer one receives this segment's completion.
+                if (listener != null) {
+                    listener.onComplete("", "", 0, 0, true);
                 }
             }
+        };
+        final Handler handler = new Handler(Looper.getMainLooper());
+        player.reset();
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.seekTo(startTime);
+                mp.start();
+                handler.postDelayed(ended, endTime - startTime);
+            }
         });
-        player.h(item);
-        player.a();
-        player.e();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                handler.removeCallbacks(ended);
+                ended.run();
+            }
+        });
+        try {
+            player.setDataSource(soundUrl);
+            player.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -411,7 +430,7 @@ public class Mp3PlayManager {
     }
 
 
-    p1 player;
+    MediaPlayer player;
 
     public void clearAndStop() {
         // cancelled stops a pending prepare from starting, and emptying currentKey makes every
@@ -429,8 +448,8 @@ public class Mp3PlayManager {
                 }
             }
         }
-        if (player != null && player.q()) {
-            player.c();
+        if (player != null && player.isPlaying()) {
+            player.stop();
         }
     }
 

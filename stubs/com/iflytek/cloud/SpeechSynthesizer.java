@@ -1,0 +1,71 @@
+// Stand-in for iFlytek's SpeechSynthesizer: synthesises to a WAV file with Debian's espeak-ng.
+package com.iflytek.cloud;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpeechSynthesizer {
+    private final Map<String, String> params = new HashMap<>();
+
+    private SpeechSynthesizer() {
+    }
+
+    /** Reports SUCCESS to the listener when espeak-ng can be run, else an init error. */
+    public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (listener != null) {
+            listener.onInit(new File("/usr/bin/espeak-ng").canExecute()
+                    ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE_INIT_FAIL);
+        }
+        return synthesizer;
+    }
+
+    /** PARAMS with null clears every parameter set before. */
+    public boolean setParameter(String key, String value) {
+        if (SpeechConstant.PARAMS.equals(key) && value == null) {
+            params.clear();
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    /** Starts espeak-ng on a worker thread; the listener hears onCompleted when the file is written. */
+    public int synthesizeToUri(final String text, final String uri, final SynthesizerListener listener) {
+        String voice = params.get(SpeechConstant.VOICE_NAME);
+        // iFlytek voice names: x3_john and other English voices -> en, everything else Mandarin.
+        final String lang = voice != null && voice.contains("john") ? "en" : "cmn";
+        // SDK speed and volume run 0..100 with 50 the default; espeak-ng takes words per minute and 0..200.
+        final int wpm = 80 + 2 * parse(params.get(SpeechConstant.SPEED));
+        final int amplitude = 2 * parse(params.get(SpeechConstant.VOLUME));
+        new Thread(() -> {
+            SpeechError error = null;
+            try {
+                File out = new File(uri);
+                if (out.getParentFile() != null) {
+                    out.getParentFile().mkdirs();
+                }
+                Process p = new ProcessBuilder("espeak-ng", "-v", lang, "-s", String.valueOf(wpm),
+                        "-a", String.valueOf(amplitude), "-w", uri, text).redirectErrorStream(true).start();
+                p.getInputStream().readAllBytes();
+                if (p.waitFor() != 0 || !out.isFile()) {
+                    error = new SpeechError(ErrorCode.ERROR_UNKNOWN, "espeak-ng failed");
+                }
+            } catch (Exception e) {
+                error = new SpeechError(ErrorCode.ERROR_UNKNOWN, String.valueOf(e));
+            }
+            if (listener != null) {
+                listener.onCompleted(error);
+            }
+        }).start();
+        return ErrorCode.SUCCESS;
+    }
+
+    private static int parse(String value) {
+        return TextUtils.isEmpty(value) ? 50 : Integer.parseInt(value);
+    }
+}
