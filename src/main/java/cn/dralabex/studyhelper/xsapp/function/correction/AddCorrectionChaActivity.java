@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.dialog.AddTxWordDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.HtmlTitleDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.OpenVipHintDialog;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
-import cn.dralabex.studyhelper.xsapp.util.InputFilters;
+import cn.dralabex.studyhelper.xsapp.util.InputFilterConstants;
 import cn.dralabex.studyhelper.xsapp.util.PasteEditText;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
@@ -117,7 +117,7 @@ public class AddCorrectionChaActivity extends BaseActivity {
 		setContentView(binding.getRoot());
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+			StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
 		}
 
 		type = getIntent().getStringExtra("EXTER_TYPE");
@@ -132,7 +132,7 @@ public class AddCorrectionChaActivity extends BaseActivity {
 
 		// Typed text passes the input filter and pasted text passes pasteFilter, so both ways of
 		// entering text are restricted.
-		binding.etContent.setFilters(new InputFilter[] {InputFilters.chineseCommaFilter});
+		binding.etContent.setFilters(new InputFilter[] {InputFilterConstants.chineseCommaFilter});
 		binding.etContent.setOnPasteCallback(pasteFilter);
 		binding.etContent.requestFocus();
 	}

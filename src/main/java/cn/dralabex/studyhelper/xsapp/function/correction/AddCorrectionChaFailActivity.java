@@ -57,7 +57,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (isStatusBarColorEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+			StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
 		}
 		binding = AddCorrectionChaFailBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());

@@ -421,10 +421,10 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        (speedDialog = new LsSpeedDialog(getContext())).setSpeedList(speedList);
-        speedDialog.setListener(new LsSpeedDialog.OnSpeedSelectListener() {
+        (speedDialog = new LsSpeedDialog(getContext())).setSpeeds(speedList);
+        speedDialog.setListener(new LsSpeedDialog.LsSpeedListener() {
             @Override
-            public void onSpeedSelected(lsSpeedMod mod) {
+            public void onConfirm(lsSpeedMod mod) {
                 AliyunLogReporter.getInstance().reportEvent("BXS188", getSpeedName(speedList, mod.getSoundSpeed()));
                 // Choosing the current speed only closes the dialog, without reloading the audio.
                 if (!mod.getSoundSpeed().equals(SessionData.soundSpeed)) {
@@ -438,7 +438,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             }
 
             @Override
-            public void onItemChecked(int position, lsSpeedMod mod) {
+            public void onItemSelected(int position, lsSpeedMod mod) {
             }
         });
         contentAdapter = new ReciteDetailAdapter(getContext(), "0");

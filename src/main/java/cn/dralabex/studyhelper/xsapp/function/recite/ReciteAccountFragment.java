@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
 import cn.dralabex.studyhelper.xsapp.function.recite.adapter.ReciteContentAdapter;
-import cn.dralabex.studyhelper.xsapp.manager.account.AccountHolder;
+import cn.dralabex.studyhelper.xsapp.manager.account.gradesemester.GradeSemesterName;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextBookSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextSelectWithCloseListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
@@ -58,7 +58,7 @@ public class ReciteAccountFragment extends Fragment {
      */
     private void refreshRecords(String textBookId, boolean isFromChooser) {
         ProgressDialogUtil.show(p());
-        AccountHolder.GradeSemesterName gradeSemesterName = UserSubInfoManager.getInstance().getGradeSemesterInfo();
+        GradeSemesterName gradeSemesterName = UserSubInfoManager.getInstance().getGradeSemesterInfo();
         HttpManager.getInstance().getSysBsList("1", gradeSemesterName.getGrade(), gradeSemesterName.getSemester(), textBookId,
                 new HttpManager.BSContentListCallback() {
                     @Override

@@ -81,7 +81,7 @@ public class TxEnglishSoundSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         settingsBinding = EnglishSoundSettingBinding.inflate(getLayoutInflater());
         setContentView(settingsBinding.getRoot());

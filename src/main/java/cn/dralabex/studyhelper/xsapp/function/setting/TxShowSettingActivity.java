@@ -11,7 +11,7 @@ import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
-import cn.dralabex.studyhelper.xsapp.util.StatusBarUtil;
+import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
 
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
@@ -34,7 +34,7 @@ public class TxShowSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ActivityTxShowSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -344,7 +344,7 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
         // print page never shows it.
         if (!"PAGE_TYPE_MULTIPLE_PRINT".equals(pageType) && UserPrefs.isShowTxModeHint()) {
             TxGuideDialog dialog = new TxGuideDialog(getContext(), this);
-            dialog.updateLayoutHeight(subject, contentType);
+            dialog.updateLayout(subject, contentType);
             dialog.show();
             UserPrefs.setShowTxModeHint(false);
         }

@@ -31,7 +31,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
-import cn.dralabex.studyhelper.xsapp.util.BackgroundExecutor;
+import cn.dralabex.studyhelper.xsapp.util.thread.BackgroundExecutor;
 
 import app.ui.binding.EngTxDetailBinding;
 import app.aliyunlog.AliyunLogReporter;
@@ -162,7 +162,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
         }
         // Word descriptions are played only for content type 1, and only when the user preference
         // allows it.
-        TxCtrlManager.getInstance().setTXWords(soundType,subject,1 == contentType && UserPrefs.isCustomerTxPlayWordDesc(),txWords);
+        TxCtrlManager.getInstance().requestSetTXWords(soundType,subject,1 == contentType && UserPrefs.isCustomerTxPlayWordDesc(),txWords);
     }
 
     private void submitAllWords(){
@@ -179,7 +179,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
                 txWords.add(txWord);
             }
         }
-        TxCtrlManager.getInstance().setTXWords(soundType,subject,1 == contentType && UserPrefs.isCustomerTxPlayWordDesc(),txWords);
+        TxCtrlManager.getInstance().requestSetTXWords(soundType,subject,1 == contentType && UserPrefs.isCustomerTxPlayWordDesc(),txWords);
     }
 
     private void exitPage() {
@@ -235,7 +235,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
         // The guide is shown only once, because its flag is cleared right after showing.
         if (UserPrefs.isShowTxModeHint()) {
             TxGuideDialog dialog = new TxGuideDialog(getContext(),this);
-            dialog.updateLayoutHeight(subject,contentType);
+            dialog.updateLayout(subject,contentType);
             dialog.show();
             UserPrefs.setShowTxModeHint(false);
         }

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXItem;
 import cn.dralabex.studyhelper.xsapp.function.tx.adapter.TXCategoryAdapter;
 import cn.dralabex.studyhelper.xsapp.function.tx.adapter.TXSubContentAdapter;
-import cn.dralabex.studyhelper.xsapp.manager.account.AccountHolder;
+import cn.dralabex.studyhelper.xsapp.manager.account.gradesemester.GradeSemesterName;
 import cn.dralabex.studyhelper.xsapp.manager.account.PairSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextBookSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextSelectWithCloseListener;
@@ -141,7 +141,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
      */
     private void loadContent(String textId, boolean isNew) {
         ProgressDialogUtil.show(p());
-        AccountHolder.GradeSemesterName grade = UserSubInfoManager.getInstance().getGradeSemesterInfo();
+        GradeSemesterName grade = UserSubInfoManager.getInstance().getGradeSemesterInfo();
         // Tab 5 sends type "0" and tab 4 sends type "2".
         int type = selectedTab == 5 ? 0 : (selectedTab == 3 ? 1 : 2);
         HttpManager.getInstance().fetchSysTXList(type + "", "1", grade.getGrade(), grade.getSemester(), textId, new HttpManager.TXItemListCallback() {

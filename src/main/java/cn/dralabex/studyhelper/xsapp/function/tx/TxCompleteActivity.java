@@ -23,7 +23,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.LabelsView;
 
 import app.ui.binding.TxCompleteBinding;
 import app.ellador.queue.TxCtrlManager;
-import app.lib.common.core.manager.dictation.TxRecord;
+import app.ellador.queue.WordListHolder;
 import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
 import app.share.ThirdPartyShare;
@@ -106,16 +106,16 @@ public class TxCompleteActivity extends BaseActivity {
 
         // The record and word list come from TxCtrlManager, so a dictation must have been run
         // there before this screen opens.
-        TxRecord record = TxCtrlManager.getInstance().getRecord();
-        words = TxCtrlManager.getInstance().getWords();
-        int duration = record.getDuration();
+        WordListHolder record = TxCtrlManager.getInstance().getResult();
+        words = TxCtrlManager.getInstance().getCurrentTXWords();
+        int duration = record.getIndex();
         logger.debug("听写时间：" + duration);
         // Duration is in seconds. For example, 3725 gives 1时2分5秒, 65 gives 1分5秒, and 0 gives 0秒.
         // Zero minutes still show when hours are shown.
         int hours = duration / 3600;
         int minutes = duration % 3600 / 60;
         int seconds = duration % 60;
-        selectedWords = record.getSelectedWords();
+        selectedWords = record.getWords();
         binding.tvSelectedCount.setText("" + selectedWords.size());
         binding.tvTotalCount.setText("" + words.size());
         if (hours > 0) {
@@ -146,11 +146,11 @@ public class TxCompleteActivity extends BaseActivity {
                 if (isSelect) {
                     AliyunLogReporter.getInstance()
                             .reportEvent("BXS47", words.get(position).getWord() + "选中");
-                    TxCtrlManager.getInstance().setCorrection(position, true);
+                    TxCtrlManager.getInstance().setCorrection2(position, true);
                 } else {
                     AliyunLogReporter.getInstance()
                             .reportEvent("BXS47", words.get(position).getWord() + "取消选中");
-                    TxCtrlManager.getInstance().setCorrection(position, false);
+                    TxCtrlManager.getInstance().setCorrection2(position, false);
                 }
             }
         });

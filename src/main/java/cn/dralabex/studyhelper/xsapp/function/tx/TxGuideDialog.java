@@ -15,12 +15,12 @@ import cn.dralabex.studyhelper.xsapp.function.setting.TxEnglishSoundSettingActiv
 import cn.dralabex.studyhelper.xsapp.function.setting.TxModelSettingActivity;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxShowSettingActivity;
 import cn.dralabex.studyhelper.xsapp.util.DensityUtil;
-import cn.dralabex.studyhelper.xsapp.util.NoDoubleClickListener;
-import cn.dralabex.studyhelper.xsapp.util.VipHelper;
+import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
 import app.ui.binding.DialogTxGuideBinding;
-import app.lib.common.core.manager.config.AppSettings;
-import app.lib.common.core.manager.track.SourceTracker;
+import app.login.LoginAuthManager;
+import app.prefs.UserPrefs;
 
 import org.apache.log4j.Logger;
 
@@ -65,49 +65,49 @@ public class TxGuideDialog extends Dialog {
         // hidden.
         layoutParams.height = DensityUtil.dp2px(180.0F);
         binding.layoutSettings.setLayoutParams(layoutParams);
-        binding.btnShowSetting.setOnClickListener(new NoDoubleClickListener() {
+        binding.btnShowSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            protected void onDebouncedClick(View view) {
                 logger.debug("弹窗显示设置");
                 // Only member level 1 opens a setting. The result (102, 104 or 105) goes to the
                 // given activity, not to this dialog. Other levels get the VIP page tagged with a
                 // source text. Either way the dialog closes.
-                if (1 == AppSettings.getMemberLevel()) {
+                if (1 == UserPrefs.getAccountType()) {
                     activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxShowSettingActivity.class), 102);
                 } else {
-                    VipHelper.prepare(TxGuideDialog.this.context);
-                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的显示设置");
-                    VipHelper.open();
+                    ProgressDialogUtil.show(TxGuideDialog.this.context);
+                    LoginAuthManager.getInstance().startOneClickLogin("单课听写进入生词详情页的显示设置");
+                    ProgressDialogUtil.hide();
                 }
                 dismiss();
             }
         });
-        binding.btnSoundSetting.setOnClickListener(new NoDoubleClickListener() {
+        binding.btnSoundSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            protected void onDebouncedClick(View view) {
                 logger.debug("弹窗播音设置");
-                if (1 == AppSettings.getMemberLevel()) {
+                if (1 == UserPrefs.getAccountType()) {
                     activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxEnglishSoundSettingActivity.class), 104);
                 } else {
-                    VipHelper.prepare(TxGuideDialog.this.context);
-                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的播音设置");
-                    VipHelper.open();
+                    ProgressDialogUtil.show(TxGuideDialog.this.context);
+                    LoginAuthManager.getInstance().startOneClickLogin("单课听写进入生词详情页的播音设置");
+                    ProgressDialogUtil.hide();
                 }
                 dismiss();
             }
         });
-        binding.btnModelSetting.setOnClickListener(new NoDoubleClickListener() {
+        binding.btnModelSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            protected void onDebouncedClick(View view) {
                 logger.debug("弹窗听写方式设置");
-                if (1 == AppSettings.getMemberLevel()) {
+                if (1 == UserPrefs.getAccountType()) {
                     // Opening the mode setting hides the mode hint.
                     binding.ivModelHint.setVisibility(View.GONE);
                     activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxModelSettingActivity.class), 105);
                 } else {
-                    VipHelper.prepare(TxGuideDialog.this.context);
-                    SourceTracker.getInstance().setSource("单课听写进入生词详情页的听写方式设置");
-                    VipHelper.open();
+                    ProgressDialogUtil.show(TxGuideDialog.this.context);
+                    LoginAuthManager.getInstance().startOneClickLogin("单课听写进入生词详情页的听写方式设置");
+                    ProgressDialogUtil.hide();
                 }
                 dismiss();
             }
@@ -115,7 +115,7 @@ public class TxGuideDialog extends Dialog {
         // Hidden by default; shown only in manual mode while the hint has not been closed.
         binding.ivModelHint.setVisibility(View.GONE);
         // 手动听写模式下提示听写方式设置
-        if (!AppSettings.isTxModelHintClosed() && "MANUAL_OPERATION".equals(AppSettings.getTxModel())) {
+        if (!UserPrefs.isInTxModelSetting() && "MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
             binding.ivModelHint.setVisibility(View.VISIBLE);
         }
     }
