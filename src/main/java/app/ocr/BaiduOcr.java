@@ -102,7 +102,7 @@ public class BaiduOcr {
         if(TextUtils.isEmpty(UserPrefs.getBdToken())
                 ||new Date().getTime()>UserPrefs.getBdTokenUpdateTime()){
             LOGGER.debug("token为空或过期 time:"+UserPrefs.getBdTokenUpdateTime());
-            boolean b = HttpManager.getInstance().onSuccess();
+            boolean b = HttpManager.getInstance().getBDToken();
             if(b){
                 return UserPrefs.getBdToken();
             }

@@ -70,7 +70,7 @@ public class ThirdPartyShare {
         //判断是否安装了手机qq
         if (tencent.isQQInstalled(activity)) {
             context = activity;
-            Tencent.m(true);
+            Tencent.setIsPermissionGranted(true);
             loginCallback = callback;
             logger.debug("拉起QQ登录授权");
             qqLoginListener = new QqLoginListener();
@@ -114,7 +114,7 @@ public class ThirdPartyShare {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         //判断是否安装了手机qq
         if (tencent.isQQInstalled(context)) {
-            Tencent.m(true);
+            Tencent.setIsPermissionGranted(true);
             final Bundle bundle = new Bundle();
 
             shareListener = new ShareResultListener();
@@ -129,7 +129,7 @@ public class ThirdPartyShare {
                     bundle.putString("imageUrl", shareInfo.getImageUri());
                 }
 
-                tencent.o(activity, bundle, shareListener);
+                tencent.shareToQQ(activity, bundle, shareListener);
                 return true;
             } else if (position == 4) {
                 bundle.putInt("req_type", 1);
@@ -145,7 +145,7 @@ public class ThirdPartyShare {
                     imgUrlList.add(shareInfo.getImageUri());
                 }
                 bundle.putStringArrayList("imageUrl", imgUrlList);
-                tencent.p(activity, bundle, shareListener);
+                tencent.shareToQzone(activity, bundle, shareListener);
                 return true;
             }
         } else {
@@ -316,7 +316,7 @@ public class ThirdPartyShare {
     public static class QqLoginListener implements IUiListener {
         @Override
         public void onError(UiError e) {
-            logger.debug("QQ登录授权报错:" + e.c);
+            logger.debug("QQ登录授权报错:" + e.errorDetail);
             ToastUtil.showCenterToast("您已取消授权");
         }
 
@@ -361,7 +361,7 @@ public class ThirdPartyShare {
         @Override
         public void onError(UiError e) {
             logger.debug("分享取消");
-            EventBus.getDefault().k(new KeyValue<String, Integer>("BC_SHARE_RESULT", -4));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", -4));
         }
 
         @Override
@@ -372,13 +372,13 @@ public class ThirdPartyShare {
         @Override
         public void onComplete(Object o) {
             logger.debug("分享成功");
-            EventBus.getDefault().k(new KeyValue<String, Integer>("BC_SHARE_RESULT", 0));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", 0));
         }
 
         @Override
         public void onCancel() {
             logger.debug("分享取消");
-            EventBus.getDefault().k(new KeyValue<String, Integer>("BC_SHARE_RESULT", -2));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", -2));
 
         }
     }

@@ -11,6 +11,8 @@ import cn.dralabex.studyhelper.xsapp.util.AppUtil;
 import cn.dralabex.studyhelper.xsapp.util.Md5Utils2;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
+import androidx.collection.ArrayMap;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -64,7 +66,7 @@ public class EncryptedJsonRequest extends JsonRequest<JSONObject> {
     @Override
     public Map<String, String> getHeaders() {
 
-        Map<String, String> headers = new i.d.a<String, String>();
+        Map<String, String> headers = new ArrayMap<String, String>();
         headers.put("Content-Type", "application/json;charset=utf-8");
         if (AppUtil.isTablet(MainApplication.getInstance())) {
             headers.put("mossctx-AppType", "ARD_PAD");
