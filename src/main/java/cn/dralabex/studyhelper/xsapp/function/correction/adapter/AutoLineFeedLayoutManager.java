@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Places children left to right and starts a new row when the next one would pass p0()-g0(). Every
+ * Places children left to right and starts a new row when the next one would pass getWidth()-getPaddingRight(). Every
  * item is laid out on each pass.
  */
 public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
     public AutoLineFeedLayoutManager(){
-        this.B1(true);
+        this.setAutoMeasureEnabled(true);
     }
 
     @Override
@@ -20,31 +20,31 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State s) {
-        this.x(recycler);
-        int initX = this.f0();
-        int initY = this.h0();
+        this.detachAndScrapAttachedViews(recycler);
+        int initX = this.getPaddingLeft();
+        int initY = this.getPaddingTop();
         int lineHeight=0;
 
-        for(int i = 0; i < this.Z(); ++i) {
+        for(int i = 0; i < this.getItemCount(); ++i) {
             View child = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)child.getLayoutParams();
-            this.e(child);
-            this.C0(child, 0, 0);
-            int childWidth = this.T(child) + lp.leftMargin + lp.rightMargin;
-            int childHeight = this.S(child) + lp.topMargin + lp.bottomMargin;
-            // initX becomes the child's right edge before the fit test. Example, taking f0() as 0,
+            this.addView(child);
+            this.measureChildWithMargins(child, 0, 0);
+            int childWidth = this.getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            int childHeight = this.getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
+            // initX becomes the child's right edge before the fit test. Example, taking getPaddingLeft() as 0,
             // with limit 100 and widths 40, 40, 40: the first two end at 40 and 80. The third
             // would end at 120, so it starts the next row and ends at 40.
             initX += childWidth;
-            if (initX <= this.p0()-this.g0()) { //超不过一行
+            if (initX <= this.getWidth()-this.getPaddingRight()) { //超不过一行
                 int left = initX - childWidth + lp.leftMargin;
                 int top = initY + lp.topMargin;
                 int right = initX - lp.rightMargin;
                 int bottom = initY + childHeight - lp.bottomMargin;
-                this.A0(child, left, top, right, bottom);
+                this.layoutDecorated(child, left, top, right, bottom);
                 lineHeight = Math.max(lineHeight, childHeight);
             } else { //超出一行处理
-                initX = childWidth + this.f0();
+                initX = childWidth + this.getPaddingLeft();
                 // When no child has been placed yet, the child's own height is used as the row
                 // step.
                 if (lineHeight==0){
@@ -55,7 +55,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 int top = initY + lp.topMargin;
                 int right = initX - lp.rightMargin;
                 int bottom = initY + childHeight - lp.bottomMargin;
-                this.A0(child, left, top, right, bottom);
+                this.layoutDecorated(child, left, top, right, bottom);
                 lineHeight = childHeight;
             }
         }

@@ -28,26 +28,26 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State s) {
-        // With no items, or when s.e() is true, the current layout is kept.
-        if (this.Z() <= 0) {
+        // With no items, or when s.isPreLayout() is true, the current layout is kept.
+        if (this.getItemCount() <= 0) {
             return;
         }
-        if (s.e()) {
+        if (s.isPreLayout()) {
             return;
         }
-        x(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // y方向
-        int initY = this.h0();
-        int initX = this.f0();
+        int initY = this.getPaddingTop();
+        int initX = this.getPaddingLeft();
         int lineHeight = 0;
-        for (int i = 0; i < this.Z(); i++) {
+        for (int i = 0; i < this.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            this.e(child);
-            this.C0(child, 0, 0);
-            int childWidth = this.T(child) + lp.leftMargin + lp.rightMargin;
-            int childHeight = this.S(child) + lp.topMargin + lp.bottomMargin;
+            this.addView(child);
+            this.measureChildWithMargins(child, 0, 0);
+            int childWidth = this.getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            int childHeight = this.getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
 
             Rect frame = itemRects.get(i);
             if (frame == null) {
@@ -56,12 +56,12 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
 
             // Wrapping advances initY by the height of the child that wraps, and the last child's
             // height closes totalHeight. Rows are therefore taken to share one height.
-            if(initX + childWidth > this.p0()-this.g0()) { //超出一行
+            if(initX + childWidth > this.getWidth()-this.getPaddingRight()) { //超出一行
                 initY += childHeight;
-                initX = this.f0() + childWidth;
+                initX = this.getPaddingLeft() + childWidth;
                 // A wrapped child's rect leaves out leftMargin on both sides. A child that fits
                 // keeps its margins inside its rect.
-                frame.set(this.f0()+ lp.leftMargin, initY, initX - lp.leftMargin, initY + childHeight);
+                frame.set(this.getPaddingLeft()+ lp.leftMargin, initY, initX - lp.leftMargin, initY + childHeight);
             }else {
                 frame.set(initX, initY, initX + childWidth, initY + childHeight);
                 initX += childWidth;
@@ -80,30 +80,30 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
 
     // 判断当前RecyclerView是否可以竖向滚动
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     // 偏移计算，dy为y轴需要滚动的距离
     @Override
-    public int A1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Clamps the scroll so scrollOffset stays between 0 and totalHeight - X(). Example:
-        // totalHeight 1000, X() 400, scrollOffset 550, dy 100. 650 would pass 600, so travel is
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Clamps the scroll so scrollOffset stays between 0 and totalHeight - getHeight(). Example:
+        // totalHeight 1000, getHeight() 400, scrollOffset 550, dy 100. 650 would pass 600, so travel is
         // 50.
-        x(recycler);
+        detachAndScrapAttachedViews(recycler);
         // 实际要滑动的距离
         int travel = dy;
         // 如果滑动到最顶部
         if (scrollOffset + dy < 0) {
             travel = -scrollOffset;
-        } else if (scrollOffset + dy > totalHeight - X()) {
+        } else if (scrollOffset + dy > totalHeight - getHeight()) {
             // 如果滑动到最底部
-            travel = totalHeight - X() - scrollOffset;
+            travel = totalHeight - getHeight() - scrollOffset;
         }
         // 将竖直方向的偏移量+travel
         scrollOffset += travel;
         // 平移容器内的item
-        F0(travel);
+        offsetChildrenVertical(travel);
         // Re-places the visible rows against the new scrollOffset. Returns travel, which may be
         // smaller than dy.
         layoutVisibleItems(recycler, state);
@@ -111,33 +111,33 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
     }
 
     private void layoutVisibleItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // The window runs from scrollOffset to scrollOffset + X() in the unscrolled coordinates of
+        // The window runs from scrollOffset to scrollOffset + getHeight() in the unscrolled coordinates of
         // itemRects.
-        x(recycler);
+        detachAndScrapAttachedViews(recycler);
         // 计算可见区域的矩形
-        Rect displayFrame = new Rect(0, scrollOffset, p0(), scrollOffset + X());
+        Rect displayFrame = new Rect(0, scrollOffset, getWidth(), scrollOffset + getHeight());
 
-        for (int i = 0; i < K(); i++) {
-            View child = J(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             Rect viewFrame = itemRects.get(i);
             if (!Rect.intersects(displayFrame, viewFrame)) {
                 // 把滑出屏幕外的进行回收
-                o1(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
         // 将在显示区域的Item布局并显示出来
-        for (int i = 0; i < Z(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // 是否和显示区域进行交集
             if (Rect.intersects(displayFrame, itemRects.get(i))) {
                 View child = recycler.getViewForPosition(i);
-                C0(child, 0, 0);
-                e(child);
+                measureChildWithMargins(child, 0, 0);
+                addView(child);
                 // 布局Item
                 Rect frame = itemRects.get(i);
                 // Rects are stored unscrolled, so scrollOffset is subtracted from top and bottom
                 // here.
-                A0(child, frame.left, frame.top - scrollOffset, frame.right, frame.bottom - scrollOffset);
+                layoutDecorated(child, frame.left, frame.top - scrollOffset, frame.right, frame.bottom - scrollOffset);
             }
         }
     }
