@@ -65,13 +65,13 @@ public class AddCorrectionEngActivity extends BaseActivity {
      */
     private void updateAddButtonY() {
         //获取屏幕上第一条显示item的position
-        int firstItemPosition = layoutManager.f2();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         //屏幕上第一条显示的item布局
         if (firstItemPosition > -1) {
             View view = binding.rvList.getChildAt(firstItemPosition);
             addButtonMaxTop = binding.flContent.getHeight() - ScreenUtil.dpToPx(70.0F);//70为添加生词按钮的高度
             if (view != null) {
-                int AddCorrectionTop = layoutManager.P(view);//顶部到view的顶部距离
+                int AddCorrectionTop = layoutManager.getDecoratedTop(view);//顶部到view的顶部距离
                 logger.debug("llAddCorrectionMaxTop:" + addButtonMaxTop + " AddCorrectionTop:" + AddCorrectionTop);
                 if (AddCorrectionTop < addButtonMaxTop) {
                     binding.llAddCorrection.setY(AddCorrectionTop);
@@ -100,12 +100,12 @@ public class AddCorrectionEngActivity extends BaseActivity {
             @Override
             public void run() {
                 // 滑动到当前位置
-                binding.rvList.n1(wordAdapter.e() - 1);
+                binding.rvList.scrollToPosition(wordAdapter.getItemCount() - 1);
             }
         }, 200L);
         // Rows are capped at 500: once the count reaches it the add button is hidden, and
         // onItemRemoved shows it again.
-        if (wordAdapter.e() >= 500) {
+        if (wordAdapter.getItemCount() >= 500) {
             binding.llAddCorrection.setVisibility(View.GONE);
         }
     }
@@ -244,8 +244,8 @@ public class AddCorrectionEngActivity extends BaseActivity {
 
                 @Override
                 public void onWordChanged() {
-                    if (!binding.rvList.z0()) {
-                        wordAdapter.j();
+                    if (!binding.rvList.isComputingLayout()) {
+                        wordAdapter.notifyDataSetChanged();
                     }
                     // Hides the hint once no row is unformatted; only onSubmit shows it again.
                     if (!wordAdapter.hasUnformatted()) {

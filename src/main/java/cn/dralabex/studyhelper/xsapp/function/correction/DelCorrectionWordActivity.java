@@ -95,7 +95,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
         binding.checkBox.setOnCheckedChangeListener(checkedListener);
 
         selectionHelper = new DragSelectTouchListener();
-        binding.list.m(selectionHelper);
+        binding.list.addOnItemTouchListener(selectionHelper);
 
 
         // A drag range takes its state from the long press that started it.
@@ -326,7 +326,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
     View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            int position = binding.list.h0(v);
+            int position = binding.list.getChildAdapterPosition(v);
             if ("1".equals(extraType2)) {
                 // longPressSelecting keeps what toggleChecked returned for the pressed item, and
                 // selectRange reads it during the drag.

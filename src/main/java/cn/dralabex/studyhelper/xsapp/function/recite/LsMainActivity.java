@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.recite;
 
 import android.content.BroadcastReceiver;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -210,7 +211,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
     private void showTaskState(String state) {
         logger.debug("showTaskStateUI:" + state);
         binding.loadingLayout.setVisibility(View.GONE);
-        binding.contentList.n1(0);
+        binding.contentList.scrollToPosition(0);
         if (state.equals("TASK_STATE_SUCCESS")) {
             if (!autoPlayPending) {
                 updatePlayButton(1);
@@ -224,7 +225,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             }
             updateVolumeHint();
         } else if (state.equals("TASK_STATE_ING")) {
-            com.bumptech.glide.b.v(getContext()).d().A0(R.drawable.animat).x0(binding.loadingImage);
+            Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.loadingImage);
             binding.loadingLayout.setVisibility(View.VISIBLE);
         } else if (state.equals("TASK_STATE_FAIL")) {
             alertDialog.showConfirmCancel(getContext(), "课文音频准备失败，请重试！", "返回", "重试", new View.OnClickListener() {
@@ -445,7 +446,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.contentList.setLayoutManager(manager);
         binding.contentList.setAdapter(contentAdapter);
-        binding.contentList.n(new RecyclerView.OnScrollListener() {
+        binding.contentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -566,7 +567,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                             if (paragraphY > paddingBottom) {
                                 RecyclerView.LayoutManager clm = activity.binding.contentList.getLayoutManager();
                                 if (clm instanceof LinearLayoutManager) {
-                                    ((LinearLayoutManager) clm).F2(0, paddingBottom - paragraphY);
+                                    ((LinearLayoutManager) clm).scrollToPositionWithOffset(0, paddingBottom - paragraphY);
                                 }
                             }
                         }

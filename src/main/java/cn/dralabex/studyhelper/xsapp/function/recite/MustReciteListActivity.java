@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the must-recite contents in a two-column staggered grid. currentState holds the view state
  * set last: 0 content, 1 empty, 2 error.
  */
-public class MustReciteListActivity extends BaseActivity implements AppBarLayout.e {
+public class MustReciteListActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
     ActivityMustReciteListBinding binding;
     private ReciteContentAdapter adapter;
     private MustReciteCategoryDialog categoryDialog;
@@ -140,7 +140,7 @@ public class MustReciteListActivity extends BaseActivity implements AppBarLayout
      * and -250 switches to the menu bar.
      */
     @Override
-    public void B(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int distance = Math.abs(verticalOffset);
         if (distance <= appBarLayout.getTotalScrollRange() / 2) {
             if (currentState == 0) {
@@ -177,9 +177,9 @@ public class MustReciteListActivity extends BaseActivity implements AppBarLayout
         setContentView(binding.getRoot());
         String title = getIntent().getStringExtra("title");
 
-        binding.appBar.b(this);
+        binding.appBar.addOnOffsetChangedListener(this);
         binding.collapsingToolbar.setTitle(title);
-        androidx.appcompat.app.f actionBar = C1();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.t(true);
         }
@@ -220,11 +220,11 @@ public class MustReciteListActivity extends BaseActivity implements AppBarLayout
         });
 
         binding.list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.list.j(new StaggeredGridSpaceItemDecoration(2,
+        binding.list.addItemDecoration(new StaggeredGridSpaceItemDecoration(2,
                 ScreenUtil.dpToPx(12),
                 ScreenUtil.dpToPx(12)));
         binding.list.setAdapter(adapter);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         loadData();
     }
 

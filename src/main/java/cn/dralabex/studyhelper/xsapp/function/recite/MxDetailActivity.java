@@ -101,7 +101,7 @@ public class MxDetailActivity extends BaseActivity {
         testId = "";
         confirmDialog = new DialogHelper();
 
-        binding.backButton.b(new DebouncedClickListener() {
+        binding.backButton.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
              exitPage();
@@ -118,7 +118,7 @@ public class MxDetailActivity extends BaseActivity {
             }
         });
         GridLayoutManager selectLayoutManager = new GridLayoutManager(getContext(), 4);
-        binding.selectList.j(new GridSpaceItemDecoration(4,
+        binding.selectList.addItemDecoration(new GridSpaceItemDecoration(4,
                 0,
                 ScreenUtil.dpToPx(20)));
         binding.selectList.setLayoutManager(selectLayoutManager);
@@ -141,7 +141,7 @@ public class MxDetailActivity extends BaseActivity {
                 binding.selectList.setVisibility(View.GONE);
             }
         });
-        binding.answerList.j(new GridSpaceItemDecoration(4,
+        binding.answerList.addItemDecoration(new GridSpaceItemDecoration(4,
                 ScreenUtil.dpToPx(20),
                 0));
         binding.answerList.setAdapter(answerAdapter);

@@ -57,7 +57,7 @@ public class ReciteAccountFragment extends Fragment {
      * place.
      */
     private void refreshRecords(String textBookId, boolean isFromChooser) {
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         GradeSemesterName gradeSemesterName = UserSubInfoManager.getInstance().getGradeSemesterInfo();
         HttpManager.getInstance().getSysBsList("1", gradeSemesterName.getGrade(), gradeSemesterName.getSemester(), textBookId,
                 new HttpManager.BSContentListCallback() {
@@ -93,7 +93,7 @@ public class ReciteAccountFragment extends Fragment {
                                 showList();
                                 adapter.setContents(contents);
                                 // Called after new contents are set, on every non-empty result.
-                                binding.list.n1(0);
+                                binding.list.scrollToPosition(0);
                             }
                         }
                     }
@@ -162,19 +162,19 @@ public class ReciteAccountFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
-        EventBus.getDefault().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
+        EventBus.getDefault().unregister(this);
         binding = null;
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             refresh();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     /**
@@ -183,7 +183,7 @@ public class ReciteAccountFragment extends Fragment {
      */
     public void refresh() {
         if (binding != null) {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadTextBooks("1", new TextSelectWithCloseListener() {
 
                 @Override
@@ -234,14 +234,14 @@ public class ReciteAccountFragment extends Fragment {
      * adapter comes from y0 and must already exist when setAdapter is called here.
      */
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         binding.importButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 // The selection is kept in userName and userId right away; the displayed name
                 // changes only on a successful load.
-                UserSubInfoManager.getInstance().showSelectTextBookDialog("1", p(), new TextBookSelectListener() {
+                UserSubInfoManager.getInstance().showSelectTextBookDialog("1", getContext(), new TextBookSelectListener() {
                     @Override
                     public void onTextBookSelected(String textbookName, String textId) {
                         userName = textbookName;
@@ -263,8 +263,8 @@ public class ReciteAccountFragment extends Fragment {
                 refresh();
             }
         });
-        binding.list.setLayoutManager(new GridLayoutManager(p(), 2));
-        binding.list.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
+        binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);
         refresh();
     }
@@ -275,10 +275,10 @@ public class ReciteAccountFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built here, so onBaseEvent can use it once this has run.
-        adapter = new ReciteContentAdapter(p(), h(), "");
+        adapter = new ReciteContentAdapter(getContext(), getActivity(), "");
         adapter.setActionListener(new ReciteContentAdapter.ContentActionListener() {
             @Override
             public void onDataChanged() {
@@ -287,7 +287,7 @@ public class ReciteAccountFragment extends Fragment {
 
             @Override
             public void onArticleClick(int pos, BSContent content) {
-                ReciteDetailShowActivity.launch(p(), ReciteAccountFragment.class.getSimpleName(),
+                ReciteDetailShowActivity.launch(getContext(), ReciteAccountFragment.class.getSimpleName(),
                         content.getContentType(), content.getSubContentID());
             }
 
@@ -295,7 +295,7 @@ public class ReciteAccountFragment extends Fragment {
             public void onFolderClick(int pos, BSContent content) {
             }
         });
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         permissionHelper = new DialogHelper();
     }
 }

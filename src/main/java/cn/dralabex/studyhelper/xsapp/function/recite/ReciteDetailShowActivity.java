@@ -348,7 +348,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 		logger.debug("getTaskState():" + taskState + " mIsSilentLoad:" + silentLoad);
         if (!silentLoad) {
             //背诵 复习 全选定位
-			binding.listRecycler.n1(0);
+			binding.listRecycler.scrollToPosition(0);
 			appreciationAdapter.setSelectedPosition(0);
 			if (taskState.equals("TASK_STATE_SUCCESS")) {
                 if ("2".equals(lessonType)) {
@@ -390,7 +390,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 		updatePlayButton(2);
 		resetContentView();
 		//背诵 复习 全选定位
-		binding.listRecycler.n1(0);
+		binding.listRecycler.scrollToPosition(0);
 		appreciationAdapter.setSelectedPosition(0);
 		SessionData.reciteContent = bsContent;
 		SessionData.soundSources = soundSources;
@@ -609,7 +609,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 			}
 
 			//背诵 复习 全选定位
-			binding.listRecycler.n1(0);
+			binding.listRecycler.scrollToPosition(0);
 			appreciationAdapter.setSelectedPosition(0);
 			contentAdapter.showParagraphs(ps);
 
@@ -702,8 +702,8 @@ public class ReciteDetailShowActivity extends BaseActivity
 					RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 					if (layoutManager instanceof LinearLayoutManager) {
 						LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-						int firstItemPosition = linearLayoutManager.c2();
-						int lastItemPosition = linearLayoutManager.f2();
+						int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+						int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 						appreciationAdapter.setSelectedPosition(firstItemPosition);
 					}
 				}
@@ -727,7 +727,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 				if (position != 0) {
 					userScrolled = true;
 				}
-                binding.listRecycler.n1(position);
+                binding.listRecycler.scrollToPosition(position);
 
             }
         });
@@ -1003,7 +1003,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 	public void toSelect(View view) {
 		pausePlaybackState();
 		//背诵 复习 选择更换段落 全选定位
-		binding.listRecycler.n1(0);
+		binding.listRecycler.scrollToPosition(0);
 		appreciationAdapter.setSelectedPosition(0);
 
 		SessionData.reciteContent = bsContent;

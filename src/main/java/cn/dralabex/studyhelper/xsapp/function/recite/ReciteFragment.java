@@ -71,7 +71,7 @@ public class ReciteFragment extends Fragment {
         // Shows the progress dialog, which onFinish hides. showToast is true only when the user
         // has just picked a book. In that case failures only toast and the current layout stays.
         // When it is false, failures switch the page to the error layout.
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         GradeSemesterName gradeSemester = UserSubInfoManager.getInstance().getGradeSemesterInfo();
 
         HttpManager.getInstance().getSysBsEnglishList(gradeSemester.getGrade(), gradeSemester.getSemester(), bookId, new HttpManager.BsItemCallback() {
@@ -116,7 +116,7 @@ public class ReciteFragment extends Fragment {
                 // Shows the entries of the selected category. If no saved name matched, this is
                 // item 0, so items must not be empty when count is non-zero.
                 detailAdapter.setItems(categoryAdapter.getSelectedItem().getCategory().getData());
-                binding.rvList.n1(0);
+                binding.rvList.scrollToPosition(0);
 
             }
 
@@ -232,20 +232,20 @@ public class ReciteFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
-        EventBus.getDefault().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
+        EventBus.getDefault().unregister(this);
         // Cleared here. The null checks in showState, refreshData and onSelected depend on it.
         binding = null;
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             refreshData();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,8 +264,8 @@ public class ReciteFragment extends Fragment {
      * 设置点击事件
      */
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         binding.llSelectTextBook.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
@@ -297,13 +297,13 @@ public class ReciteFragment extends Fragment {
 
 
         // Content List adapter
-        LinearLayoutManager startIndexLayoutManager = new LinearLayoutManager(p(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager startIndexLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         // detailAdapter and categoryAdapter are assigned in y0 and must be non-null by this point.
         binding.rvList.setLayoutManager(startIndexLayoutManager);
         binding.rvList.setAdapter(detailAdapter);
 
         // Category List adapter
-        centerLayoutManager = new CenterLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+        centerLayoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.rvCategoryList.setLayoutManager(centerLayoutManager);
         binding.rvCategoryList.setAdapter(categoryAdapter);
 
@@ -328,7 +328,7 @@ public class ReciteFragment extends Fragment {
 
         // Every listener branch hides this dialog. onSelected hides it before fetchRecords shows
         // its own.
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
 
         UserSubInfoManager.getInstance().loadTextBooks(
                 "2",
@@ -388,11 +388,11 @@ public class ReciteFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        detailAdapter = new ReciteListAdapter(p());
+        detailAdapter = new ReciteListAdapter(getContext());
         detailAdapter.setOnItemClickListener(new ReciteListAdapter.OnItemClickListener() {
             @Override
             public void onArticleClick(int position, BSItem item) {
@@ -409,7 +409,7 @@ public class ReciteFragment extends Fragment {
 
         });
 
-        categoryAdapter = new CategoryAdapter(p());
+        categoryAdapter = new CategoryAdapter(getContext());
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onItemClick(int position, BSItem item) {
@@ -420,7 +420,7 @@ public class ReciteFragment extends Fragment {
 
                 // 更新列表
                 detailAdapter.setItems(item.getCategory().getData());
-                binding.rvList.n1(0);
+                binding.rvList.scrollToPosition(0);
                 logger.debug("切换类目：" + item.getCategory().getCategoryName());
                 // 居中所选类目
                 centerLayoutManager.smoothScrollBetween(binding.rvCategoryList,
@@ -433,7 +433,7 @@ public class ReciteFragment extends Fragment {
             }
         });
 
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         tracker = new DialogHelper();
 

@@ -71,7 +71,7 @@ public class ReciteImportFragment extends Fragment {
      * back here.
      */
     private void checkCameraPermission() {
-        if (ContextCompat.checkSelfPermission(p(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 995);
         } else {
@@ -84,11 +84,11 @@ public class ReciteImportFragment extends Fragment {
      * on to the system request; the first just closes it.
      */
     private void showCameraRationale() {
-        if (ContextCompat.checkSelfPermission(p(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             checkCameraPermission();
         } else {
-            permissionHelper.showConfirmCancel(p(), String.format(PermissionText.permissionPurposePrompt,  "相机", "使用相机拍照识别导入内容"),
+            permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionPurposePrompt,  "相机", "使用相机拍照识别导入内容"),
                     "取消", "同意并获取", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -110,7 +110,7 @@ public class ReciteImportFragment extends Fragment {
      */
     private void refreshList() {
 
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().fetchBSList(new HttpManager.BSContentListCallback() {
             @Override
             public void onNetworkError() {
@@ -184,7 +184,7 @@ public class ReciteImportFragment extends Fragment {
         importManager.prepareImport(importType);
 
         ImportManager.configure("", importType, 0, 1, 1);
-        startActivity(new Intent(p(), ImportTextByCameraActivity.class));
+        startActivity(new Intent(getContext(), ImportTextByCameraActivity.class));
         importDialog.dismiss();
     }
 
@@ -201,20 +201,20 @@ public class ReciteImportFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
-        EventBus.getDefault().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
+        EventBus.getDefault().unregister(this);
         // Cleared last; setState checks for null after this point.
         binding = null;
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             refreshList();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class ReciteImportFragment extends Fragment {
             } else {
                 // When no rationale is offered, the user is sent to settings. Returning with 995
                 // lands in onActivityResult, which checks again.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(h(), Manifest.permission.CAMERA)) {
-                    permissionHelper.showConfirmCancel(p(), String.format(PermissionText.permissionPromptWithFeature, "相机", "拍照导入"), "取消",
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                    permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionPromptWithFeature, "相机", "拍照导入"), "取消",
                             "去设置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -242,7 +242,7 @@ public class ReciteImportFragment extends Fragment {
                             });
                 } else {
                     // Otherwise the reason is explained once more before asking again.
-                    permissionHelper.showConfirmCancel(p(), String.format(PermissionText.permissionRequestPrompt,  "相机", "拍照导入"),
+                    permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionRequestPrompt,  "相机", "拍照导入"),
                             "取消", "下一步", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -269,7 +269,7 @@ public class ReciteImportFragment extends Fragment {
         int accountType = UserPrefs.getAccountType();
         logger.debug("点击导入按钮 AccountType:" + accountType);
         if (1 == accountType) {
-            VipHelper.showHint(p(), "BS_IMPORT", "BS_IMPORT",
+            VipHelper.showHint(getContext(), "BS_IMPORT", "BS_IMPORT",
                     new VipHelper.VipCallback() {
                         @Override
                         public void onPass() {
@@ -282,7 +282,7 @@ public class ReciteImportFragment extends Fragment {
                         }
                     });
         } else {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             LoginAuthManager.getInstance().startOneClickLogin("背诵导入");
             ProgressDialogUtil.hide();
         }
@@ -330,8 +330,8 @@ public class ReciteImportFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Both import entries lead to the same debounced handler.
         binding.importLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class ReciteImportFragment extends Fragment {
         // importDialog and permissionHelper are created here; startCameraImport and the permission
         // prompts rely on them.
         permissionHelper = new DialogHelper();
-        importDialog = new ImporReciteSelectDialog(p());
+        importDialog = new ImporReciteSelectDialog(getContext());
         importDialog.setListener(new ImporReciteSelectDialog.ReciteImportListener() {
             @Override
             public void onCameraImport() {
@@ -369,11 +369,11 @@ public class ReciteImportFragment extends Fragment {
                 // Same setup as camera import except the last argument is 0, and no permission is
                 // needed.
                 ImportManager.configure("", "1", 0, 1, 0);
-                ReciteImportContentResultActivity.start(p());
+                ReciteImportContentResultActivity.start(getContext());
                 importDialog.dismiss();
             }
         });
-        adapter = new ReciteContentAdapter(p(), h(), "");
+        adapter = new ReciteContentAdapter(getContext(), getActivity(), "");
         adapter.setActionListener(new ReciteContentAdapter.ContentActionListener() {
             @Override
             public void onDataChanged() {
@@ -388,18 +388,18 @@ public class ReciteImportFragment extends Fragment {
             @Override
             public void onArticleClick(int pos, BSContent content) {
                 //点击背诵内容 进入查看页
-                ReciteDetailShowActivity.launch(p(), ReciteImportFragment.class.getSimpleName(),
+                ReciteDetailShowActivity.launch(getContext(), ReciteImportFragment.class.getSimpleName(),
                         content.getContentType(), content.getSubContentID());
             }
 
             @Override
             public void onFolderClick(int pos, BSContent content) {
-                ReciteImportFileDetailListActivity.start(p(), content.getFileId(),
+                ReciteImportFileDetailListActivity.start(getContext(), content.getFileId(),
                         content.getFileName());
             }
         });
-        binding.list.setLayoutManager(new GridLayoutManager(p(), 2));
-        binding.list.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
+        binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);
         refreshList();
     }
@@ -415,9 +415,9 @@ public class ReciteImportFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        EventBus.getDefault().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // makes sure the login manager singleton exists
         LoginAuthManager.getInstance();
         permissionHelper = new DialogHelper();

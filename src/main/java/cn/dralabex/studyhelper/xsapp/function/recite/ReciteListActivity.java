@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
@@ -163,23 +163,23 @@ public class ReciteListActivity extends BaseActivity {
         }
         logger.debug("switchPage pagetag:"+pagetag);
         // 显示目标Fragment，隐藏其余Fragment
-        List<Fragment> fragmentArr = t1().t0();
-        w transaction = t1().m();
+        List<Fragment> fragmentArr = getSupportFragmentManager().getFragments();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The target fragment is added under pagetag only when c0() is false. pagetag is always
         // set by the branches above, so the equals call below has a non-null receiver.
-        if(!fragment.c0()) {
-            transaction.b(R.id.fl_content, fragment,pagetag);
+        if(!fragment.isAdded()) {
+            transaction.add(R.id.fl_content, fragment,pagetag);
         }
         for(Fragment f : fragmentArr){
             // Fragments are matched by tag: the one whose tag equals pagetag goes to s, and every
             // other one goes to l.
-            if(pagetag.equals(f.U())){
-                transaction.s(f);
+            if(pagetag.equals(f.getTag())){
+                transaction.show(f);
             }else{
-                transaction.l(f);
+                transaction.hide(f);
             }
         }
-        transaction.f();
+        transaction.commit();
     }
 
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import cn.dralabex.studyhelper.R;
 
-public class WaveImage extends w {
+public class WaveImage extends AppCompatImageView {
 
     public WaveImage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,17 +22,17 @@ public class WaveImage extends w {
      */
     public void setVolume(int x) {
         if (x < 500) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_0));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_0));
         } else if (x < 800) {
-            this.setBackground(ContextCompat.d(this.getContext(), R.drawable.volume_1));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.volume_1));
         } else if (x < 1200) {
-            this.setBackground(ContextCompat.d(this.getContext(), R.drawable.volume_2));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.volume_2));
         } else if (x < 1700) {
-            this.setBackground(ContextCompat.d(this.getContext(), R.drawable.volume_3));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.volume_3));
         } else if (x < 2000) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_4));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_4));
         } else {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_5));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_5));
         }
         // The cast requires every volume_N drawable to be an animation-list; any other drawable
         // type throws ClassCastException here.
@@ -45,17 +45,17 @@ public class WaveImage extends w {
      */
     public void setMp3Volue( int volum) {
         if (volum < 20) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_0));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_0));
         } else if (volum >= 20 && volum < 40) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_1));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_1));
         } else if (volum >= 40 && volum < 60) {
-            this.setBackground(ContextCompat.d(this.getContext(), R.drawable.volume_2));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.volume_2));
         } else if (volum >= 60 && volum< 80) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_3));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_3));
         } else if (volum >= 80 && volum < 100) {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_4));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_4));
         } else {
-            this.setBackground(ContextCompat.d(this.getContext(),R.drawable.volume_5));
+            this.setBackground(ContextCompat.getDrawable(this.getContext(),R.drawable.volume_5));
         }
         AnimationDrawable animationDrawable = (AnimationDrawable) this.getBackground();
         animationDrawable.start();

@@ -432,7 +432,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed. The pressed item becomes the
                 // anchor for the drag range.
-                int position = binding.rvList.h0(v);
+                int position = binding.rvList.getChildAdapterPosition(v);
                 wordAdapter.toggleItem(position);
                 dragSelectHelper.beginSelection(position);
                 return false;

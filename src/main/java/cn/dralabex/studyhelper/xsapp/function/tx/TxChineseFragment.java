@@ -68,7 +68,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
      */
     private void loadTextbookData() {
         if (this.binding != null) {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadTextBooks("1", new TextSelectWithCloseListener() {
                 @Override
                 public void onNoData() {
@@ -106,7 +106,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
 
     private void loadExamData() {
         if (this.binding != null) {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadZgkTextBooks("1", new PairSelectListener() {
                 @Override
                 public void onNoNetwork() {
@@ -140,7 +140,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
      * restored by refresh.
      */
     private void loadContent(String textId, boolean isNew) {
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         GradeSemesterName grade = UserSubInfoManager.getInstance().getGradeSemesterInfo();
         // Tab 5 sends type "0" and tab 4 sends type "2".
         int type = selectedTab == 5 ? 0 : (selectedTab == 3 ? 1 : 2);
@@ -241,19 +241,19 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
         // position other than 5 highlights the exam tab.
         binding.tvTypeJc.setTextSize(16);
         binding.tvTypeJc.setSansType(2);
-        binding.tvTypeJc.setTextColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+        binding.tvTypeJc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
         binding.tvTypeZgk.setTextSize(16);
         binding.tvTypeZgk.setSansType(2);
-        binding.tvTypeZgk.setTextColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+        binding.tvTypeZgk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
 
         if (5 == position) {
             binding.tvTypeJc.setTextSize(18);
             binding.tvTypeJc.setSansType(0);
-            binding.tvTypeJc.setTextColor(ContextCompat.getColor(p(), R.color.color_333333));
+            binding.tvTypeJc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
         } else {
             binding.tvTypeZgk.setTextSize(18);
             binding.tvTypeZgk.setSansType(0);
-            binding.tvTypeZgk.setTextColor(ContextCompat.getColor(p(), R.color.color_333333));
+            binding.tvTypeZgk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
         }
 
         refresh();
@@ -310,9 +310,9 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
         // Unregistering before the binding is cleared keeps refresh, which writes to the binding,
         // from running against null.
         EventBus.getDefault().unregister(this);
@@ -320,11 +320,11 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             refresh();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Only tabs 5 and 4 are used here, so the third tab and its count stay hidden.
         binding.tvOutCount.setVisibility(View.GONE);
@@ -375,9 +375,9 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
             @Override
             protected void onDebouncedClick(View view) {
                 if (5 == selectedTab )
-                    UserSubInfoManager.getInstance().showSelectTextBookDialog("1", p(), TxChineseFragment.this);
+                    UserSubInfoManager.getInstance().showSelectTextBookDialog("1", getContext(), TxChineseFragment.this);
                 else
-                    UserSubInfoManager.getInstance().showSelectZgkTextBookDialog("1", p(), TxChineseFragment.this);
+                    UserSubInfoManager.getInstance().showSelectZgkTextBookDialog("1", getContext(), TxChineseFragment.this);
             }
         });
         binding.llMultiple.setOnClickListener(new DebouncedClickListener() {
@@ -390,7 +390,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
                 // The current items are handed over through SessionData.txItems before the
                 // activity starts.
                 SessionData.txItems = adapter.getItems();
-                MultipleTxListActivity.start(h(), "1", "1");
+                MultipleTxListActivity.start(getActivity(), "1", "1");
             }
         });
         binding.llPrint.setOnClickListener(new DebouncedClickListener() {
@@ -400,7 +400,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
                 AliyunLogReporter.getInstance().reportEvent("BXS160", UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName() + "、语文、" + kemu + "、" + accountName);
 
                 SessionData.txItems = adapter.getItems();
-                MultipleTxPrintListActivity.start(h(), "1", "1");
+                MultipleTxPrintListActivity.start(getActivity(), "1", "1");
             }
         });
         binding.btnReload.setOnClickListener(new DebouncedClickListener() {
@@ -437,7 +437,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.rvList.setLayoutManager(layoutManager);
         binding.rvList.setAdapter(adapter);
 
@@ -455,10 +455,10 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter is created here, and r0 later sets its listener and attaches it to the list.
-        adapter = new TXCategoryAdapter(p());
+        adapter = new TXCategoryAdapter(getContext());
 
         // Paired with the unregister in D0.
         EventBus.getDefault().register(this);

@@ -145,7 +145,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
                     } else {
                         showListView();
                         adapter.setItems(items);
-                        binding.recyclerView.n1(0);
+                        binding.recyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        U1(true);
+        setUserVisibleHint(true);
         EventBus.getDefault().unregister(this);
         binding = null;
     }

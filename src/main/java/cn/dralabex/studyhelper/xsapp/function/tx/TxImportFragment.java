@@ -77,7 +77,7 @@ public class TxImportFragment extends Fragment {
      * right away.
      */
     private void requestCameraPermission() {
-        if (ContextCompat.checkSelfPermission(p(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 995);
             return;
         }
@@ -90,8 +90,8 @@ public class TxImportFragment extends Fragment {
      * openCamera reads it.
      */
     private void showCameraPermissionDialog() {
-        if (ContextCompat.checkSelfPermission(p(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            dialogHelper.showConfirmCancel(p(),
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            dialogHelper.showConfirmCancel(getContext(),
                     String.format(SessionData.permissionPurposePrompt, "相机", "使用相机拍照识别导入内容"),
                     "取消",
                     "同意并获取", new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class TxImportFragment extends Fragment {
      */
     private void loadList() {
 
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
 
         HttpManager.getInstance().loadTxList(new HttpManager.TxListCallback() {
 
@@ -201,9 +201,9 @@ public class TxImportFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
         // Unregistering before the binding is cleared keeps the event handlers, which write to
         // binding.countText, from running against a null binding. EventBus rejects a second
         // register of the same object, so this must stay paired with the register in y0.
@@ -212,11 +212,11 @@ public class TxImportFragment extends Fragment {
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             loadList();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     /**
@@ -226,7 +226,7 @@ public class TxImportFragment extends Fragment {
     private void openCamera() {
         TxImportManager.getInstance().createDraft(selectedType);
         ImportManager.configure("", selectedType, 1, 1, 1);
-        startActivity(new Intent(p(), ImportTextByCameraActivity.class));
+        startActivity(new Intent(getContext(), ImportTextByCameraActivity.class));
         importDialog.dismiss();
     }
 
@@ -240,8 +240,8 @@ public class TxImportFragment extends Fragment {
                 // After a denial, true means the system will still show its prompt, so the user is
                 // offered another try. False after a denial means it won't, so the user is sent to
                 // settings instead.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(h(), Manifest.permission.CAMERA)) {
-                    dialogHelper.showConfirmCancel(p(), String.format(SessionData.permissionRequestPrompt, "相机", "拍照导入"), "取消", "下一步", new View.OnClickListener() {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionRequestPrompt, "相机", "拍照导入"), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();
@@ -254,7 +254,7 @@ public class TxImportFragment extends Fragment {
                         }
                     });
                 } else {
-                    dialogHelper.showConfirmCancel(p(), String.format(SessionData.permissionPromptWithFeature, "相机", "拍照导入"), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPromptWithFeature, "相机", "拍照导入"), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();
@@ -285,7 +285,7 @@ public class TxImportFragment extends Fragment {
         int type = UserPrefs.getAccountType();
         logger.debug("点击导入按钮 AccountType:" + type);
         if (1 == type) {
-            VipHelper.showHint(p(), "TX_IMPORT", "TX_IMPORT", new VipHelper.VipCallback() {
+            VipHelper.showHint(getContext(), "TX_IMPORT", "TX_IMPORT", new VipHelper.VipCallback() {
                 @Override
                 public void onPass() {
                     importDialog.showFullScreen();
@@ -298,7 +298,7 @@ public class TxImportFragment extends Fragment {
             });
 
         } else {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             LoginAuthManager.getInstance().startOneClickLogin("听写导入");
             ProgressDialogUtil.hide();
         }
@@ -343,8 +343,8 @@ public class TxImportFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.binding.importLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
@@ -367,7 +367,7 @@ public class TxImportFragment extends Fragment {
         // Replaces the helper created in y0.
         dialogHelper = new DialogHelper();
 
-        importDialog = new ImporSelectDialog(p());
+        importDialog = new ImporSelectDialog(getContext());
         importDialog.setListener(new ImporSelectDialog.ImportSelectListener() {
             @Override
             public void onCameraImport() {
@@ -379,7 +379,7 @@ public class TxImportFragment extends Fragment {
             public void onEditImport() {
                 TxImportManager.getInstance().createDraft("1");
                 ImportManager.configure("", "1", 1, 1, 0);
-                TxImportContentResultV2Activity.launch(p());
+                TxImportContentResultV2Activity.launch(getContext());
                 importDialog.dismiss();
             }
 
@@ -387,7 +387,7 @@ public class TxImportFragment extends Fragment {
             public void onEnglishEditImport() {
                 TxImportManager.getInstance().createDraft("2");
                 ImportManager.configure("", "2", 1, 1, 0);
-                TxImportContentResultV2Activity.launch(p());
+                TxImportContentResultV2Activity.launch(getContext());
                 importDialog.dismiss();
             }
 
@@ -398,7 +398,7 @@ public class TxImportFragment extends Fragment {
             }
         });
 
-        adapter = new TXContentAdapter(p(), h(), "");
+        adapter = new TXContentAdapter(getContext(), getActivity(), "");
         adapter.setListener(new TXContentAdapter.OnContentActionListener() {
             @Override
             public void onDataChanged() {
@@ -414,7 +414,7 @@ public class TxImportFragment extends Fragment {
             @Override
             public void onMoreClick(int position, TXContent content) {
                 AliyunLogReporter.getInstance().reportEvent("BXS161", UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName() + "、导入、" + content.getTitle());
-                TxImportFileDetailListActivity.start(p(), content.getFileId(), content.getFileName());
+                TxImportFileDetailListActivity.start(getContext(), content.getFileId(), content.getFileName());
             }
 
             @Override
@@ -424,15 +424,15 @@ public class TxImportFragment extends Fragment {
                 // Subject "2" opens the English detail. Any other subject, including null, opens
                 // the multi-item detail.
                 if ("2".equals(item.getSubject())) {
-                    TXEnglishDetailActivity.launch(p(), 2, item.getSubContentID());
+                    TXEnglishDetailActivity.launch(getContext(), 2, item.getSubContentID());
                 } else {
-                    MultipleTXDetailActivity.start(p(), "PAGE_TYPE_TX", 2, item.getSubContentID(), "1");
+                    MultipleTXDetailActivity.start(getContext(), "PAGE_TYPE_TX", 2, item.getSubContentID(), "1");
                 }
 
             }
         });
 
-        binding.list.setLayoutManager(new GridLayoutManager(p(), 2));
+        binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The span count of 2 matches the grid's two columns and has to change with it.
         binding.list.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);
@@ -451,8 +451,8 @@ public class TxImportFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with the unregister in D0.
         EventBus.getDefault().register(this);
         // 预先创建单例

@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.tx;
 
 import android.content.BroadcastReceiver;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -599,7 +600,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         } else {
             //准备中
             if (taskState.equals("TASK_STATE_ING")) {
-                com.bumptech.glide.b.v(getContext()).d().A0(R.drawable.animat).x0(binding.ivLoading);
+                Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivLoading);
                 String txType = "1".equals(subject) ? "生词" : "单词";
                 binding.tvPreparing.setText(String.format("正在准备听写%s的语音，请稍等...", txType));
                 binding.layoutPreparing.setVisibility(View.VISIBLE);

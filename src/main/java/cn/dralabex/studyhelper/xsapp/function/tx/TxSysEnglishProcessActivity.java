@@ -200,7 +200,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             updateVolumeHint();
         } else if (state.equals("TASK_STATE_ING")) {
             // 正在准备，显示动画
-            Glide.with(getContext()).d().load(R.drawable.animat).into(binding.ivPreparing);
+            Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivPreparing);
             binding.tvPreparing.setText(String.format("正在准备听写%s的语音，请稍等...", "1".equals(this.subject) ? "生词" : "单词"));
             binding.layoutPreparing.setVisibility(View.VISIBLE);
         } else if (state.equals("TASK_STATE_FAIL")) {

@@ -86,10 +86,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                     holder.binding.tvWord.setVisibility(View.GONE);
                 } else if (item.getErrCount() == 0) {
                     holder.binding.tvWord.setVisibility(View.VISIBLE);
-                    holder.binding.tvWord.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+                    holder.binding.tvWord.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
                 } else if (item.getErrCount() > 0) {
                     holder.binding.tvWord.setVisibility(View.VISIBLE);
-                    holder.binding.tvWord.setTextColor(ContextCompat.b(context, R.color.color_e64949));
+                    holder.binding.tvWord.setTextColor(ContextCompat.getColor(context, R.color.color_e64949));
                 }
             }
         }

@@ -64,12 +64,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The selected item uses 18sp text, sans type 0 and a visible indicator. Others use 15sp,
         // type 1 and no indicator.
         if (selectedPosition == position) {
-            holder.binding.tvCategory.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+            holder.binding.tvCategory.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
             holder.binding.tvCategory.setTextSize(18);
             holder.binding.tvCategory.setSansType(0);
             holder.binding.indicator.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.tvCategory.setTextColor(ContextCompat.b(context, R.color.color_7a7a7a));
+            holder.binding.tvCategory.setTextColor(ContextCompat.getColor(context, R.color.color_7a7a7a));
             holder.binding.tvCategory.setTextSize(15);
             holder.binding.tvCategory.setSansType(1);
             holder.binding.indicator.setVisibility(View.GONE);

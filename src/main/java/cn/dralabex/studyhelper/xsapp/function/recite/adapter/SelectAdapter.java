@@ -58,10 +58,10 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectView
         // State 0 means not clicked yet and 1 means a non-answer option that was clicked.
         if (option.getState() == 0) {
             holder.binding.llOption.setBackgroundResource(R.drawable.shape_f2f2f2_18);
-            holder.binding.tvOption.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+            holder.binding.tvOption.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
         } else if (1 == option.getState()) {
             holder.binding.llOption.setBackgroundResource(R.drawable.shape_ffebeb_18);
-            holder.binding.tvOption.setTextColor(ContextCompat.b(context, R.color.color_f7bebe));
+            holder.binding.tvOption.setTextColor(ContextCompat.getColor(context, R.color.color_f7bebe));
         }
 
         // 选项点击
@@ -78,7 +78,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectView
                     } else {
                         correctCount++;
                         option.setState(1);
-                        k(position);
+                        notifyItemChanged(position);
                     }
                 }
             }

@@ -91,7 +91,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordHolder> {
                 if (listener != null) {
                     listener.onWordClick(position, word);
                 }
-                k(position);
+                notifyItemChanged(position);
             }
         });
         // 根据选中状态设置视觉反馈
@@ -100,13 +100,13 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordHolder> {
             // previous word's styling.
             holder.binding.button.setBackgroundResource(R.drawable.shape_ff9147_8);
             holder.binding.button.setText("取消标记");
-            holder.binding.button.setTextColor(ContextCompat.b(context, R.color.color_ffffff));
+            holder.binding.button.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
             holder.binding.button.getPaint().setFakeBoldText(true); // 加粗
             holder.binding.layout.setBackgroundResource(R.drawable.shape_ffffff_28_ff9147_3);
         } else {
             holder.binding.button.setBackgroundResource(R.drawable.shape_f5f5f5_8);
             holder.binding.button.setText("标记为不熟");
-            holder.binding.button.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+            holder.binding.button.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
             holder.binding.button.getPaint().setFakeBoldText(false);
             holder.binding.layout.setBackgroundResource(R.drawable.shape_ffffff_28);
         }
@@ -122,7 +122,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordHolder> {
     }
 
     @Override
-    public void s(WordHolder holder) {
+    public void onViewAttachedToWindow(WordHolder holder) {
         // Puts both views and the eye tag back to the preference defaults before calling super.
         // This drops any toggle made on this holder.
         holder.binding.detailView.setShow(UserPrefs.isCustomerTxZhShowWord());
@@ -134,7 +134,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordHolder> {
             holder.binding.eyeIcon.setImageResource(R.mipmap.icon_eye);
             holder.binding.eyeIcon.setTag("显示内容");
         }
-        super.s(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override

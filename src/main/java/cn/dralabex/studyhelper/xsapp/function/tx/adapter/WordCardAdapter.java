@@ -132,7 +132,7 @@ public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.CardHo
                 if (listener != null) {
                     listener.onCardClick(position, word);
                 }
-                k(position);
+                notifyItemChanged(position);
             }
         });
         // 根据选中状态设置视觉反馈
@@ -141,24 +141,24 @@ public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.CardHo
             // card's styling.
             holder.binding.btnCorrection.setBackgroundResource(R.drawable.shape_ff9147_8);
             holder.binding.btnCorrection.setText("取消标记");
-            holder.binding.btnCorrection.setTextColor(ContextCompat.b(context, R.color.color_ffffff));
+            holder.binding.btnCorrection.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
             holder.binding.btnCorrection.getPaint().setFakeBoldText(true); // 加粗
             holder.binding.contentLayout.setBackgroundResource(R.drawable.shape_ffffff_28_ff9147_3);
         } else {
             holder.binding.btnCorrection.setBackgroundResource(R.drawable.shape_f5f5f5_8);
             holder.binding.btnCorrection.setText("标记为不熟");
-            holder.binding.btnCorrection.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+            holder.binding.btnCorrection.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
             holder.binding.btnCorrection.getPaint().setFakeBoldText(false);
             holder.binding.contentLayout.setBackgroundResource(R.drawable.shape_ffffff_28);
         }
     }
 
     @Override
-    public void s(CardHolder holder) {
+    public void onViewAttachedToWindow(CardHolder holder) {
         // Re-applies the preference layout to this card before calling super, dropping any eye
         // toggle.
-        updateVisibility(getWord(holder.j()), holder);
-        super.s(holder);
+        updateVisibility(getWord(holder.getAdapterPosition()), holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
