@@ -68,12 +68,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     public void onBindViewHolder(final FileViewHolder holder, final int position) {
         FileInfo fileInfo = getItem(position);
 
-        holder.binding.nameText.setText(fileInfo.getFileName());
+        holder.binding.tvName.setText(fileInfo.getFileName());
         // The enabled state of the check box shows which row is selected.
         if (selectedPosition==position){
-            holder.binding.checkBox.setEnabled(true);
+            holder.binding.cbCheck.setEnabled(true);
         }else {
-            holder.binding.checkBox.setEnabled(false);
+            holder.binding.cbCheck.setEnabled(false);
         }
         holder.binding.layout.setOnClickListener(new View.OnClickListener() {
             @Override

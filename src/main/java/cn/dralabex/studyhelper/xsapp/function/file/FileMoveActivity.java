@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
-import app.main.core.common.databinding.ActivityFileMoveBinding;
+import app.ui.binding.ActivityFileMoveBinding;
 import app.net.api.HttpManager;
 
 import org.greenrobot.eventbus.EventBus;

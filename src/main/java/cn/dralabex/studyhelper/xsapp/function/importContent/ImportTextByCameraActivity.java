@@ -45,7 +45,7 @@ public class ImportTextByCameraActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         dialogHelper = new DialogHelper();
-        cameraPreview = binding.cameraPreview;
+        cameraPreview = binding.cpCamera;
         cameraPreview.setOnTakepictureInterface(new CameraPreview.OnTakePictureListener() {
             @Override
             public void onPictureTaken(File imageFile) {

@@ -263,7 +263,7 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
 
     @Override
     public void onItemChanged(int position) {
-        adapter.k(position);
+        adapter.notifyItemChanged(position);
     }
 
     public void append(View view) {
@@ -272,9 +272,9 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
 
     @Override
     public void onListChanged() {
-        adapter.j();
+        adapter.notifyDataSetChanged();
         binding.tvCount.setText(String.format("共%d张", KCImportManager.getInstance().getImportItems().size()));
-        binding.rvList.n1(adapter.e()-1);
+        binding.rvList.scrollToPosition(adapter.getItemCount()-1);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = KcImportContentResultBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -314,7 +314,7 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
         // The column count of 3 is repeated in the spacing decoration below. Change both together.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         binding.rvList.setLayoutManager(layoutManager);
-        binding.rvList.j(new GridSpaceItemDecoration(3, ScreenUtil.dp2px(6.0F),
+        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dp2px(6.0F),
                 ScreenUtil.dp2px(6.0F)));
         adapter = new ImportPhotoListAdapter(getContext());
         adapter.setOnItemClickListener(new ImportPhotoListAdapter.OnImportPhotoClickListener() {
@@ -329,33 +329,33 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public void A(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
                 //拖拽时变为半透明
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                    viewHolder.b.setAlpha(0.3f);
+                    viewHolder.itemView.setAlpha(0.3f);
                 }
-                super.A(viewHolder, actionState);
+                super.onSelectedChanged(viewHolder, actionState);
             }
 
             @Override
-            public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // 恢复
-                viewHolder.b.setAlpha(1f);
-                super.c(recyclerView, viewHolder);
+                viewHolder.itemView.setAlpha(1f);
+                super.clearView(recyclerView, viewHolder);
             }
 
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Drag is allowed in all four directions. The swipe flags are 0, so the empty
                 // swipe handler below is never reached.
-                return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN |
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN |
                         ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                int fromPosition = viewHolder.j();
-                int toPosition = target.j();
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
 
                 // The move is made as a chain of neighbour swaps, which shifts every item in
                 // between by one place. For example, moving 0 to 3 in [A,B,C,D] gives [B,C,D,A],
@@ -370,17 +370,17 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
                     }
                 }
 
-                adapter.l(fromPosition, toPosition);
-                recyclerView.n1(toPosition);
+                adapter.notifyItemMoved(fromPosition, toPosition);
+                recyclerView.scrollToPosition(toPosition);
                 return true;
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
         });
-        itemTouchHelper.m(binding.rvList);
+        itemTouchHelper.attachToRecyclerView(binding.rvList);
 
         // Removed again in onDestroy. Keep this pair matched so a finished screen is not called
         // back.

@@ -50,7 +50,7 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
 
     @Override
     public void onItemChanged(int position) {
-        adapter.k(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
         adapter = new PreviewPhotoPagerAdapter(getContext(), KCImportManager.getInstance().getImportItems());
         binding.vpPhotos.setAdapter(adapter);
 
-        binding.vpPhotos.g(new ViewPager2.OnPageChangeCallback() {
+        binding.vpPhotos.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             // The toast is shown only when the pager goes idle after a drag that did not settle
             // onto another page. The end that is checked follows the drag direction. For example,
             // a left drag that stays on photo 5 of 5 gives the "last photo" toast.
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 logger.debug("onPageScrollStateChanged : " + state);
                 if(state == ViewPager2.SCROLL_STATE_DRAGGING){
                     isSettling = false;
@@ -96,7 +96,7 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
                 if(state == ViewPager2.SCROLL_STATE_IDLE && !isSettling){
                     if(movedLeft){
                         // 如果是往左边滑动
-                        if(ViewPager2.SCROLL_STATE_IDLE == state && binding.vpPhotos.getCurrentItem() == adapter.e() -1){
+                        if(ViewPager2.SCROLL_STATE_IDLE == state && binding.vpPhotos.getCurrentItem() == adapter.getItemCount() -1){
                             ToastUtil.showCenterToast("已经是最后一张了哦！");
                         }
                     }else {
@@ -109,13 +109,13 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
             }
 
             @Override
-            public void c(int position) {
-                binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.e()));
-                super.c(position);
+            public void onPageSelected(int position) {
+                binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.getItemCount()));
+                super.onPageSelected(position);
             }
         });
 
-        binding.vpPhotos.j(startIndex, false);
+        binding.vpPhotos.setCurrentItem(startIndex, false);
 
         KCImportManager.getInstance().addListener(this);
     }
@@ -148,7 +148,7 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
 
                         // Deleting the only remaining photo removes it and closes the preview
                         // straight away.
-                        if(adapter.e() == 1){
+                        if(adapter.getItemCount() == 1){
                             KCImportManager.getInstance().removePhoto(item);
                             finish();
                             return;
@@ -157,12 +157,12 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
                         // Moves to a neighbour first and shows the count as it will be after
                         // removal. For example, deleting the third of five pages forward and shows
                         // "(3/4)".
-                        if (position == adapter.e() - 1) {
-                            binding.vpPhotos.j(position - 1, true);
-                            binding.tvIndex.setText(String.format("(%d/%d)", position, adapter.e() - 1));
+                        if (position == adapter.getItemCount() - 1) {
+                            binding.vpPhotos.setCurrentItem(position - 1, true);
+                            binding.tvIndex.setText(String.format("(%d/%d)", position, adapter.getItemCount() - 1));
                         } else {
-                            binding.vpPhotos.j(position + 1, true);
-                            binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.e() - 1));
+                            binding.vpPhotos.setCurrentItem(position + 1, true);
+                            binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.getItemCount() - 1));
                         }
 
                         // Removal waits 700 ms after the animated page change has started. After
@@ -172,9 +172,9 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
                             @Override
                             public void run() {
                                 KCImportManager.getInstance().removePhoto(item);
-                                adapter.j();
+                                adapter.notifyDataSetChanged();
 
-                                binding.vpPhotos.j(position, false);
+                                binding.vpPhotos.setCurrentItem(position, false);
                                 deleteLock.release();
                             }
                         }, 700);
@@ -222,7 +222,7 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
         if (requestCode == 6709 && resultCode == -1) {
             final String resultPath = data.getStringExtra("output");
             KCImportManager.getInstance().editPhoto(binding.vpPhotos.getCurrentItem(), resultPath);
-            adapter.k(binding.vpPhotos.getCurrentItem());
+            adapter.notifyItemChanged(binding.vpPhotos.getCurrentItem());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -101,11 +101,11 @@ public class PreViewPhotoActivity extends BaseActivity {
 
         adapter = new PhotoPagerAdapter(getContext(), photoPaths);
         binding.vpPhotos.setAdapter(adapter);
-        binding.vpPhotos.g(new ViewPager2.OnPageChangeCallback() {
+        binding.vpPhotos.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.e()));
-                super.c(position);
+            public void onPageSelected(int position) {
+                binding.tvIndex.setText(String.format("(%d/%d)", position + 1, adapter.getItemCount()));
+                super.onPageSelected(position);
             }
         });
     }

@@ -26,7 +26,7 @@ import cn.dralabex.studyhelper.xsapp.dialog.ImporTxSelectDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup2;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
-import cn.dralabex.studyhelper.xsapp.util.InputFilters;
+import cn.dralabex.studyhelper.xsapp.util.InputFilterConstants;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
@@ -364,7 +364,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         super.onCreate(savedInstanceState);
         // Status bar coloring is applied only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ImportTxInputBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -477,7 +477,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
             }
         }
         //设置输入框，去空格,最多15个字符
-        binding.etTitle.setFilters(new InputFilter[]{InputFilters.whitespaceFilter, new InputFilter.LengthFilter(15)});
+        binding.etTitle.setFilters(new InputFilter[]{InputFilterConstants.whitespaceFilter, new InputFilter.LengthFilter(15)});
         addWordDialog = new AddTxWordDialog(getContext(), this);
 
         //输入框失去焦点时保存

@@ -28,7 +28,7 @@ import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
 import cn.dralabex.studyhelper.xsapp.util.ClickUtils;
 import cn.dralabex.studyhelper.xsapp.util.EventMessage;
-import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtils;
+import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ActivityKcDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

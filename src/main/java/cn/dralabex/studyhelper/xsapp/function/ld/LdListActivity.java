@@ -115,20 +115,20 @@ public class LdListActivity extends BaseActivity {
 
         // The decoration uses the same column count, 2, and 12dp values, so it matches the grid.
         binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.list.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);
         // Must be set before loadGrades so that the first article result reports the first-load
         // event.
         firstLoad = true;
         loadGrades();
 
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // Callbacks that arrive after this point check binding for null before touching views.
         binding = null;
     }
@@ -240,7 +240,7 @@ public class LdListActivity extends BaseActivity {
                         // adapter.
                         SessionData.reciteContents = m_contents;
                         adapter.setItems(m_contents);
-                        binding.list.n1(0);
+                        binding.list.scrollToPosition(0);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLTextBookInfo;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.xxzlv160.adapter.CategoryAdapter;
 import cn.dralabex.studyhelper.xsapp.function.wkjy.adapter.StudyMaterialAdapter;
-import cn.dralabex.studyhelper.xsapp.manager.account.AccountHolder.GradeSemesterName;
+import cn.dralabex.studyhelper.xsapp.manager.account.gradesemester.GradeSemesterName;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextBookSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserWkjySubInfoManager;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
@@ -105,12 +105,12 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
     }
 
     @Override
-    public void I0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             //重新显示时加载分类信息
             loadCategories(true,"0");
         }
-        super.I0(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -121,7 +121,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
         // Stored so the reload button repeats exactly the same request.
         this.autoRefresh = autoRefresh;
         this.loadMode = loadMode;
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         GradeSemesterName gradeSemesterName = UserWkjySubInfoManager.getInstance().getGradeSemester();
 
         HttpManager.getInstance().loadLanreViaListByGrade(gradeSemesterName.getGrade(), gradeSemesterName.getSemester(),
@@ -216,7 +216,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.z(),
+                                    categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.State(),
                                             0, categoryAdapter.getSelectedPosition());
                                     selectedCategoryPos = categoryAdapter.getSelectedPosition();
                                 }
@@ -251,7 +251,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             binding.tvTextBookName.setText("");
             binding.tvCount.setText(String.format("共%d份", 0));
             binding.llTopBar.setVisibility(View.GONE);
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             GradeSemesterName gradeSemesterName = UserWkjySubInfoManager.getInstance().getGradeSemester();
             HttpManager.getInstance().loadLanreViaListPaged(currentCategory.getCategoryID(), gradeSemesterName.getGrade(), gradeSemesterName.getSemester(),
                     pageIndex, pageSize, new HttpManager.XXZLItemsCallback() {
@@ -358,7 +358,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                                     //需要弹出弹窗选择教材
                                     logger.debug("弹出弹窗mTextBookId：" + selectedTextBookId + " xxzlTextBookInfos.size" + xxzlTextBookInfos.size());
                                     // The dialog answers through onTextBookSelected or onCancel.
-                                    UserWkjySubInfoManager.getInstance().showSelectTextBookDialog(p(), xxzlTextBookInfos,
+                                    UserWkjySubInfoManager.getInstance().showSelectTextBookDialog(getContext(), xxzlTextBookInfos,
                                             saveCategoryName
                                             , this);
                                 }
@@ -384,7 +384,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
         // without a progress dialog.
         if (pageIndex == 1) {
             selectedTextBookId = textBookId;
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
         }
         GradeSemesterName gradeSemesterName = UserWkjySubInfoManager.getInstance().getGradeSemester();
         HttpManager.getInstance().queryXXZLItemsPage("", currentCategory.getCategoryID(),
@@ -513,16 +513,16 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
     private void updateHeaderBackground(int position) {
         if (binding != null) {
             if (position == 0) {
-                binding.llContent.setBackgroundColor(ContextCompat.getColor(p(), R.color.color_ffffff));
+                binding.llContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
             } else {
-                binding.llContent.setBackground(ContextCompat.getDrawable(p(), R.drawable.shape_ffffff_left_top_20));
+                binding.llContent.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ffffff_left_top_20));
             }
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         lock = new Object();
         binding.btnReload.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -541,12 +541,12 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             @Override
             public void onClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS276", "");
-                UserWkjySubInfoManager.getInstance().showSelectTextBookDialog(p(), textBookList,
+                UserWkjySubInfoManager.getInstance().showSelectTextBookDialog(getContext(), textBookList,
                         binding.tvTextBookName.getText().toString()
                         , WkjyCategoryFragment.this);
             }
         });
-        categoryAdapter = new CategoryAdapter(p());
+        categoryAdapter = new CategoryAdapter(getContext());
         categoryAdapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onCategoryClick(int position, XXZLCategoryInfo categoryInfo) {
@@ -556,17 +556,17 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                     AliyunLogReporter.getInstance().reportEvent("BXS279", categoryInfo.getCategoryName());
                     updateHeaderBackground(position);
                     loadCategoryContents(categoryInfo);
-                    categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.z(), selectedCategoryPos,
+                    categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.State(), selectedCategoryPos,
                             position);
                     selectedCategoryPos = position;
                 }
             }
         });
-        categoryLayoutManager = new CenterLayoutManager(p(), RecyclerView.VERTICAL, false);
+        categoryLayoutManager = new CenterLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.rvCategoryList.setLayoutManager(categoryLayoutManager);
         binding.rvCategoryList.setAdapter(categoryAdapter);
 
-        contentAdapter = new StudyMaterialAdapter(p(), 1);
+        contentAdapter = new StudyMaterialAdapter(getContext(), 1);
         contentAdapter.setListener(new StudyMaterialAdapter.StudyMaterialListener() {
             @Override
             public void onRefresh() {
@@ -582,7 +582,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             @Override
             public void onCategoryClick(int position, XXZLCategoryInfo categoryInfo) {
                 AliyunLogReporter.getInstance().reportEvent("BXS281", categoryInfo.getCategoryName());
-                WkjyNoCategoryListActivity.start(p(), categoryInfo.getCategoryName(),
+                WkjyNoCategoryListActivity.start(getContext(), categoryInfo.getCategoryName(),
                         currentCategory.getCategoryID(), currentCategory.getCategoryName(), categoryInfo.getCategoryID(),
                         categoryInfo.getFilterType(),
                         WkjyCategoryFragment.class.getSimpleName());
@@ -594,10 +594,10 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                 // Account type 1 opens the detail and clears the new marker. Any other type starts
                 // one-click login, with progress shown and hidden right around that call.
                 if (1 == UserPrefs.getAccountType()) {
-                    WkjyDetailActivity.launch(p(), xxzlInfo.getContentID(), "1",xxzlInfo.getContentName());
+                    WkjyDetailActivity.launch(getContext(), xxzlInfo.getContentID(), "1",xxzlInfo.getContentName());
                     contentAdapter.clearInfoNew(position, xxzlInfo);
                 } else {
-                    ProgressDialogUtil.show(p());
+                    ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("查看挖空记忆内容详情");
                     ProgressDialogUtil.hide();
                 }
@@ -606,12 +606,12 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             @Override
             public void onCategoryNewClick(int position, XXZLCategoryInfo categoryInfo) {
                 //跳转到更新日志
-                WkjyLogNewActivity.start(p(), categoryInfo.getCategoryID(), currentCategory.getCategoryName());
+                WkjyLogNewActivity.start(getContext(), categoryInfo.getCategoryID(), currentCategory.getCategoryName());
                 contentAdapter.clearCategoryNew(position, categoryInfo);
             }
         });
 
-        GridLayoutManager gm = new GridLayoutManager(p(), 2);
+        GridLayoutManager gm = new GridLayoutManager(getContext(), 2);
         gm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -641,7 +641,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
 
             }
         });
-        binding.llContent.setBackgroundColor(ContextCompat.getColor(p(), R.color.color_ffffff));
+        binding.llContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
     }
 
     /**
@@ -711,8 +711,8 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -45,7 +45,7 @@ public class WkjyImportFragment extends Fragment {
     private int importCount;
     private int page = 1;
     private int pageSize = SysConfig.getInt(SysConfig.pageSizeKey, 100);
-    private androidx.activity.result.c<String[]> pickerLauncher;
+    private androidx.activity.result.ActivityResultLauncher<String[]> pickerLauncher;
     Logger logger = Logger.getLogger(getClass());
     /**
      * Created lazily on first call and reused after that. The check is not synchronised.
@@ -58,7 +58,7 @@ public class WkjyImportFragment extends Fragment {
         return instance;
     }
     private void openImportProgress(String internalPath) {
-        WkjyImportProgressActivity.open(p(), internalPath);
+        WkjyImportProgressActivity.open(getContext(), internalPath);
     }
 
     @Override
@@ -68,22 +68,22 @@ public class WkjyImportFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
+    public void onDestroyView() {
         // 注销eventbus
-        super.D0();
-        EventBus.c().q(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Set to null so reloadData and showState do nothing once the binding is gone.
         binding = null;
     }
 
     @Override
-    public void I0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Reloads from page 1 each time the fragment is shown again.
         if (!hidden) {
             // 重新获取数据并刷新界面
             reloadData();
         }
-        super.I0(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,7 +97,7 @@ public class WkjyImportFragment extends Fragment {
             reloadData();
         }
     }
-    private void reloadData() {
+    public void reloadData() {
         // Only account type 1 loads the list. Other users see the login prompt instead.
         if (binding != null) {
             if (1 == UserPrefs.getAccountType()) {
@@ -111,7 +111,7 @@ public class WkjyImportFragment extends Fragment {
 
     private void loadImportList() {
         if (page == 1) {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
         }
         HttpManager.getInstance().loadLanreViaContentList(page, pageSize, new HttpManager.ImportLanreViaCallback() {
             @Override
@@ -220,12 +220,12 @@ public class WkjyImportFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         binding.btnLogin.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                ProgressDialogUtil.show(WkjyImportFragment.this.p());
+                ProgressDialogUtil.show(WkjyImportFragment.this.getContext());
                 LoginAuthManager.getInstance().startOneClickLogin("挖空记忆的导入");
                 ProgressDialogUtil.hide();
             }
@@ -234,14 +234,14 @@ public class WkjyImportFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS283", "");
-                WkjyImportHintActivity.open(WkjyImportFragment.this.p(), "TYPE_LOOK");
+                WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_LOOK");
             }
         });
         binding.btnLookHint.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS283", "");
-                WkjyImportHintActivity.open(WkjyImportFragment.this.p(), "TYPE_LOOK");
+                WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_LOOK");
             }
         });
         binding.ivImport.setOnClickListener(new DebouncedClickListener() {
@@ -258,7 +258,7 @@ public class WkjyImportFragment extends Fragment {
                         ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
                     }
                 } else {
-                    WkjyImportHintActivity.open(WkjyImportFragment.this.p(), "TYPE_IMPORY");
+                    WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_IMPORY");
                 }
             }
         });
@@ -273,7 +273,7 @@ public class WkjyImportFragment extends Fragment {
                         ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
                     }
                 } else {
-                    WkjyImportHintActivity.open(WkjyImportFragment.this.p(), "TYPE_IMPORY");
+                    WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_IMPORY");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class WkjyImportFragment extends Fragment {
                 loadImportList();
             }
         });
-        adapter = new ImportLanreViaAdapter(p(), h());
+        adapter = new ImportLanreViaAdapter(getContext(), getActivity());
         adapter.setListener(new ImportLanreViaAdapter.ItemActionListener() {
             @Override
             public void onItemClick(int position, ImportLanreViaInfo item) {
@@ -295,7 +295,7 @@ public class WkjyImportFragment extends Fragment {
                 // Finished items open details with mode "0", for imported content. Unfinished ones
                 // only show a wait message.
                 if (item.isAnalysisFinash()) {
-                    WkjyDetailActivity.launch(WkjyImportFragment.this.p(), item.getContentID(), "0",item.getContentName());
+                    WkjyDetailActivity.launch(WkjyImportFragment.this.getContext(), item.getContentID(), "0",item.getContentName());
                 } else {
                     ToastUtil.showCenterToast("系统正在挖空，请耐心等待几分钟！");
                 }
@@ -313,12 +313,12 @@ public class WkjyImportFragment extends Fragment {
                 }
             }
         });
-        binding.listView.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        binding.listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Adds 100dp below the last item only.
-        binding.listView.j(new RecyclerView.ItemDecoration() {
+        binding.listView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.j0(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == adapter.getItemCount() - 1) {
                     outRect.bottom = ScreenUtil.dpToPx(100.0F);
                 }
@@ -349,10 +349,10 @@ public class WkjyImportFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //注册eventbus
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The picker is keyed by this class's simple name. The path it returns is handed on to
         // WkjyImportProgressActivity.
         pickerLauncher = WkjyImportManager.registerPickerForFragment(this, getClass().getSimpleName(), path -> openImportProgress(path));

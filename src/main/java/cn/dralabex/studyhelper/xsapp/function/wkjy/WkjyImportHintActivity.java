@@ -86,7 +86,7 @@ public class WkjyImportHintActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusBarColorEnabled() && Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = WkjyImportHintBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());

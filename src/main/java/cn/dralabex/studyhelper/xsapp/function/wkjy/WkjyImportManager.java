@@ -130,7 +130,7 @@ public class WkjyImportManager {
                 uri -> {
                     // The context is looked up when the result arrives, not when the picker is
                     // registered.
-                    Context context = fragment.p();
+                    Context context = fragment.getContext();
                     handlePickedFile(context, sourceName, uri, callback);
                 });
     }

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.FileUtil;
-import cn.dralabex.studyhelper.xsapp.util.InputFilters;
+import cn.dralabex.studyhelper.xsapp.util.InputFilterConstants;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
@@ -113,7 +113,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusBarColorEnabled() && Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ImportProgressBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
@@ -285,7 +285,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
         // Titles pass chineseTextFilter and are capped at 15 characters. The default title is the
         // file name without its extension.
         InputFilter[] filters = new InputFilter[]{
-                InputFilters.chineseTextFilter,
+                InputFilterConstants.chineseTextFilter,
                 new InputFilter.LengthFilter(15)
         };
         binding.etName.setFilters(filters);
@@ -425,9 +425,9 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
             @Override
             public void onSuccess() {
                 // The KeyValue carries EVENT_WKJY_ADD_SUCCESS with an empty value and is passed to
-                // EventBus.c().k before the page closes.
+                // EventBus.getDefault().k before the page closes.
                 KeyValue<String, String> keyValue = new KeyValue<>("EVENT_WKJY_ADD_SUCCESS", "");
-                EventBus.c().k(keyValue);
+                EventBus.getDefault().post(keyValue);
                 ToastUtil.showCenterToast("导入成功");
                 finish();
             }

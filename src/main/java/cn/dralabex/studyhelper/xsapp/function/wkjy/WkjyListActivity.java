@@ -26,7 +26,7 @@ import cn.dralabex.studyhelper.xsapp.util.WeakHandler;
 
 import app.aliyunlog.AliyunLogReporter;
 import app.prefs.UserPrefs;
-import app.core.common.lib.binding.WkjyListBinding;
+import app.ui.binding.WkjyListBinding;
 
 import java.util.List;
 
@@ -119,9 +119,9 @@ public class WkjyListActivity extends BaseActivity implements GradeSelectListene
         // against.
         if (savedInstanceState == null) {
             logger.debug("onCreate 创建页面 savedInstanceState" + getSupportFragmentManager().getFragments().size());
-            getSupportFragmentManager().beginTransaction().b(R.id.fl_content, WkjyCategoryFragment.getInstance(), recommendTab)
-                    .b(R.id.fl_content, WkjyImportFragment.getInstance(), importTab)
-                    .h();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, WkjyCategoryFragment.getInstance(), recommendTab)
+                    .add(R.id.fl_content, WkjyImportFragment.getInstance(), importTab)
+                    .commit();
         }
         // Read before switchTab and loadAccount, which both pass examType on to the category
         // fragment.
@@ -229,12 +229,12 @@ public class WkjyListActivity extends BaseActivity implements GradeSelectListene
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragmentList) { //遍历集合
             if (newTab.equals(fragment.getTag())) { //显示当前点击的fragment
-                transaction.s(fragment);
+                transaction.show(fragment);
             } else {//隐藏其他的fragment
-                transaction.l(fragment);
+                transaction.hide(fragment);
             }
         }
-        transaction.f();  //提交修改
+        transaction.commit();  //提交修改
     }
 
     private void openImport(String examType) {
@@ -269,7 +269,7 @@ public class WkjyListActivity extends BaseActivity implements GradeSelectListene
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 994 refreshes the import list whatever the result code.
         if (requestCode == 994) {
-            WkjyImportFragment.getInstance().refreshList();
+            WkjyImportFragment.getInstance().reloadData();
         }
     }
 
@@ -293,7 +293,7 @@ public class WkjyListActivity extends BaseActivity implements GradeSelectListene
             // tab, and any tab other than recommend counts as import.
             UpKcReadPage readPage = (UpKcReadPage) event.getValue();
             if (recommendTab.equals(currentTab)) {
-                WkjyCategoryFragment.getInstance().updateReadPage(readPage);
+                WkjyCategoryFragment.getInstance().handleUpdateReadPage(readPage);
             } else {
                 WkjyImportFragment.getInstance().updateReadPage(readPage);
             }

@@ -18,7 +18,7 @@ import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.xxzlv160.adapter.LearningListAdapter;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserWkjySubInfoManager;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextBookSelectListener;
-import cn.dralabex.studyhelper.xsapp.manager.account.AccountHolder.GradeSemesterName;
+import cn.dralabex.studyhelper.xsapp.manager.account.gradesemester.GradeSemesterName;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
@@ -364,13 +364,13 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
         binding.tvTextBookName.setTag("");
         loadData(textBookId, false);
         // 注册eventbus
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         //退出eventbus
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

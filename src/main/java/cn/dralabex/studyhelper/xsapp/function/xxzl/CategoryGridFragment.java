@@ -64,7 +64,7 @@ public class CategoryGridFragment extends Fragment {
     private void requestCategoryList(String categoryID) {
         categoryId = categoryID;
         logger.debug("requestCategoryList categoryID：" + categoryID);
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("1", categoryID, "", 0, 0, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
@@ -102,7 +102,7 @@ public class CategoryGridFragment extends Fragment {
      * loaded; null or empty data shows the empty panel.
      */
     private void requestRootCategories() {
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("1", "", "", 0, 0, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
@@ -202,26 +202,26 @@ public class CategoryGridFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        this.U1(true);
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.setUserVisibleHint(true);
         // Once binding is null, setViewState returns early, so late replies leave the views alone.
         binding = null;
     }
 
     @Override
-    public void I0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Each time the fragment becomes visible again, the root list is reloaded from scratch.
         if (!hidden) {
             requestRootCategories();
         }
 
-        super.I0(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.btnReload.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -237,13 +237,13 @@ public class CategoryGridFragment extends Fragment {
                 requestCategoryList(categoryId);
             }
         });
-        categoryLayoutManager = new CenterLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        categoryLayoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvCategoryList.setLayoutManager(categoryLayoutManager);
         binding.rvCategoryList.setAdapter(categoryAdapter);
         // Two-column grid. Tapping a cell opens XXZLSCBListActivity with that subcategory's name
         // and ID.
-        binding.rvList.setLayoutManager(new GridLayoutManager(p(), 2));
-        binding.rvList.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(14.0F), ScreenUtil.dpToPx(22.0F)));
+        binding.rvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(14.0F), ScreenUtil.dpToPx(22.0F)));
         binding.rvList.setAdapter(subjectAdapter);
 
         requestRootCategories();
@@ -255,9 +255,9 @@ public class CategoryGridFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        categoryAdapter = new CategoryAdapter(p());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryAdapter = new CategoryAdapter(getContext());
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, ZLCotegory cotegory) {
@@ -270,11 +270,11 @@ public class CategoryGridFragment extends Fragment {
                 }
             }
         });
-        subjectAdapter = new CategoryGridAdapter(p());
+        subjectAdapter = new CategoryGridAdapter(getContext());
         subjectAdapter.setOnItemClickListener(new CategoryGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, ZLCotegory zlCotegory) {
-                XXZLSCBListActivity.start(p(), zlCotegory.getCategoryName(), zlCotegory.getCategoryID());
+                XXZLSCBListActivity.start(getContext(), zlCotegory.getCategoryName(), zlCotegory.getCategoryID());
             }
         });
         dataHelper = new DialogHelper();

@@ -78,19 +78,19 @@ public class MyXXZLTabViewActivity extends BaseActivity {
         logger.debug("switchPage pagetag:" + pagetag);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        if (!targetFragment.c0()) {
-            fragmentTransaction.b(R.id.fl_content, targetFragment, pagetag);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (!targetFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fl_content, targetFragment, pagetag);
         }
         // Fragments are matched by tag, so pagetag must stay equal to the tag used when that page
         // was placed in fl_content.
         for (Fragment addedFragment : fragments) {
             if (pagetag.equals(addedFragment.getTag()))
-                fragmentTransaction.s(addedFragment);
+                fragmentTransaction.show(addedFragment);
             else
-                fragmentTransaction.l(addedFragment);
+                fragmentTransaction.hide(addedFragment);
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ResourceCategoryFragment extends Fragment {
     private void requestCategory(ZLCotegory categoryID) {
         currentCategory = categoryID;
         logger.debug("requestCategoryList categoryID：" + categoryID.getCategoryID());
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("2", categoryID.getCategoryID(), "", page, pageSize, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
@@ -145,7 +145,7 @@ public class ResourceCategoryFragment extends Fragment {
         logger.debug("requestTwoCategoryList categoryID：" + subCategory.getCategoryID());
         // The blocking dialog appears only for the first page. Load-more relies on the pull
         // layout's own indicator.
-        if (page == 1) ProgressDialogUtil.show(p());
+        if (page == 1) ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("2", subCategory.getCategoryID(), currentCategory.getCategoryID(), page, pageSize, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
@@ -211,7 +211,7 @@ public class ResourceCategoryFragment extends Fragment {
      * content.
      */
     private void requestRootCategories() {
-        ProgressDialogUtil.show(p());
+        ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("2", "", "", 0, 0, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
@@ -343,24 +343,24 @@ public class ResourceCategoryFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        EventBus.getDefault().q(this);
-        this.U1(true);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        this.setUserVisibleHint(true);
         // Once binding is null, setViewState and the root-category callback return early, so late
         // network replies change nothing.
         binding = null;
     }
 
     @Override
-    public void I0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             // Becoming visible again restarts from page 1 and reloads the whole tree.
             page = 1;
             requestRootCategories();
         }
 
-        super.I0(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -375,8 +375,8 @@ public class ResourceCategoryFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         page = 1;
         binding.pullToLoadMore.setLoadMoreEnabled(true);
         // Load-more continues the selected subcategory if there is one, otherwise the root
@@ -416,20 +416,20 @@ public class ResourceCategoryFragment extends Fragment {
                 requestSubCategory(secondCategory);
             }
         });
-        categoryLayoutManager = new CenterLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        categoryLayoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvCategoryList.setLayoutManager(categoryLayoutManager);
         binding.rvCategoryList.setAdapter(categoryAdapter);
-        secondCategoryLayoutManager = new CenterLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+        secondCategoryLayoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.rvTwoCategory.setLayoutManager(secondCategoryLayoutManager);
         binding.rvTwoCategory.setAdapter(secondCategoryAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvList.setLayoutManager(linearLayoutManager);
         binding.rvList.setAdapter(contentAdapter);
         binding.rvList.setCanPullUp(true);
         binding.rvList.setCanPullDown(false);
 
         requestRootCategories();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -438,9 +438,9 @@ public class ResourceCategoryFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        categoryAdapter = new CategoryAdapter(p());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryAdapter = new CategoryAdapter(getContext());
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, ZLCotegory cotegory) {
@@ -454,7 +454,7 @@ public class ResourceCategoryFragment extends Fragment {
                 }
             }
         });
-        secondCategoryAdapter = new XXZLCategoryAdapter(p());
+        secondCategoryAdapter = new XXZLCategoryAdapter(getContext());
         secondCategoryAdapter.setOnCategoryClickListener(new XXZLCategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int pos, ZLCotegory cotegory) {
@@ -467,11 +467,11 @@ public class ResourceCategoryFragment extends Fragment {
                 }
             }
         });
-        contentAdapter = new PrintTemplateAdapter(p());
+        contentAdapter = new PrintTemplateAdapter(getContext());
         contentAdapter.setOnItemClickListener(new PrintTemplateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, ZLContent fileData) {
-                SCDetailV2Activity.start(p(), fileData.getTitle(), fileData.getType(),
+                SCDetailV2Activity.start(getContext(), fileData.getTitle(), fileData.getType(),
                         fileData.isDownloaded(), fileData.getContentID(), "");
             }
         });

@@ -71,19 +71,19 @@ public class XXZLListActivity extends BaseActivity {
         logger.debug("switchPage pagetag:" + pageTag);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        if (!fragment.c0()) {
-            transaction.b(R.id.fl_content, fragment, pageTag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.fl_content, fragment, pageTag);
         }
 
         for (Fragment fr : fragments) {
-            if (pageTag.equals(fr.U())) {
-                transaction.s(fr);
+            if (pageTag.equals(fr.getTag())) {
+                transaction.show(fr);
             } else {
-                transaction.l(fr);
+                transaction.hide(fr);
             }
         }
-        transaction.f();
+        transaction.commit();
     }
 
 

@@ -195,7 +195,7 @@ public class XXZLSCBListActivity extends BaseActivity {
             }
         });
         binding.rvList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.rvList.j(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
+        binding.rvList.addItemDecoration(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.rvList.setCanPullUp(true);
         // Only pull-up is enabled, and onRefresh is what loads the next page. onLoadMore does
         // nothing.

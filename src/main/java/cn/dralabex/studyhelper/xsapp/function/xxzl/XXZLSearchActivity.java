@@ -162,7 +162,7 @@ public class XXZLSearchActivity extends BaseActivity {
             }
         });
         binding.rvListCategory.setLayoutManager(new GridLayoutManager(getContext(),2));
-        binding.rvListCategory.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(14), ScreenUtil.dpToPx(22)));
+        binding.rvListCategory.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(14), ScreenUtil.dpToPx(22)));
         binding.rvListCategory.setAdapter(categoryAdapter);
 
         contentAdapter = new ContentAdapter(getContext());
@@ -176,7 +176,7 @@ public class XXZLSearchActivity extends BaseActivity {
             }
         });
         binding.rvListScb.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.rvListScb.j(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12), ScreenUtil.dpToPx(12)));
+        binding.rvListScb.addItemDecoration(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12), ScreenUtil.dpToPx(12)));
         binding.rvListScb.setAdapter(contentAdapter);
         // Only pull-up is allowed on this list; pull-down is off.
         binding.rvListScb.setCanPullUp(true);

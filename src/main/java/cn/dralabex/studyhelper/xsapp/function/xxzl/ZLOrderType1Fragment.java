@@ -86,27 +86,27 @@ public class ZLOrderType1Fragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        U1(true);
+    public void onDestroyView() {
+        super.onDestroyView();
+        setUserVisibleHint(true);
         // binding is cleared here. showState and loadOrders check it for null.
         binding = null;
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         // Whenever I0 gets false, the list reloads from page 1.
         if (!isVisibleToUser) {
             pageIndex = 1;
             loadOrders();
         }
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     public void loadOrders(){
         if(binding==null)return;
         if(pageIndex==1) {
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
         }
         // "1" is the order type sent to getCustomerOrderList; the type-2 screen sends "2".
         HttpManager.getInstance().getCustomerOrderList("1", pageIndex, pageSize, new HttpManager.CustomerOrderCallback() {
@@ -176,8 +176,8 @@ public class ZLOrderType1Fragment extends Fragment {
         });
     }
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Paging is reset, the reload button and list are wired, and the first page is loaded. The
         // adapter set here is the one built in y0.
         pageIndex = 1;
@@ -188,7 +188,7 @@ public class ZLOrderType1Fragment extends Fragment {
             }
         });
         binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.recyclerView.j(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12), ScreenUtil.dpToPx(12)));
+        binding.recyclerView.addItemDecoration(new StaggeredGridSpaceItemDecoration(2, ScreenUtil.dpToPx(12), ScreenUtil.dpToPx(12)));
         binding.recyclerView.setCanPullUp(true);
         binding.recyclerView.setCanPullDown(false);
         binding.recyclerView.setAdapter(orderAdapter);
@@ -214,17 +214,17 @@ public class ZLOrderType1Fragment extends Fragment {
     }
 
     @Override
-    public void y0(@Nullable Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The adapter is created here and attached to recyclerView in r0.
-        orderAdapter = new ScbGridAdapter(p());
+        orderAdapter = new ScbGridAdapter(getContext());
         orderAdapter.setOnItemClickListener(new ScbGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, ZLOrderInfo info) {
                 // Order items open the detail marked downloaded, with an empty content ID and the
                 // order ID last.
-                SCDetailV2Activity.start(p(),info.getTitle(),info.getType(),true,"",info.getOrderID());
+                SCDetailV2Activity.start(getContext(),info.getTitle(),info.getType(),true,"",info.getOrderID());
             }
         });
     }

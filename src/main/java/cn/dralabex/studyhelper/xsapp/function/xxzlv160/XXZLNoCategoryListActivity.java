@@ -23,7 +23,7 @@ import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLItem;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLTextBookInfo;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.xxzlv160.adapter.LearningListAdapter;
-import cn.dralabex.studyhelper.xsapp.manager.account.AccountHolder;
+import cn.dralabex.studyhelper.xsapp.manager.account.gradesemester.GradeSemesterName;
 import cn.dralabex.studyhelper.xsapp.manager.account.AddressSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.TextBookSelectListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserXXZLSubInfoManager;
@@ -129,7 +129,7 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
             this.addressId = extraType2;
             ProgressDialogUtil.show(getContext());
         }
-        AccountHolder.GradeSemesterName gradeSemesterName = UserXXZLSubInfoManager.getInstance().getGradeSemesterName();
+        GradeSemesterName gradeSemesterName = UserXXZLSubInfoManager.getInstance().getGradeSemesterName();
         HttpManager.getInstance().queryXXZLList(bookId, contentType, gradeSemesterName.getGrade(), gradeSemesterName.getSemester(), extraId, extraType2, pageNo, pageSize, new HttpManager.XXZLListCallback() {
             @Override
             public void onSuccess() {
@@ -388,13 +388,13 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
         addressId = "";
         binding.tvTextBookName.setTag("");
         loadRecords(textBookId, addressId, false);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.paths.FilePaths;
 import app.paths.SysConfig;
-import app.shared.core.common.databinding.ActivityXxzlPlayTlBinding;
+import app.ui.binding.ActivityXxzlPlayTlBinding;
 import app.download.DownloadListener;
 import app.download.DownloadManager;
 import app.download.DownloadTask;

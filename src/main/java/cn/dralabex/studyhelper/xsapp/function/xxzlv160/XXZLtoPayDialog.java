@@ -13,7 +13,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLContentPrice;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
-import app.shared.common.core.binding.PayDialogBinding;
+import app.ui.binding.PayDialogBinding;
 import app.prefs.UserPrefs;
 import app.aliyunlog.AliyunLogReporter;
 

@@ -117,7 +117,7 @@ public class YYTLListActivity extends BaseActivity {
                     SessionData.tlCourseInfos = courseInfos;
 
                     adapter.setItems(itemList);
-                    binding.recyclerView.n1(0);
+                    binding.recyclerView.scrollToPosition(0);
 
                 }
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.PreviewPhotoPagerItemBinding;
+import app.ui.binding.PreviewPhotoPagerItemBinding;
 
 import java.io.File;
 import java.util.List;

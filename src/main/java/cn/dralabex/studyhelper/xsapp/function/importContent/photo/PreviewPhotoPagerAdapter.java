@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
 
-import app.databinding.PreviewPhotoPagerItemBinding;
+import app.ui.binding.PreviewPhotoPagerItemBinding;
 import app.content.kcimport.KCImportManager;
 import app.ld.model.ResourceItem;
 

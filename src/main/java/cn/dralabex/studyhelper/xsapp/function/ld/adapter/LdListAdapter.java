@@ -13,7 +13,7 @@ import cn.dralabex.studyhelper.xsapp.bean.recite.Paragraph;
 import cn.dralabex.studyhelper.xsapp.bean.recite.Section;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
-import app.core.shared.module.binding.ArticleItemBinding;
+import app.ui.binding.ArticleItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;

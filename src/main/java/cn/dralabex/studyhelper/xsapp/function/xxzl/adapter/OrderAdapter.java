@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
-import app.ui.binding.ItemXxzlOrderBinding;
+import app.ui.binding.ItemScbListBinding;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemXxzlOrderBinding binding = ItemXxzlOrderBinding.inflate(inflater, parent, false);
+        ItemScbListBinding binding = ItemScbListBinding.inflate(inflater, parent, false);
         return new OrderViewHolder(binding);
     }
 
@@ -104,9 +104,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
-        private final ItemXxzlOrderBinding binding;
+        private final ItemScbListBinding binding;
 
-        public OrderViewHolder(ItemXxzlOrderBinding binding) {
+        public OrderViewHolder(ItemScbListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLDirectory;
 
-import app.shared.common.core.binding.CategoryRootBinding;
+import app.ui.binding.CategoryRootBinding;
 import app.ui.binding.ItemCategoryArrowBinding;
 import app.ui.binding.CategorySubTitleBinding;
 

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
 import app.ui.binding.ItemCategoryBinding;
-import app.main.core.lib.binding.ItemYytlUnitBinding;
+import app.ui.binding.ItemYytlUnitBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
 import app.prefs.UserPrefs;
