@@ -44,7 +44,7 @@ public class ImportImgUpload {
         importFile.setAttribute("y",box.top+"");
         importFile.setAttribute("w",box.width()+"");
         importFile.setAttribute("h",box.height()+"");
-        importFile.setAttribute("response", Base64Util.encode(or.getResponse().getBytes()));
+        importFile.setAttribute("response", Base64Util.encode(or.getRawResponse().getBytes()));
         content.appendChild(importFile);
     }
 

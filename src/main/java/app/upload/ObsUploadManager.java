@@ -111,13 +111,13 @@ public class ObsUploadManager {
 
         logger.debug("SubmitNonRealTimeTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
 
-        record.setTaskId(taskId);
-        record.setLocalUri(localURI);
-        record.setBucketName(bucketName);
-        record.setRemoteUri(remoteURI);
-        record.setCreateTime(System.currentTimeMillis());
-        record.setExpireTime(failedInterval);
-        record.setUploadType(type);
+        record.setName(taskId);
+        record.setType(localURI);
+        record.setLocalPath(bucketName);
+        record.setRemoteUrl(remoteURI);
+        record.setSize(System.currentTimeMillis());
+        record.setUploadedBytes(failedInterval);
+        record.setHash(type);
 
         nonRealTimeExecutor.execute(new Runnable() {
             @Override
@@ -175,11 +175,11 @@ public class ObsUploadManager {
     public String submitRealTimeInputTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        task.setTaskId(taskId);
-        task.setLocalUri(localURI);
-        task.setBucketName(bucketName);
-        task.setRemoteUri(remoteURI);
-        task.setListener(listener);
+        task.setFileName(taskId);
+        task.setLocalPath(localURI);
+        task.setBucket(bucketName);
+        task.setRemoteKey(remoteURI);
+        task.setManager(listener);
 
         logger.debug("submitRealTimeInputTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
 
@@ -244,11 +244,11 @@ public class ObsUploadManager {
     public String submitRealTimeTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        task.setTaskId(taskId);
-        task.setLocalUri(localURI);
-        task.setBucketName(bucketName);
-        task.setRemoteUri(remoteURI);
-        task.setListener(listener);
+        task.setFileName(taskId);
+        task.setLocalPath(localURI);
+        task.setBucket(bucketName);
+        task.setRemoteKey(remoteURI);
+        task.setManager(listener);
 
         logger.debug("submitRealTimeTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
 

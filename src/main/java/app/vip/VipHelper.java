@@ -115,7 +115,7 @@ public class VipHelper {
             }
             // The event is posted for every non-null info so listeners refresh; a null info
             // changes nothing and posts no event.
-            EventBus.c().k(new KeyValue<>("EVENT_VIP_STATE_UPDATE"));
+            EventBus.getDefault().post(new KeyValue<>("EVENT_VIP_STATE_UPDATE"));
         }
     }
 

@@ -63,7 +63,7 @@ public class WxApi {
             // The user ID query is appended as is; e.g. path "pages/a" becomes
             // "pages/a?thirdPlatformUserID=<id>".
             req.path = path + "?thirdPlatformUserID=" + UserPrefs.getAccountUserId();    // 微信小程序path
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else {
             logger.debug("没有安装微信");
@@ -86,7 +86,7 @@ public class WxApi {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = info.getOriginalAppID();
                 req.path = info.getPagePath() + "?thirdPlatformUserID=" + UserPrefs.getAccountUserId();    // 微信小程序path
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
             } else {
                 logger.debug("没有安装微信");
@@ -107,7 +107,7 @@ public class WxApi {
             req.userName = userName;
             // The path is only a query string, with no page before the "?".
             req.path = "?thirdPlatformUserID=" + UserPrefs.getAccountUserId();    // 微信小程序path
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else {
             logger.debug("没有安装微信");
