@@ -113,7 +113,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 			}
 		});
 
-		binding.llContent.setVisibility(View.VISIBLE);
+		binding.contentLayout.setVisibility(View.VISIBLE);
 
 		// This is a snapshot of the draft as it arrived. hasChanged() compares against it to
 		// decide whether leaving needs confirmation, so it must be taken before any edit.

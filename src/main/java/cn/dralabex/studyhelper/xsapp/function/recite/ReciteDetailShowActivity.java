@@ -200,10 +200,10 @@ public class ReciteDetailShowActivity extends BaseActivity
 		}
         if(bsContent.getAppreciations()!=null&&bsContent.getAppreciations().size()>0){
 			updateModeTabs(MODE_APPRECIATION);
-            binding.wkRelativeLayout.setVisibility(View.VISIBLE);
+            binding.rlWk.setVisibility(View.VISIBLE);
         }else{
 			updateModeTabs(MODE_PLAIN);
-            binding.wkRelativeLayout.setVisibility(View.INVISIBLE);
+            binding.rlWk.setVisibility(View.INVISIBLE);
         }
 
 		if (editedContent!=null){
@@ -213,21 +213,21 @@ public class ReciteDetailShowActivity extends BaseActivity
         }
 
         if("1".equals(bsContent.getMxFlag())){
-            binding.mxRelativeLayout.setVisibility(View.VISIBLE);
+            binding.rlMx.setVisibility(View.VISIBLE);
         }else{
-            binding.mxRelativeLayout.setVisibility(View.INVISIBLE);
+            binding.rlMx.setVisibility(View.INVISIBLE);
         }
 
 		// Relies on the two blocks above setting INVISIBLE, never GONE. When both features are
 		// absent, the whole row collapses.
-		if(binding.mxRelativeLayout.getVisibility() == View.INVISIBLE&& binding.wkRelativeLayout.getVisibility() == View.INVISIBLE){
-			binding.mxRelativeLayout.setVisibility(View.GONE);
-            binding.wkRelativeLayout.setVisibility(View.GONE);
-            binding.mxLayout.setVisibility(View.GONE);
-            binding.wkLayout.setVisibility(View.GONE);
+		if(binding.rlMx.getVisibility() == View.INVISIBLE&& binding.rlWk.getVisibility() == View.INVISIBLE){
+			binding.rlMx.setVisibility(View.GONE);
+            binding.rlWk.setVisibility(View.GONE);
+            binding.llMx.setVisibility(View.GONE);
+            binding.llWk.setVisibility(View.GONE);
 		}else{
-            binding.mxLayout.setVisibility(View.VISIBLE);
-            binding.wkLayout.setVisibility(View.VISIBLE);
+            binding.llMx.setVisibility(View.VISIBLE);
+            binding.llWk.setVisibility(View.VISIBLE);
 		}
 
 		// onFinish touches a view, so the update is posted to the UI thread. The runner is
@@ -238,7 +238,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						binding.titleText.setText("课文详情(模拟)");
+						binding.tvTitle.setText("课文详情(模拟)");
 					}
 				});
 			}
@@ -258,9 +258,9 @@ public class ReciteDetailShowActivity extends BaseActivity
             // hint shows.
             int percentage = currentVolume * 100 / maxVolume;
             if (percentage < maxp) {
-                binding.volumeHintLayout.setVisibility(View.VISIBLE);
+                binding.llVolumeHint.setVisibility(View.VISIBLE);
             } else {
-                binding.volumeHintLayout.setVisibility(View.GONE);
+                binding.llVolumeHint.setVisibility(View.GONE);
             }
         }
 	}
@@ -348,7 +348,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 		logger.debug("getTaskState():" + taskState + " mIsSilentLoad:" + silentLoad);
         if (!silentLoad) {
             //背诵 复习 全选定位
-			binding.listRecycler.scrollToPosition(0);
+			binding.rvList.scrollToPosition(0);
 			appreciationAdapter.setSelectedPosition(0);
 			if (taskState.equals("TASK_STATE_SUCCESS")) {
                 if ("2".equals(lessonType)) {
@@ -364,8 +364,8 @@ public class ReciteDetailShowActivity extends BaseActivity
                     }
                 }
             } else if (taskState.equals("TASK_STATE_ING")) {
-                Glide.with(getContext()).asGif().load(R.drawable.recite_animat).into(binding.lsContentImage);
-                binding.lsContentNameText.setText("音频准备中");
+                Glide.with(getContext()).asGif().load(R.drawable.recite_animat).into(binding.ivLsContent);
+                binding.tvLsContentName.setText("音频准备中");
             } else if (taskState.equals("TASK_STATE_FAIL")) {
                 updatePlayButton(2);
                 ToastUtil.showCenterToast("课文音频准备失败，请点击“播放”按钮重试！");
@@ -390,7 +390,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 		updatePlayButton(2);
 		resetContentView();
 		//背诵 复习 全选定位
-		binding.listRecycler.scrollToPosition(0);
+		binding.rvList.scrollToPosition(0);
 		appreciationAdapter.setSelectedPosition(0);
 		SessionData.reciteContent = bsContent;
 		SessionData.soundSources = soundSources;
@@ -418,45 +418,45 @@ public class ReciteDetailShowActivity extends BaseActivity
 		if (binding != null) {
 			if (state == 1) {
 				Glide.with(getContext())
-						.load(R.mipmap.icon_pause).into(binding.lsContentImage);
+						.load(R.mipmap.icon_pause).into(binding.ivLsContent);
 
-				ViewGroup.LayoutParams params = binding.lsContentImage.getLayoutParams();
+				ViewGroup.LayoutParams params = binding.ivLsContent.getLayoutParams();
 				params.height = ScreenUtil.dpToPx(27.0F);
 				params.width = ScreenUtil.dpToPx(36.0F);
-				binding.lsContentImage.setLayoutParams(params);
+				binding.ivLsContent.setLayoutParams(params);
 
-				binding.lsContentNameText.setText("暂停");
+				binding.tvLsContentName.setText("暂停");
 			} else if (state == 2) {
-				binding.lsContentImage
+				binding.ivLsContent
 						.setImageResource(R.mipmap.icon_play);
 
-				ViewGroup.LayoutParams params = binding.lsContentImage.getLayoutParams();
+				ViewGroup.LayoutParams params = binding.ivLsContent.getLayoutParams();
 				params.height = ScreenUtil.dpToPx(28.0F);
 				params.width = ScreenUtil.dpToPx(28.0F);
-				binding.lsContentImage.setLayoutParams(params);
+				binding.ivLsContent.setLayoutParams(params);
 
-				binding.lsContentNameText.setText("播放课文");
+				binding.tvLsContentName.setText("播放课文");
 			} else if (state == 0) {
-				binding.lsContentImage
+				binding.ivLsContent
 						.setImageResource(R.mipmap.icon_play);
 
-				ViewGroup.LayoutParams params = binding.lsContentImage.getLayoutParams();
+				ViewGroup.LayoutParams params = binding.ivLsContent.getLayoutParams();
 				params.height = ScreenUtil.dpToPx(28.0F);
 				params.width = ScreenUtil.dpToPx(28.0F);
-				binding.lsContentImage.setLayoutParams(params);
+				binding.ivLsContent.setLayoutParams(params);
 
-				binding.lsContentNameText.setText("继续播放");
+				binding.tvLsContentName.setText("继续播放");
 			}
 		}
 	}
 
 	private void updateModeTabs(int mode) {
-		binding.listButtonRecycler.setVisibility(View.GONE);
-		binding.titleText.setVisibility(View.GONE);
+		binding.rvListButton.setVisibility(View.GONE);
+		binding.tvTitle.setVisibility(View.GONE);
 		if (mode == MODE_APPRECIATION) {
-			binding.listButtonRecycler.setVisibility(View.VISIBLE);
+			binding.rvListButton.setVisibility(View.VISIBLE);
 		} else if (mode == MODE_PLAIN) {
-			binding.titleText.setVisibility(View.VISIBLE);
+			binding.tvTitle.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -465,13 +465,13 @@ public class ReciteDetailShowActivity extends BaseActivity
 	 */
 	private void showPanel(int content) {
 		if (binding != null) {
-			binding.hasContentLayout.setVisibility(View.GONE);
-			binding.netErrorLayout.setVisibility(View.GONE);
+			binding.llHasContent.setVisibility(View.GONE);
+			binding.llNetError.setVisibility(View.GONE);
 
 			if (content==0){
-				binding.hasContentLayout.setVisibility(View.VISIBLE);
+				binding.llHasContent.setVisibility(View.VISIBLE);
 			} else if (2 == content) {
-                binding.netErrorLayout.setVisibility(View.VISIBLE);
+                binding.llNetError.setVisibility(View.VISIBLE);
             }
 		}
 	}
@@ -552,7 +552,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 	}
 
 	public void closeVolumeHint(View v) {
-		binding.volumeHintLayout.setVisibility(View.GONE);
+		binding.llVolumeHint.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -603,13 +603,13 @@ public class ReciteDetailShowActivity extends BaseActivity
             }
 
 			if (ps.size()==bsContent.getParagraphs().size()){
-				binding.selectNameText.setText("选择段落");
+				binding.tvSelectName.setText("选择段落");
 			}else{
-				binding.selectNameText.setText("更换段落");
+				binding.tvSelectName.setText("更换段落");
 			}
 
 			//背诵 复习 全选定位
-			binding.listRecycler.scrollToPosition(0);
+			binding.rvList.scrollToPosition(0);
 			appreciationAdapter.setSelectedPosition(0);
 			contentAdapter.showParagraphs(ps);
 
@@ -672,11 +672,11 @@ public class ReciteDetailShowActivity extends BaseActivity
 		if (activityName != null && (activityName.equals(ReciteAccountFragment.class.getSimpleName())
 				|| activityName.equals(ReciteFragment.class.getSimpleName())||
 				activityName.equals(ReciteSysEnglishFileDetailListActivity.class.getSimpleName()))) {
-			binding.linkKfLayout.setVisibility(View.VISIBLE);
-			binding.editLayout.setVisibility(View.GONE);
+			binding.llLinkKf.setVisibility(View.VISIBLE);
+			binding.llEdit.setVisibility(View.GONE);
 		}else{
-			binding.editLayout.setVisibility(View.VISIBLE);
-			binding.linkKfLayout.setVisibility(View.GONE);
+			binding.llEdit.setVisibility(View.VISIBLE);
+			binding.llLinkKf.setVisibility(View.GONE);
 		}
 
 		audioDownloader = new DownloadManager();
@@ -689,10 +689,10 @@ public class ReciteDetailShowActivity extends BaseActivity
 		contentAdapter = new ReciteDetailAdapter(getContext(), "0");
 		LinearLayoutManager contentManager = new LinearLayoutManager(getContext(),
 				RecyclerView.VERTICAL, false);
-		binding.listRecycler.setLayoutManager(contentManager);
-		binding.listRecycler.setAdapter(contentAdapter);
+		binding.rvList.setLayoutManager(contentManager);
+		binding.rvList.setAdapter(contentAdapter);
 
-		binding.listRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		binding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -727,15 +727,15 @@ public class ReciteDetailShowActivity extends BaseActivity
 				if (position != 0) {
 					userScrolled = true;
 				}
-                binding.listRecycler.scrollToPosition(position);
+                binding.rvList.scrollToPosition(position);
 
             }
         });
 
 		LinearLayoutManager buttonManager =
 				new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-		binding.listButtonRecycler.setLayoutManager(buttonManager);
-		binding.listButtonRecycler.setAdapter(appreciationAdapter);
+		binding.rvListButton.setLayoutManager(buttonManager);
+		binding.rvListButton.setAdapter(appreciationAdapter);
 
 		fetchContent();
 
@@ -879,9 +879,9 @@ public class ReciteDetailShowActivity extends BaseActivity
 						// visible bottom, item 0 is shifted up by the overflow. E.g. height 1000,
 						// top 950 gives offset 1000 - 1050 = -50, so item 0 is drawn 50 above the
 						// list top. The whole text is treated as laid out in item 0.
-						int scrollViewHeight = activity.binding.listRecycler.getHeight() - activity.binding.listRecycler.getPaddingBottom();
+						int scrollViewHeight = activity.binding.rvList.getHeight() - activity.binding.rvList.getPaddingBottom();
 						if (top + 100 > scrollViewHeight) {
-							RecyclerView.LayoutManager rvLayoutManager = activity.binding.listRecycler.getLayoutManager();
+							RecyclerView.LayoutManager rvLayoutManager = activity.binding.rvList.getLayoutManager();
 							if (rvLayoutManager instanceof LinearLayoutManager) {
 								LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvLayoutManager;
 								linearLayoutManager.scrollToPositionWithOffset(0, scrollViewHeight - (top + 100));
@@ -1003,7 +1003,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 	public void toSelect(View view) {
 		pausePlaybackState();
 		//背诵 复习 选择更换段落 全选定位
-		binding.listRecycler.scrollToPosition(0);
+		binding.rvList.scrollToPosition(0);
 		appreciationAdapter.setSelectedPosition(0);
 
 		SessionData.reciteContent = bsContent;

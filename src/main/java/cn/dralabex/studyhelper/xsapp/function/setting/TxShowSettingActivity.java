@@ -38,7 +38,7 @@ public class TxShowSettingActivity extends BaseActivity {
         }
         binding = ActivityTxShowSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.setOnBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 confirmExit();
@@ -49,10 +49,10 @@ public class TxShowSettingActivity extends BaseActivity {
 
         // Switches start from the saved prefs, so hasChanges() stays false until the user flips
         // one.
-        binding.switchZhShowPinyin.setChecked(UserPrefs.isCustomerTxZhShowPinyin());
-        binding.switchZhShowWord.setChecked(UserPrefs.isCustomerTxZhShowWord());
-        binding.switchEnShowWordDesc.setChecked(UserPrefs.isCustomerTxEnShowWordDesc());
-        binding.switchEnShowWord.setChecked(UserPrefs.isCustomerTxEnShowWord());
+        binding.cbShowPinyin.setChecked(UserPrefs.isCustomerTxZhShowPinyin());
+        binding.cbShowWord.setChecked(UserPrefs.isCustomerTxZhShowWord());
+        binding.cbEnShowWordDesc.setChecked(UserPrefs.isCustomerTxEnShowWordDesc());
+        binding.cbEnShowWord.setChecked(UserPrefs.isCustomerTxEnShowWord());
     }
 
     @Override
@@ -94,22 +94,22 @@ public class TxShowSettingActivity extends BaseActivity {
                 JSONArray checkArray = new JSONArray();
                 JSONObject obj1 = new JSONObject();
                 obj1.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_PINYIN");
-                obj1.put("value", binding.switchZhShowPinyin.isChecked() ? "1" : "0");
+                obj1.put("value", binding.cbShowPinyin.isChecked() ? "1" : "0");
                 checkArray.put(obj1);
 
                 JSONObject obj11 = new JSONObject();
                 obj11.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_WORD");
-                obj11.put("value", binding.switchZhShowWord.isChecked() ? "1" : "0");
+                obj11.put("value", binding.cbShowWord.isChecked() ? "1" : "0");
                 checkArray.put(obj11);
 
                 JSONObject obj2 = new JSONObject();
                 obj2.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORDDESC");
-                obj2.put("value", binding.switchEnShowWordDesc.isChecked() ? "1" : "0");
+                obj2.put("value", binding.cbEnShowWordDesc.isChecked() ? "1" : "0");
                 checkArray.put(obj2);
 
                 JSONObject obj3 = new JSONObject();
                 obj3.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORD");
-                obj3.put("value", binding.switchEnShowWord.isChecked() ? "1" : "0");
+                obj3.put("value", binding.cbEnShowWord.isChecked() ? "1" : "0");
                 checkArray.put(obj3);
 
                 checkObj.put("customerConfigs", checkArray);
@@ -127,10 +127,10 @@ public class TxShowSettingActivity extends BaseActivity {
                     // Prefs are written only after the server accepts. On a network or server
                     // error they keep their old values, so hasChanges() still reports the edits
                     // and the exit prompt still appears.
-                    UserPrefs.setCustomerTxZhShowPinyin(binding.switchZhShowPinyin.isChecked());
-                    UserPrefs.setCustomerTxZhShowWord(binding.switchZhShowWord.isChecked());
-                    UserPrefs.setCustomerTxEnShowWordDesc(binding.switchEnShowWordDesc.isChecked());
-                    UserPrefs.setCustomerTxEnShowWord(binding.switchEnShowWord.isChecked());
+                    UserPrefs.setCustomerTxZhShowPinyin(binding.cbShowPinyin.isChecked());
+                    UserPrefs.setCustomerTxZhShowWord(binding.cbShowWord.isChecked());
+                    UserPrefs.setCustomerTxEnShowWordDesc(binding.cbEnShowWordDesc.isChecked());
+                    UserPrefs.setCustomerTxEnShowWord(binding.cbEnShowWord.isChecked());
                     // Only a successful save sets RESULT_OK. The no-change path leaves the caller
                     // with the default RESULT_CANCELED.
                     TxShowSettingActivity.this.setResult(Activity.RESULT_OK);
@@ -159,16 +159,16 @@ public class TxShowSettingActivity extends BaseActivity {
      * Returns true as soon as any switch differs from its saved pref.
      */
     private boolean hasChanges() {
-        if (binding.switchZhShowPinyin.isChecked() != UserPrefs.isCustomerTxZhShowPinyin()) {
+        if (binding.cbShowPinyin.isChecked() != UserPrefs.isCustomerTxZhShowPinyin()) {
             return true;
         }
-        if (binding.switchZhShowWord.isChecked() != UserPrefs.isCustomerTxZhShowWord()) {
+        if (binding.cbShowWord.isChecked() != UserPrefs.isCustomerTxZhShowWord()) {
             return true;
         }
-        if (binding.switchEnShowWordDesc.isChecked() != UserPrefs.isCustomerTxEnShowWordDesc()) {
+        if (binding.cbEnShowWordDesc.isChecked() != UserPrefs.isCustomerTxEnShowWordDesc()) {
             return true;
         }
-        if (binding.switchEnShowWord.isChecked() != UserPrefs.isCustomerTxEnShowWord()) {
+        if (binding.cbEnShowWord.isChecked() != UserPrefs.isCustomerTxEnShowWord()) {
             return true;
         }
         return false;

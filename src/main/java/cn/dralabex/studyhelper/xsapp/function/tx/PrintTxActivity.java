@@ -172,12 +172,12 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         handler = new MessageHandler(this);
         dialog = new DialogHelper();
         //处理webView
-        if (binding.webView.getX5WebViewExtension() == null) {
+        if (binding.wvView.getX5WebViewExtension() == null) {
             logger.debug("没有加载X5内核");
         } else {
             logger.debug("加载X5内核");
         }
-        WebSettings webSetting = binding.webView.getSettings();
+        WebSettings webSetting = binding.wvView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setAllowFileAccessFromFileURLs(true);
@@ -187,7 +187,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         webSetting.setSavePassword(false);
         webSetting.setBuiltInZoomControls(true);
 
-        binding.webView.setWebViewClient(new WebViewClient() {
+        binding.wvView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
@@ -239,12 +239,12 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
     private void refreshTabs() {
         int selectIndex;
         if ("1".equals(examType)) {
-            binding.tab1Button.setText("看拼音写汉字");
-            binding.tab2Button.setText("看汉字写拼音");
+            binding.btnTab1.setText("看拼音写汉字");
+            binding.btnTab2.setText("看汉字写拼音");
             selectIndex = UserPrefs.getMultiplePrintChinaSelectTab();
         } else {
-            binding.tab1Button.setText("看汉译写单词");
-            binding.tab2Button.setText("看单词写汉译");
+            binding.btnTab1.setText("看汉译写单词");
+            binding.btnTab2.setText("看单词写汉译");
             selectIndex = UserPrefs.getMultiplePrintEnglishSelectTab();
         }
         selectTab(selectIndex);
@@ -278,19 +278,19 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
      */
     private void setViewState(int viewState) {
         if (binding != null) {
-            binding.loadLayout.setVisibility(View.GONE);
-            binding.netNormalLayout.setVisibility(View.GONE);
-            binding.netFailLayout.setVisibility(View.GONE);
-            binding.noFileLayout.setVisibility(View.GONE);
+            binding.llLoad.setVisibility(View.GONE);
+            binding.llNetNormal.setVisibility(View.GONE);
+            binding.llNetFail.setVisibility(View.GONE);
+            binding.llFileNoExite.setVisibility(View.GONE);
 
             if (PDF_STATE == viewState) {
-                binding.netNormalLayout.setVisibility(View.VISIBLE);
+                binding.llNetNormal.setVisibility(View.VISIBLE);
             } else if (LOAD_STATE == viewState) {
-                binding.loadLayout.setVisibility(View.VISIBLE);
+                binding.llLoad.setVisibility(View.VISIBLE);
             } else if (NO_FILE_STATE == viewState || NET_FAIL_STATE == viewState) {
-                binding.netFailLayout.setVisibility(View.VISIBLE);
+                binding.llNetFail.setVisibility(View.VISIBLE);
             } else if (NO_NETWORK_STATE == viewState) {
-                binding.noFileLayout.setVisibility(View.VISIBLE);
+                binding.llFileNoExite.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -519,19 +519,19 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         // before loading the new type.
         if (tabType != tabIndex) {
             tabType = tabIndex;
-            binding.tab1Button.setBackgroundResource(R.color.color_e6e6e6);
-            binding.tab1Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
-            binding.tab2Button.setBackgroundResource(R.color.color_e6e6e6);
-            binding.tab2Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
+            binding.btnTab1.setBackgroundResource(R.color.color_e6e6e6);
+            binding.btnTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
+            binding.btnTab2.setBackgroundResource(R.color.color_e6e6e6);
+            binding.btnTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
             // Tab types 1 and 3 belong to the first button, 2 and 4 to the second. Which pair
             // applies depends on examType.
             if (tabType == 1 || tabType == 3) {
-                binding.tab1Button.setBackgroundResource(R.drawable.shape_ffffff_8);
-                binding.tab1Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                binding.btnTab1.setBackgroundResource(R.drawable.shape_ffffff_8);
+                binding.btnTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             }
             if (tabType == 2 || tabType == 4) {
-                binding.tab2Button.setBackgroundResource(R.drawable.shape_ffffff_8);
-                binding.tab2Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                binding.btnTab2.setBackgroundResource(R.drawable.shape_ffffff_8);
+                binding.btnTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             }
             //取消进度屏并重置
             requestId = "";
@@ -623,8 +623,8 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
     }
 
     private void updateProgress(int progress) {
-        binding.progressBar.setProgress(progress);
-        binding.progressText.setText(progress + "%");
+        binding.pbView.setProgress(progress);
+        binding.tvProgress.setText(progress + "%");
     }
 
     @Override
@@ -664,7 +664,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
     private void openPdfViewer() {
         File destFile = new File(localPath);
         logger.debug("path:" + destFile.getAbsolutePath());
-        binding.webView.loadUrl("file:///android_asset/pdf/web/viewer.html?file=" + Uri.fromFile(destFile) + "&isSystem=0");
+        binding.wvView.loadUrl("file:///android_asset/pdf/web/viewer.html?file=" + Uri.fromFile(destFile) + "&isSystem=0");
     }
 
     private void startProgressTimer() {

@@ -247,7 +247,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
      */
     private void updateManualButton() {
         if (!UserPrefs.isInTxModelSetting() && "MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
-            binding.ivNewRedPosition.setVisibility(View.VISIBLE);
+            binding.ivNewRedPostion.setVisibility(View.VISIBLE);
         }
     }
 
@@ -341,7 +341,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
             }
         } else if (requestCode == 105) {
             // Request 105 hides the red dot whatever its result code.
-            binding.ivNewRedPosition.setVisibility(View.GONE);
+            binding.ivNewRedPostion.setVisibility(View.GONE);
         }
     }
 
@@ -447,7 +447,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
         } else {
             binding.llLinkKf.setVisibility(View.GONE);
         }
-        binding.ivNewRedPosition.setVisibility(View.GONE);
+        binding.ivNewRedPostion.setVisibility(View.GONE);
         updateManualButton();
         loadWords();
         // The bus is registered after loading starts and unregistered in onDestroy, so refresh

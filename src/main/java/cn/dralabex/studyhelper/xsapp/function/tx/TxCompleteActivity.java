@@ -116,14 +116,14 @@ public class TxCompleteActivity extends BaseActivity {
         int minutes = duration % 3600 / 60;
         int seconds = duration % 60;
         selectedWords = record.getWords();
-        binding.tvSelectedCount.setText("" + selectedWords.size());
-        binding.tvTotalCount.setText("" + words.size());
+        binding.tvTxCompleteCount.setText("" + selectedWords.size());
+        binding.tvCount.setText("" + words.size());
         if (hours > 0) {
-            binding.tvDuration.setText(String.format("%d时%d分%d秒", hours, minutes, seconds));
+            binding.tvTime.setText(String.format("%d时%d分%d秒", hours, minutes, seconds));
         } else if (minutes > 0) {
-            binding.tvDuration.setText(String.format("%d分%d秒", minutes, seconds));
+            binding.tvTime.setText(String.format("%d分%d秒", minutes, seconds));
         } else {
-            binding.tvDuration.setText(String.format("%d秒", seconds));
+            binding.tvTime.setText(String.format("%d秒", seconds));
         }
 
         // Labels must be set before setSelects, because the selected indices are positions in

@@ -86,7 +86,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
                 if (binding != null) {
                     TxFragment.this.courseName = courseName;
                     TxFragment.this.sectionId = sectionId;
-                    binding.courseNameText.setText(courseName);
+                    binding.tvTextBookName.setText(courseName);
                     ProgressDialogUtil.hide();
                     fetchTxList(sectionId, false);
                 }
@@ -127,15 +127,15 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
 
                     // All three counters get the same total, but only the current tab's counter is
                     // made visible. selectTab has already hidden all three and reset them to "0".
-                    binding.extraCountText.setText("" + serverTotalCount);
-                    binding.examCountText.setText("" + serverTotalCount);
-                    binding.textbookCountText.setText("" + serverTotalCount);
+                    binding.tvOutCount.setText("" + serverTotalCount);
+                    binding.tvZgkCount.setText("" + serverTotalCount);
+                    binding.tvJcCount.setText("" + serverTotalCount);
                     if (5 == tabType) {
-                        binding.textbookCountText.setVisibility(View.VISIBLE);
+                        binding.tvJcCount.setVisibility(View.VISIBLE);
                     } else if (3 == tabType) {
-                        binding.extraCountText.setVisibility(View.VISIBLE);
+                        binding.tvOutCount.setVisibility(View.VISIBLE);
                     } else {
-                        binding.examCountText.setVisibility(View.VISIBLE);
+                        binding.tvZgkCount.setVisibility(View.VISIBLE);
                     }
 
                     // Items reach the adapter only when the total is nonzero. A zero total
@@ -145,7 +145,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
                     } else {
                         showListView();
                         adapter.setItems(items);
-                        binding.recyclerView.scrollToPosition(0);
+                        binding.rvList.scrollToPosition(0);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
      * the extra save, and any other value uses the Zgk save.
      */
     private void saveSelection() {
-        binding.courseNameText.setText(courseName);
+        binding.tvTextBookName.setText(courseName);
         if (5 == tabType) {
             UserSubInfoManager.getInstance().saveTextBook("2", courseName);
         } else if (3 == tabType) {
@@ -244,38 +244,38 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
         UserPrefs.setTxTwoLevelCategoryType(2, tabType);
 
         //select state
-        binding.textbookTab.setTextSize(16);
-        binding.textbookTab.setSansType(2);
-        binding.textbookTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
-        binding.textbookCountText.setVisibility(View.GONE);
-        binding.textbookCountText.setText("0");
+        binding.tvTypeJc.setTextSize(16);
+        binding.tvTypeJc.setSansType(2);
+        binding.tvTypeJc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
+        binding.tvJcCount.setVisibility(View.GONE);
+        binding.tvJcCount.setText("0");
 
-        binding.extraTab.setTextSize(16);
-        binding.extraTab.setSansType(2);
-        binding.extraTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
-        binding.extraCountText.setVisibility(View.GONE);
-        binding.extraCountText.setText("0");
+        binding.tvTypeOut.setTextSize(16);
+        binding.tvTypeOut.setSansType(2);
+        binding.tvTypeOut.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
+        binding.tvOutCount.setVisibility(View.GONE);
+        binding.tvOutCount.setText("0");
 
-        binding.examTab.setTextSize(16);
-        binding.examTab.setSansType(2);
-        binding.examTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
-        binding.examCountText.setVisibility(View.GONE);
-        binding.examCountText.setText("0");
+        binding.tvTypeZgk.setTextSize(16);
+        binding.tvTypeZgk.setSansType(2);
+        binding.tvTypeZgk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
+        binding.tvZgkCount.setVisibility(View.GONE);
+        binding.tvZgkCount.setText("0");
 
         if (5 == tabType) {
-            binding.textbookTab.setTextSize(18);
-            binding.textbookTab.setSansType(0);
-            binding.textbookTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+            binding.tvTypeJc.setTextSize(18);
+            binding.tvTypeJc.setSansType(0);
+            binding.tvTypeJc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             loadTextbookData();
         } else if (3 == tabType) {
-            binding.extraTab.setTextSize(18);
-            binding.extraTab.setSansType(0);
-            binding.extraTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+            binding.tvTypeOut.setTextSize(18);
+            binding.tvTypeOut.setSansType(0);
+            binding.tvTypeOut.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             loadExamData();
         } else {
-            binding.examTab.setTextSize(18);
-            binding.examTab.setSansType(0);
-            binding.examTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+            binding.tvTypeZgk.setTextSize(18);
+            binding.tvTypeZgk.setSansType(0);
+            binding.tvTypeZgk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             loadExtraData();
         }
     }
@@ -288,32 +288,32 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
      */
     private void showState(int laterType) {
         if (binding != null) {
-            binding.emptyLayout.setVisibility(View.GONE);
-            binding.errorLayout.setVisibility(View.GONE);//error
-            binding.textbookSelectLayout.setVisibility(View.GONE);
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.bottomLayout.setVisibility(View.GONE);//bottom
+            binding.llEmptyContent.setVisibility(View.GONE);
+            binding.llNetError.setVisibility(View.GONE);//error
+            binding.llSelectTextBook.setVisibility(View.GONE);
+            binding.rvList.setVisibility(View.GONE);
+            binding.llNoEmptyContent.setVisibility(View.GONE);//bottom
             if (0 == laterType) {
-                binding.textbookSelectLayout.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.bottomLayout.setVisibility(View.VISIBLE);
+                binding.llSelectTextBook.setVisibility(View.VISIBLE);
+                binding.rvList.setVisibility(View.VISIBLE);
+                binding.llNoEmptyContent.setVisibility(View.VISIBLE);
             } else if (1 == laterType) {
-                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.llEmptyContent.setVisibility(View.VISIBLE);
             } else if (3 == laterType) {
-                binding.textbookSelectLayout.setVisibility(View.VISIBLE);
-                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.llSelectTextBook.setVisibility(View.VISIBLE);
+                binding.llEmptyContent.setVisibility(View.VISIBLE);
                 // Tab 4 gets its own empty message, and every other tab gets the generic one.
                 if (4 == tabType) {
-                    binding.emptyText.setText("暂无中高考英语内容哦~");
+                    binding.tvEmptyHint.setText("暂无中高考英语内容哦~");
                 } else {
-                    binding.emptyText.setText("空空如也...");
+                    binding.tvEmptyHint.setText("空空如也...");
                 }
             } else if (2 == laterType) {
-                binding.errorLayout.setVisibility(View.VISIBLE);
+                binding.llNetError.setVisibility(View.VISIBLE);
             } else if (4 == laterType) {
                 //需要重试
-                binding.textbookSelectLayout.setVisibility(View.VISIBLE);
-                binding.errorLayout.setVisibility(View.VISIBLE);
+                binding.llSelectTextBook.setVisibility(View.VISIBLE);
+                binding.llNetError.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -355,7 +355,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        binding.textbookSelectLayout.setOnClickListener(new DebouncedClickListener() {
+        binding.llSelectTextBook.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 // The selector dialog follows the same tab mapping as saveSelection. The result
@@ -370,7 +370,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
             }
         });
 
-        binding.batchListButton.setOnClickListener(new DebouncedClickListener() {
+        binding.llMultiple.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 String curSelectedTab = "";
@@ -393,7 +393,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
             }
         });
 
-        binding.printButton.setOnClickListener(new DebouncedClickListener() {
+        binding.llPrint.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 //日志：进入批量打印页面
@@ -416,27 +416,27 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
             }
         });
 
-        binding.retryButton.setOnClickListener(new DebouncedClickListener() {
+        binding.btnReload.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 reloadData();
             }});
 
-        binding.textbookTab.setOnClickListener(new DebouncedClickListener() {
+        binding.tvTypeJc.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 selectTab(5);
             }
         });
 
-        binding.extraTab.setOnClickListener(new DebouncedClickListener() {
+        binding.tvTypeOut.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 selectTab(3);
             }
         });
 
-        binding.examTab.setOnClickListener(new DebouncedClickListener() {
+        binding.tvTypeZgk.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 selectTab(4);
@@ -466,8 +466,8 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvList.setLayoutManager(layoutManager);
+        binding.rvList.setAdapter(adapter);
 
         // tabType is reset so selectTab does not skip the restored tab when the view is rebuilt
         // with tabType still set from before.
@@ -521,7 +521,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
                 if (binding != null) {
                     TxFragment.this.courseName = courseName;
                     TxFragment.this.sectionId = sectionId;
-                    binding.courseNameText.setText(courseName);
+                    binding.tvTextBookName.setText(courseName);
                     ProgressDialogUtil.hide();
                     fetchTxList(sectionId, false);
                 }
@@ -564,7 +564,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
                 if (binding != null) {
                     TxFragment.this.courseName = courseName;
                     TxFragment.this.sectionId = sectionId;
-                    binding.courseNameText.setText(courseName);
+                    binding.tvTextBookName.setText(courseName);
                     ProgressDialogUtil.hide();
                     fetchTxList(sectionId, false);
                 }

@@ -50,22 +50,22 @@ public class TxGuideDialog extends Dialog {
         // two close buttons dismiss it.
         getWindow().setLayout(-1, -1);
         setCancelable(false);
-        binding.layoutStepOne.setVisibility(View.VISIBLE);
-        binding.layoutStepTwo.setVisibility(View.GONE);
-        binding.btnClose.setOnClickListener(v -> dismiss());
-        binding.btnClose2.setOnClickListener(v -> dismiss());
-        Glide.with(context).asGif().load(R.drawable.gif_setting).into(binding.ivGuideGif);
+        binding.oneLayout.setVisibility(View.VISIBLE);
+        binding.twoLayout.setVisibility(View.GONE);
+        binding.closeImage.setOnClickListener(v -> dismiss());
+        binding.closeLayout.setOnClickListener(v -> dismiss());
+        Glide.with(context).asGif().load(R.drawable.gif_setting).into(binding.settingImage);
         // Step one shows the settings GIF; tapping it switches to step two, with no way back.
-        binding.ivGuideGif.setOnClickListener(v -> {
-            binding.layoutStepOne.setVisibility(View.GONE);
-            binding.layoutStepTwo.setVisibility(View.VISIBLE);
+        binding.settingImage.setOnClickListener(v -> {
+            binding.oneLayout.setVisibility(View.GONE);
+            binding.twoLayout.setVisibility(View.VISIBLE);
         });
-        ViewGroup.LayoutParams layoutParams = binding.layoutSettings.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.moreLayout.getLayoutParams();
         // 180dp fits three 60dp setting rows; updateLayout drops to 120dp when the sound row is
         // hidden.
         layoutParams.height = DensityUtil.dp2px(180.0F);
-        binding.layoutSettings.setLayoutParams(layoutParams);
-        binding.btnShowSetting.setOnClickListener(new DebouncedClickListener() {
+        binding.moreLayout.setLayoutParams(layoutParams);
+        binding.editLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 logger.debug("弹窗显示设置");
@@ -82,7 +82,7 @@ public class TxGuideDialog extends Dialog {
                 dismiss();
             }
         });
-        binding.btnSoundSetting.setOnClickListener(new DebouncedClickListener() {
+        binding.forwardLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 logger.debug("弹窗播音设置");
@@ -96,13 +96,13 @@ public class TxGuideDialog extends Dialog {
                 dismiss();
             }
         });
-        binding.btnModelSetting.setOnClickListener(new DebouncedClickListener() {
+        binding.modelLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 logger.debug("弹窗听写方式设置");
                 if (1 == UserPrefs.getAccountType()) {
                     // Opening the mode setting hides the mode hint.
-                    binding.ivModelHint.setVisibility(View.GONE);
+                    binding.newRedDot.setVisibility(View.GONE);
                     activity.startActivityForResult(new Intent(TxGuideDialog.this.context, TxModelSettingActivity.class), 105);
                 } else {
                     ProgressDialogUtil.show(TxGuideDialog.this.context);
@@ -113,10 +113,10 @@ public class TxGuideDialog extends Dialog {
             }
         });
         // Hidden by default; shown only in manual mode while the hint has not been closed.
-        binding.ivModelHint.setVisibility(View.GONE);
+        binding.newRedDot.setVisibility(View.GONE);
         // 手动听写模式下提示听写方式设置
         if (!UserPrefs.isInTxModelSetting() && "MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
-            binding.ivModelHint.setVisibility(View.VISIBLE);
+            binding.newRedDot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -124,14 +124,14 @@ public class TxGuideDialog extends Dialog {
         // The sound row shows only when examType is "2" and contentType is not 2. That gives 3
         // rows × 60dp = 180dp; otherwise 2 × 60dp = 120dp.
         boolean showSound = "2".equals(examType) && 2 != contentType;
-        ViewGroup.LayoutParams layoutParams = binding.layoutSettings.getLayoutParams();
-        binding.layoutSettings.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams layoutParams = binding.moreLayout.getLayoutParams();
+        binding.moreLayout.setLayoutParams(layoutParams);
         if (showSound) {
             layoutParams.height = DensityUtil.dp2px(180.0F);
-            binding.btnSoundSetting.setVisibility(View.VISIBLE);
+            binding.forwardLayout.setVisibility(View.VISIBLE);
         } else {
             layoutParams.height = DensityUtil.dp2px(120.0F);
-            binding.btnSoundSetting.setVisibility(View.GONE);
+            binding.forwardLayout.setVisibility(View.GONE);
         }
     }
 

@@ -103,13 +103,13 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     private void setHintVisible(int flag) {
         if (flag == 0) {
             binding.rvHint.setVisibility(View.VISIBLE);
-            binding.btnHint.setBackgroundResource(R.drawable.shape_2e2e2e_11);
-            binding.btnHint.setTextColor(ContextCompat.getColor(getContext(),R.color.color_ffffff));
+            binding.btnShowHint.setBackgroundResource(R.drawable.shape_2e2e2e_11);
+            binding.btnShowHint.setTextColor(ContextCompat.getColor(getContext(),R.color.color_ffffff));
         } else {
             binding.rvHint.setVisibility(View.GONE);
             UserPrefs.setTxIsFirstShowHint(false);
-            binding.btnHint.setBackgroundResource(R.drawable.shape_f4f4f4_11);
-            binding.btnHint.setTextColor(ContextCompat.getColor(getContext(),R.color.color_1f1f1f));
+            binding.btnShowHint.setBackgroundResource(R.drawable.shape_f4f4f4_11);
+            binding.btnShowHint.setTextColor(ContextCompat.getColor(getContext(),R.color.color_1f1f1f));
         }
     }
 
@@ -117,16 +117,16 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         String way = UserPrefs.getCustomerTxToNextWordWayType();
         boolean isManual = "MANUAL_OPERATION".equals(way);
         if (isManual) {
-            binding.btnHint.setVisibility(View.VISIBLE);
-            binding.tvReadTimes.setVisibility(View.GONE);
+            binding.btnShowHint.setVisibility(View.VISIBLE);
+            binding.tvPlayNum.setVisibility(View.GONE);
             // The manual-mode hint list opens automatically until the user has closed it once.
             if (UserPrefs.isTxIsFirstShowHint()) {
                 setHintVisible(0);
             }
         } else {
-            binding.btnHint.setVisibility(View.GONE);
-            binding.tvReadTimes.setVisibility(View.VISIBLE);
-            binding.tvReadTimes.setText(String.format("每个生词念%s遍", UserPrefs.getCustomerTxPerWordNum()));
+            binding.btnShowHint.setVisibility(View.GONE);
+            binding.tvPlayNum.setVisibility(View.VISIBLE);
+            binding.tvPlayNum.setText(String.format("每个生词念%s遍", UserPrefs.getCustomerTxPerWordNum()));
         }
     }
 
@@ -136,7 +136,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     private void maybeShowGreenHint() {
         if (!UserPrefs.isErrorWordHint()) {
             UserPrefs.setErrorWordHint(true);
-            binding.layoutGreenHint.setVisibility(View.GONE);
+            binding.llHintGreen.setVisibility(View.GONE);
         }
     }
 
@@ -166,9 +166,9 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
          *  播放的音量在 低音量范围
          */
         if (systemCurrentVolume * 100 / systemMaxVolume * 1 < maxVolumePercentage) {
-            binding.layoutVolumeHint.setVisibility(View.VISIBLE);
+            binding.llVolumeHint.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutVolumeHint.setVisibility(View.GONE);
+            binding.llVolumeHint.setVisibility(View.GONE);
         }
 
     }
@@ -301,7 +301,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     recognitionEnabled = false;
 
                 } else {
-                    binding.viewPager.setCurrentItem(currentIndex + 1);
+                    binding.vpView.setCurrentItem(currentIndex + 1);
                 }
             } else if (py.contains("shangyige") || py.contains("shangyi")) {
                 uploadOption = "shangyige,shangyi";
@@ -318,7 +318,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("first_hint"), 1, 0, this, null);
                     recognitionEnabled = false;
                 } else {
-                    binding.viewPager.setCurrentItem(currentIndex - 1);
+                    binding.vpView.setCurrentItem(currentIndex - 1);
                 }
             } else if (py.contains("bushu")) {
                 uploadOption = "bushu";
@@ -379,10 +379,10 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         subContentId = getIntent().getStringExtra("SUBCONTENTID");
         binding.tvTitle.setText(title);
         if (!TextUtils.isEmpty(subtitle)) {
-            binding.tvSubtitle.setText(subtitle);
-            binding.layoutSubtitle.setVisibility(View.VISIBLE);
+            binding.tvSubTitle.setText(subtitle);
+            binding.llSubTitle.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutSubtitle.setVisibility(View.GONE);
+            binding.llSubTitle.setVisibility(View.GONE);
         }
         String mode = UserPrefs.getCustomerTxToNextWordWayType();
         logger.debug("播放模式：" + mode);
@@ -445,13 +445,13 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                         String path = FilePaths.txVoiceTmpPath("last_hint");
                         VoiceFilePlayManager.getInstance().playTimes(path, 1, 0, TxSysChineseProcessActivity.this, null);
                     } else {
-                        binding.viewPager.setCurrentItem(currentIndex + 1);
+                        binding.vpView.setCurrentItem(currentIndex + 1);
                     }
                 }
             }
         });
-        binding.viewPager.setAdapter(wordAdapter);
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.vpView.setAdapter(wordAdapter);
+        binding.vpView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -468,7 +468,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     // movement. Zero movement counts as a left swipe, towards the next item.
                     if (swipeLeft) {
                         if (state == ViewPager2.SCROLL_STATE_IDLE
-                                && binding.viewPager.getCurrentItem() == wordAdapter.getItemCount() - 1) {
+                                && binding.vpView.getCurrentItem() == wordAdapter.getItemCount() - 1) {
                             // In AUTO mode the completion voice is played. When it finishes,
                             // onComplete opens the completion page.
                             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
@@ -484,7 +484,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                         }
 
                     } else {
-                        if (state == ViewPager2.SCROLL_STATE_IDLE && binding.viewPager.getCurrentItem() == 0) {
+                        if (state == ViewPager2.SCROLL_STATE_IDLE && binding.vpView.getCurrentItem() == 0) {
                             ToastUtil.showCenterToast("已经是第一项了哦！");
                             SpeechRecognizer.getInstance().cancel();
                             String path = FilePaths.txVoiceTmpPath("first_hint");
@@ -520,15 +520,15 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     // The arrow buttons are disabled at the edges, so toleft and toright are not
                     // offered outside the list.
                     if (position == 0) {
-                        binding.btnLeft.setEnabled(false);
+                        binding.ivLeftArrow.setEnabled(false);
                     } else {
-                        binding.btnLeft.setEnabled(true);
+                        binding.ivLeftArrow.setEnabled(true);
                     }
 
                     if (position == wordAdapter.getItemCount() - 1) {
-                        binding.btnRight.setEnabled(false);
+                        binding.ivRightArrow.setEnabled(false);
                     } else {
-                        binding.btnRight.setEnabled(true);
+                        binding.ivRightArrow.setEnabled(true);
                     }
                 }
             }
@@ -558,11 +558,11 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             }
         });
         settingDialog.updateLayout(subject, contentType);
-        binding.layoutReady.setVisibility(View.GONE);
+        binding.clStart.setVisibility(View.GONE);
         if (!UserPrefs.isErrorWordHint()) {
-            binding.layoutGreenHint.setVisibility(View.VISIBLE);
+            binding.llHintGreen.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutGreenHint.setVisibility(View.GONE);
+            binding.llHintGreen.setVisibility(View.GONE);
         }
 
     }
@@ -579,19 +579,19 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
      */
     private void showTaskState(String taskState) {
         logger.debug("showTaskStateUI:" + taskState);
-        binding.layoutContent.setVisibility(View.GONE);
-        binding.layoutPreparing.setVisibility(View.GONE);
-        binding.layoutFail.setVisibility(View.GONE);
+        binding.linearLayout12.setVisibility(View.GONE);
+        binding.cvNoRead.setVisibility(View.GONE);
+        binding.cvReadFail.setVisibility(View.GONE);
         //可进入
         if (taskState.equals("TASK_STATE_SUCCESS")) {
             updateModeUi();
-            binding.layoutReady.setVisibility(View.VISIBLE);
-            binding.layoutContent.setVisibility(View.VISIBLE);
+            binding.clStart.setVisibility(View.VISIBLE);
+            binding.linearLayout12.setVisibility(View.VISIBLE);
             //显示内容
             wordAdapter.setWords(TxCtrlManager.getInstance().getCurrentTXWords());
             //重置位置并定位到第一个词
             lastPosition = -1;
-            binding.viewPager.setCurrentItem(0);
+            binding.vpView.setCurrentItem(0);
 
             if (UserPrefs.isTxIsFirstShowHint()) {
                 setHintVisible(0);
@@ -600,16 +600,16 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         } else {
             //准备中
             if (taskState.equals("TASK_STATE_ING")) {
-                Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivLoading);
+                Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivAnimat);
                 String txType = "1".equals(subject) ? "生词" : "单词";
-                binding.tvPreparing.setText(String.format("正在准备听写%s的语音，请稍等...", txType));
-                binding.layoutPreparing.setVisibility(View.VISIBLE);
+                binding.tvMsgNoRead.setText(String.format("正在准备听写%s的语音，请稍等...", txType));
+                binding.cvNoRead.setVisibility(View.VISIBLE);
             }
             //准备失败
             else if (taskState.equals("TASK_STATE_FAIL")) {
                 String txType = "1".equals(subject) ? "生词" : "单词";
-                binding.tvFail.setText(String.format("听写%s的语音准备失败！", txType));
-                binding.layoutFail.setVisibility(View.VISIBLE);
+                binding.tvMsgReadFail.setText(String.format("听写%s的语音准备失败！", txType));
+                binding.cvReadFail.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -634,7 +634,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         SpeechRecognizer.getInstance().cancel();
         currentIndex = index;
         taskReady = false;
-        binding.tvProgress.setText(String.format("%d/%d", index + 1, wordAdapter.getItemCount()));
+        binding.tvIndex.setText(String.format("%d/%d", index + 1, wordAdapter.getItemCount()));
         TxCtrlManager.getInstance().playVoice(soundType, index, reading, this);
     }
 
@@ -655,7 +655,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         releaseRecognizer();
         // While voices are still being prepared there is nothing to confirm, so the page closes at
         // once.
-        if (binding.layoutPreparing.getVisibility() == View.VISIBLE) {
+        if (binding.cvNoRead.getVisibility() == View.VISIBLE) {
             finish();
             return;
         }
@@ -698,7 +698,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     countDownTimer = new CountdownTimer(delaySeconds * 1000, 1000) {
                         @Override
                         public void onFinish() {
-                            binding.viewPager.setCurrentItem(currentIndex + 1);
+                            binding.vpView.setCurrentItem(currentIndex + 1);
                         }
 
                         @Override
@@ -712,11 +712,11 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     }
 
     public void toright(View v) {
-        binding.viewPager.setCurrentItem(currentIndex + 1);
+        binding.vpView.setCurrentItem(currentIndex + 1);
     }
 
     public void toleft(View v) {
-        binding.viewPager.setCurrentItem(currentIndex - 1);
+        binding.vpView.setCurrentItem(currentIndex - 1);
     }
 
     public void toSetting(View v) {
@@ -781,7 +781,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                 // 重新听写：清除订正记录并重新倒计时
                 TxCtrlManager.getInstance().resetCorrections();
                 wordAdapter.setWords(null);
-                binding.tvProgress.setText("");
+                binding.tvIndex.setText("");
                 countDownDialog.startCountDown();
                 dialogHelper.dismissConfirmCancel();
             }
@@ -808,12 +808,12 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     }
 
     public void closeVolumeHint(View v) {
-        binding.layoutVolumeHint.setVisibility(View.GONE);
+        binding.llVolumeHint.setVisibility(View.GONE);
     }
 
     public void greenHintClose(View v) {
         UserPrefs.setErrorWordHint(true);
-        binding.layoutGreenHint.setVisibility(View.GONE);
+        binding.llHintGreen.setVisibility(View.GONE);
     }
 
     @Override
@@ -925,7 +925,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     String path = FilePaths.txVoiceTmpPath("last_hint");
                     VoiceFilePlayManager.getInstance().playTimes(path, 1, 0, this, null);
                 }
-                binding.viewPager.setCurrentItem(currentIndex + 1);
+                binding.vpView.setCurrentItem(currentIndex + 1);
             }
         } else {
             if (completed) {

@@ -71,7 +71,7 @@ public class TXSubContentAdapter extends RecyclerView.Adapter<TXSubContentAdapte
         // Both markers are reset to GONE first because recycled holders keep the visibility from
         // their last bind.
         holder.binding.tvNum.setVisibility(View.GONE);
-        holder.binding.ivPosition.setVisibility(View.GONE);
+        holder.binding.ivPostion.setVisibility(View.GONE);
         if("1".equals(type)){
             // This may be overridden just below when there is no number.
             holder.binding.tvNum.setVisibility(View.VISIBLE);
@@ -80,14 +80,14 @@ public class TXSubContentAdapter extends RecyclerView.Adapter<TXSubContentAdapte
                 holder.binding.tvNum.setText(item.getSubContentNum());
             }else {
                 holder.binding.tvNum.setVisibility(View.GONE);
-                holder.binding.ivPosition.setVisibility(View.VISIBLE);
+                holder.binding.ivPostion.setVisibility(View.VISIBLE);
             }
         }else {
-            holder.binding.ivPosition.setVisibility(View.VISIBLE);
+            holder.binding.ivPostion.setVisibility(View.VISIBLE);
         }
         holder.binding.tvTitle.setText(item.getTitle());
         holder.binding.tvCount.setText(String.format("共%d个",item.getWordCount()));
-        holder.binding.container.setOnClickListener(new DebouncedClickListener() {
+        holder.binding.llItem.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 // Order on click: report the event, notify the listener, then open the detail
