@@ -183,7 +183,7 @@ public class AddCorrectionEngActivity extends BaseActivity {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = AddCorrectionEngBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         Intent intent = getIntent();
         bookType = intent.getStringExtra("EXTER_TYPE");
         inputType = intent.getStringExtra("EXTER_TYPE2");

@@ -180,7 +180,7 @@ public class CorrectionNotebookAdapter extends RecyclerView.Adapter<CorrectionNo
         private final ItemMyCorrectionListBinding binding;
 
         public NotebookHolder(ItemMyCorrectionListBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -655,7 +655,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 
 		// Adapters are created before fetchContent at the end, because its callback fills them.
 		binding = ReciteDetailShowBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
 		Window window = getWindow();
 		// Keeps the screen on while text is read or recited.

@@ -306,7 +306,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
                              ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentSysListV2Binding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TxCompleteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TxCompleteBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         setTransparentStatusBar();
 
         examType = getIntent().getStringExtra("EXTER_TYPE");

@@ -78,7 +78,7 @@ public class ChaDetailAdapter extends RecyclerView.Adapter<ChaDetailAdapter.ChaD
         private final ItemChaCorrectionDetailBinding binding;
 
         public ChaDetailHolder(ItemChaCorrectionDetailBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -105,7 +105,7 @@ public class MultipleChaTxAnswerAdapter extends RecyclerView.Adapter<MultipleCha
         private final ItemMultipleChaAnswerBinding binding;
 
         public AnswerViewHolder(@NonNull ItemMultipleChaAnswerBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
             // Layout manager and adapter are set once per holder, not on every bind.
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

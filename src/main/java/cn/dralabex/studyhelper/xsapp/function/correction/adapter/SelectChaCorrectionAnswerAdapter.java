@@ -105,7 +105,7 @@ public class SelectChaCorrectionAnswerAdapter extends RecyclerView.Adapter<Selec
         private final ItemAnswerListBinding binding;
 
         public AnswerRowViewHolder(@NonNull ItemAnswerListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // Adds an 11dp gap left of every item except the first in a row.

@@ -140,7 +140,7 @@ public class SelectEngCheckboxCorrectionAdapter extends RecyclerView.Adapter<Sel
         ItemSelectCorrectionEngDetailBinding binding = ItemSelectCorrectionEngDetailBinding.inflate(inflater, parent, false);
         // The long-click listener is read when a holder is created, so it must be set before the
         // list is shown.
-        binding.getRoot().setOnLongClickListener(longClickListener);
+        binding.getRootView().setOnLongClickListener(longClickListener);
         return new CheckboxViewHolder(binding);
     }
 
@@ -224,7 +224,7 @@ public class SelectEngCheckboxCorrectionAdapter extends RecyclerView.Adapter<Sel
         private final ItemSelectCorrectionEngDetailBinding binding;
 
         public CheckboxViewHolder(@NonNull ItemSelectCorrectionEngDetailBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -205,7 +205,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         private final MxAnswerItemBinding binding;
 
         public AnswerViewHolder(MxAnswerItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

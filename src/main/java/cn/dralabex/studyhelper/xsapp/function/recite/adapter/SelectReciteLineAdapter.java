@@ -185,7 +185,7 @@ public class SelectReciteLineAdapter extends RecyclerView.Adapter<SelectReciteLi
         private final ItemSelectReciteLineBinding binding;
 
         public LineViewHolder(ItemSelectReciteLineBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
 

@@ -125,7 +125,7 @@ public class VagueListAdapter extends RecyclerView.Adapter<VagueListAdapter.View
         private final ItemStringCheckBinding binding;
 
         public ViewHolder(ItemStringCheckBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -249,7 +249,7 @@ public class MultipleEngTxDetailAdapter extends RecyclerView.Adapter<MultipleEng
         private final ItemMultipleTxChaDetailBinding binding;
 
         public MultipleViewHolder(ItemMultipleTxChaDetailBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

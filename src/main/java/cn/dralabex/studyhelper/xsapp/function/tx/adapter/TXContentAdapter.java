@@ -393,7 +393,7 @@ public class TXContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ItemTxListBinding binding;
 
         public ContentViewHolder(ItemTxListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -402,7 +402,7 @@ public class TXContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final ItemTxListBinding binding;
 
         public WordViewHolder(ItemTxListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -171,7 +171,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordHolder> {
         private final ViewSysWordsBinding binding;
 
         public WordHolder(ViewSysWordsBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
