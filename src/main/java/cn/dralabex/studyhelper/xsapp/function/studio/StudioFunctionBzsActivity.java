@@ -19,7 +19,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.AnnotationView;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
 
-import app.main.core.shared.databinding.StudioFunctionBzsBinding;
+import app.ui.binding.StudioFunctionBinding2;
 import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
@@ -50,7 +50,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
         annotationDialog.dismiss();
     }
 
-    StudioFunctionBzsBinding binding;
+    StudioFunctionBinding2 binding;
 
     // 返回时调用
     private void exitPage() {
@@ -212,7 +212,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = StudioFunctionBzsBinding.inflate(getLayoutInflater());
+        binding = StudioFunctionBinding2.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 

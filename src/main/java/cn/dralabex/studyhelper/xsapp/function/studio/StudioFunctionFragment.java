@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.main.core.base.databinding.FragmentStudioFunctionBinding;
+import app.ui.binding.FragmentStudioFunctionBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
 import app.prefs.UserPrefs;

@@ -78,7 +78,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.list.setLayoutManager(layoutManager);
+        binding.rvList.setLayoutManager(layoutManager);
 
         popup = new AnnotationHintPopup(getContext());
         popup.setOnHintClickListener(new AnnotationHintPopup.OnHintClickListener() {
@@ -102,10 +102,10 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 }
             }
         });
-        binding.list.setAdapter(contentAdapter);
+        binding.rvList.setAdapter(contentAdapter);
 
         // 正文滚动时同步选中的赏析按钮
-        binding.list.n(new RecyclerView.OnScrollListener() {
+        binding.rvList.n(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -140,7 +140,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 if (position != 0) {
                     userScrolled = true;
                 }
-                binding.list.n1(position);
+                binding.rvList.n1(position);
             }
         });
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(
@@ -148,8 +148,8 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 LinearLayoutManager.HORIZONTAL,
                 false
         );
-        binding.listButton.setLayoutManager(horizontalLayoutManager);
-        binding.listButton.setAdapter(appreciationAdapter);
+        binding.rvListButton.setLayoutManager(horizontalLayoutManager);
+        binding.rvListButton.setAdapter(appreciationAdapter);
         appreciationAdapterSecond = new SelectAppreciationAdapter(getContext());
         appreciationAdapterSecond.setOnAppreciationSelectedListener(new SelectAppreciationAdapter.OnAppreciationSelectedListener() {
             @Override
@@ -158,7 +158,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 if (position != 0) {
                     userScrolled = true;
                 }
-                binding.list.n1(position);
+                binding.rvList.n1(position);
             }
         });
         LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(
@@ -166,8 +166,8 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 LinearLayoutManager.HORIZONTAL,
                 false
         );
-        binding.bottomButtonList.setLayoutManager(horizontalLayoutManager2);
-        binding.bottomButtonList.setAdapter(appreciationAdapterSecond);
+        binding.rvListButtonBottom.setLayoutManager(horizontalLayoutManager2);
+        binding.rvListButtonBottom.setAdapter(appreciationAdapterSecond);
         loadContents();
     }
 
@@ -220,7 +220,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 }
             }
         }, 500);
-        binding.list.n1(0);
+        binding.rvList.n1(0);
     }
 
     /**
@@ -246,7 +246,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 showContentMode(MODE_MULTI, contents.get(0));
 
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), contents.size());
-                binding.categoryList.setLayoutManager(layoutManager);
+                binding.rvCategoryList.setLayoutManager(layoutManager);
                 OrdinalTabAdapter adapter = new OrdinalTabAdapter(getContext(), contents.size());
                 adapter.setOnTabSelectListener(new OrdinalTabAdapter.OnTabSelectListener() {
                     @Override
@@ -260,7 +260,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                         showContentMode(MODE_MULTI, content);
                     }
                 });
-                binding.categoryList.setAdapter(adapter);
+                binding.rvCategoryList.setAdapter(adapter);
             }
             if (contents.size() > 0) {
                 // 默认选中第一个内容
@@ -276,7 +276,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
             @Override
             public void onBsContent(List<BSContent> data, String title) {
                 contents = data;
-                binding.titleText.setText(title);
+                binding.tvTitle.setText(title);
                 updateContentLayout();
                 showContentState();
             }
@@ -314,25 +314,25 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
 
     // 显示课程的模式，单个内容时隐藏课程列表
     private void showContentMode(int mode, BSContent content) {
-        binding.listButton.setVisibility(View.GONE);
-        binding.titleText.setVisibility(View.GONE);
-        binding.bottomButtonList.setVisibility(View.GONE);
-        binding.categoryList.setVisibility(View.GONE);
+        binding.rvListButton.setVisibility(View.GONE);
+        binding.tvTitle.setVisibility(View.GONE);
+        binding.rvListButtonBottom.setVisibility(View.GONE);
+        binding.rvCategoryList.setVisibility(View.GONE);
 
         if (mode == MODE_SINGLE) {
             // 如果包含赏析内容，则只显示listButton，否则显示标题文字
             if (content.getAppreciations() == null || content.getAppreciations().size() <= 0) {
-                binding.titleText.setVisibility(View.VISIBLE);
+                binding.tvTitle.setVisibility(View.VISIBLE);
             } else {
-                binding.listButton.setVisibility(View.VISIBLE);
+                binding.rvListButton.setVisibility(View.VISIBLE);
             }
         } else if (mode == MODE_MULTI) {
             // 多个内容则显示标题和课程切换
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.categoryList.setVisibility(View.VISIBLE);
+            binding.tvTitle.setVisibility(View.VISIBLE);
+            binding.rvCategoryList.setVisibility(View.VISIBLE);
             // 如果包含赏析内容，则关联显示底部的赏析内容
             if (content.getAppreciations() != null && content.getAppreciations().size() > 0) {
-                binding.bottomButtonList.setVisibility(View.VISIBLE);
+                binding.rvListButtonBottom.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -346,12 +346,12 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        binding.normalLayout.setVisibility(View.GONE);
-        binding.netErrorLayout.setVisibility(View.GONE);
+        binding.clNormal.setVisibility(View.GONE);
+        binding.llNetError.setVisibility(View.GONE);
         if (state == 0) {
-            binding.normalLayout.setVisibility(View.VISIBLE);
+            binding.clNormal.setVisibility(View.VISIBLE);
         } else if (2 == state) {
-            binding.netErrorLayout.setVisibility(View.VISIBLE);
+            binding.llNetError.setVisibility(View.VISIBLE);
         }
 
     }

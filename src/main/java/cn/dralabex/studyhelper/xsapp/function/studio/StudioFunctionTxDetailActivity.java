@@ -32,7 +32,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 import app.paths.SessionData;
-import shared.app.study.helper.databinding.StudioFunctionTxDetailActivityBinding;
+import app.ui.binding.StudioFunctionTxDetailActivityBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
 import app.net.api.HttpManager;

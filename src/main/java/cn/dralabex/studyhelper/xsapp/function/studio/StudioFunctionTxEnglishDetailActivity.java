@@ -165,7 +165,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
             binding.llLinkKf.setVisibility(View.GONE);
         }
 
-        binding.ivNewRedPosition.setVisibility(View.GONE);
+        binding.ivNewRedPostion.setVisibility(View.GONE);
         refreshManualButton();
 
         binding.llCcb.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
             }
         }
         else if(requestCode == 105){
-            binding.ivNewRedPosition.setVisibility(View.GONE);
+            binding.ivNewRedPostion.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         // This only ever shows the red dot. It is hidden in onCreate and when request 105 returns.
         if (!UserPrefs.isInTxModelSetting()) {
             if("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())){
-                binding.ivNewRedPosition.setVisibility(View.VISIBLE);
+                binding.ivNewRedPostion.setVisibility(View.VISIBLE);
             }
         }
     }

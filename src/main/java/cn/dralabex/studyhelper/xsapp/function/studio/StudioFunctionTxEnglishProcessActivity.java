@@ -85,29 +85,29 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
      */
     private void updateHintView(int status) {
         if (status == 0) {
-            binding.hintLayout.setVisibility(View.VISIBLE);
-            binding.tvHint.setBackgroundResource(R.drawable.shape_2e2e2e_11);
-            binding.tvHint.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
+            binding.layoutHint.setVisibility(View.VISIBLE);
+            binding.tvShowHint.setBackgroundResource(R.drawable.shape_2e2e2e_11);
+            binding.tvShowHint.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
         } else {
-            binding.hintLayout.setVisibility(View.GONE);
+            binding.layoutHint.setVisibility(View.GONE);
             UserPrefs.setTxIsFirstShowHint(false);
-            binding.tvHint.setBackgroundResource(R.drawable.shape_f4f4f4_11);
-            binding.tvHint.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
+            binding.tvShowHint.setBackgroundResource(R.drawable.shape_f4f4f4_11);
+            binding.tvShowHint.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
         }
     }
 
     private void updateTipView() {
         if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
-            binding.tvHint.setVisibility(View.VISIBLE);
-            binding.tvReadTimes.setVisibility(View.GONE);
+            binding.tvShowHint.setVisibility(View.VISIBLE);
+            binding.tvAutoMode.setVisibility(View.GONE);
             if (UserPrefs.isTxIsFirstShowHint()) {
                 updateHintView(0);
             }
         } else {
-            binding.tvHint.setVisibility(View.GONE);
-            binding.tvReadTimes.setVisibility(View.VISIBLE);
+            binding.tvShowHint.setVisibility(View.GONE);
+            binding.tvAutoMode.setVisibility(View.VISIBLE);
             // For example, a preference of "3" shows "每个生词念3遍".
-            binding.tvReadTimes.setText(String.format("每个生词念%s遍", UserPrefs.getCustomerTxPerWordNum()));
+            binding.tvAutoMode.setText(String.format("每个生词念%s遍", UserPrefs.getCustomerTxPerWordNum()));
         }
     }
 
@@ -116,7 +116,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         // Only the first close is saved. Later calls do nothing.
         if (!UserPrefs.isErrorWordHint()) {
             UserPrefs.setErrorWordHint(true);
-            binding.greenHintLayout.setVisibility(View.GONE);
+            binding.layoutGreenHint.setVisibility(View.GONE);
         }
     }
 
@@ -140,9 +140,9 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         // Multiplying before the integer division keeps the percentage: volume 7 of max 15 gives
         // 46, which is below the default 50, so the hint shows.
         if (volume * 100 / maxVolume < maxPretent) {
-            binding.volumeHintLayout.setVisibility(View.VISIBLE);
+            binding.layoutVolumeHint.setVisibility(View.VISIBLE);
         } else {
-            binding.volumeHintLayout.setVisibility(View.GONE);
+            binding.layoutVolumeHint.setVisibility(View.GONE);
         }
     }
 
@@ -197,13 +197,13 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
      */
     private void showTaskState(String state) {
         logger.debug("showTaskStateUI:" + state);
-        binding.contentLayout.setVisibility(View.GONE);
-        binding.loadingLayout.setVisibility(View.GONE);
-        binding.failLayout.setVisibility(View.GONE);
+        binding.layoutContent.setVisibility(View.GONE);
+        binding.layoutPreparing.setVisibility(View.GONE);
+        binding.layoutFail.setVisibility(View.GONE);
         if (state.equals("TASK_STATE_SUCCESS")) {
             updateTipView();
-            binding.operationLayout.setVisibility(View.VISIBLE);
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.layoutOperation.setVisibility(View.VISIBLE);
+            binding.layoutContent.setVisibility(View.VISIBLE);
             adapter.setWords(TxCtrlManager.getInstance().collectPlayWords());
             // The reset lets onPageSelected play position 0 instead of skipping it as a repeat.
             lastPosition = -1;
@@ -213,13 +213,13 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             }
             updateVolumeHint();
         } else if (state.equals("TASK_STATE_ING")) {
-            Glide.with(getContext()).d().A0(R.drawable.animat).into(binding.ivLoading);
+            Glide.with(getContext()).d().A0(R.drawable.animat).into(binding.ivPreparing);
             // A subject other than "1", including a missing one, is labelled "单词".
-            binding.tvLoading.setText(String.format("正在准备听写%s的语音，请稍等...", !"1".equals(this.subject) ? "单词" : "生词"));
-            binding.loadingLayout.setVisibility(View.VISIBLE);
+            binding.tvPreparing.setText(String.format("正在准备听写%s的语音，请稍等...", !"1".equals(this.subject) ? "单词" : "生词"));
+            binding.layoutPreparing.setVisibility(View.VISIBLE);
         } else if (state.equals("TASK_STATE_FAIL")) {
             binding.tvFail.setText(String.format("听写%s的语音准备失败！", !"1".equals(this.subject) ? "单词" : "生词"));
-            binding.failLayout.setVisibility(View.VISIBLE);
+            binding.layoutFail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -298,7 +298,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
 
     // 关闭系统音量太低提示
     public void closeVolumeHint(View view) {
-        binding.volumeHintLayout.setVisibility(View.GONE);
+        binding.layoutVolumeHint.setVisibility(View.GONE);
     }
 
 
@@ -338,7 +338,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
      */
     public void greenHintClose(View view) {
         UserPrefs.setErrorWordHint(true);
-        binding.greenHintLayout.setVisibility(View.GONE);
+        binding.layoutGreenHint.setVisibility(View.GONE);
     }
 
     @Override
@@ -411,9 +411,9 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         binding.tvTitle.setText(title);
         if (!TextUtils.isEmpty(subtitle)) {
             binding.tvSubtitle.setText(subtitle);
-            binding.subtitleLayout.setVisibility(View.VISIBLE);
+            binding.layoutSubtitle.setVisibility(View.VISIBLE);
         } else {
-            binding.subtitleLayout.setVisibility(View.GONE);
+            binding.layoutSubtitle.setVisibility(View.GONE);
         }
         dialogHelper = new DialogHelper();
         countDownDialog = new TaskCountDownDialog(getContext());
@@ -521,14 +521,14 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
                 // The edge buttons are disabled at the ends. With a single word, both are
                 // disabled.
                 if (i == 0) {
-                    binding.btnLeft.setEnabled(false);
+                    binding.ivLeft.setEnabled(false);
                 } else {
-                    binding.btnLeft.setEnabled(true);
+                    binding.ivLeft.setEnabled(true);
                 }
                 if (i == adapter.getItemCount() - 1) {
-                    binding.btnRight.setEnabled(false);
+                    binding.ivRight.setEnabled(false);
                 } else {
-                    binding.btnRight.setEnabled(true);
+                    binding.ivRight.setEnabled(true);
                 }
             }
         });
@@ -552,11 +552,11 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             }
         });
         settingPopup.updateLayout(subject, contentType);
-        binding.operationLayout.setVisibility(View.GONE);
+        binding.layoutOperation.setVisibility(View.GONE);
         if (!UserPrefs.isErrorWordHint()) {
-            binding.greenHintLayout.setVisibility(View.VISIBLE);
+            binding.layoutGreenHint.setVisibility(View.VISIBLE);
         } else {
-            binding.greenHintLayout.setVisibility(View.GONE);
+            binding.layoutGreenHint.setVisibility(View.GONE);
         }
     }
 
@@ -787,7 +787,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
 
     // 新手提示
     public void showHint(View view) {
-        if (binding.hintLayout.getVisibility() == View.VISIBLE) { // 显示状态点击后隐藏
+        if (binding.layoutHint.getVisibility() == View.VISIBLE) { // 显示状态点击后隐藏
             updateHintView(1);
         } else { // 隐藏状态点击后显示提示
             updateHintView(0);
@@ -823,7 +823,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
      */
     private void confirmExit() {
         stopAllPlayback();
-        if (binding.loadingLayout.getVisibility() == View.VISIBLE) {
+        if (binding.layoutPreparing.getVisibility() == View.VISIBLE) {
             finish();
             return;
         }

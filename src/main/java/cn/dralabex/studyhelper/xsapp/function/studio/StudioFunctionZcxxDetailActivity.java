@@ -119,9 +119,9 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
                     break;
                 }
             }
-            binding.viewPager.setCurrentItem(pos);
+            binding.vpView.setCurrentItem(pos);
         }else{
-            binding.viewPager.setCurrentItem(0);
+            binding.vpView.setCurrentItem(0);
         }
 
     }
@@ -269,9 +269,9 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
         registerReceiver(volumeReceiver, filter);
 
 
-        binding.titleView.setTitle(title);
+        binding.tvTitle.setTitle(title);
 
-        binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 logAndFinish();
@@ -308,8 +308,8 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
 
         
 
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.vpView.setAdapter(pagerAdapter);
+        binding.vpView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 logger.debug("onPageScrollStateChanged : "+state);
@@ -335,13 +335,13 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
                 if (state == ViewPager2.SCROLL_STATE_IDLE && !pageSettling) {
                     if (swipeToNext){
                         if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                            if (binding.viewPager.getCurrentItem() == pagerAdapter.getItemCount() - 1) {
+                            if (binding.vpView.getCurrentItem() == pagerAdapter.getItemCount() - 1) {
                                 ToastUtil.showCenterToast("已经是最后一个了！");
                             }
                         }
                     }else{
                         if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                            if (binding.viewPager.getCurrentItem() == 0 ) {
+                            if (binding.vpView.getCurrentItem() == 0 ) {
                                 ToastUtil.showCenterToast("已经是第一个！");
                             }
                         }
@@ -418,23 +418,23 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
 
     public void toleft(View view) {
         AliyunLogReporter.getInstance().reportEvent("BXS456", wordInfos.get(position).getTxWordInfo().getWord());
-        if (binding.viewPager.getCurrentItem()==0){
+        if (binding.vpView.getCurrentItem()==0){
             ToastUtil.showCenterToast("已经是第一个！");
             return;
         }
 
         // Moves relative to position, the last page played, not getCurrentItem.
-        binding.viewPager.setCurrentItem(position-1);
+        binding.vpView.setCurrentItem(position-1);
     }
 
     public void toright(View view) {
         AliyunLogReporter.getInstance().reportEvent("BXS457", wordInfos.get(position).getTxWordInfo().getWord());
-        if (binding.viewPager.getCurrentItem()==pagerAdapter.getItemCount()-1){
+        if (binding.vpView.getCurrentItem()==pagerAdapter.getItemCount()-1){
             ToastUtil.showCenterToast("已经是最后一个了！");
             return;
         }
 
-        binding.viewPager.setCurrentItem(position+1);
+        binding.vpView.setCurrentItem(position+1);
     }
 
     public void closeVolumeHint(View view) {

@@ -140,13 +140,13 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
         downloader = new DownloadManager();
         handler = new ProgressHandler(this);
         dialogUtil = new DialogHelper();
-        if (binding.webView.getX5WebViewExtension() == null) {
+        if (binding.wvView.getX5WebViewExtension() == null) {
             logger.debug("没有加载X5内核");
         } else {
             logger.debug("加载X5内核");
         }
         //WebView加载web资源
-        WebSettings webSettings = binding.webView.getSettings();
+        WebSettings webSettings = binding.wvView.getSettings();
         //允许执行JavaScript
         webSettings.setJavaScriptEnabled(true);
         //设置可以访问文件
@@ -162,7 +162,7 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
         //设置WebView可否支持缩放
         webSettings.setBuiltInZoomControls(true);
 
-        binding.webView.setWebViewClient(new WebViewClient() {
+        binding.wvView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -247,12 +247,12 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
     private void updateTabLabels() {
         int cacheTabIndex;
         if ("1".equals(externalType)) {
-            binding.tab1Button.setText("看拼音写汉字");
-            binding.tab2Button.setText("看汉字写拼音");
+            binding.btnTab1.setText("看拼音写汉字");
+            binding.btnTab2.setText("看汉字写拼音");
             cacheTabIndex = UserPrefs.getMultiplePrintChinaSelectTab();
         } else {
-            binding.tab1Button.setText("看汉译写单词");
-            binding.tab2Button.setText("看单词写汉译");
+            binding.btnTab1.setText("看汉译写单词");
+            binding.btnTab2.setText("看单词写汉译");
             cacheTabIndex = UserPrefs.getMultiplePrintEnglishSelectTab();
         }
         selectTab(cacheTabIndex);
@@ -266,19 +266,19 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
         // conversion. Clicking the tab that is already active does nothing.
         if (tabIndex != newTabIndex) {
             tabIndex = newTabIndex;
-            binding.tab1Button.setBackgroundResource(R.color.color_e6e6e6);
-            binding.tab1Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
-            binding.tab2Button.setBackgroundResource(R.color.color_e6e6e6);
-            binding.tab2Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
+            binding.btnTab1.setBackgroundResource(R.color.color_e6e6e6);
+            binding.btnTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
+            binding.btnTab2.setBackgroundResource(R.color.color_e6e6e6);
+            binding.btnTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7a7a7a));
             // Chinese uses tabs 1/2 and English uses 3/4. Both pairs map onto the same two
             // buttons, and the number is sent to the server as the conversion type.
             if (tabIndex == 1 || tabIndex == 3) {
-                binding.tab1Button.setBackgroundResource(R.drawable.shape_ffffff_8);
-                binding.tab1Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                binding.btnTab1.setBackgroundResource(R.drawable.shape_ffffff_8);
+                binding.btnTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             }
             if (tabIndex == 2 || tabIndex == 4) {
-                binding.tab2Button.setBackgroundResource(R.drawable.shape_ffffff_8);
-                binding.tab2Button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                binding.btnTab2.setBackgroundResource(R.drawable.shape_ffffff_8);
+                binding.btnTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             }
             //切换后取消下载并开始转换
             this.taskId = "";
@@ -426,8 +426,8 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
     }
 
     private void updateProgress(int progress) {
-        binding.progressBar.setProgress(progress);
-        binding.progressText.setText(progress + "%");
+        binding.pbView.setProgress(progress);
+        binding.tvProgress.setText(progress + "%");
     }
 
     private void showEmptyState() {
@@ -550,7 +550,7 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
     private void openPdfViewer() {
         File fileQuery = new File(localPath);
         logger.debug("path:" + fileQuery.getAbsolutePath());
-        binding.webView.loadUrl("file:///android_asset/pdf/web/viewer.html?file=" + Uri.fromFile(fileQuery) + "&isSystem=0");
+        binding.wvView.loadUrl("file:///android_asset/pdf/web/viewer.html?file=" + Uri.fromFile(fileQuery) + "&isSystem=0");
     }
 
 
@@ -708,13 +708,13 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
      */
     private void showState(int position) {
         if (1 == position) {
-            binding.loadLayout.setVisibility(View.VISIBLE);
+            binding.llLoad.setVisibility(View.VISIBLE);
         } else if (2 == position || 3 == position) {
-            binding.netFailLayout.setVisibility(View.VISIBLE);
+            binding.llNetFail.setVisibility(View.VISIBLE);
         } else if (4 == position) {
-            binding.noFileLayout.setVisibility(View.VISIBLE);
+            binding.llFileNoExite.setVisibility(View.VISIBLE);
         } else if (0 == position) {
-            binding.netNormalLayout.setVisibility(View.VISIBLE);
+            binding.llNetNormal.setVisibility(View.VISIBLE);
         }
     }
 
@@ -723,10 +723,10 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
      */
     private void setViewState(int state) {
         if (binding != null) {
-            binding.loadLayout.setVisibility(View.GONE);
-            binding.netNormalLayout.setVisibility(View.GONE);
-            binding.netFailLayout.setVisibility(View.GONE);
-            binding.noFileLayout.setVisibility(View.GONE);
+            binding.llLoad.setVisibility(View.GONE);
+            binding.llNetNormal.setVisibility(View.GONE);
+            binding.llNetFail.setVisibility(View.GONE);
+            binding.llFileNoExite.setVisibility(View.GONE);
             showState(state);
         }
     }

@@ -255,12 +255,12 @@ public class StudioTWJActivity extends BaseActivity implements HttpManager.PicAn
         // Both layouts are hidden first, so exactly one is visible for state 0 or 2, and none for
         // any other value.
         if(binding != null) {
-            binding.contentLayout.setVisibility(View.GONE);
-            binding.errorLayout.setVisibility(View.GONE);
+            binding.hasContentLayout.setVisibility(View.GONE);
+            binding.netErrorLayout.setVisibility(View.GONE);
             if(0 == state){
-                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.hasContentLayout.setVisibility(View.VISIBLE);
             }else if(2 == state){
-                binding.errorLayout.setVisibility(View.VISIBLE);
+                binding.netErrorLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -300,7 +300,7 @@ public class StudioTWJActivity extends BaseActivity implements HttpManager.PicAn
                 //展示画面
                 SentenceInfo info = EllaDorDownManager.getInstance().getItem(currentIndex);
                 if(info != null) {
-                    GlideHelper.loadUrl(getContext(), info.getTranscript(), binding.picView);
+                    GlideHelper.loadUrl(getContext(), info.getTranscript(), binding.albumImage);
 
                     // reset returns the reused player to the idle state, which setDataSource
                     // requires after the previous item has played.

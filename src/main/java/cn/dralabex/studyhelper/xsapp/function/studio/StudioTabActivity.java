@@ -58,8 +58,8 @@ public class StudioTabActivity extends BaseActivity {
 
     private void showTextbook(TextContentInfo textBookContent) {
         // The cover image is drawn with 6dp rounded corners.
-        GlideHelper.loadRoundedUrl(getContext(), textBookContent.getTextBookContentUrl(), binding.textbookImage, ScreenUtil.dpToPx(6.0F));
-        binding.textBookNameText.setText(textBookContent.getTextBookContentName());
+        GlideHelper.loadRoundedUrl(getContext(), textBookContent.getTextBookContentUrl(), binding.ivTextbook, ScreenUtil.dpToPx(6.0F));
+        binding.tvTextBookName.setText(textBookContent.getTextBookContentName());
     }
 
 
@@ -78,7 +78,7 @@ public class StudioTabActivity extends BaseActivity {
         if (binding == null || 1 != UserPrefs.getAccountType()) {
             return;
         }
-        binding.gradeSemesterNameText.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
         loadTextbookList(false);
     }
 
@@ -126,7 +126,7 @@ public class StudioTabActivity extends BaseActivity {
                 if (list.size() == 0) {
                     logger.error("requestCourseList 结果长度为0不正常case");
                     showEmptyState();
-                    binding.courseNameText.setText("无");
+                    binding.tvCourseName.setText("无");
                     return;
                 }
 
@@ -209,7 +209,7 @@ public class StudioTabActivity extends BaseActivity {
                     updateCourseHeader();
                 }
                 showContentState();
-                AliyunLogReporter.getInstance().reportEvent("BXS405", binding.gradeSemesterNameText.getText() + "," + binding.textBookNameText.getText() + "," + course.getCourseName());
+                AliyunLogReporter.getInstance().reportEvent("BXS405", binding.tvGradeSemesterName.getText() + "," + binding.tvTextBookName.getText() + "," + course.getCourseName());
                 if ("1".equals(externalType)) {
                     // The cast must match the fragment committed in onCreate for the same
                     // externalType: "1" gives StudioFunctionFragment, anything else
@@ -241,37 +241,37 @@ public class StudioTabActivity extends BaseActivity {
         if (!TextUtils.isEmpty(currentCourse.getCourseTitle())) {
             sb.append(" " + currentCourse.getCourseTitle());
         }
-        binding.courseNameText.setText(sb.toString());
+        binding.tvCourseName.setText(sb.toString());
         // Longer labels drop from 15 to 12 so they still fit the header.
-        if (binding.courseNameText.getText().length() > 12) {
-            binding.courseNameText.setTextSize(12);
+        if (binding.tvCourseName.getText().length() > 12) {
+            binding.tvCourseName.setTextSize(12);
         } else {
-            binding.courseNameText.setTextSize(15);
+            binding.tvCourseName.setTextSize(15);
         }
 
         if (currentCourse.isFreeFlag()) {
-            binding.freeUseImage.setVisibility(View.VISIBLE);
+            binding.ivFreeUse.setVisibility(View.VISIBLE);
         } else {
-            binding.freeUseImage.setVisibility(View.GONE);
+            binding.ivFreeUse.setVisibility(View.GONE);
         }
 
         // The left arrow is greyed and unclickable on the first course, the right arrow on the
         // last, and a single course disables both.
         int index = courseList.indexOf(currentCourse);
         if (index == 0) {
-            binding.coursePreImage.setImageResource(R.mipmap.icon_studio_left_arrow_grey);
-            binding.coursePreImage.setClickable(false);
+            binding.ivCoursePre.setImageResource(R.mipmap.icon_studio_left_arrow_grey);
+            binding.ivCoursePre.setClickable(false);
         } else {
-            binding.coursePreImage.setImageResource(R.mipmap.icon_studio_left_arrow_black);
-            binding.coursePreImage.setClickable(true);
+            binding.ivCoursePre.setImageResource(R.mipmap.icon_studio_left_arrow_black);
+            binding.ivCoursePre.setClickable(true);
         }
 
         if (index == courseList.size() - 1) {
-            binding.courseNextImage.setImageResource(R.mipmap.icon_studio_right_arrow_grey);
-            binding.courseNextImage.setClickable(false);
+            binding.ivCourseNext.setImageResource(R.mipmap.icon_studio_right_arrow_grey);
+            binding.ivCourseNext.setClickable(false);
         } else {
-            binding.courseNextImage.setImageResource(R.mipmap.icon_studio_right_arrow_black);
-            binding.courseNextImage.setClickable(true);
+            binding.ivCourseNext.setImageResource(R.mipmap.icon_studio_right_arrow_black);
+            binding.ivCourseNext.setClickable(true);
         }
 
         Dialog dialog = courseDialog;
@@ -328,32 +328,32 @@ public class StudioTabActivity extends BaseActivity {
     private void setViewState(int index) {
         // All five layouts are hidden first so each state shows exactly its own set.
         if (binding != null) {
-            binding.emptyContentLayout.setVisibility(View.GONE);
-            binding.hasContentLayout.setVisibility(View.GONE);
-            binding.netErrorLayout.setVisibility(View.GONE);
-            binding.hasContentNetErrorLayout.setVisibility(View.GONE);
-            binding.contentFrame.setVisibility(View.GONE);
+            binding.llEmptyContent.setVisibility(View.GONE);
+            binding.llHasContent.setVisibility(View.GONE);
+            binding.llNetError.setVisibility(View.GONE);
+            binding.llHasContentNetError.setVisibility(View.GONE);
+            binding.flContent.setVisibility(View.GONE);
             if (index == 0) {
-                binding.hasContentLayout.setVisibility(View.VISIBLE);
-                binding.contentFrame.setVisibility(View.VISIBLE);
+                binding.llHasContent.setVisibility(View.VISIBLE);
+                binding.flContent.setVisibility(View.VISIBLE);
             } else if (1 == index) {
-                binding.hasContentLayout.setVisibility(View.VISIBLE);
-                binding.emptyContentLayout.setVisibility(View.VISIBLE);
+                binding.llHasContent.setVisibility(View.VISIBLE);
+                binding.llEmptyContent.setVisibility(View.VISIBLE);
             } else if (2 == index) {
-                binding.netErrorLayout.setVisibility(View.VISIBLE);
+                binding.llNetError.setVisibility(View.VISIBLE);
             } else if (3 == index) {
-                binding.hasContentLayout.setVisibility(View.VISIBLE);
-                binding.hasContentNetErrorLayout.setVisibility(View.VISIBLE);
+                binding.llHasContent.setVisibility(View.VISIBLE);
+                binding.llHasContentNetError.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void showEmptyState() {
         // There is no course list to step through, so both arrows are disabled.
-        binding.coursePreImage.setImageResource(R.mipmap.icon_studio_left_arrow_grey);
-        binding.coursePreImage.setClickable(false);
-        binding.courseNextImage.setImageResource(R.mipmap.icon_studio_right_arrow_grey);
-        binding.courseNextImage.setClickable(false);
+        binding.ivCoursePre.setImageResource(R.mipmap.icon_studio_left_arrow_grey);
+        binding.ivCoursePre.setClickable(false);
+        binding.ivCourseNext.setImageResource(R.mipmap.icon_studio_right_arrow_grey);
+        binding.ivCourseNext.setClickable(false);
         setViewState(1);
     }
 
@@ -402,13 +402,13 @@ public class StudioTabActivity extends BaseActivity {
         binding = StudioTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         externalType = getIntent().getStringExtra("EXTER_TYPE");
-        binding.titleView.setBackClickListener(new DebouncedClickListener() {
+        binding.titleView2.setBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 exit();
             }
         });
-        binding.gradeSemesterNameText.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
         courseDialog = new SelectCourseDialog(getContext(), externalType);
         courseDialog.setOnCourseSelectListener(new SelectCourseDialog.OnCourseSelectListener() {
             @Override
@@ -466,9 +466,9 @@ public class StudioTabActivity extends BaseActivity {
             // "无" rather than stale data.
             textBookContent = null;
             contentList = null;
-            binding.textBookNameText.setText("无");
-            binding.courseNameText.setText("");
-            binding.freeUseImage.setVisibility(View.GONE);
+            binding.tvTextBookName.setText("无");
+            binding.tvCourseName.setText("");
+            binding.ivFreeUse.setVisibility(View.GONE);
             ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadTextBookContents(externalType, new ContentSelectListener() {
                 @Override
@@ -551,7 +551,7 @@ public class StudioTabActivity extends BaseActivity {
                 UserPrefs.setAccountCourseStudioName(externalType, "");
                 UserPrefs.setAccountCourseStudioId(externalType, "");
                 loadTextbookList(true);
-                binding.gradeSemesterNameText.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
             }
 
             @Override

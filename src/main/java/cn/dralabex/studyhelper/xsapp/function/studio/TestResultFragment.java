@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.bean.studio.TestXYData;
 import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.AnswerHighlight;
 
-import app.common.core.base.binding.FragmentStudioTestResultBinding;
+import app.ui.binding.FragmentStudioTestResultBinding;
 
 import java.util.ArrayList;
 import java.util.List;

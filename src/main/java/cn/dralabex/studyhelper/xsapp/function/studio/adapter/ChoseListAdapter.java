@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.studio.TestChooseInfo;
 
-import app.ui.layout.view.binding.ChoseItemBinding;
+import app.ui.binding.ChoseItemBinding;
 
 import java.util.List;
 

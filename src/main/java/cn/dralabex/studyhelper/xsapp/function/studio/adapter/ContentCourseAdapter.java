@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.xsapp.bean.studio.ContentCourseInfo;
 import cn.dralabex.studyhelper.xsapp.bean.studio.CourseItem;
 
-import app.ui.layout.view.binding.ContentCourseItemBinding;
+import app.ui.binding.ContentCourseItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;

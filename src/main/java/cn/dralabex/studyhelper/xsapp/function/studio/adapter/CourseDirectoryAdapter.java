@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.bean.studio.CourseInfo;
 import cn.dralabex.studyhelper.xsapp.bean.studio.TextContentItem;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
-import app.ui.layout.view.binding.CourseDirectoryBinding;
+import app.ui.binding.CourseDirectoryBinding;
 import app.ui.binding.CourseNoCategoryItemBinding;
 
 import java.util.ArrayList;

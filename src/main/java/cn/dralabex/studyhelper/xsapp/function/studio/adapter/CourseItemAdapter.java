@@ -13,8 +13,8 @@ import cn.dralabex.studyhelper.xsapp.bean.studio.ContentCourseInfo;
 import cn.dralabex.studyhelper.xsapp.bean.studio.CourseItem;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
-import app.ui.layout.view.binding.ContentItemBinding;
-import app.ui.layout.view.binding.DirectoryListBinding;
+import app.ui.binding.ContentItemBinding;
+import app.ui.binding.DirectoryListBinding;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.studio.TestChooseInfo;
 
-import app.ui.layout.view.binding.MultipleChoseItemBinding;
+import app.ui.binding.MultipleChoseItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -76,17 +76,17 @@ public class OrdinalTabAdapter extends RecyclerView.Adapter<OrdinalTabAdapter.Ta
         // The selected tab is bold and dark on a darker shape. All others are grey on a lighter
         // shape.
         if (selectedIndex == position) {
-            holder.binding.tvTab.setSansType(1);
-            holder.binding.tvTab.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
-            holder.binding.rootLayout.setBackgroundResource(R.drawable.shape_e6e6e6_10);
+            holder.binding.titleText.setSansType(1);
+            holder.binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
+            holder.binding.container.setBackgroundResource(R.drawable.shape_e6e6e6_10);
         }else{
-            holder.binding.tvTab.setTextColor(ContextCompat.getColor(context, R.color.color_7a7a7a));
-            holder.binding.rootLayout.setBackgroundResource(R.drawable.shape_f2f2f2_10);
-            holder.binding.tvTab.setSansType(4);
+            holder.binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.color_7a7a7a));
+            holder.binding.container.setBackgroundResource(R.drawable.shape_f2f2f2_10);
+            holder.binding.titleText.setSansType(4);
         }
 
-        holder.binding.tvTab.setText(info.getKey());
-        holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        holder.binding.titleText.setText(info.getKey());
+        holder.binding.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bound position is captured here. This stays correct because

@@ -13,7 +13,7 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import cn.dralabex.studyhelper.xsapp.util.TzgGridView;
 import cn.dralabex.studyhelper.xsapp.util.TzgListView;
 
-import app.core.base.common.databinding.TxDetailItemBinding;
+import app.ui.binding.TxDetailItemBinding;
 
 import java.util.List;
 

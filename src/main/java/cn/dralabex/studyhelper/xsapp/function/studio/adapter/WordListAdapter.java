@@ -67,25 +67,25 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
     public void onBindViewHolder(WordListAdapter.WordViewHolder holder, int position) {
         final TXWord item = getItem(position);
 
-        holder.binding.wordText.setText(item.getWord());
-        holder.binding.descText.setText(item.getWordDesc());
-        holder.binding.playIcon.setVisibility(View.INVISIBLE);
+        holder.binding.tvWord.setText(item.getWord());
+        holder.binding.tvDesc.setText(item.getWordDesc());
+        holder.binding.ivPlay.setVisibility(View.INVISIBLE);
 
         // Only the selected row shows the icon and highlight. When selectionShown is set the
         // drawable is loaded through Glide; otherwise it is set as a plain image.
         if (selectedIndex == position) {
-            holder.binding.playIcon.setVisibility(View.VISIBLE);
-            holder.binding.itemLayout.setBackgroundResource(R.drawable.shape_ffffff_16_1bc29b_2);
+            holder.binding.ivPlay.setVisibility(View.VISIBLE);
+            holder.binding.llItem.setBackgroundResource(R.drawable.shape_ffffff_16_1bc29b_2);
             if (selectionShown) {
-                Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.playIcon);
+                Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.ivPlay);
             } else {
-                holder.binding.playIcon.setImageResource(R.drawable.zcxx);
+                holder.binding.ivPlay.setImageResource(R.drawable.zcxx);
             }
         } else {
-            holder.binding.itemLayout.setBackgroundResource(R.drawable.shape_ffffff_16);
+            holder.binding.llItem.setBackgroundResource(R.drawable.shape_ffffff_16);
         }
 
-        holder.binding.itemLayout.setOnClickListener(v -> {
+        holder.binding.llItem.setOnClickListener(v -> {
             // Only the flag is set here. Nothing is redrawn until select(), refreshItem() or
             // setItems() notifies.
             selectionShown = true;

@@ -48,7 +48,7 @@ public class AnnotationHintPopup extends PopupWindow {
             }
         });
 
-        binding.closeIcon.setOnClickListener(new View.OnClickListener() {
+        binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null){
@@ -81,7 +81,7 @@ public class AnnotationHintPopup extends PopupWindow {
      * to the anchor view.
      */
     public void showNear(String errorMessage, ContentDisplayView anchor, List<Rect> rectList){
-        binding.messageText.setText(errorMessage);
+        binding.tvMsg.setText(errorMessage);
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);

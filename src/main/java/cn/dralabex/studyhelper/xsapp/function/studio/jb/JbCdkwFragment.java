@@ -18,7 +18,7 @@ import app.paths.FilePaths;
 import app.paths.SessionData;
 import app.lib.common.core.audio.manager.progress.PrepareProgress;
 import app.task.model.CountedLabel;
-import app.lib.common.core.binding.FragmentJbCdkwBinding;
+import app.ui.binding.FragmentJbCdkwBinding;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbCdkwInfo;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbParagraphTextInfo;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbSectionTextInfo;

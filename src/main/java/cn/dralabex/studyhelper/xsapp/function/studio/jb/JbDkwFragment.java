@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.paths.FilePaths;
-import app.lib.common.core.binding.FragmentJbDkwBinding;
+import app.ui.binding.FragmentJbDkwBinding;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbDkwInfo;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbParagraphTextInfo;
 import cn.dralabex.studyhelper.xsapp.bean.jb.JbSectionTextInfo;

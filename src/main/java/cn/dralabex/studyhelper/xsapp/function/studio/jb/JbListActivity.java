@@ -24,7 +24,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.WeakHandler;
 
 import app.paths.SysConfig;
-import app.lib.shared.core.databinding.ActivityJbListBinding;
+import app.ui.binding.ActivityJbListBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
 import app.audio2.ResultCallback;

@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 
 import app.paths.FilePaths;
-import app.core.base.common.binding.FragmentJbLdBinding;
+import app.ui.binding.JbLdBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class JbTextFragment extends Fragment {
 
-    private FragmentJbLdBinding binding;
+    private JbLdBinding binding;
     private JbLdInfo ldInfo;
 
     private MediaPlayer mediaPlayer;
@@ -54,7 +54,7 @@ public class JbTextFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentJbLdBinding.inflate(inflater, container, false);
+        binding = JbLdBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -125,7 +125,7 @@ public class JbTextFragment extends Fragment {
                 list.add(jbParagraphTextInfo);
             }
             // The last two arguments, "" and "1", are passed through as they stand.
-            binding.setContentView.setData(list, ldInfo.getInfo().getTitle(), ldInfo.getInfo().getDynasty(), ldInfo.getInfo().getAuthor(), "", "1");
+            binding.contentView.setContent(list, ldInfo.getInfo().getTitle(), ldInfo.getInfo().getDynasty(), ldInfo.getInfo().getAuthor(), "", "1");
 
             // Initial state: hint and Start visible, text and Complete hidden. The Start click
             // handler swaps all four.
