@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
-import cn.dralabex.studyhelper.xsapp.bean.KeyValueInfo;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import cn.dralabex.studyhelper.xsapp.bean.tx.WriteOfMemoryInfo;
 import cn.dralabex.studyhelper.xsapp.util.FileShareUtil;
@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 public class PrintTxActivity extends BaseActivity implements DownloadListener {
     ActivityPrintTxBinding binding;
 
-    private HashMap<String, KeyValueInfo> cache;//文件本地路径，文件名称
+    private HashMap<String, KeyValue<String>> cache;//文件本地路径，文件名称
     private DownloadManager downloader;
     private DialogHelper dialog;
     private MessageHandler handler;
@@ -109,7 +109,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             // The cache is keyed by requestId. If this task's PDF is still on disk, it is opened
             // directly, and requestId stays unset so no polling starts.
             if (cache.get(requestId) != null) {
-                KeyValueInfo valueInfo = cache.get(requestId);
+                KeyValue<String> valueInfo = cache.get(requestId);
                 localPath = valueInfo.getKey();
                 fileName = valueInfo.getValue();
                 if (FileUtil.isRegularFile(localPath)) {
@@ -607,7 +607,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         this.localPath = FilePaths.txPrintFilePath(downloadUrl);
         // Cached before the download completes, so a later onTaskCreated for this requestId
         // reopens the file only if it then exists.
-        cache.put(requestId, new KeyValueInfo(this.localPath, this.fileName));
+        cache.put(requestId, new KeyValue<>(this.localPath, this.fileName));
         //重新下载和打开
         if (FileUtil.isRegularFile(localPath)) {
             openPdfViewer();
