@@ -143,15 +143,19 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
      */
     private void changeSpeed(lsSpeedMod speedMod) {
         ProgressDialogUtil.show(getContext());
-        HttpManager.getInstance().changeSoundSpeed(bsContent.getSubContentID(), bsContent.getContentType(), extraType,
-                speedMod.getSoundSpeed(), new HttpManager.SoundSourceCallback() {
+        HttpManager.getInstance().saveUserAudioConfig(bsContent.getSubContentID(), bsContent.getContentType(), extraType,
+                speedMod.getSoundSpeed(), new HttpManager.SoundConfigCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
             @Override
             public void onNetworkError() {
                 ToastUtil.show("网络异常，请检查网络");
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onServerError(int code, String message) {
                 ToastUtil.show(message);
             }
 
@@ -161,7 +165,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             }
 
             @Override
-            public void onSuccess(List<SoundSource> list, AudioConfig audioConfig, String soundSpeed) {
+            public void onAudioConfigSaved(List<SoundSource> list, AudioConfig audioConfig, String soundSpeed) {
                 soundSources = list;
                 SessionData.audioConfig = audioConfig;
                 SessionData.soundSpeed = soundSpeed;
@@ -220,7 +224,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             // BS_PLAY is recorded once per page instance. onCreate resets the flag, so later
             // successes after a speed change or retry do not record it again.
             if (!bsPlayReported) {
-                HttpManager.getInstance().recordUse("BS_PLAY");
+                HttpManager.getInstance().reportVipUsage("BS_PLAY");
                 bsPlayReported = true;
             }
             updateVolumeHint();

@@ -649,11 +649,11 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
     private void requestData() {
         ProgressDialogUtil.show(getContext());
         if ("2".equals(externalType2)) {
-            HttpManager.getInstance().getCorrectionTxContents(subContentIds, this);
+            HttpManager.getInstance().getCorrectionNotebookInfo(subContentIds, this);
         } else if (1 == contentType) {
-            HttpManager.getInstance().getFullTxContents(subContentIds, this);
+            HttpManager.getInstance().getSysTxInfo(subContentIds, this);
         } else {
-            HttpManager.getInstance().getTxContents(subContentIds, this);
+            HttpManager.getInstance().loadTxInfo(subContentIds, this);
         }
     }
 

@@ -157,7 +157,7 @@ public class TxCompleteActivity extends BaseActivity {
 
         // Sent once per opening of the screen, with the word count as the total and zeros for the
         // two other counts.
-        HttpManager.getHttpManager().uploadTxRecord(subContentId, wordType, words.size(), 0, 0, duration,
+        HttpManager.getInstance().saveTxResult(subContentId, wordType, words.size(), 0, 0, duration,
                 contentType == 2 ? "0" : "1");
         guideDialog.showIfNeeded();
         // Registered last; onDestroy unregisters, so share results are handled only while this
