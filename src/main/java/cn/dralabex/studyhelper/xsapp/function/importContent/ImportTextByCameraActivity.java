@@ -52,7 +52,7 @@ public class ImportTextByCameraActivity extends BaseActivity {
                 logger.debug( "拍照成功：" + imageFile.toString());
                 // Camera shots are cropped with mode "1" to at most 4000x4000. The output always
                 // goes to the same CropPhoto.jpg, so each crop overwrites the last.
-                CropHelper.create(
+                CropHelper.of(
                         Uri.fromFile(imageFile),
                         Uri.fromFile(new File(FilePaths.picDir(), "CropPhoto.jpg"))
                 )
@@ -83,7 +83,7 @@ public class ImportTextByCameraActivity extends BaseActivity {
             String path = FileUtil.copyUriToSandbox(ImportTextByCameraActivity.this, uri);
             File imageFile = new File(path);
             // Unlike the camera path, album images are cropped without withMode.
-            CropHelper.create(
+            CropHelper.of(
                 Uri.fromFile(imageFile),
                 Uri.fromFile(new File(FilePaths.picDir(), "CropPhoto.jpg"))
             )
@@ -108,7 +108,7 @@ public class ImportTextByCameraActivity extends BaseActivity {
             finish();
         } else if (resultCode == 404) {
             // 404: cropping failed
-            Toast.makeText(this, CropHelper.getCropException(data).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, CropHelper.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -303,7 +303,7 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
         setContentView(binding.getRoot());
 
 
-        binding.tvTitle.setBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 confirmExit();
@@ -314,8 +314,8 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
         // The column count of 3 is repeated in the spacing decoration below. Change both together.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         binding.rvList.setLayoutManager(layoutManager);
-        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dp2px(6.0F),
-                ScreenUtil.dp2px(6.0F)));
+        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(6.0F),
+                ScreenUtil.dpToPx(6.0F)));
         adapter = new ImportPhotoListAdapter(getContext());
         adapter.setOnItemClickListener(new ImportPhotoListAdapter.OnImportPhotoClickListener() {
             @Override

@@ -205,8 +205,8 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
         ResourceItem item = adapter.getItem(binding.vpPhotos.getCurrentItem());
         // The crop reads the item's source file and writes to its crop path, passing the item's
         // key and mode "2".
-        CropHelper crop =  CropHelper.of(Uri.fromFile(new File(item.getSourcePath())), Uri.fromFile(new File( item.getCropPath())));
-                crop.withKey(item.getKey())
+        CropHelper crop =  CropHelper.of(Uri.fromFile(new File(item.getTitle())), Uri.fromFile(new File( item.getUrl())));
+                crop.withKey(item.getLabel())
                 .withMode("2")
                 .start(KcPreViewPhotoMainActivity.this);
 

@@ -244,7 +244,7 @@ public class SelectPhotoActivity extends BaseActivity {
             // each crop overwrites the last. The result comes back through handleCropResult.
             if (this.pageSize == 1) {
 
-                CropHelper.create(Uri.fromFile(new File(this.photoAdapter.getSelectedItems().get(0))), Uri.fromFile(new File(FilePaths.picDir(), "CropPhoto" + ".jpg")))
+                CropHelper.of(Uri.fromFile(new File(this.photoAdapter.getSelectedItems().get(0))), Uri.fromFile(new File(FilePaths.picDir(), "CropPhoto" + ".jpg")))
                         .maxSize(4000, 4000)
                         .start(this);
 

@@ -307,7 +307,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     }
 
     @Override
-    public void onRequestStart() {
+    public void onSuccess() {
 
     }
 

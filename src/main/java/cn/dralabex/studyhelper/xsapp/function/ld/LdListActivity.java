@@ -65,7 +65,7 @@ public class LdListActivity extends BaseActivity {
                 // instead, and the progress dialog is shown and hidden within the same click.
                 if (1 == UserPrefs.getAccountType()) {
                     AliyunLogReporter.getInstance().reportEvent("BXS205", content.getTitle());
-                    LdDetailActivity.launch(getContext(), content.getSubContentID());
+                    LdDetailActivity.start(getContext(), content.getSubContentID());
                 } else {
                     ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("语文朗读");

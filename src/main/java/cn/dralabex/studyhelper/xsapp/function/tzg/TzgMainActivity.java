@@ -54,8 +54,8 @@ public class TzgMainActivity extends BaseActivity {
 				txWord.setWordPolyphones(polyphones);
 
 				// Both views receive the same TXWord instance.
-				binding.detailView.showWord(txWord, true);
-				binding.pyDetailView.showWord(txWord, true);
+				binding.detailView.setWord(txWord, true);
+				binding.pyDetailView.setWord(txWord, true);
 			}
 		});
 	}

@@ -547,7 +547,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             }
         });
         categoryAdapter = new CategoryAdapter(getContext());
-        categoryAdapter.setListener(new CategoryAdapter.CategoryClickListener() {
+        categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onCategoryClick(int position, XXZLCategoryInfo categoryInfo) {
                 // Clicking the already selected category does nothing. The scroll goes from the

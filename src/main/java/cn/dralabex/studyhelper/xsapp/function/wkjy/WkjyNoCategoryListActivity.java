@@ -92,7 +92,7 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
                         } else {
                             // Otherwise the name saved for type2 is compared by exact equality,
                             // and the first match wins.
-                            String bookName = UserPrefs.getTextBookName(type2);
+                            String bookName = UserPrefs.getCustomerLanreviaTextbookId(type2);
                             boolean find = false;
                             if (!TextUtils.isEmpty(bookName)) {
                                 for (XXZLTextBookInfo textBook : textBooks) {

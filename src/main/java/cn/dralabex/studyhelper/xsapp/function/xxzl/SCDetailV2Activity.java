@@ -234,7 +234,7 @@ public class SCDetailV2Activity extends BaseActivity {
                 // Sharing reuses a PDF already cached for this URL and downloads only when no
                 // regular file is there.
                 if (shareAction.equals(pendingAction)) {
-                    String localFile = FilePaths.urlFilePath(".pdf", orderInfo.getFileUrl());
+                    String localFile = FilePaths.xxzlFilePath(".pdf", orderInfo.getFileUrl());
                     if (FileUtil.isRegularFile(localFile)) {
                         FileShareUtil.shareFile(getContext(), localFile, UriStringUtil.getLastPathSegment(orderInfo.getFileUrl()));
                     } else {
@@ -300,7 +300,7 @@ public class SCDetailV2Activity extends BaseActivity {
             } else {
                 String usage = "1".equals(contentType) ? "保存图片到相册" : "保存文件到手机";
                 //当前未授权，先说明用途再申请
-                dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.PERMISSION_HINT_FORMAT, "存储", usage), "取消", "同意并获取", new View.OnClickListener() {
+                dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPurposePrompt, "存储", usage), "取消", "同意并获取", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogHelper.dismissConfirmCancel();
@@ -376,7 +376,7 @@ public class SCDetailV2Activity extends BaseActivity {
             boolean allDownloaded = true;
             for (int i = 0; i < items.size(); i++) {
                 String picName = orderInfo.getCategoryName() + "-" + title + "-" + (i + 1);
-                String filePath = FilePaths.publicPicPath(".png", picName);
+                String filePath = FilePaths.sharedPicPath(".png", picName);
                 if (!FileUtil.isRegularFile(filePath)) {
                     allDownloaded = false;
                     break;
@@ -476,7 +476,7 @@ public class SCDetailV2Activity extends BaseActivity {
                     } else {
                         //保存pdf文件并提示用户
                         LocalOriginalUrl localFile = localOriginalFiles.get(0);
-                        File newPDFFile = new File(FilePaths.publicFilePath(UriStringUtil.getLastPathSegment(orderInfo.getFileUrl())));
+                        File newPDFFile = new File(FilePaths.sharedFilePath(UriStringUtil.getLastPathSegment(orderInfo.getFileUrl())));
                         // Any file already at the target name is removed before copying.
                         if (newPDFFile.exists()) {
                             //先删除已存在的文件
@@ -576,7 +576,7 @@ public class SCDetailV2Activity extends BaseActivity {
                 // only the settings screen can grant it.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //用户点击了拒绝并选择了不再询问
-                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.PERMISSION_DENIED_FORMAT, "保存手机存储", usage), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPromptWithAction, "保存手机存储", usage), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();
@@ -594,7 +594,7 @@ public class SCDetailV2Activity extends BaseActivity {
                     });
                 } else {
                     //无权限但可再次申请，调用这个弹框
-                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.PERMISSION_RATIONALE_FORMAT, "保存手机存储", usage), "取消", "下一步", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionRequestAction, "保存手机存储", usage), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();

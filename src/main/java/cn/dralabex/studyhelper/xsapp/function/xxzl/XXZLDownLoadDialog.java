@@ -132,7 +132,7 @@ public class XXZLDownLoadDialog extends Dialog implements DownloadListener {
     public void onError(DownloadTask task, String errorInfo) {
         // An I/O error is passed to the callback as onCancel (104). Any other error goes to
         // onError (103).
-        if (errorInfo.equals(DownloadManager.ERROR_IO)) {
+        if (errorInfo.equals(DownloadManager.errorIo)) {
             handler.sendEmptyMessage(104);
         } else {
             handler.sendEmptyMessage(103);
@@ -204,7 +204,7 @@ public class XXZLDownLoadDialog extends Dialog implements DownloadListener {
             // Sizes come in KB and are stored in bytes.
             originalUrl.setFileSize(fullImgUrls.getFileSize() * 1024);
             originalUrl.setUrl(fullImgUrls.getOriginalUrl());
-            originalUrl.setLocalUrl(FilePaths.getLocalFilePath(cacheDir, fullImgUrls.getOriginalUrl()));
+            originalUrl.setLocalUrl(FilePaths.xxzlFilePath(cacheDir, fullImgUrls.getOriginalUrl()));
             urls.add(originalUrl);
         }
         totalSize = maxSize * 1024;
@@ -224,7 +224,7 @@ public class XXZLDownLoadDialog extends Dialog implements DownloadListener {
         LocalOriginalUrl originalUrlObject = new LocalOriginalUrl();
         originalUrlObject.setFileSize(fileSize * 1024);
         originalUrlObject.setUrl(originalUrl);
-        originalUrlObject.setLocalUrl(FilePaths.getLocalFilePath(cacheDir, originalUrl));
+        originalUrlObject.setLocalUrl(FilePaths.xxzlFilePath(cacheDir, originalUrl));
         urls.add(originalUrlObject);
         // Adding 0L makes the multiplication run in long.
         totalSize = (fileSize + 0L) * 1024L;

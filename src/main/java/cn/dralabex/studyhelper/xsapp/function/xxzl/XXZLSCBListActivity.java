@@ -59,7 +59,7 @@ public class XXZLSCBListActivity extends BaseActivity {
         }
         HttpManager.getInstance().loadZlList("1", categoryId, "", page, pageSize, new HttpManager.ZlCategoryCallback() {
             @Override
-            public void onStart() {
+            public void onSuccess() {
 
             }
 
@@ -77,7 +77,7 @@ public class XXZLSCBListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String errorMsg) {
+            public void onServerError(int code, String errorMsg) {
                 ToastUtil.showCenterToast(errorMsg);
                 if (page == 1) {
                     showError();

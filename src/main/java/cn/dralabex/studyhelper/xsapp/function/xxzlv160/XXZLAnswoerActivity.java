@@ -156,7 +156,7 @@ public class XXZLAnswoerActivity extends BaseActivity implements DownloadListene
      */
     private void loadFile() {
         fileName = UriStringUtil.getLastPathSegment(type);
-        localPath = FilePaths.localFilePath(".pdf", type);
+        localPath = FilePaths.xxzlFilePath(".pdf", type);
         if (FileUtil.isRegularFile(localPath)) {
             showPdf();
         } else {

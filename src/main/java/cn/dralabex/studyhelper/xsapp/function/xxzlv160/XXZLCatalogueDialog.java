@@ -55,7 +55,7 @@ public class XXZLCatalogueDialog extends Dialog {
         window.setWindowAnimations(R.style.AnimRight);
         setCancelable(true);
         adapter = new DirectoryAdapter(context);
-        adapter.setOnPageJumpListener(new DirectoryAdapter.PageJumpListener() {
+        adapter.setPageJumpListener(new DirectoryAdapter.PageJumpListener() {
             @Override
             public void onPageJump(int pageNum, int pageIndex) {
                 AliyunLogReporter.getInstance().reportEvent("BXS25","");

@@ -200,12 +200,12 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
                     downloadList = new ArrayList<>();
                     // The local path is derived from the download URL with a .pdf suffix. The same
                     // URL therefore reuses the same file, which downloadNext skips when it exists.
-                    mainContent.setLocalUrl(FilePaths.fileForUrl(".pdf",mainContent.getUrl()));
+                    mainContent.setLocalUrl(FilePaths.xxzlFilePath(".pdf",mainContent.getUrl()));
                     downloadList.add(mainContent);
                     long size = 0;
                     size += mainContent.getFileSize();
                     if (answerContent != null) {
-                        answerContent.setLocalUrl(FilePaths.fileForUrl(".pdf",answerContent.getUrl()));
+                        answerContent.setLocalUrl(FilePaths.xxzlFilePath(".pdf",answerContent.getUrl()));
                         downloadList.add(answerContent);
                         size += answerContent.getFileSize();
                     }
