@@ -142,7 +142,7 @@ public class MyCorrectionBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 if (binding != null) {
                     ToastUtil.showCenterToast(msg);
                 }
@@ -184,7 +184,7 @@ public class MyCorrectionBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 ToastUtil.showCenterToast(msg);
             }
 

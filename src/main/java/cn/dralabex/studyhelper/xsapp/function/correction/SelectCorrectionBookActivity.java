@@ -174,7 +174,7 @@ public class SelectCorrectionBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 ToastUtil.showCenterToast(msg);
                 // Unlike the notebook list screen, a server error also switches to the error
                 // panel, so the user can use retry.
@@ -210,7 +210,7 @@ public class SelectCorrectionBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 ToastUtil.showCenterToast(msg);
             }
 

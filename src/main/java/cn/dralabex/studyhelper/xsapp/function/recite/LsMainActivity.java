@@ -201,10 +201,6 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                     }
                 });
             }
-
-            @Override
-            public void onStart() {
-            }
         });
     }
 

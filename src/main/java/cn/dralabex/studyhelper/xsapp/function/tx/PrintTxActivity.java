@@ -88,7 +88,16 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
     TaskIdCallback listener = new TaskIdCallback() {
 
         @Override
-        public void onError(int code, String msg) {
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onNetworkError() {
+            showNoNetworkState();
+        }
+
+        @Override
+        public void onServerError(int code, String msg) {
             // 500004 gets the no-network view. Every other code shows the server message plus the
             // failure view.
             if (code == 500004) {
@@ -99,13 +108,12 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             }
         }
 
-        @Override
         public void onEmpty() {
             showEmptyState();
         }
 
         @Override
-        public void onTaskCreated(String requestId) {
+        public void onTaskId(String requestId) {
             // The cache is keyed by requestId. If this task's PDF is still on disk, it is opened
             // directly, and requestId stays unset so no polling starts.
             if (cache.get(requestId) != null) {
@@ -128,7 +136,6 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             ProgressDialogUtil.hide();
         }
 
-        @Override
         public void onCancel() {
 
         }
@@ -551,13 +558,22 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             return;
         }
         // An empty requestId means no generation task is pending, so each timer tick is a no-op
-        // until onTaskCreated sets one.
+        // until onTaskId sets one.
         if (TextUtils.isEmpty(requestId)) {
             return;
         }
         HttpManager.getInstance().fetchWriteOfMemoryFile(requestId, new WriteMemoryCallback() {
             @Override
-            public void onResult(WriteOfMemoryInfo memoryInfo) {
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onNetworkError() {
+                showErrorState();
+            }
+
+            @Override
+            public void onWriteMemory(WriteOfMemoryInfo memoryInfo) {
                 if (binding != null) {
                     // Server generation fills only the lower half of the bar: 60 shows as 30, 100
                     // as 50. The download then fills 50..100.
@@ -580,18 +596,16 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             public void onFinish() {
             }
 
-            @Override
             public void onEmpty() {
                 showErrorState();
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 ToastUtil.showCenterToast(msg);
                 showErrorState();
             }
 
-            @Override
             public void onCancel() {
             }
         });
@@ -605,7 +619,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         fileName = UriStringUtil.getLastPathSegment(downloadUrl);
         //检查文件
         this.localPath = FilePaths.txPrintFilePath(downloadUrl);
-        // Cached before the download completes, so a later onTaskCreated for this requestId
+        // Cached before the download completes, so a later onTaskId for this requestId
         // reopens the file only if it then exists.
         cache.put(requestId, new KeyValue<>(this.localPath, this.fileName));
         //重新下载和打开

@@ -301,7 +301,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
     }
 
     @Override
-    public void onError(int code, String info) {
+    public void onServerError(int code, String info) {
         ToastUtil.showCenterToast(info);
         showLoadingPanel();
     }
@@ -317,7 +317,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
     }
 
     @Override
-    public void hideProgress() {
+    public void onFinish() {
         ProgressDialogUtil.hide();
     }
 
