@@ -101,7 +101,7 @@ public class MultiChooseTestFragment extends Fragment {
             answerHighlight.setAnswer(false);
             answerHighlight.setEmphasized(true);
             answerHighlight.setHighlighted(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlights.add(answerHighlight);
         }
 
@@ -118,7 +118,7 @@ public class MultiChooseTestFragment extends Fragment {
             answerHighlight.setStartIndex(numberPrefix.length() + answerXy.getStartIndex());
             answerHighlight.setEndIndex(numberPrefix.length() + answerXy.getEndIndex());
             answerHighlight.setAnswer(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_00000000));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlights.add(answerHighlight);
         }
         binding.cvContent.setHighlights(highlights);
@@ -173,8 +173,8 @@ public class MultiChooseTestFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         if (testInfo == null) return;
-        adapter = new MultipleChoseListAdapter(p());
-        binding.rvList.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        adapter = new MultipleChoseListAdapter(getContext());
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.rvList.setAdapter(adapter);
         adapter.setOnChoseChangeListener(new MultipleChoseListAdapter.OnChoseChangeListener() {
             @Override

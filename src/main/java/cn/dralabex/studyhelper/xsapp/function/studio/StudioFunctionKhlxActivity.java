@@ -267,19 +267,19 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
 
         // The test is passed to the fragment as JSON. A type matching no branch adds no fragment.
         if (typeZero.equals(data.getTestType())) {
-            transaction.o(R.id.fl_content,
+            transaction.replace(R.id.fl_content,
                     KhTypeZeroFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeTwo.equals(data.getTestType())) {
-            transaction.o(R.id.fl_content,
+            transaction.replace(R.id.fl_content,
                     KhTypeTwoFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeOne.equals(data.getTestType())) {
-            transaction.o(R.id.fl_content,
+            transaction.replace(R.id.fl_content,
                     KhTypeOneFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeThree.equals(data.getTestType())) {
-            transaction.o(R.id.fl_content,
+            transaction.replace(R.id.fl_content,
                     KhTypeThreeFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         }
-        transaction.f();
+        transaction.commit();
 
     }
 

@@ -105,7 +105,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
         binding.rvList.setAdapter(contentAdapter);
 
         // 正文滚动时同步选中的赏析按钮
-        binding.rvList.n(new RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -113,8 +113,8 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                        int firstPos = linearManager.c2();
-                        linearManager.f2();
+                        int firstPos = linearManager.findFirstVisibleItemPosition();
+                        linearManager.findLastVisibleItemPosition();
                         appreciationAdapter.setSelectedPosition(firstPos);
                         appreciationAdapterSecond.setSelectedPosition(firstPos);
                     }

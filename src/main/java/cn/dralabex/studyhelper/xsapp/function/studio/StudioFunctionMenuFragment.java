@@ -85,58 +85,58 @@ public class StudioFunctionMenuFragment extends Fragment {
         // Integer.MIN_VALUE is GridLayout.UNDEFINED, so GridLayout still places the cell itself.
         // Size 1 restores a normal cell.
         if (functionMap.get("CONTENT_REPEAT") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             // 功能名称
             binding.contentRepeatText.setText(functionMap.get("CONTENT_REPEAT").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.wordRepeatLayout.getLayoutParams();
         if (functionMap.get("WORD_REPEAT") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.wordRepeatText.setText(functionMap.get("WORD_REPEAT").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.contentTlLayout.getLayoutParams();
         if (functionMap.get("CONTENT_TL") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.contentTlText.setText(functionMap.get("CONTENT_TL").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.englishWordTlLayout.getLayoutParams();
         if (functionMap.get("ENGLISH_WORD_TL") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.englishWordTlText.setText(functionMap.get("ENGLISH_WORD_TL").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.englishWordTxLayout.getLayoutParams();
         if (functionMap.get("ENGLISH_WORD_TX") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.englishWordTxText.setText(functionMap.get("ENGLISH_WORD_TX").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.knowledgeLayout.getLayoutParams();
         if (functionMap.get("KNOWLEDGE") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.knowledgeText.setText(functionMap.get("KNOWLEDGE").getFunctionName());
         }
 
         layoutParams = (GridLayout.LayoutParams)binding.khTestLayout.getLayoutParams();
         if (functionMap.get("KH_TEST") == null){
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,0,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,0,1f);
         } else {
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE,1,1f);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE,1,1f);
             binding.khTestText.setText(functionMap.get("KH_TEST").getFunctionName());
         }
 
@@ -234,7 +234,7 @@ public class StudioFunctionMenuFragment extends Fragment {
                     } else {
                         // 不带标准内容
                         // 直接进单词听写，传入的id设为book
-                        StudioFunctionTxEnglishDetailActivity.start(p(),1,bookId, bookId);
+                        StudioFunctionTxEnglishDetailActivity.start(getContext(),1,bookId, bookId);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class StudioFunctionMenuFragment extends Fragment {
     private void handleFunctionClick(String functionEnum,String functionName) {
 
         if (UserPrefs.getAccountType() == 1) {
-            VipHelper.checkVipAndShow(p(), bookId, "TEXT_BOOK_LEARN", functionEnum, new VipHelper.VipCallback() {
+            VipHelper.checkVipAndShow(getContext(), bookId, "TEXT_BOOK_LEARN", functionEnum, new VipHelper.VipCallback() {
                         @Override
                         public void onPass() {
                             // The entry is read when the VIP check passes, not when the click
@@ -289,7 +289,7 @@ public class StudioFunctionMenuFragment extends Fragment {
             );
         } else {
             // 进入一键登录
-            ProgressDialogUtil.show(p());
+            ProgressDialogUtil.show(getContext());
             // The progress dialog is hidden as soon as startOneClickLogin returns, so it covers
             // only the call itself.
             LoginAuthManager.getInstance().startOneClickLogin(functionName);
@@ -311,28 +311,28 @@ public class StudioFunctionMenuFragment extends Fragment {
         if (functionEnum.equals("CONTENT_REPEAT")) {
             // 课文跟读
             AliyunLogReporter.getInstance().reportEvent("BXS538", contentName);
-            StudioFunctionKwgdActivity.start(p(),externalId,contentName);
+            StudioFunctionKwgdActivity.start(getContext(),externalId,contentName);
 
         } else if (functionEnum.equals("WORD_REPEAT")) {
             // 单词跟读
             AliyunLogReporter.getInstance().reportEvent("BXS559", contentName);
-            StudioFunctionDcgdActivity.start(p(),externalId,contentName);
+            StudioFunctionDcgdActivity.start(getContext(),externalId,contentName);
 
         } else if (functionEnum.equals("CONTENT_TL")) {
             // 听课文
-            StudioFunctionTkwActivity.launch(p(),externalId);
+            StudioFunctionTkwActivity.launch(getContext(),externalId);
 
         } else if (functionEnum.equals("ENGLISH_WORD_TL")) {
             // 听单词
             AliyunLogReporter.getInstance().reportEvent("BXS575", contentName);
             // Passes the unitName field, not contentName, so the page gets the unit even when a
             // single course was picked.
-            StudioFunctionTdcActivity.launch(p(),externalId,unitName);
+            StudioFunctionTdcActivity.launch(getContext(),externalId,unitName);
 
         } else if (functionEnum.equals("KH_TEST")) {
             // 课后练习
 
-            StudioFunctionKhlxActivity.start(p(), externalId);
+            StudioFunctionKhlxActivity.start(getContext(), externalId);
         } else if (functionEnum.equals("KNOWLEDGE")) {
             // 知识点（教材同步学习）
             // contentType 0：知识点；1：挖空记忆
@@ -340,13 +340,13 @@ public class StudioFunctionMenuFragment extends Fragment {
                 // 进入知识点
                 AliyunLogReporter.getInstance().reportEvent("BXS472", contentName);
                 logger.debug("知识点类型");
-                StudioZSDDeatilActivity.openActivity(p(),externalId,"3",unitName);
+                StudioZSDDeatilActivity.openActivity(getContext(),externalId,"3",unitName);
             } else if ("1".equals(contentType)){
                 // 进入挖空记忆
                 logger.debug("挖空记忆类型");
                 // A contentType other than "0" or "1" opens nothing. The multi-select path passes
                 // "", so KNOWLEDGE opened from there has no target.
-                StudioWkjyDetailActivity.launch(p(),bookId,externalId,"3",unitName);
+                StudioWkjyDetailActivity.launch(getContext(),bookId,externalId,"3",unitName);
             }
         } else if (functionEnum.equals("ENGLISH_WORD_TX")) {
 
@@ -356,9 +356,9 @@ public class StudioFunctionMenuFragment extends Fragment {
                 // externalId holds the comma-joined ids from the multi-select dialog. For example,
                 // "11,12" splits into 2 parts and opens the multiple-dictation page, while "11" or
                 // "" gives 1 part and opens the single page.
-                StudioFunctionTxDetailActivity.launch(p(),"PAGE_TYPE_MULTIPLE_TX","2",externalId,bookId, "3");
+                StudioFunctionTxDetailActivity.launch(getContext(),"PAGE_TYPE_MULTIPLE_TX","2",externalId,bookId, "3");
             } else {
-                StudioFunctionTxEnglishDetailActivity.start(p(),1,bookId,externalId);
+                StudioFunctionTxEnglishDetailActivity.start(getContext(),1,bookId,externalId);
             }
         }
     }
@@ -369,7 +369,7 @@ public class StudioFunctionMenuFragment extends Fragment {
 
         // The dialogs are created here, before onActivityCreated attaches the click handlers that
         // use them.
-        singleSelectDialog = new SelectStudioContentDialog(p());
+        singleSelectDialog = new SelectStudioContentDialog(getContext());
         singleSelectDialog.setOnSelectListener(new SelectStudioContentDialog.OnSingleSelectListener() {
             @Override
             public void onSelect(ContentCourseInfo itemBean,String functionEnum) {
@@ -384,7 +384,7 @@ public class StudioFunctionMenuFragment extends Fragment {
             }
         });
 
-        multiSelectDialog = new MultipleSelectStudioContentDialog(p());
+        multiSelectDialog = new MultipleSelectStudioContentDialog(getContext());
         multiSelectDialog.setOnSelectListener(new MultipleSelectStudioContentDialog.OnMultipleSelectListener() {
             @Override
             public void onSelect(List<ContentCourseInfo> selectItems, String functionEnum) {

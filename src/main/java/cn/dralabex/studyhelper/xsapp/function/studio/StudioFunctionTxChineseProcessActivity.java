@@ -539,7 +539,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
             updateVolumeHint();
         } else if (state.equals("TASK_STATE_ING")) {
             // 加载准备中的动画
-            Glide.with(getContext()).d().A0(R.drawable.animat).x0(binding.ivAnimat);
+            Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivAnimat);
             binding.tvMsgNoRead.setText(String.format("正在准备听写%s的语音，请稍等...", "1".equals(subject) ? "生词" : "单词"));
             binding.cvNoRead.setVisibility(View.VISIBLE);//准备数据中
         } else if (state.equals("TASK_STATE_FAIL")) {

@@ -136,7 +136,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         binding.rvList.setAdapter(wordAdapter);
 
         longPressHelper = new DragSelectTouchListener();
-        binding.rvList.m(longPressHelper);
+        binding.rvList.addOnItemTouchListener(longPressHelper);
         longPressHelper.setListener(new DragSelectTouchListener.RangeSelectListener() {
             @Override
             public void selectRange(int start, int end, boolean isHaveOne) {
@@ -147,7 +147,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         wordAdapter.setOnItemLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = binding.rvList.h0(v);
+                int position = binding.rvList.getChildAdapterPosition(v);
                 // 反转当前点击项的状态
                 wordAdapter.toggle(position);
                 // 开始跟踪拖动选中
@@ -172,13 +172,13 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
 
         loadContent();
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

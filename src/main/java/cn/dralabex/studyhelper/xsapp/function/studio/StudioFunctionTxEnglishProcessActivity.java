@@ -213,7 +213,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             }
             updateVolumeHint();
         } else if (state.equals("TASK_STATE_ING")) {
-            Glide.with(getContext()).d().A0(R.drawable.animat).into(binding.ivPreparing);
+            Glide.with(getContext()).asGif().load(R.drawable.animat).into(binding.ivPreparing);
             // A subject other than "1", including a missing one, is labelled "单词".
             binding.tvPreparing.setText(String.format("正在准备听写%s的语音，请稍等...", !"1".equals(this.subject) ? "单词" : "生词"));
             binding.layoutPreparing.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class TestAnswerFragment extends Fragment {
             answerHighlight.setAnswer(false);
             answerHighlight.setUnderline(true);
             answerHighlight.setEmphasis(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlightList.add(answerHighlight);
         }
         binding.contentView.setHighlights(highlightList);
@@ -175,7 +175,7 @@ public class TestAnswerFragment extends Fragment {
             answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
             answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
             answerHighlight.setAnswer(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_00000000));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlightList.add(answerHighlight);
         }
         binding.contentView.setHighlights(highlightList);

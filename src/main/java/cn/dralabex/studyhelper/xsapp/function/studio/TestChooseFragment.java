@@ -106,8 +106,8 @@ public class TestChooseFragment extends Fragment {
             return;
         }
 
-        chooseAdapter = new ChoseListAdapter(p());
-        binding.rvList.setLayoutManager(new LinearLayoutManager(p(),LinearLayoutManager.VERTICAL,false));
+        chooseAdapter = new ChoseListAdapter(getContext());
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         binding.rvList.setAdapter(chooseAdapter);
 
         // The listener is set before the items so that every choice shown is already wired to
@@ -168,7 +168,7 @@ public class TestChooseFragment extends Fragment {
             answerHighlight.setAnswer(false);
             answerHighlight.setUnderline(true);
             answerHighlight.setEmphasis(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlightList.add(answerHighlight);
         }
         binding.cvContent.setHighlights(highlightList);
@@ -186,7 +186,7 @@ public class TestChooseFragment extends Fragment {
             answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
             answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
             answerHighlight.setAnswer(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_00000000));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlightList.add(answerHighlight);
         }
         binding.cvContent.setHighlights(highlightList);

@@ -90,7 +90,7 @@ public class TestResultFragment extends Fragment {
             answerHighlight.setAnswer(false);
             answerHighlight.setEmphasized(true);
             answerHighlight.setHighlighted(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_1f1f1f));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlights.add(answerHighlight);
         }
 
@@ -111,7 +111,7 @@ public class TestResultFragment extends Fragment {
             answerHighlight.setStartIndex(answerXy.getStartIndex());
             answerHighlight.setEndIndex(answerXy.getEndIndex());
             answerHighlight.setAnswer(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_00000000));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlights.add(answerHighlight);
         }
         binding.cvContent.setHighlights(highlights);
@@ -131,7 +131,7 @@ public class TestResultFragment extends Fragment {
             answerHighlight.setEndIndex(answerXy.getEndIndex());
             answerHighlight.setAnswer(true);
             answerHighlight.setHighlighted(true);
-            answerHighlight.setColor(ContextCompat.getColor(p(), R.color.color_108065));
+            answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_108065));
             highlights.add(answerHighlight);
         }
         binding.cvContent.setHighlights(highlights);

@@ -198,7 +198,7 @@ public class KwgdListAdapter extends RecyclerView.Adapter<KwgdListAdapter.KwgdVi
                 holder.binding.llFunction.setVisibility(View.VISIBLE);
             }
             if (requesting) {
-                Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.ivPlay);
+                Glide.with(context).asGif().load(R.drawable.zcxx).into(holder.binding.ivPlay);
             }
             if (repeatPlaying) {
                 holder.binding.ivGdVoicePlay.setImageResource(R.mipmap.icon_gd_voice_pause);

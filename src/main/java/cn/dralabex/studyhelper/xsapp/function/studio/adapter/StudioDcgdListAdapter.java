@@ -112,7 +112,7 @@ public class StudioDcgdListAdapter extends RecyclerView.Adapter<StudioDcgdListAd
                 holder.binding.functionLayout.setVisibility(View.VISIBLE);
             }
             if (loading) {
-                Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.playImage);
+                Glide.with(context).asGif().load(R.drawable.zcxx).into(holder.binding.playImage);
             }
             if (playing) {
                 holder.binding.gdVoicePlayImage.setImageResource(R.mipmap.icon_gd_voice_pause);

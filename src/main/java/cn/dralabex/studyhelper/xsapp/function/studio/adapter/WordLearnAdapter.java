@@ -97,7 +97,7 @@ public class WordLearnAdapter extends RecyclerView.Adapter<WordLearnAdapter.Word
         // One flag covers all rows. setItems turns it on for every row, but setShowIcon redraws
         // only the given position.
         if (showIcon) {
-            Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.playImage);
+            Glide.with(context).asGif().load(R.drawable.zcxx).into(holder.binding.playImage);
         }
         holder.binding.playLayout.setOnClickListener(v -> {
             if (listener != null) {

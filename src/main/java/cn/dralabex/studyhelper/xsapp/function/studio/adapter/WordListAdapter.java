@@ -77,7 +77,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
             holder.binding.ivPlay.setVisibility(View.VISIBLE);
             holder.binding.llItem.setBackgroundResource(R.drawable.shape_ffffff_16_1bc29b_2);
             if (selectionShown) {
-                Glide.with(context).d().A0(R.drawable.zcxx).into(holder.binding.ivPlay);
+                Glide.with(context).asGif().load(R.drawable.zcxx).into(holder.binding.ivPlay);
             } else {
                 holder.binding.ivPlay.setImageResource(R.drawable.zcxx);
             }

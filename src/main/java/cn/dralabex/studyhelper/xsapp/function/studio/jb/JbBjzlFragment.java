@@ -34,7 +34,7 @@ public class JbBjzlFragment extends Fragment {
         JbBjzlFragment fragment = new JbBjzlFragment();
         Bundle args = new Bundle();
         args.putString("JSON", json);
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,26 +48,26 @@ public class JbBjzlFragment extends Fragment {
     Logger logger = Logger.getLogger(getClass());
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         // Released and nulled so the other lifecycle calls skip it.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         if (mediaPlayer != null) {
             try {
                 // Wrapped because start() throws when the player is in an unusable state.
@@ -79,20 +79,20 @@ public class JbBjzlFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // info stays null when no arguments were given, so neither the list nor the audio is set
         // up.
         if (info != null) {
-            binding.rvList.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
-            ContentTitleAdapter adapter = new ContentTitleAdapter(p(), info.getContents());
+            binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            ContentTitleAdapter adapter = new ContentTitleAdapter(getContext(), info.getContents());
             binding.rvList.setAdapter(adapter);
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+                        EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
                     }
 
                 });
@@ -120,12 +120,12 @@ public class JbBjzlFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (m() != null) {
+        if (getArguments() != null) {
             // The key must match the one used in newInstance.
-            info = GsonUtil.fromJson(m().getString("JSON"), JbBjzlInfo.class);
+            info = GsonUtil.fromJson(getArguments().getString("JSON"), JbBjzlInfo.class);
         }
     }
 

@@ -47,48 +47,48 @@ public class JbBjzlXhFragment extends Fragment {
         JbBjzlXhFragment fragment = new JbBjzlXhFragment();
         Bundle args = new Bundle();
         args.putString("JSON", json);
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        if (m() != null) {
-            info = GsonUtil.fromJson(m().getString("JSON"), JbBjzlXhInfo.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            info = GsonUtil.fromJson(getArguments().getString("JSON"), JbBjzlXhInfo.class);
         }
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentJbBjzlxhBinding.inflate(inflater, container, false);
         return binding.getRootView();
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         // Released and nulled here so P0 and U0 skip the player from now on.
         if(player != null){
             player.release();
             player = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         if(player != null && player.isPlaying()){
             player.pause();
         }
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
+    public void onResume() {
         // start() runs even on a player that never prepared, because an IOException in r0 still
         // leaves it non-null; MediaPlayer then throws IllegalStateException, so the catch is
         // broad.
-        super.U0();
+        super.onResume();
         if(player != null){
             try {
                 player.start();
@@ -99,14 +99,14 @@ public class JbBjzlXhFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle saved) {
-        super.r0(saved);
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
         if(info != null){
-            Glide.v(p()).d().A0(cn.dralabex.studyhelper.R.drawable.jb_introduce).x0(binding.gifImage);
+            Glide.with(getContext()).asGif().load(cn.dralabex.studyhelper.R.drawable.jb_introduce).into(binding.gifImage);
 
             binding.introText.setText(info.getIntroduce());
-            binding.list.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
-            ContentTitleAdapter titleAdapter = new ContentTitleAdapter(p(), info.getContents());
+            binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            ContentTitleAdapter titleAdapter = new ContentTitleAdapter(getContext(), info.getContents());
             binding.list.setAdapter(titleAdapter);
 
             binding.startButton.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class JbBjzlXhFragment extends Fragment {
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+                            EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
                         }
                     });
                     try {

@@ -67,54 +67,54 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
         if (1 == StudioLDManager.getInstance().getState()) {
             StudioLDManager.getInstance().stopPlay();
         }
-        EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+        EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
     }
 
     public static JbCdkwFragment newInstance(String json) {
         JbCdkwFragment fragment = new JbCdkwFragment();
         Bundle args = new Bundle();
         args.putString("JSON", json);
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        if (m() != null) {
-            info = GsonUtil.fromJson(m().getString("JSON"), JbCdkwInfo.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            info = GsonUtil.fromJson(getArguments().getString("JSON"), JbCdkwInfo.class);
         }
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentJbCdkwBinding.inflate(inflater, container, false);
         return binding.getRootView();
     }
 
     @Override
-    public void D0() {
+    public void onDestroyView() {
         // binding is cleared first, so handler messages that arrive later find it null and skip
         // all UI work. StudioLDManager still holds this fragment as listener, hence the stop.
         binding = null;
         if (1 == StudioLDManager.getInstance().getState()) {
             StudioLDManager.getInstance().stopPlay();
         }
-        super.D0();
+        super.onDestroyView();
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         released = true;
         if (player != null) {
             player.release();
             player = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         // Only one audio source is driven at a time. After stage 1 the intro player is left alone,
         // even if it still exists.
         if (1 == playbackStage) {
@@ -122,12 +122,12 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
         } else if (player != null && player.isPlaying()) {
             player.pause();
         }
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         if (1 == playbackStage) {
             StudioLDManager.getInstance().resumePlay();
         } else if (player != null) {
@@ -182,13 +182,13 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
     }
 
     @Override
-    public void r0(Bundle saved) {
-        super.r0(saved);
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
         if (info != null) {
             // With no course content there is nothing to read aloud, so the step is skipped
             // straight away and no handler or listener is set up.
             if (info.getCoursecontent() == null || info.getCoursecontent().getInfo() == null) {
-                EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+                EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
             } else {
                 handler = new CdkwHandler();
                 dialog = new DialogHelper();
@@ -267,15 +267,15 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
         // progress dialog changes.
         if (binding != null) {
             if ("TASK_STATE_ING".equals(task.getLabel())) {
-                ProgressDialogUtil.show(p());
+                ProgressDialogUtil.show(getContext());
             } else if ("TASK_STATE_FAIL".equals(task.getLabel())) {
                 ProgressDialogUtil.hide();
                 // "返回" closes via EVENT_JB_CLOSE. "重试" posts the same state check again and may
                 // loop back here.
-                dialog.showConfirmCancel(p(), "加载失败！请检查网络后重试！", "返回", "重试", new View.OnClickListener() {
+                dialog.showConfirmCancel(getContext(), "加载失败！请检查网络后重试！", "返回", "重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.c().k(new KeyValue<>("EVENT_JB_CLOSE"));
+                        EventBus.getDefault().post(new KeyValue<>("EVENT_JB_CLOSE"));
                         dialog.dismissConfirmCancel();
                     }
                 }, new View.OnClickListener() {

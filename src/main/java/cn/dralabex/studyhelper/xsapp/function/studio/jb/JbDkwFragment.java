@@ -45,20 +45,20 @@ public class JbDkwFragment extends Fragment {
         JbDkwFragment fragment = new JbDkwFragment();
         Bundle args = new Bundle();
         args.putString("JSON", json);
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        if (m() != null) {
-            info = GsonUtil.fromJson(m().getString("JSON"), JbDkwInfo.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            info = GsonUtil.fromJson(getArguments().getString("JSON"), JbDkwInfo.class);
         }
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentJbDkwBinding.inflate(inflater, container, false);
         return binding.getRootView();
     }
@@ -67,25 +67,25 @@ public class JbDkwFragment extends Fragment {
      * Released and nulled here so P0 and U0 skip the player from now on.
      */
     @Override
-    public void F0() {
+    public void onDestroy() {
         if(player != null){
             player.release();
             player = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         if(player != null && player.isPlaying()){
             player.pause();
         }
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // start() also runs on a player whose prepare failed in r0; MediaPlayer throws
         // IllegalStateException then, hence the broad catch.
         if(player != null){
@@ -98,8 +98,8 @@ public class JbDkwFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle saved) {
-        super.r0(saved);
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
         if(info != null){
             // Builds the display list as JbCdkwFragment does: sections "AB" and "CD" give
             // paragraph content "ABCD" plus two section entries with their serial numbers. Unlike
@@ -128,7 +128,7 @@ public class JbDkwFragment extends Fragment {
             binding.introText.setText(info.getIntroduce());
             binding.contentView.setContent(list, info.getInfo().getTitle(), info.getInfo().getDynasty(), info.getInfo().getAuthor(), "","1");
 
-            Glide.v(p()).d().A0(cn.dralabex.studyhelper.R.drawable.jb_introduce).x0(binding.gifImage);
+            Glide.with(getContext()).asGif().load(cn.dralabex.studyhelper.R.drawable.jb_introduce).into(binding.gifImage);
 
 
             binding.playButton.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class JbDkwFragment extends Fragment {
             binding.nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+                    EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
                 }
             });
         }

@@ -39,45 +39,45 @@ public class JbKsxxFragment extends Fragment {
         JbKsxxFragment fragment = new JbKsxxFragment();
         Bundle args = new Bundle();
         args.putString("JSON", json);
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        if (m() != null) {
-            info = GsonUtil.fromJson(m().getString("JSON"), JbKsxxInfo.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            info = GsonUtil.fromJson(getArguments().getString("JSON"), JbKsxxInfo.class);
         }
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentJbKsxxBinding.inflate(inflater, container, false);
         return binding.getRootView();
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         // Released and nulled here so P0 and U0 skip the player from now on.
         if(player != null){
             player.release();
             player = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         if(player != null && player.isPlaying()){
             player.pause();
         }
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // start() also runs on a player whose prepare failed in r0; MediaPlayer throws
         // IllegalStateException then, hence the broad catch.
         if(player != null){
@@ -90,12 +90,12 @@ public class JbKsxxFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle saved) {
-        super.r0(saved);
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
         if(info != null){
             binding.tvCourseName.setText(info.getCoursename());
-            binding.rvList.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
-            KsxxItemAdapter adapter = new KsxxItemAdapter(p(), info.getArticlenames(), info.getIndex());
+            binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            KsxxItemAdapter adapter = new KsxxItemAdapter(getContext(), info.getArticlenames(), info.getIndex());
             binding.rvList.setAdapter(adapter);
 
             // btnConnection is the only way forward from this step. The end of the clip does not
@@ -103,7 +103,7 @@ public class JbKsxxFragment extends Fragment {
             binding.btnConnection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.c().k(new KeyValue<>("EVENT_JB_NEXT"));
+                    EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
                 }
             });
 

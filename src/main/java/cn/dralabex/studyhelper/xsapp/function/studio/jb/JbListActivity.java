@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
@@ -204,49 +204,49 @@ public class JbListActivity extends BaseActivity implements ResultCallback {
         logger.debug("info.getItem:" + info.getItem());
         // A type matching none of these leaves the previous fragment on screen.
         if (typePt.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbVideoFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbVideoFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeYxdg.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbYxdgFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbYxdgFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeCckw.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbCdkwFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbCdkwFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeSzsc.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbWordFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbWordFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeLd.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbTextFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbTextFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeBjzl.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbBjzlFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbBjzlFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeSk.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbSpeechFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbSpeechFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeWc.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbWcFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbWcFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeKsxx.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbKsxxFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbKsxxFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeDkw.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbDkwFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbDkwFragment.newInstance(info.getItem()));
+            ft.commit();
         } else if (typeBjzlXh.equals(type)) {
-            w ft = t1().m();
-            ft.o(R.id.fl_content, JbBjzlXhFragment.newInstance(info.getItem()));
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_content, JbBjzlXhFragment.newInstance(info.getItem()));
+            ft.commit();
         }
     }
 
@@ -362,7 +362,7 @@ public class JbListActivity extends BaseActivity implements ResultCallback {
         setTransparentStatusBar();
         examId = getIntent().getStringExtra("EXTER_ID");
         dialog = new DialogHelper();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         //设置音量变化监听
         volumeReceiver = new VolumeReceiver();
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");//设置广播的接受类型
@@ -383,7 +383,7 @@ public class JbListActivity extends BaseActivity implements ResultCallback {
         if (volumeReceiver != null) {
             unregisterReceiver(volumeReceiver);
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -394,9 +394,9 @@ public class JbListActivity extends BaseActivity implements ResultCallback {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 识别权限申请结果
-        Fragment fragment = t1().h0(R.id.fl_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (fragment instanceof JbSpeechFragment) {
-            ((JbSpeechFragment) fragment).T0(requestCode, permissions, grantResults);
+            ((JbSpeechFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -23,7 +23,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import app.paths.SysConfig;
@@ -50,7 +50,7 @@ import org.apache.log4j.Logger;
 /**
  * 课文内容展示view
  */
-public class JbContentDisplayView extends i0 {
+public class JbContentDisplayView extends AppCompatTextView {
 
     private Context context;
 
