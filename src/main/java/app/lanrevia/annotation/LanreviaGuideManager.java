@@ -129,7 +129,7 @@ public class LanreviaGuideManager {
         // The status bar stays grey while the overlay is up, and dismiss sets it back to white.
         int systemVersion = android.os.Build.VERSION.SDK_INT;
         if(systemVersion >= 21) {
-            StatusBarUtil.setStatusBarColor((Activity) context,context.getResources().getColor(R.color.color_808080));
+            StatusBarUtil.applyColor((Activity) context,context.getResources().getColor(R.color.color_808080));
         }
         // The mask is added first, so the children added after it sit above it and receive the
         // taps.
@@ -247,11 +247,11 @@ public class LanreviaGuideManager {
                 ImageView indicator = new ImageView(layout.getContext());
                 indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dpToPx(19), ScreenUtil.dpToPx(30)));
                 if (bottom) {
-                    Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_up).into(indicator);
+                    Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_up).into(indicator);
                     indicator.setX(selectionRect.centerX());
                     indicator.setY(selectionRect.bottom + ScreenUtil.dpToPx(10));
                 } else {
-                    Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_down).into(indicator);
+                    Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_down).into(indicator);
                     indicator.setX(anchorRect.centerX());
                     indicator.setY(anchorRect.top - ScreenUtil.dpToPx(40));
                 }
@@ -365,11 +365,11 @@ public class LanreviaGuideManager {
         ImageView indicator = new ImageView(layout.getContext());
         indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dpToPx(19), ScreenUtil.dpToPx(30)));
         if (bottom) {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_up).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_up).into(indicator);
             indicator.setX(selectionRect.centerX());
             indicator.setY(selectionRect.bottom + ScreenUtil.dpToPx(10));
         } else {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_down).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_down).into(indicator);
             indicator.setX(anchorRect.centerX());
             indicator.setY(anchorRect.top - ScreenUtil.dpToPx(40));
         }
@@ -451,7 +451,7 @@ public class LanreviaGuideManager {
     private void dismiss(FrameLayout layout) {
         int systemVersion = android.os.Build.VERSION.SDK_INT;
         if(systemVersion >= 21) {
-            StatusBarUtil.setStatusBarColor((Activity) context,context.getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor((Activity) context,context.getResources().getColor(R.color.color_ffffff));
         }
         layout.removeAllViews();
         currentAnnotation.setShow(true);
@@ -523,11 +523,11 @@ public class LanreviaGuideManager {
         ImageView indicator = new ImageView(layout.getContext());
         indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dpToPx(19), ScreenUtil.dpToPx(30)));
         if (bottom) {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_up).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_up).into(indicator);
             indicator.setX(selectionRect.centerX());
             indicator.setY(selectionRect.bottom + ScreenUtil.dpToPx(10));
         } else {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_down).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_down).into(indicator);
             indicator.setX(anchorRect.centerX());
             indicator.setY(anchorRect.top - ScreenUtil.dpToPx(84));
         }
@@ -615,11 +615,11 @@ public class LanreviaGuideManager {
         ImageView indicator = new ImageView(layout.getContext());
         indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dpToPx(19), ScreenUtil.dpToPx(30)));
         if (bottom) {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_up).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_up).into(indicator);
             indicator.setX(selectionRect.centerX());
             indicator.setY(selectionRect.bottom + ScreenUtil.dpToPx(10));
         } else {
-            Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_down).into(indicator);
+            Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_down).into(indicator);
             indicator.setX(anchorRect.centerX());
             indicator.setY(anchorRect.top - ScreenUtil.dpToPx(84));
         }
@@ -686,7 +686,7 @@ public class LanreviaGuideManager {
                 layout.setVisibility(View.GONE);
                 int systemVersion = android.os.Build.VERSION.SDK_INT;
                 if(systemVersion >= 21) {
-                    StatusBarUtil.setStatusBarColor((Activity) context,context.getResources().getColor(R.color.color_ffffff));
+                    StatusBarUtil.applyColor((Activity) context,context.getResources().getColor(R.color.color_ffffff));
                 }
             }
         });
@@ -708,7 +708,7 @@ public class LanreviaGuideManager {
         }
         int systemVersion = android.os.Build.VERSION.SDK_INT;
         if(systemVersion >= 21) {
-            StatusBarUtil.setStatusBarColor((Activity) context,context.getResources().getColor(R.color.color_808080));
+            StatusBarUtil.applyColor((Activity) context,context.getResources().getColor(R.color.color_808080));
         }
         final LanreviaMaskView maskView = new LanreviaMaskView(layout.getContext());
         ViewGroup.LayoutParams _param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -776,11 +776,11 @@ public class LanreviaGuideManager {
                 ImageView indicator = new ImageView(layout.getContext());
                 indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dpToPx(19), ScreenUtil.dpToPx(30)));
                 if (bottom) {
-                    Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_up).into(indicator);
+                    Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_up).into(indicator);
                     indicator.setX(selectionRect.centerX());
                     indicator.setY(selectionRect.bottom + ScreenUtil.dpToPx(10));
                 } else {
-                    Glide.with(context).d().A0(R.drawable.bg_lanrevia_guide_down).into(indicator);
+                    Glide.with(context).asGif().load(R.drawable.bg_lanrevia_guide_down).into(indicator);
                     indicator.setX(anchorRect.centerX());
                     indicator.setY(anchorRect.top - ScreenUtil.dpToPx(40));
                 }

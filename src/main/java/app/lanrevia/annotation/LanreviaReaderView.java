@@ -31,7 +31,7 @@ import com.bririzo.ui.reader.IDocumentStatusCallback;
 import com.bririzo.ui.reader.IReaderViewCallback;
 import com.bririzo.ui.widget.selection.ISelectionHelper;
 
-import i.o.a.a.a;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.aliyunlog.AliyunLogReporter;
 import app.lanrevia.annotation2.AnnotationPoint;
@@ -169,7 +169,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 // 刷新显示
                 pageView.invalidate();
                 popupWindow.dismiss();
-                LanreviaManager2.getInstance().notifyPage(0);
+                InputFilterConstants.getInstance().notifyPage(0);
             }
         }, annotationPoint.getText());
     }
@@ -188,7 +188,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 // 刷新显示
                 pageView.invalidate();
                 popupWindow.dismiss();
-                LanreviaManager2.getInstance().notifyPage(1);
+                InputFilterConstants.getInstance().notifyPage(1);
             }
         }, annotationPoint.getText());
     }
@@ -314,10 +314,10 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
     public void attachIndicator(Context context, FrameLayout frameLayout) {
         pageIndicator = new PageIndicatorView(context);
         removeView(pageIndicator);
-        ConstraintLayout.b b = new ConstraintLayout.b(-2, -2);
-        b.q = 0;
-        b.s = 0;
-        b.k = 0;
+        ConstraintLayout.LayoutParams b = new ConstraintLayout.LayoutParams(-2, -2);
+        b.startToStart = 0;
+        b.leftToLeft = 0;
+        b.topToTop = 0;
         int dp = ScreenUtil.dpToPx(16.0F);
         b.setMargins(dp, dp, 0, ScreenUtil.dpToPx(16.0F));
         pageIndicator.setLayoutParams(b);
@@ -336,7 +336,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
         // Forward plays alpha 0 to 1 to show. hideIndicator reverses it.
         indicatorAnimator = ObjectAnimator.ofFloat(pageIndicator, "alpha", 0f, 1f);
         indicatorAnimator.setDuration(100);
-        indicatorAnimator.setInterpolator(new a()); // 平滑的显示隐藏效果
+        indicatorAnimator.setInterpolator(new FastOutSlowInInterpolator()); // 平滑的显示隐藏效果
         showIndicator();
         scheduleHide();
     }

@@ -175,14 +175,14 @@ public class CPDFAnnotDefaultImpl extends CPDFAnnotImpl<CPDFAnnotation> implemen
                 AnnotAppearanceModel annotAppearanceModel = new AnnotAppearanceModel(context, pdfAnnotation, tmpGetApRect, appearanceType);
                 // The last call receives this object, so the result arrives in onResourceReady and
                 // the size comes from getSize.
-                Glide.v(context)
-                        .b()
-                        .d0(true)
-                        .e(DiskCacheStrategy.b)
-                        .b0(annotAppearanceModel)
-                        .V(Priority.HIGH)
-                        .B0(annotAppearanceModel)
-                        .u0(this);
+                Glide.with(context)
+                        .asBitmap()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .signature(annotAppearanceModel)
+                        .priority(Priority.HIGH)
+                        .load(annotAppearanceModel)
+                        .into(this);
 
             } else {
                 // Off-screen annotations still get a bitmap, but above scale 10 it is capped at
@@ -190,14 +190,14 @@ public class CPDFAnnotDefaultImpl extends CPDFAnnotImpl<CPDFAnnotation> implemen
                 // not 1200 x 600.
                 RectF apRect = scaleValue < 10f ? new RectF(0, 0, area.width() * scaleValue, area.height() * scaleValue) : new RectF(0, 0, area.width() * 3, area.height() * 3);
                 AnnotAppearanceModel annotAppearanceModel = new AnnotAppearanceModel(context, pdfAnnotation, apRect, appearanceType);
-                Glide.v(context)
-                        .b()
-                        .d0(true)
-                        .e(DiskCacheStrategy.b)
-                        .b0(annotAppearanceModel)
-                        .V(Priority.HIGH)
-                        .B0(annotAppearanceModel)
-                        .u0(this);
+                Glide.with(context)
+                        .asBitmap()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .signature(annotAppearanceModel)
+                        .priority(Priority.HIGH)
+                        .load(annotAppearanceModel)
+                        .into(this);
             }
             // While an update is pending and no bitmap exists yet, nothing is drawn, including the
             // focus frame.

@@ -1,13 +1,13 @@
 package com.bririzo.core.utils.keyboard;
 
-import i.g.h.l0;
+import androidx.core.view.WindowInsetsCompat;
 
 public class UiType {
     /**
      * All four values are read once, when the class is initialized.
      */
-    public static final int KEYBOARD = l0.m_2.a();
-    public static final int ALL_BARS = l0.m_2.e();
-    public static final int STATUS_BAR = l0.m_2.d();
-    public static final int NAVIGATION_BAR = l0.m_2.c();
+    public static final int KEYBOARD = WindowInsetsCompat.Type.ime();
+    public static final int ALL_BARS = WindowInsetsCompat.Type.systemBars();
+    public static final int STATUS_BAR = WindowInsetsCompat.Type.statusBars();
+    public static final int NAVIGATION_BAR = WindowInsetsCompat.Type.navigationBars();
 }

@@ -12,7 +12,7 @@ import android.view.Window;
 import com.bririzo.core.edit.KeyboardInputListener;
 import com.bririzo.core.utils.keyboard.listener.KeyboardListener;
 
-import i.g.h.m0;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     private Window window;
@@ -25,11 +25,11 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     private volatile View decorView;
 
-    public m0 getController() {
+    public WindowInsetsControllerCompat getController() {
         return controller;
     }
 
-    private m0 controller;
+    private WindowInsetsControllerCompat controller;
 
     /**
      * These are raw pixels, not dp. Smaller height changes are not treated as the keyboard opening

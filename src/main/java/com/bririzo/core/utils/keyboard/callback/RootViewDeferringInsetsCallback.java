@@ -2,24 +2,24 @@ package com.bririzo.core.utils.keyboard.callback;
 
 import android.view.View;
 
-import androidx.core.graphics.b;
+import androidx.core.graphics.Insets;
 
 import com.bririzo.core.utils.keyboard.UiType;
 import com.bririzo.core.utils.keyboard.listener.KeyboardListener;
 
-import i.g.h.k0;
-import i.g.h.l0;
-import i.g.h.w;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import java.util.List;
 
-public class RootViewDeferringInsetsCallback  extends k0.b implements w {
+public class RootViewDeferringInsetsCallback  extends WindowInsetsAnimationCompat.Callback implements OnApplyWindowInsetsListener {
 
     private boolean deferredInsets = false;
 
     private View view;
 
-    private l0 lastWindowInsets;
+    private WindowInsetsCompat lastWindowInsets;
     private final KeyboardListener keyboardListener;
 
     public RootViewDeferringInsetsCallback(int persistentInsetsTypeMask, KeyboardListener keyboardListener) {
@@ -28,34 +28,34 @@ public class RootViewDeferringInsetsCallback  extends k0.b implements w {
     }
 
     /**
-     * This keeps the view and insets from the latest dispatch and returns l0.a instead of the
+     * This keeps the view and insets from the latest dispatch and returns WindowInsetsCompat.CONSUMED instead of the
      * received insets.
      */
     @Override
-    public l0 onApplyWindowInsets(View v, l0 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         view = v;
         lastWindowInsets = insets;
-        return l0.a;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public void onPrepare(k0 animation) {
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
         throw null;
     }
 
     /**
-     * This reports only while deferredInsets is set, passing the combined value's e field as the
+     * This reports only while deferredInsets is set, passing the combined value's bottom as the
      * height and 0 as the second argument. The insets are returned unchanged.
      */
     @Override
-    public l0 onProgress(l0 insets, List<k0> runningAnimations) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> runningAnimations) {
         if (deferredInsets) {
-            b imeAndSystemBars =b.d(insets.f(UiType.KEYBOARD), insets.f(UiType.ALL_BARS));
-            b imeAnimationFraction =
-                    b.a(imeAndSystemBars, b.a_4);
+            Insets imeAndSystemBars =Insets.subtract(insets.getInsets(UiType.KEYBOARD), insets.getInsets(UiType.ALL_BARS));
+            Insets imeAnimationFraction =
+                    Insets.max(imeAndSystemBars, Insets.NONE);
 
             if (keyboardListener!=null){
-                keyboardListener.onKeyBoardHeightChange(imeAnimationFraction.e, 0);
+                keyboardListener.onKeyBoardHeightChange(imeAnimationFraction.bottom, 0);
             }
         }
 
@@ -63,7 +63,7 @@ public class RootViewDeferringInsetsCallback  extends k0.b implements w {
     }
 
     @Override
-    public void onEnd(k0 animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         if (deferredInsets) {
             throw null;
         }

@@ -2,16 +2,16 @@ package com.bririzo.core.utils.keyboard.callback;
 
 import android.view.View;
 
-import androidx.core.graphics.b;
+import androidx.core.graphics.Insets;
 
 import com.bririzo.core.utils.keyboard.UiType;
 
-import i.g.h.k0;
-import i.g.h.l0;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
-public class ViewAutoMoveCallback extends k0.b {
+public class ViewAutoMoveCallback extends WindowInsetsAnimationCompat.Callback {
 
     private final View view;
 
@@ -23,7 +23,7 @@ public class ViewAutoMoveCallback extends k0.b {
     }
 
     @Override
-    public void onPrepare(k0 animation) {
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
         throw null;
     }
     /**
@@ -31,14 +31,14 @@ public class ViewAutoMoveCallback extends k0.b {
      * through unchanged.
      */
     @Override
-    public l0 onProgress(l0 insets, List<k0> runningAnimations) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> runningAnimations) {
         if (deferredInsets && view != null) {
-            b imeAndSystemBars =b.d(insets.f(UiType.KEYBOARD), insets.f(UiType.ALL_BARS));
-            b imeAnimationFraction =
-                    b.a(imeAndSystemBars, b.a_4);
+            Insets imeAndSystemBars =Insets.subtract(insets.getInsets(UiType.KEYBOARD), insets.getInsets(UiType.ALL_BARS));
+            Insets imeAnimationFraction =
+                    Insets.max(imeAndSystemBars, Insets.NONE);
             // Each translation is the difference of two fields of the combined value.
-            view.setTranslationX(imeAnimationFraction.b_3 - imeAnimationFraction.d);
-            view.setTranslationY(imeAnimationFraction.c - imeAnimationFraction.e);
+            view.setTranslationX(imeAnimationFraction.left - imeAnimationFraction.right);
+            view.setTranslationY(imeAnimationFraction.top - imeAnimationFraction.bottom);
 
         }
 
@@ -46,7 +46,7 @@ public class ViewAutoMoveCallback extends k0.b {
     }
 
     @Override
-    public void onEnd(k0 animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         if (deferredInsets) {
             throw null;
         }
