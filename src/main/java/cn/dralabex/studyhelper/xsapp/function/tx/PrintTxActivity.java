@@ -446,13 +446,13 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
     }
 
     private void saveFile() {
-        String destPath = FilePaths.exportFilePath(fileName);
+        String destPath = FilePaths.sharedFilePath(fileName);
         // Removes any earlier export of the same name so the copy writes a fresh file.
         if (FileUtil.isRegularFile(destPath)) {
             //删除
             FileUtil.deleteFile(destPath);
         }
-        File destFile = new File(FilePaths.exportFilePath(fileName));
+        File destFile = new File(FilePaths.sharedFilePath(fileName));
         boolean copyResult = FileUtil.copyFileToAppFile(localPath, destFile.getAbsolutePath());
         // Any copy failure is reported as low storage.
         if (!copyResult) {

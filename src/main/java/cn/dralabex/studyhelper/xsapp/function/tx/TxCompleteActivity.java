@@ -326,13 +326,13 @@ public class TxCompleteActivity extends BaseActivity {
     public void onBaseEvent(KeyValue kv) {
         if ("BC_SHARE_RESULT".equals(kv.getKey())) {
             // The value must be an Integer, or the cast throws.
-            ThirdPartyShare.handleShareResult((Integer) kv.getValue());
+            ThirdPartyShare.handleWeChatResult((Integer) kv.getValue());
         }
     }
 
     public void toTxPrint(View view) {
         // Drops rapid repeat taps so the print screen is not opened twice.
-        if (!ViewClickUtil.isValidClick(view)) {
+        if (!ViewClickUtil.isDoubleClick(view)) {
             return;
         }
         confirmLeave("打印默写", () -> printTx());

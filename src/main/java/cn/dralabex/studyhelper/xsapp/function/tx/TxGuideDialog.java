@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxEnglishSoundSettingActivity;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxModelSettingActivity;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxShowSettingActivity;
-import cn.dralabex.studyhelper.xsapp.util.DensityUtil;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
@@ -63,7 +63,7 @@ public class TxGuideDialog extends Dialog {
         ViewGroup.LayoutParams layoutParams = binding.moreLayout.getLayoutParams();
         // 180dp fits three 60dp setting rows; updateLayout drops to 120dp when the sound row is
         // hidden.
-        layoutParams.height = DensityUtil.dp2px(180.0F);
+        layoutParams.height = ScreenUtil.dpToPx(180.0F);
         binding.moreLayout.setLayoutParams(layoutParams);
         binding.editLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -127,10 +127,10 @@ public class TxGuideDialog extends Dialog {
         ViewGroup.LayoutParams layoutParams = binding.moreLayout.getLayoutParams();
         binding.moreLayout.setLayoutParams(layoutParams);
         if (showSound) {
-            layoutParams.height = DensityUtil.dp2px(180.0F);
+            layoutParams.height = ScreenUtil.dpToPx(180.0F);
             binding.forwardLayout.setVisibility(View.VISIBLE);
         } else {
-            layoutParams.height = DensityUtil.dp2px(120.0F);
+            layoutParams.height = ScreenUtil.dpToPx(120.0F);
             binding.forwardLayout.setVisibility(View.GONE);
         }
     }

@@ -690,7 +690,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     // gives 3 * 1000 = 3000 ms with a 1000 ms tick.
                     int delaySeconds = 5;
                     try {
-                        delaySeconds = Integer.parseInt(UserPrefs.getAutoAdvanceSeconds());
+                        delaySeconds = Integer.parseInt(UserPrefs.getCustomerTxPerWordPauseSec());
                     } catch (NumberFormatException e) {
                         logger.error(e);
                     }

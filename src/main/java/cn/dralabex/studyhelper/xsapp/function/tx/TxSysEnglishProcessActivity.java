@@ -419,7 +419,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                 // gives a 3000 ms timer with 1000 ms ticks.
                 int interval = 5;
                 try {
-                    interval = Integer.parseInt(UserPrefs.getAutoPlayInterval());
+                    interval = Integer.parseInt(UserPrefs.getCustomerTxPerWordPauseSec());
                 } catch (NumberFormatException e) {
                     logger.error(e);
                 }
