@@ -32,7 +32,7 @@ public class SessionData {
     public static List<TXWord> txWords = null;
     public static List<TLCourseInfo> tlCourseInfos = null;
     public static List<SoundSource> soundSources = null;
-    public static String cachedUserId = null;
+    public static String soundSpeed = null;
 
 
     /**

@@ -116,7 +116,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
      * below 50, so the hint shows.
      */
     private void updateVolumeHint() {
-        if (VoiceTaskManager.getInstance().getPlayState() == 1) {
+        if (VoiceTaskManager.getInstance().getPlayMode() == 1) {
             int maxPercent = SysConfig.getInt("KEY_SYS_APP_MAX_VOLUME_PERCENTAGE", 50);
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -173,20 +173,20 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 // Decides whether the restarted task plays on its own. It does if audio was
                 // playing, or if it was stopped in loop mode. Otherwise it stays paused after
                 // preparation.
-                if (VoiceTaskManager.getInstance().getPlayState() == 1) {
+                if (VoiceTaskManager.getInstance().getPlayMode() == 1) {
                     autoPlayPending = false;
-                } else if (VoiceTaskManager.getInstance().getPlayState() == 2 && UserPrefs.isLsLoopMod()) {
+                } else if (VoiceTaskManager.getInstance().getPlayMode() == 2 && UserPrefs.isLsLoopMod()) {
                     autoPlayPending = false;
                 } else {
                     autoPlayPending = true;
                 }
-                VoiceTaskManager.getInstance().pause();
+                VoiceTaskManager.getInstance().pausePlayback();
                 updatePlayButton(2);
                 if (pendingAutoPlay) {
                     pendingAutoPlay = false;
                 }
                 // Takes the speed returned by the server, not the one requested.
-                VoiceTaskManager.getInstance().setSource(bsContent, soundSources, "1", SessionData.soundSpeed, SessionData.audioConfig);
+                VoiceTaskManager.getInstance().queueContent(bsContent, soundSources, "1", SessionData.soundSpeed, SessionData.audioConfig);
                 alertDialog.showTipDialog(getContext(), "语速设置成功！",
                         "切换语速后，需要重新准备音频，且需要从播放到段落的头部开始播放",
                         "知道了", new View.OnClickListener() {
@@ -196,8 +196,8 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                         showTaskState("TASK_STATE_ING");
                         // Resumes from the last highlighted position, so this must come before
                         // startTask.
-                        VoiceTaskManager.getInstance().setPosition(seekParagraph, seekSentence);
-                        VoiceTaskManager.getInstance().startTask(LsMainActivity.this);
+                        VoiceTaskManager.getInstance().seekTo(seekParagraph, seekSentence);
+                        VoiceTaskManager.getInstance().requestCheckState(LsMainActivity.this);
                     }
                 });
             }
@@ -215,7 +215,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         if (state.equals("TASK_STATE_SUCCESS")) {
             if (!autoPlayPending) {
                 updatePlayButton(1);
-                VoiceTaskManager.getInstance().play();
+                VoiceTaskManager.getInstance().resumePlayback();
             }
             // BS_PLAY is recorded once per page instance. onCreate resets the flag, so later
             // successes after a speed change or retry do not record it again.
@@ -242,7 +242,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                     // A retry keeps the current seek position, because setPosition is not called
                     // again.
                     showTaskState("TASK_STATE_ING");
-                    VoiceTaskManager.getInstance().startTask(LsMainActivity.this);
+                    VoiceTaskManager.getInstance().requestCheckState(LsMainActivity.this);
                     alertDialog.dismissConfirmCancel();
                 }
             });
@@ -254,13 +254,13 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
      * the highlight.
      */
     private void restartPlayback() {
-        if (1 == VoiceTaskManager.getInstance().getPlayState()) {
-            VoiceTaskManager.getInstance().stop();
+        if (1 == VoiceTaskManager.getInstance().getPlayMode()) {
+            VoiceTaskManager.getInstance().stopPlayback();
         }
         resetContentView();
         seekParagraph = 0;
         seekSentence = 0;
-        VoiceTaskManager.getInstance().setPosition(seekParagraph, seekSentence);
+        VoiceTaskManager.getInstance().seekTo(seekParagraph, seekSentence);
         if (UserPrefs.isLsLoopMod()) {
             pendingAutoPlay = true;
             // The replay is skipped if pendingAutoPlay was cleared in the meantime, or if
@@ -270,7 +270,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 public void run() {
                     if (pendingAutoPlay && binding != null) {
                         updatePlayButton(1);
-                        VoiceTaskManager.getInstance().play();
+                        VoiceTaskManager.getInstance().resumePlayback();
                     }
                 }
             }, 500L);
@@ -296,7 +296,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
     }
 
     private void togglePlay() {
-        int playState = VoiceTaskManager.getInstance().getPlayState();
+        int playState = VoiceTaskManager.getInstance().getPlayMode();
 
         if (2 == playState) {
             AliyunLogReporter.getInstance().reportEvent("BXS181", "");
@@ -315,8 +315,8 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 // pause.
                 seekParagraph = 0;
                 seekSentence = 0;
-                VoiceTaskManager.getInstance().setPosition(seekParagraph, seekSentence);
-                VoiceTaskManager.getInstance().play();
+                VoiceTaskManager.getInstance().seekTo(seekParagraph, seekSentence);
+                VoiceTaskManager.getInstance().resumePlayback();
                 updatePlayButton(1);
             }
         } else if (playState == 0) {
@@ -324,12 +324,12 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             AliyunLogReporter.getInstance().reportEvent("BXS181", "");
             updatePlayButton(1);
             pauseSystemAudio();
-            VoiceTaskManager.getInstance().play();
+            VoiceTaskManager.getInstance().resumePlayback();
         } else if (1 == playState) {
             AliyunLogReporter.getInstance().reportEvent("BXS182", "");
             logger.debug("点击播放课文 播放状态结果PLAY_STATE_ING");
             updatePlayButton(0);
-            VoiceTaskManager.getInstance().pause();
+            VoiceTaskManager.getInstance().pausePlayback();
         }
     }
 
@@ -349,7 +349,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
 
     @Override
     public void onFailure(String data) {
-        // Uses the same code as onTaskStateChanged, so the failure text is handled as a task
+        // Uses the same code as onSuccess, so the failure text is handled as a task
         // state.
         Message obtain = new Message();
         obtain.what = 6;
@@ -371,7 +371,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayEnd() {
         handler.sendEmptyMessage(5);
     }
 
@@ -380,7 +380,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
     }
 
     @Override
-    public void onTaskStateChanged(String data) {
+    public void onSuccess(String data) {
         Message obtain = new Message();
         obtain.what = 6;
         obtain.obj = data;
@@ -401,7 +401,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver = new VolumeReceiver(), filter);
         VoiceTaskManager.getInstance().setPlaybackListener(this);
-        bsContent = SessionData.currentContent;
+        bsContent = SessionData.reciteContent;
         soundSources = SessionData.soundSources;
         extraType = getIntent().getStringExtra("EXTER_TYPE");
         seekParagraph = 0;
@@ -466,8 +466,8 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         // startTask so preparation begins at the first sentence.
         showTaskState("TASK_STATE_ING");
         contentAdapter.setData(null, bsContent);
-        VoiceTaskManager.getInstance().setPosition(seekParagraph, seekSentence);
-        VoiceTaskManager.getInstance().startTask(this);
+        VoiceTaskManager.getInstance().seekTo(seekParagraph, seekSentence);
+        VoiceTaskManager.getInstance().requestCheckState(this);
         pauseSystemAudio();
         StringBuffer buffer = new StringBuffer();
         buffer.append(getSpeedName(speedList, SessionData.soundSpeed) + ",");
@@ -489,8 +489,8 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
             unregisterReceiver(receiver);
         }
         // Only playing audio is stopped. Paused or stopped tasks are left as they are.
-        if (1 == VoiceTaskManager.getInstance().getPlayState()) {
-            VoiceTaskManager.getInstance().stop();
+        if (1 == VoiceTaskManager.getInstance().getPlayMode()) {
+            VoiceTaskManager.getInstance().stopPlayback();
         }
         binding = null;
         super.onDestroy();

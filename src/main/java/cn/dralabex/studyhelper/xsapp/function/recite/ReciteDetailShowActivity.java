@@ -135,21 +135,21 @@ public class ReciteDetailShowActivity extends BaseActivity
         } else {
             // Per the log text, 2 = stopped, 0 = paused, 1 = playing. Stopped shows the preparing
             // state and registers this activity to receive the manager's result.
-            int state = VoiceTaskManager.getInstance().getState();
+            int state = VoiceTaskManager.getInstance().getPlayMode();
             if (2 == state) {
                 handleTaskState("TASK_STATE_ING");
                 logger.debug("点击播放课文 播放状态结果PLAY_STATE_STOP");
-                VoiceTaskManager.getInstance().addListener(this);
+                VoiceTaskManager.getInstance().requestCheckState(this);
                 stopPlayer();
             } else if (state == 0) {
                 logger.debug("点击播放课文 播放状态结果PLAY_STATE_PAUSE");
                 updatePlayButton(1);
 				stopPlayer();
-                VoiceTaskManager.getInstance().resume();
+                VoiceTaskManager.getInstance().resumePlayback();
             } else if (1 == state) {
                 logger.debug("点击播放课文 播放状态结果PLAY_STATE_ING");
                 updatePlayButton(0);
-                VoiceTaskManager.getInstance().pause();
+                VoiceTaskManager.getInstance().pausePlayback();
             }
         }
 
@@ -184,14 +184,14 @@ public class ReciteDetailShowActivity extends BaseActivity
         // when there is one. Other types download one whole-text audio file without auto-play.
         if ("1".equals(lessonType)){
 			if (editedContent!=null){
-				VoiceTaskManager.getInstance().startPlayback(editedContent, soundSources,
+				VoiceTaskManager.getInstance().queueContent(editedContent, soundSources,
 						"1",
-						SessionData.cachedUserId,
+						SessionData.soundSpeed,
 						SessionData.audioConfig);
 			}else{
-				VoiceTaskManager.getInstance().startPlayback(bsContent, soundSources,
+				VoiceTaskManager.getInstance().queueContent(bsContent, soundSources,
 						"1",
-						SessionData.cachedUserId,
+						SessionData.soundSpeed,
 						SessionData.audioConfig);
 			}
         }else {
@@ -247,7 +247,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 
 	private void updateVolumeHint() {
         // Checked only while playing (state 1); otherwise the hint keeps its current visibility.
-        if (VoiceTaskManager.getInstance().getState() == 1) {
+        if (VoiceTaskManager.getInstance().getPlayMode() == 1) {
             int maxp = SysConfig.getInt("KEY_SYS_APP_MAX_VOLUME_PERCENTAGE", 50);
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int STREAM_TYPE = AudioManager.STREAM_MUSIC;
@@ -355,7 +355,7 @@ public class ReciteDetailShowActivity extends BaseActivity
                     ReciteLsAllActivity.start(getContext(), bsContent.getTitle(), bsContent.getContentSoundUrl());
                 } else {
                     updatePlayButton(1);
-                    VoiceTaskManager.getInstance().playAudio("1");
+                    VoiceTaskManager.getInstance().startPlayback("1");
 					updateVolumeHint();
                     // VIP usage is reported once per activity instance; onCreate resets firstPlay.
                     if (firstPlay) {
@@ -404,8 +404,8 @@ public class ReciteDetailShowActivity extends BaseActivity
 	private void pausePlaybackState() {
 		silentLoad = true;
 		updatePlayButton(2);
-		if (1 == VoiceTaskManager.getInstance().getState()) {
-			VoiceTaskManager.getInstance().stop();
+		if (1 == VoiceTaskManager.getInstance().getPlayMode()) {
+			VoiceTaskManager.getInstance().stopPlayback();
 		}
 		resetContentView();
 	}
@@ -626,9 +626,9 @@ public class ReciteDetailShowActivity extends BaseActivity
 			 editedContent=tmpContent;
 
 			// Sentence playback is prepared again for the selected subset only.
-			VoiceTaskManager.getInstance().startPlayback(editedContent, soundSources,
+			VoiceTaskManager.getInstance().queueContent(editedContent, soundSources,
 					"1",
-					SessionData.cachedUserId,
+					SessionData.soundSpeed,
 					SessionData.audioConfig);
         }
 
@@ -661,7 +661,7 @@ public class ReciteDetailShowActivity extends BaseActivity
 		// Keeps the screen on while text is read or recited.
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		VoiceTaskManager.getInstance().registerListener(this);
+		VoiceTaskManager.getInstance().setPlaybackListener(this);
 
 		this.activityName = getIntent().getStringExtra(EXTRA_ACTIVITY_KEY);
 		this.subContentId = getIntent().getStringExtra("SUBCONTENTID");
@@ -817,9 +817,9 @@ public class ReciteDetailShowActivity extends BaseActivity
 	protected void onStop() {
 		logger.debug("onStop()");
 		// Leaving the screen pauses active playback, so the button offers to continue.
-		if (1 == VoiceTaskManager.getInstance().getState()) {
+		if (1 == VoiceTaskManager.getInstance().getPlayMode()) {
 			updatePlayButton(0);
-			VoiceTaskManager.getInstance().pause();
+			VoiceTaskManager.getInstance().pausePlayback();
 		}
 		super.onStop();
 	}
@@ -834,13 +834,13 @@ public class ReciteDetailShowActivity extends BaseActivity
 	 * there. loadContent needs bsContent set first.
 	 */
 	@Override
-	public void onSoundSources(List<SoundSource> soundSources, BSContent bsContent, String lessonType, AudioConfig audioConfig, String contentId, String cachedUserId) {
+	public void onSoundSources(List<SoundSource> soundSources, BSContent bsContent, String lessonType, AudioConfig audioConfig, String contentId, String soundSpeed) {
         this.bsContent = bsContent;
         this.soundSources = soundSources;
         this.lessonType = lessonType;
         SessionData.audioConfig = audioConfig;
         this.contentId = contentId;
-        SessionData.cachedUserId = cachedUserId;
+        SessionData.soundSpeed = soundSpeed;
         loadContent();
         showPlayPanel();
 	}
