@@ -97,7 +97,7 @@ public class ReciteImportFileDetailListActivity extends BaseActivity {
 
             @Override
             public void onEditImport() {
-                ReciteImportManager.getInstance().setImportType("1");
+                ReciteImportManager.getInstance().createDraft("1");
                 // Edit import differs from camera import only in the last configure argument: 0
                 // here, 1 in openCamera.
                 ImportManager.configure(fileId, "1",0,1,0);
@@ -292,7 +292,7 @@ public class ReciteImportFileDetailListActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        ReciteImportManager.getInstance().setImportType(importType);
+        ReciteImportManager.getInstance().createDraft(importType);
         ImportManager.configure(fileId, importType,0,1,1);
         startActivity(new Intent(getContext(), ImportTextByCameraActivity.class));
         // The import choice dialog is closed only after the camera screen has been started.

@@ -181,7 +181,7 @@ public class ReciteImportFragment extends Fragment {
      */
     private void startCameraImport() {
         ReciteImportManager importManager = ReciteImportManager.getInstance();
-        importManager.prepareImport(importType);
+        importManager.createDraft(importType);
 
         ImportManager.configure("", importType, 0, 1, 1);
         startActivity(new Intent(getContext(), ImportTextByCameraActivity.class));
@@ -365,7 +365,7 @@ public class ReciteImportFragment extends Fragment {
             @Override
             public void onEditImport() {
                 ReciteImportManager importManager = ReciteImportManager.getInstance();
-                importManager.prepareImport("1");
+                importManager.createDraft("1");
                 // Same setup as camera import except the last argument is 0, and no permission is
                 // needed.
                 ImportManager.configure("", "1", 0, 1, 0);
