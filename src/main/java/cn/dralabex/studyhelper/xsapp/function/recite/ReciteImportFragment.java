@@ -27,7 +27,7 @@ import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
-import app.lib.common.core.constant.PermissionText;
+import app.paths.SessionData;
 import app.ui.binding.ReciteImportListBinding;
 import app.content.kcimport.ImportManager;
 import app.content.kcimport.ReciteImportManager;
@@ -88,7 +88,7 @@ public class ReciteImportFragment extends Fragment {
                 == PackageManager.PERMISSION_GRANTED) {
             checkCameraPermission();
         } else {
-            permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionPurposePrompt,  "相机", "使用相机拍照识别导入内容"),
+            permissionHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPurposePrompt,  "相机", "使用相机拍照识别导入内容"),
                     "取消", "同意并获取", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -226,7 +226,7 @@ public class ReciteImportFragment extends Fragment {
                 // When no rationale is offered, the user is sent to settings. Returning with 995
                 // lands in onActivityResult, which checks again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-                    permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionPromptWithFeature, "相机", "拍照导入"), "取消",
+                    permissionHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPromptWithFeature, "相机", "拍照导入"), "取消",
                             "去设置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -242,7 +242,7 @@ public class ReciteImportFragment extends Fragment {
                             });
                 } else {
                     // Otherwise the reason is explained once more before asking again.
-                    permissionHelper.showConfirmCancel(getContext(), String.format(PermissionText.permissionRequestPrompt,  "相机", "拍照导入"),
+                    permissionHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionRequestPrompt,  "相机", "拍照导入"),
                             "取消", "下一步", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
