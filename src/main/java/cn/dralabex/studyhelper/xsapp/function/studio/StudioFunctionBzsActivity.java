@@ -229,7 +229,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
         annotationDialog = new AnnotationHintPopup(getContext());
         annotationDialog.setOnHintClickListener(new AnnotationHintPopup.OnHintClickListener() {
             @Override
-            public void onHintClick() {
+            public void onCloseClick() {
                 AliyunLogReporter.getInstance().reportEvent("BXS537", "");
                 dismissAnnotationTip();
             }

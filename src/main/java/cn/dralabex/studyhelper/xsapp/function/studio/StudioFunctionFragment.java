@@ -589,7 +589,7 @@ public class StudioFunctionFragment extends Fragment {
         selectContentDialog = new SelectStudioContentDialog(getContext());
         // The dialogs are created once per fragment instance and keep these listeners across every
         // function that uses them.
-        selectContentDialog.setListener(new SelectStudioContentDialog.OnSingleSelectListener() {
+        selectContentDialog.setOnSingleSelectListener(new SelectStudioContentDialog.OnSingleSelectListener() {
             @Override
             public void onSelect(ContentCourseInfo courseInfo, String functionEnum) {
                 AliyunLogReporter.getInstance().reportEvent("BXS426", courseInfo.getContentName());
@@ -606,9 +606,9 @@ public class StudioFunctionFragment extends Fragment {
         });
         //多选弹框
         multipleSelectContentDialog = new MultipleSelectStudioContentDialog(getContext());
-        multipleSelectContentDialog.setListener(new MultipleSelectStudioContentDialog.OnMultiSelectListener() {
+        multipleSelectContentDialog.setOnMultiSelectListener(new MultipleSelectStudioContentDialog.OnMultiSelectListener() {
             @Override
-            public void onMultiSelect(List<ContentCourseInfo> selectList, String functionEnum) {
+            public void onConfirm(List<ContentCourseInfo> selectList, String functionEnum) {
                 // Joins the chosen ids and names with commas and drops the trailing comma. For
                 // example, ids "a" and "b" become "a,b". Both buffers get one comma per item, so
                 // one length check covers both.

@@ -84,7 +84,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
         popup.setOnHintClickListener(new AnnotationHintPopup.OnHintClickListener() {
 
             @Override
-            public void onConfirmClick() {
+            public void onCloseClick() {
                 AliyunLogReporter.getInstance().reportEvent("BXS477", "");
                 dismissAnnotationHint();
             }
@@ -250,7 +250,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 OrdinalTabAdapter adapter = new OrdinalTabAdapter(getContext(), contents.size());
                 adapter.setOnTabSelectListener(new OrdinalTabAdapter.OnTabSelectListener() {
                     @Override
-                    public void onTabSelected(int position) {
+                    public void onTabSelect(int position) {
                         BSContent content = contents.get(position);
                         // selectedContent still holds the previous item here, because
                         // selectContent runs afterwards.

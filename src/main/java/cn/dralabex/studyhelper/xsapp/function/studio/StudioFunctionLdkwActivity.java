@@ -162,7 +162,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
                 OrdinalTabAdapter adapter = new OrdinalTabAdapter(getContext(), textContents.size());
                 adapter.setOnTabSelectListener(new OrdinalTabAdapter.OnTabSelectListener() {
                     @Override
-                    public void onTabSelected(int position) {
+                    public void onTabSelect(int position) {
                         // selectedIndex tells a later speed change which text to resubmit.
                         selectedIndex = position;
                         TextLDContent content = textContents.get(position);

@@ -228,8 +228,8 @@ public class StudioFunctionMenuFragment extends Fragment {
                         } else if ("1".equals(functionInfo.getFunctionContentChooseType())) {
                             // 下发可多选内容
                             // 展示多选dialog
-                            multiSelectDialog.setData("ENGLISH_WORD_TX", functionInfo.getNextCourseItems());
-                            multiSelectDialog.showDialog();
+                            multiSelectDialog.setCourses("ENGLISH_WORD_TX", functionInfo.getNextCourseItems());
+                            multiSelectDialog.displayDialog();
                         }
                     } else {
                         // 不带标准内容
@@ -265,13 +265,13 @@ public class StudioFunctionMenuFragment extends Fragment {
                                     if ("0".equals(functionInfo.getFunctionContentChooseType())){
                                         //下发单选内容
                                         // 展示单选dialog
-                                        singleSelectDialog.setData(functionEnum,functionInfo.getNextCourseItems());
-                                        singleSelectDialog.showDialog();
+                                        singleSelectDialog.setCourses(functionEnum,functionInfo.getNextCourseItems());
+                                        singleSelectDialog.displayDialog();
                                     } else if ("1".equals(functionInfo.getFunctionContentChooseType())){
                                         //下发可多选内容
                                         //展示多选dialog
-                                        multiSelectDialog.setData(functionEnum,functionInfo.getNextCourseItems());
-                                        multiSelectDialog.showDialog();
+                                        multiSelectDialog.setCourses(functionEnum,functionInfo.getNextCourseItems());
+                                        multiSelectDialog.displayDialog();
                                     }
                                 } else {
                                     //不带标准内容
@@ -370,7 +370,7 @@ public class StudioFunctionMenuFragment extends Fragment {
         // The dialogs are created here, before onActivityCreated attaches the click handlers that
         // use them.
         singleSelectDialog = new SelectStudioContentDialog(getContext());
-        singleSelectDialog.setOnSelectListener(new SelectStudioContentDialog.OnSingleSelectListener() {
+        singleSelectDialog.setOnSingleSelectListener(new SelectStudioContentDialog.OnSingleSelectListener() {
             @Override
             public void onSelect(ContentCourseInfo itemBean,String functionEnum) {
                 // Items picked from the dialog are passed with standards "0", so openFunctionPage
@@ -385,9 +385,9 @@ public class StudioFunctionMenuFragment extends Fragment {
         });
 
         multiSelectDialog = new MultipleSelectStudioContentDialog(getContext());
-        multiSelectDialog.setOnSelectListener(new MultipleSelectStudioContentDialog.OnMultipleSelectListener() {
+        multiSelectDialog.setOnMultiSelectListener(new MultipleSelectStudioContentDialog.OnMultiSelectListener() {
             @Override
-            public void onSelect(List<ContentCourseInfo> selectItems, String functionEnum) {
+            public void onConfirm(List<ContentCourseInfo> selectItems, String functionEnum) {
                 // Ids and names are joined with commas. For example, courses 11 and 12 give
                 // "11,12".
                 StringBuffer courseIds = new StringBuffer();

@@ -257,7 +257,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onTxInfoMissing(String message) {
 
                 }
             });

@@ -217,7 +217,7 @@ public class StudioFunctionTxCompleteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TxCompleteBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         setTransparentStatusBar();
 
         exterType = getIntent().getStringExtra("EXTER_TYPE");

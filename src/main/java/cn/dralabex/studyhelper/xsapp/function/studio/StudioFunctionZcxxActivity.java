@@ -116,7 +116,7 @@ public class StudioFunctionZcxxActivity extends BaseActivity {
 
         // Only onTxContents switches to the content view. Server and network errors show the error
         // view, and onFinish hides the progress dialog shown above.
-        HttpManager.R().getTxListByCourse(externalId, new HttpManager.TxContentCallback() {
+        HttpManager.getInstance().getTxListByCourse(externalId, new HttpManager.TxContentCallback() {
 
             @Override
             public void onTxContents(List<TXContent> contents) {
@@ -236,7 +236,7 @@ public class StudioFunctionZcxxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding=ActivityStudioFunctionZcxxBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         // The key must match the one written in launch.
         externalId=getIntent().getStringExtra("EXTER_ID");
@@ -253,7 +253,7 @@ public class StudioFunctionZcxxActivity extends BaseActivity {
         adapter=new TxDetailAdapter(getContext());
         adapter.setListener(new TxDetailAdapter.TxDetailClickListener(){
             @Override
-            public void onWordClick(int position, TXWord word,String type) {
+            public void onItemClick(int position, TXWord word,String type) {
                 logger.debug("点击："+word.getWord());
                 AliyunLogReporter.getInstance().reportEvent("BXS447", word.getWord());
                 openStudy(type,word.getWord());

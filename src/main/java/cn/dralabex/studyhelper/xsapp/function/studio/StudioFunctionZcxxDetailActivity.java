@@ -129,7 +129,7 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
     
     private void loadWordLearn(){
         ProgressDialogUtil.show(getContext());
-        HttpManager.R().getLearnWordInfo(examId,wordType, new HttpManager.LearnWordCallback() {
+        HttpManager.getInstance().getLearnWordInfo(examId,wordType, new HttpManager.LearnWordCallback() {
 
             @Override
             public void onLearnWords(List<WordLearnInfo> wordInfos) {

@@ -107,7 +107,7 @@ public class StudioTWJActivity extends BaseActivity implements HttpManager.PicAn
         if("CONTENT_EXPLAIN".equals(externalType)) {
             HttpManager.getInstance().fetchTextBookLtmInfo(this.externalId, this);
         }else if("CONTENT_APPRECIATION".equals(externalType)) {
-            HttpManager.getInstance().fetchAppreciationPics(this.externalId, this);
+            HttpManager.getInstance().fetchAppreciationInfo(this.externalId, this);
         }else if("VERBAL_TRANSLATION".equals(externalType)) {
             HttpManager.getInstance().fetchTextBookZjfyInfo(this.externalId, this);
         }else if("RECITE_CONTENT".equals(externalType)) {

@@ -400,7 +400,7 @@ public class StudioTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = StudioTabBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         externalType = getIntent().getStringExtra("EXTER_TYPE");
         binding.titleView2.setBackClickListener(new DebouncedClickListener() {
             @Override
@@ -486,7 +486,7 @@ public class StudioTabActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(TextContentInfo content) {
+                public void onSelected(TextContentInfo content) {
                     // The result can arrive after onDestroy has cleared binding.
                     if (binding == null) {
                         return;
@@ -500,7 +500,7 @@ public class StudioTabActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNeedSelect() {
+                public void onNoSelection() {
                     chooseTextbook();
                 }
             });

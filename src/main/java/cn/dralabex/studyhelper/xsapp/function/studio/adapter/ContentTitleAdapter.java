@@ -59,7 +59,7 @@ public class ContentTitleAdapter extends RecyclerView.Adapter<ContentTitleAdapte
     public class ContentViewHolder extends RecyclerView.ViewHolder{
         ItemJbBjzlBinding binding;
         public ContentViewHolder(ItemJbBjzlBinding binding){
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -260,7 +260,7 @@ public class CourseDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private final CourseNoCategoryItemBinding binding;
 
         public CourseViewHolder(CourseNoCategoryItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -146,7 +146,7 @@ public class CourseInfoAdapter extends RecyclerView.Adapter<CourseInfoAdapter.Co
         private final ItemChoseCourseListDetailBinding binding;
 
         public CourseViewHolder(ItemChoseCourseListDetailBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -125,7 +125,7 @@ public class JbDetailAdapter extends RecyclerView.Adapter<JbDetailAdapter.Detail
         private final JbSzscDetailItemBinding binding;
 
         public DetailViewHolder(JbSzscDetailItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
