@@ -48,7 +48,7 @@ public class BaiduOcr {
             String imgStr = Base64Util.encode(imgData);
             String param = "image=" + URLEncoder.encode(imgStr, "UTF-8");
             String params = param+"&detect_direction=true&language_type=CHN_ENG&paragraph=true";
-            String result = HttpUtil.post("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic", token, params);
+            String result = HttpUtil.post("https://" + System.getProperty("studyhelper.baiduHost", "aip.baidubce.com") + "/rest/2.0/ocr/v1/general_basic", token, params);
             LOGGER.debug("百度ocr结果:"+result);
             JSONObject jsonObject=new JSONObject(result);
             // optInt returns 0 when error_code is absent, so a reply without that key is treated

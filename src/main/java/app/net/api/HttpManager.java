@@ -1015,7 +1015,7 @@ public class HttpManager {
     }
 
     public boolean getBDToken() {
-        StringBuilder url = new StringBuilder("https://aip.baidubce.com/oauth/2.0/token");
+        StringBuilder url = new StringBuilder("https://" + System.getProperty("studyhelper.baiduHost", "aip.baidubce.com") + "/oauth/2.0/token");
         url.append("?grant_type=").append("client_credentials")
                 .append("&client_id=").append("YOUR_CLIENT_ID")
                 .append("&client_secret=").append("YOUR_CLIENT_SECRET");
