@@ -117,7 +117,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 
 		// This is a snapshot of the draft as it arrived. hasChanged() compares against it to
 		// decide whether leaving needs confirmation, so it must be taken before any edit.
-		originalWords.addAll(contentInfo.getFileMd5());
+		originalWords.addAll(contentInfo.getFileNames());
 
 		refreshLabels();
 	}
@@ -168,7 +168,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 	 * compared first, which keeps originalWords.get(i) in range.
 	 */
 	private boolean hasChanged() {
-		List<String> current = TxImportManager.getInstance().getDraft().getFileMd5();
+		List<String> current = TxImportManager.getInstance().getDraft().getFileNames();
 		if (current.size() != originalWords.size()) {
 			return true;
 		}
@@ -208,15 +208,15 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 	private void refreshLabels() {
 		ContentInfo info = TxImportManager.getInstance().getDraft();
 		// An empty draft shows the no-content text and hides the length hint.
-		if (info.getFileMd5().size() > 0) {
+		if (info.getFileNames().size() > 0) {
 			binding.tvNoContent.setVisibility(View.GONE);
 			binding.labelsView.setVisibility(View.VISIBLE);
 			if (1 != ImportManager.importType) {
-				logger.debug("编辑进入，有内容 info.getContent()：" + info.getFileMd5().size());
+				logger.debug("编辑进入，有内容 info.getContent()：" + info.getFileNames().size());
 			} else {
-				logger.debug("图片识别进入，有内容 info.getContent()：" + info.getFileMd5().size());
+				logger.debug("图片识别进入，有内容 info.getContent()：" + info.getFileNames().size());
 			}
-			binding.labelsView.setLabels(info.getFileMd5(), labelTextProvider);
+			binding.labelsView.setLabels(info.getFileNames(), labelTextProvider);
 			if (TxImportManager.getInstance().areAllWordsValid()) {
 				binding.llChinaHint.setVisibility(View.GONE);
 			} else {
@@ -259,7 +259,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 						// The one-character words are collected before removeShortWords() runs, so
 						// the report lists them as they were.
 						StringBuffer sb=new StringBuffer();
-						List<String> words = TxImportManager.getInstance().getDraft().getFileMd5();
+						List<String> words = TxImportManager.getInstance().getDraft().getFileNames();
 						for(String word:words){
 							if(word.length() == 1){
 								sb.append(word + ",");
@@ -296,14 +296,14 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 			return;
 		}
 		ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
-		if(contentInfo.getFileMd5().size()==0) {
+		if(contentInfo.getFileNames().size()==0) {
 			ToastUtil.showCenterToast("没有可添加的生词，请返回后重新添加");
 			return;
 		}
 
 		boolean haveErrorWord = false;
-		for (int i = 0; i < contentInfo.getFileMd5().size(); i++) {
-			String word = contentInfo.getFileMd5().get(i);
+		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
+			String word = contentInfo.getFileNames().get(i);
 			// This is the same rule as AddCorrectionChaActivity and labelTextProvider: length 2 to
 			// maxChineseCount inclusive.
 			if(word.length() < 2 || word.length() > maxChineseCount) {
@@ -322,8 +322,8 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 
 		List<WordInfo> words = new ArrayList<>();
 		StringBuffer sb=new StringBuffer();
-		for (int i = 0; i < contentInfo.getFileMd5().size(); i++) {
-			String word = contentInfo.getFileMd5().get(i);
+		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
+			String word = contentInfo.getFileNames().get(i);
 			sb.append(word + ",");
 			WordInfo wordInfo = new WordInfo();
 			wordInfo.setWord(word);

@@ -65,11 +65,11 @@ public class CorrectionAnswerActivity extends BaseActivity {
         // uses the English one.
         if (!"1".equals(subject)) {
             if (englishAdapter != null) {
-                txWordList = englishAdapter.getSelectedWords();
+                txWordList = englishAdapter.getCorrectedWords();
             }
         } else {
             if (chineseAdapter != null) {
-                txWordList = chineseAdapter.getSelectedWords();
+                txWordList = chineseAdapter.getCorrectedWords();
             }
         }
         // Both branches report the same event: an empty payload when nothing is selected,
@@ -238,11 +238,11 @@ public class CorrectionAnswerActivity extends BaseActivity {
         List<TXWord> txWordList = null;
         if (!"1".equals(subject)) {
             if (englishAdapter != null) {
-                txWordList = englishAdapter.getSelectedWords();
+                txWordList = englishAdapter.getCorrectedWords();
             }
         } else {
             if (chineseAdapter != null) {
-                txWordList = chineseAdapter.getSelectedWords();
+                txWordList = chineseAdapter.getCorrectedWords();
             }
         }
         if (txWordList != null && txWordList.size() > 0) {
@@ -341,9 +341,9 @@ public class CorrectionAnswerActivity extends BaseActivity {
         if (i == SelectCorrectionBookActivity.requestCode || i == 803) {
             if (i1 == RESULT_OK) {
                 if ("1".equals(subject)) {
-                    chineseAdapter.resetSelection();
+                    chineseAdapter.clearCorrections();
                 } else {
-                    englishAdapter.resetSelection();
+                    englishAdapter.clearCorrections();
                 }
             }
         }

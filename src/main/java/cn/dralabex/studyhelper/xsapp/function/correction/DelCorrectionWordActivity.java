@@ -77,7 +77,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
         words = SessionData.txWords;
 
         dialogHelper = new DialogHelper();
-        binding.titleView.setBackClickListener(new DebouncedClickListener() {
+        binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 exitWithLog();

@@ -88,7 +88,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
     private void resetContentView() {
         ContentDisplayView contentView = contentAdapter.contentView;
         if (contentView != null) {
-            contentView.reset();
+            contentView.clearHighlight();
         }
     }
 
@@ -151,17 +151,17 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
 
             @Override
             public void onNetworkError() {
-                ToastUtil.show("网络异常，请检查网络");
+                ToastUtil.showCenterToast("网络异常，请检查网络");
             }
 
             @Override
             public void onServerError(int code, String message) {
-                ToastUtil.show(message);
+                ToastUtil.showCenterToast(message);
             }
 
             @Override
             public void onFinish() {
-                ProgressDialogUtil.dismiss();
+                ProgressDialogUtil.hide();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 }
                 // Takes the speed returned by the server, not the one requested.
                 VoiceTaskManager.getInstance().queueContent(bsContent, soundSources, "1", SessionData.soundSpeed, SessionData.audioConfig);
-                alertDialog.showTipDialog(getContext(), "语速设置成功！",
+                alertDialog.showTitleContentSign(getContext(), "语速设置成功！",
                         "切换语速后，需要重新准备音频，且需要从播放到段落的头部开始播放",
                         "知道了", new View.OnClickListener() {
                     @Override
@@ -510,11 +510,11 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 pendingAutoPlay = false;
             }
             AliyunLogReporter.getInstance().reportEvent("BXS184", "");
-            ToastUtil.show("已切换成单次播放");
+            ToastUtil.showCenterToast("已切换成单次播放");
             UserPrefs.setLsLoopMod(false);
         } else {
             AliyunLogReporter.getInstance().reportEvent("BXS183", "");
-            ToastUtil.show("已切换成循环播放");
+            ToastUtil.showCenterToast("已切换成循环播放");
             UserPrefs.setLsLoopMod(true);
         }
         updateModeButton();
@@ -522,7 +522,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
 
     public void switchSpeed(View view) {
         AliyunLogReporter.getInstance().reportEvent("BXS185", "");
-        speedDialog.showSpeed(SessionData.soundSpeed);
+        speedDialog.showWithSelection(SessionData.soundSpeed);
     }
 
     public void toLsPlay(View view) {

@@ -187,16 +187,16 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         // Recognition and the silence timer stop while the dialog is open. "Continue" restarts
         // both and records into a new segment file.
         pauseRecite();
-        dialogHelper.showConfirmDialog(this, "确认结束背诵么？", "结束背诵", "继续背诵",
+        dialogHelper.showConfirmCancel(this, "确认结束背诵么？", "结束背诵", "继续背诵",
                 v -> {
                     logger.debug("确认结束背诵弹窗--结束背诵按钮");
-                    dialogHelper.dismissConfirmDialog();
+                    dialogHelper.dismissConfirmCancel();
                     //结束背诵
                     showFinalResult();
 
                 }, v -> {
                     logger.debug("确认结束背诵弹窗--取消按钮");
-                    dialogHelper.dismissConfirmDialog();
+                    dialogHelper.dismissConfirmCancel();
                     restartRecite();
                 });
     }
@@ -326,7 +326,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     private void tryCancelRecite() {
         // A false result from undo means nothing is left to undo, so the button is greyed out.
         // Message 1 enables it again.
-        if (!presenter.undo()) {
+        if (!presenter.undoLastMatch()) {
             // 不可以再撤回了
             setCancelEnabled(false);
         }
@@ -341,7 +341,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     }
 
     private void exitRecite() {
-        binding.vfpPlay.stop();
+        binding.vfpPlay.stopPlayback();
         finish();
     }
 
@@ -411,7 +411,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         this.subject = content.getSubject();
         binding.cvContent.setContent(reciteContent, content.getTitle(), content.getDynasty(),
                 content.getAuthor(), content.getSubject());
-        binding.cvContent.setMarkedText(null, "");
+        binding.cvContent.setAnnotations(null, "");
     }
 
     /**
@@ -449,7 +449,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
 
     public void finishRecite() {
         logger.debug("结束背诵");
-        binding.vfpPlay.stop();
+        binding.vfpPlay.stopPlayback();
         cancelTimers();
         stopRecognition();
         setRecitePhase(2);
@@ -509,7 +509,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         // 重新背诵
         logger.debug("点击重新背诵");
         // Playback of the previous recording stops before the countdown is shown again.
-        binding.vfpPlay.stop();
+        binding.vfpPlay.stopPlayback();
         startRecite();
     }
 
@@ -518,7 +518,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     }
 
     public void toSetting(View v) {
-        binding.vfpPlay.stop();
+        binding.vfpPlay.stopPlayback();
         startActivityForResult(new Intent(getContext(), VaguePinYinSettingActivity.class), requestCode);
 
     }
@@ -623,7 +623,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                 setRecitePhase(1);
 
                 // 启动模拟回放
-                scriptRunner.start(presenter);
+                scriptRunner.runScript(presenter);
             }
         });
 
@@ -802,7 +802,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                         // top of the error dialog.
                         pauseRecite();
 
-                        dialogHelper.showTipDialog(getContext(), false, "语音背诵出错了哦"
+                        dialogHelper.showTitleConfirm(getContext(), false, "语音背诵出错了哦"
                                 , ContextCompat.getColor(getContext(), R.color.color_fa7b32),
                                 msg,
                                 ContextCompat.getColor(getContext(), R.color.color_7a7a7a),
@@ -810,13 +810,13 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                                     @Override
                                     public void onClick(View v) {
                                         exitRecite();
-                                        dialogHelper.dismissTipDialog();
+                                        dialogHelper.dismissTitleConfirm();
                                     }
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         restartRecite();
-                                        dialogHelper.dismissTipDialog();
+                                        dialogHelper.dismissTitleConfirm();
                                     }
                                 });
 

@@ -40,7 +40,7 @@ public class ReciteListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ReciteList2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
         setTransparentStatusBar();
         // This is a plain substring test. The default "15," does not contain "3,", so English
         // shows by default; any list containing "3," hides it, including one with "13,".
@@ -72,7 +72,7 @@ public class ReciteListActivity extends BaseActivity {
         if(binding!=null){
             // The grade label is refreshed only for account type 1.
             if(1== UserPrefs.getAccountType()){
-                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             }
         }
     }
@@ -99,7 +99,7 @@ public class ReciteListActivity extends BaseActivity {
                 }else if(currentTab==englishTabIndex){
                     ReciteFragment.getInstance().refreshData();
                 }
-                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             }
 
             @Override

@@ -39,7 +39,7 @@ public class ReciteLsAllActivity extends BaseActivity {
         super.onDestroy();
         // The player is released after super.onDestroy, so binding must still be set at that
         // point.
-        binding.vfpPlay.release();
+        binding.vfpPlay.stopAndRelease();
     }
 
     public void finish(View view) {

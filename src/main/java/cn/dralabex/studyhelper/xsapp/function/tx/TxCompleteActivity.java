@@ -159,7 +159,7 @@ public class TxCompleteActivity extends BaseActivity {
         // two other counts.
         HttpManager.getInstance().saveTxResult(subContentId, wordType, words.size(), 0, 0, duration,
                 contentType == 2 ? "0" : "1");
-        guideDialog.showIfNeeded();
+        guideDialog.checkAndShow();
         // Registered last; onDestroy unregisters, so share results are handled only while this
         // screen exists.
         EventBus.getDefault().register(this);

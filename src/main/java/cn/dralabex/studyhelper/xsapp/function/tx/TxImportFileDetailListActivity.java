@@ -138,7 +138,7 @@ public class TxImportFileDetailListActivity extends BaseActivity {
             public void onItemClick(int position, TXContent currentTXContent) {
 
                 AliyunLogReporter.getInstance().reportEvent("BXS494", "文件夹详情," + currentTXContent.getTitle());
-                AliyunLogReporter.getInstance().reportEvent("BXS161", UserSubInfoManager.getInstance().getGradeSemesterInfo().getDisplayName() + "、导入、" + currentTXContent.getTitle());
+                AliyunLogReporter.getInstance().reportEvent("BXS161", UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName() + "、导入、" + currentTXContent.getTitle());
 
                 // Only subject "2" opens the English page. Any other value, null included, goes to
                 // the multi-item page, and "2".equals does not throw on null.

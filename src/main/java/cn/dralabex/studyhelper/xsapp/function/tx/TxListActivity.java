@@ -46,7 +46,7 @@ public class TxListActivity extends BaseActivity {
         binding = ActivityTxListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getDisplayName());
+        binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
 
         setTransparentStatusBar();
 
@@ -93,7 +93,7 @@ public class TxListActivity extends BaseActivity {
         }
 
         AliyunLogReporter.getInstance().reportEvent("BXS156",
-                UserSubInfoManager.getInstance().getGradeSemesterInfo().getDisplayName() + "、"
+                UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName() + "、"
                         + oneLevel + "、" + twoLong);
 
         // Restores the last saved first-level tab, which switchPage keeps in UserPrefs.
@@ -132,7 +132,7 @@ public class TxListActivity extends BaseActivity {
 
             // Only account type 1 updates the grade label.
             if (1 == UserPrefs.getAccountType()) {
-                binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getDisplayName());
+                binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             }
 
 
@@ -156,7 +156,7 @@ public class TxListActivity extends BaseActivity {
                     TxFragment.getInstance().reloadData();
                 }
 
-                binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getDisplayName());
+                binding.tvGrade.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             }
         });
     }

@@ -328,7 +328,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                 String path = FilePaths.txVoiceTmpPath("read_correction");
                 //播放订正语音提示
                 VoiceFilePlayManager.getInstance().playTimes(path, 1, 0, this, null);
-                wordAdapter.refreshWord(currentIndex);
+                wordAdapter.notifyItemChanged(currentIndex);
             } else if (py.contains("zaiyici")
                     || py.contains("zaiduo")
                     || py.contains("zaidu")
@@ -767,7 +767,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             // 显示设置返回
             if (resultCode == RESULT_OK) {
                 logger.debug("修改显示设置返回");
-                wordAdapter.refreshWord(currentIndex);
+                wordAdapter.notifyItemChanged(currentIndex);
             }
             // 继续当前词
             resumeOrPlayCurrent();

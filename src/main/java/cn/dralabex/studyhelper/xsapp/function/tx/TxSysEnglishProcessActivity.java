@@ -148,7 +148,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             countdownTimer = null;
         }
         SpeechRecognizer.getInstance().cancel();
-        VoiceFilePlayManager.getInstance().stop();
+        VoiceFilePlayManager.getInstance().stop2();
     }
 
     private void playWord(int index, boolean once) {
@@ -348,7 +348,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                     } else {
                         ToastUtil.showCenterToast("已经是最后一项了哦！");
                         SpeechRecognizer.getInstance().cancel();
-                        VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
+                        VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
                         listening = false;
                     }
                 } else if (pinyin.contains("shangyige") || pinyin.contains("shangyi")) {
@@ -364,7 +364,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                     } else {
                         ToastUtil.showCenterToast("已经是第一项了哦！");
                         SpeechRecognizer.getInstance().cancel();
-                        VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("first_hint"), 1, 0, this, null);
+                        VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("first_hint"), 1, 0, this, null);
                         listening = false;
                     }
                 } else if (pinyin.contains("bushu")) {
@@ -372,8 +372,8 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                     keywords = "bushu";
                     SpeechRecognizer.getInstance().cancel();
                     TxCtrlManager.getInstance().setCorrection2(currentPosition, true);
-                    VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("read_correction"), 1, 0, this, null);
-                    wordAdapter.refreshItem(currentPosition);
+                    VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("read_correction"), 1, 0, this, null);
+                    wordAdapter.notifyItemChanged(currentPosition);
                 } else if (pinyin.contains("zaiyici") || pinyin.contains("zaiduo") || pinyin.contains("zaidu")
                         || pinyin.contains("zhongfu") || pinyin.contains("fuyi")) {
                     playWord(currentPosition, true);
@@ -489,7 +489,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                 // page, so only the hint plays.
                 if (currentPosition == wordAdapter.getItemCount() - 1) {
                     ToastUtil.showCenterToast("已经是最后一项了哦！");
-                    VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
+                    VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
                 }
                 binding.viewPager.setCurrentItem(currentPosition + 1);
             }
@@ -562,7 +562,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
                 logger.debug("修改显示设置返回");
-                wordAdapter.refreshItem(currentPosition);
+                wordAdapter.notifyItemChanged(currentPosition);
             }
             continueTask();
         } else if (requestCode == 104) {
@@ -689,7 +689,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                 if (item.isCorrection()) {
                     if (currentPosition == wordAdapter.getItemCount() - 1) {
                         ToastUtil.showCenterToast("已经是最后一项了哦！");
-                        VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
+                        VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
                         return;
                     }
                     binding.viewPager.setCurrentItem(currentPosition + 1);
@@ -747,19 +747,19 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                             // 切换到最后一项了
                             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
                                 SpeechRecognizer.getInstance().cancel();
-                                VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("tx_complete"), 1, 0, TxSysEnglishProcessActivity.this, null);
+                                VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("tx_complete"), 1, 0, TxSysEnglishProcessActivity.this, null);
 
                             } else {
                                 ToastUtil.showCenterToast("已经是最后一项了哦！");
                                 SpeechRecognizer.getInstance().cancel();
-                                VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
+                                VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
                             }
                         }
                     } else {
                         if (state == ViewPager2.SCROLL_STATE_IDLE && binding.viewPager.getCurrentItem() == 0) {
                             ToastUtil.showCenterToast("已经是第一项了哦！");
                             SpeechRecognizer.getInstance().cancel();
-                            VoiceFilePlayManager.getInstance().play(FilePaths.txVoiceTmpPath("first_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
+                            VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("first_hint"), 1, 0, TxSysEnglishProcessActivity.this, null);
                         }
                     }
                 }

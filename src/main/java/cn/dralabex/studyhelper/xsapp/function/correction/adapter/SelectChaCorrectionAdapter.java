@@ -78,7 +78,7 @@ public class SelectChaCorrectionAdapter extends RecyclerView.Adapter<SelectChaCo
     @Override
     public void onBindViewHolder(SelectChaCorrectionViewHolder holder, int position) {
         TXWord word = getWord(position);
-        holder.binding.tzgView.setWordState(word, checkedStates.get(position) ? 1 : 0);
+        holder.binding.tzgView.setWord(word, checkedStates.get(position) ? 1 : 0);
 
         if (checkedStates.get(position)) {
             holder.binding.ivCheck.setVisibility(View.VISIBLE);

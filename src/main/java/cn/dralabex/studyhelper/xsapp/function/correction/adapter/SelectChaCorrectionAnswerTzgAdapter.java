@@ -57,7 +57,7 @@ public class SelectChaCorrectionAnswerTzgAdapter extends RecyclerView.Adapter<Se
         TXWord word = getWord(position);
         // Selection is the TXWord's own flag, so it survives rebinds and is what the parent's
         // getCorrectedWords collects.
-        holder.binding.tzgView.setWordSelected(word, word.isCorrection());
+        holder.binding.tzgView.setWord(word, word.isCorrection());
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

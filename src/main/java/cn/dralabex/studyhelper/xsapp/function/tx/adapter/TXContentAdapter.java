@@ -53,7 +53,7 @@ public class TXContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.actionDialog = new TxMorePopup(context, mContext, classId);
-        this.actionDialog.setMoreListener(new TxMorePopup.TxMoreListener() {
+        this.actionDialog.setListener(new TxMorePopup.TxMoreListener() {
             @Override
             public void onFileRenamed(String fileId, String newName) {
                 renameFile(fileId, newName);
