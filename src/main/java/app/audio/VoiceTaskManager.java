@@ -405,7 +405,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
                 task.getText(), task.getTaskName());
         if (ret == 0) {
             String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getTaskName(),
-                    ObsUploadManager.getInstance().TX_BUCKET, FilePaths.readAudioObjectKey(course.getTitle()), this);
+                    ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getTitle()), this);
             logger.debug("taskComposeVoice uploadTaskID:" + taskID);
             uploadTasks.put(taskID, task);
             return true;

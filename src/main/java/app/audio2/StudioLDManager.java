@@ -110,17 +110,17 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             {
                 try {
                     ObjectIntHolder oih = messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:"+oih.getType());
-                    switch (oih.getType()) {
+                    logger.debug("QueueHandlerThreadRun type:"+oih.getCount());
+                    switch (oih.getCount()) {
                         case MSG_SET_CONTENT:
-                            ReciteSection recitingSection = (ReciteSection)oih.getObject();
-                            setContent(recitingSection.getContent(),recitingSection.getSounds(),recitingSection.getVoiceType(),recitingSection.getVoiceSpeed(),recitingSection.getAudioConfig());
+                            ReciteSection recitingSection = (ReciteSection)oih.getValue();
+                            setContent(recitingSection.getContent(),recitingSection.getSounds(),recitingSection.getTitle(),recitingSection.getSubtitle(),recitingSection.getAudioConfig());
                             break;
                         case MSG_START:
                             startPrepare();
                             break;
                         case MSG_CHECK_STATE:
-                            LdCallback callback = (LdCallback) oih.getObject();
+                            LdCallback callback = (LdCallback) oih.getValue();
                             checkTaskState(callback);
                             break;
                         default:
@@ -165,16 +165,16 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         ReciteSection recitingSection = new ReciteSection();
         recitingSection.setContent(bsContent);
         recitingSection.setSounds(soundInfos);
-        recitingSection.setVoiceType(lsVoiceType);
+        recitingSection.setTitle(lsVoiceType);
         if(TextUtils.isEmpty(lsVoiceSpeed)){
-            recitingSection.setVoiceSpeed("2");
+            recitingSection.setSubtitle("2");
         }else {
-            recitingSection.setVoiceSpeed(lsVoiceSpeed);
+            recitingSection.setSubtitle(lsVoiceSpeed);
         }
         recitingSection.setAudioConfig(audioConfig);
         ObjectIntHolder oih = new ObjectIntHolder();
-        oih.setType(MSG_SET_CONTENT);
-        oih.setObject(recitingSection);
+        oih.setCount(MSG_SET_CONTENT);
+        oih.setValue(recitingSection);
         try {
             messageQueue.put(oih);
         } catch (InterruptedException e) {
@@ -259,8 +259,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         LessonAudio seekSound = null;
         for(int i = 0; i<taskGroups.size(); i++ ){
             TrackGroup group = taskGroups.get(i);
-            for(int j=0; j< group.getItems().size(); j++){
-                LessonAudio audio = group.getItems().get(j);
+            for(int j=0; j< group.getTracks().size(); j++){
+                LessonAudio audio = group.getTracks().get(j);
                 if(seconds*1000<=audio.getStartTime()) {
                     //该文件在目标时间之后开始，前一个文件即为目标文件
                     break;
@@ -286,12 +286,12 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
     public void seekToPosition(int segmentType, int sectionSerialNum) {
         for(int i = 0; i<taskGroups.size(); i++ ){
             TrackGroup group = taskGroups.get(i);
-            if("1".equals(group.getType())){
-                for(int j=0; j< group.getItems().size(); j++){
-                    LessonAudio seekSound = group.getItems().get(j);
-                    if(segmentType==seekSound.getSegmentType()){
+            if("1".equals(group.getTitle())){
+                for(int j=0; j< group.getTracks().size(); j++){
+                    LessonAudio seekSound = group.getTracks().get(j);
+                    if(segmentType==seekSound.getSpeed()){
                         if(3 == segmentType){
-                            if(seekSound.getParagraphSerialNum() == sectionSerialNum){
+                            if(seekSound.getRepeatCount() == sectionSerialNum){
                                 playIndex = j;
                                 break;
                             }
@@ -317,10 +317,10 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         if(taskGroups.size() > 0) {
             TrackGroup group = taskGroups.get(0);
             logger.debug("ResumeLS _curPlaySoundInfoIndex："+playIndex);
-            audio = group.getItems().get(playIndex);
+            audio = group.getTracks().get(playIndex);
         }
         if(audio != null){
-            SecondPlayManager.getInstance().playWithPosition(audio.getFilePath(), playOffset, this, audio);
+            SecondPlayManager.getInstance().playWithPosition(audio.getAudioUrl(), playOffset, this, audio);
         }else{
             logger.error("找不到播放原始不正常case");
         }
@@ -346,8 +346,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             {
                 Map.Entry entry = (Map.Entry)iter.next();
                 LessonAudio curItem = (LessonAudio)entry.getValue();
-                curItem.setPrepareResult("PREPARE_RESULT_FAIL");
-                curItem.getSemaphore().release();
+                curItem.setRemark("PREPARE_RESULT_FAIL");
+                curItem.getPlaybackLock().release();
             }
         }
         pendingItems.clear();
@@ -385,9 +385,9 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
         for (int i = 0; i < taskGroups.size() && preparing; i++) {
             TrackGroup group = taskGroups.get(i);
-            for (int j = 0; j < group.getItems().size() && preparing; j++) {
-                LessonAudio item = group.getItems().get(j);
-                prepareSoundItem(group.getType(), item);
+            for (int j = 0; j < group.getTracks().size() && preparing; j++) {
+                LessonAudio item = group.getTracks().get(j);
+                prepareSoundItem(group.getTitle(), item);
             }
         }
 
@@ -409,11 +409,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 continue;
             }
             try {
-                logger.debug("isInitUrlSuccess 是否准备成功" + item.getFilePath());
+                logger.debug("isInitUrlSuccess 是否准备成功" + item.getAudioUrl());
                 // This blocks until onComplete, onError or onCancel releases the item, or until
                 // clearPendingItems does.
-                item.getSemaphore().acquire();
-                logger.debug("isInitUrlSuccess 准备成功" + item.getFilePath());
+                item.getPlaybackLock().acquire();
+                logger.debug("isInitUrlSuccess 准备成功" + item.getAudioUrl());
             } catch (InterruptedException e) {
                 logger.warn("InterruptedException",e);
                 e.printStackTrace();
@@ -425,8 +425,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             // server record, does not make the run fail.
             boolean isSuccess = true;
             for (TrackGroup group : taskGroups) {
-                for (LessonAudio item : group.getItems()) {
-                    if (item.getPrepareResult().equals("PREPARE_RESULT_FAIL")) {
+                for (LessonAudio item : group.getTracks()) {
+                    if (item.getRemark().equals("PREPARE_RESULT_FAIL")) {
                         isSuccess = false;
                         break;
                     }
@@ -459,7 +459,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
      */
     private boolean prepareSoundItem(String sectionType, LessonAudio item)
     {
-        if("PREPARE_RESULT_SUCCESS".equals(item.getPrepareResult()))
+        if("PREPARE_RESULT_SUCCESS".equals(item.getRemark()))
         {
             return true;
         }
@@ -469,11 +469,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         // serial number, while other segment types match on type alone.
         for(int i = 0; i<soundGroups.size();i++){
             RecordGroup soundGroup = soundGroups.get(i);
-            if(sectionType.equals(soundGroup.getVoiceType())){
+            if(sectionType.equals(soundGroup.getGroupName())){
                 for(int j=0; j<soundGroup.getRecords().size(); j++){
                     Record sound = soundGroup.getRecords().get(j);
-                    if( (item.getSegmentType() == sound.getType()) &&
-                            (3 != item.getSegmentType() || sound.getParagraphSerialNum() == item.getParagraphSerialNum())){
+                    if( (item.getSpeed() == sound.getScore()) &&
+                            (3 != item.getSpeed() || sound.getCount() == item.getRepeatCount())){
                         soundInfo = sound;
                         break;
                     }
@@ -481,37 +481,37 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             }
         }
 
-        if(FileUtil.isRegularFile(item.getFilePath()))
+        if(FileUtil.isRegularFile(item.getAudioUrl()))
         {
             if(soundInfo==null)
             {
-                logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5"+item.getFilePath());
+                logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5"+item.getAudioUrl());
                 //服务器上没，而本地有，认定本地成功
-                item.setPrepareResult("PREPARE_RESULT_SUCCESS");
+                item.setRemark("PREPARE_RESULT_SUCCESS");
                 return true;
             }
-            String localMd5 = FileUtil.getFileMd5(item.getFilePath());
+            String localMd5 = FileUtil.getFileMd5(item.getAudioUrl());
             // Only the server value is upper-cased before a case-sensitive comparison.
-            if(localMd5.equals(soundInfo.getFileMd5().toUpperCase()))
+            if(localMd5.equals(soundInfo.getTitle().toUpperCase()))
             {
-                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等"+item.getFilePath());
+                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等"+item.getAudioUrl());
                 //本地与服务器MD5相等
                 //本地成功
-                item.setPrepareResult("PREPARE_RESULT_SUCCESS");
+                item.setRemark("PREPARE_RESULT_SUCCESS");
                 return true;
             }
-            logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等"+item.getFilePath());
+            logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等"+item.getAudioUrl());
         }
 
         //本地找不到，或MD5校验失败
         if(soundInfo!=null)
         {
-            logger.debug("localVoiceDataSrc getUri 文件不存在 从服务器下载"+item.getFilePath());
+            logger.debug("localVoiceDataSrc getUri 文件不存在 从服务器下载"+item.getAudioUrl());
             synchronized (downloadLock) {
                 //分配一个信号量，默认被占用
-                item.setSemaphore(new java.util.concurrent.Semaphore(0, false));
-                String fileId = Md5Utils.getMD5(item.getFilePath());
-                String key = downloader.enqueue(soundInfo.getSoundUrl(), fileId, this);
+                item.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
+                String fileId = Md5Utils.getMD5(item.getAudioUrl());
+                String key = downloader.enqueue(soundInfo.getLabel(), fileId, this);
                 // Items are keyed by the key returned from enqueue, and the callbacks look them up
                 // by task id.
                 pendingItems.put(key, item);
@@ -526,8 +526,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
     public void postCheckState(LdCallback callback)
     {
         ObjectIntHolder oihCheckState = new ObjectIntHolder();
-        oihCheckState.setType(MSG_CHECK_STATE);
-        oihCheckState.setObject(callback);
+        oihCheckState.setCount(MSG_CHECK_STATE);
+        oihCheckState.setValue(callback);
         try {
             messageQueue.put(oihCheckState);
         } catch (InterruptedException e) {
@@ -558,7 +558,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 startPrepare();
             }
         }
-        callback.onCheckResult(taskState, totalDuration);
+        callback.onStateQueried(taskState, totalDuration);
     }
 
     public void setContent(BSContent bsContent,List<LDContentSound> soundInfos,
@@ -595,34 +595,34 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         //保存文章信息，创建段落
         contentInfo = new Course();
-        contentInfo.setTitle(bsContent.getTitle());
-        contentInfo.setAuthor(bsContent.getAuthor());
-        contentInfo.setDynasty(bsContent.getDynasty());
-        contentInfo.setSubject(bsContent.getSubject());
+        contentInfo.setCoverUrl(bsContent.getTitle());
+        contentInfo.setSummary(bsContent.getAuthor());
+        contentInfo.setSubtitle(bsContent.getDynasty());
+        contentInfo.setAuthor(bsContent.getSubject());
         // Content type 2 is stored as "0", and every other value as "1".
-        contentInfo.setContentType((bsContent.getContentType()==2?"0":"1"));
-        contentInfo.setSubContentId(bsContent.getSubContentID());
+        contentInfo.setNote((bsContent.getContentType()==2?"0":"1"));
+        contentInfo.setTitle(bsContent.getSubContentID());
 
         List<Segment> segments = new ArrayList<>();
         for(Paragraph paragraph :bsContent.getParagraphs()){
             Segment segment = new Segment();
-            segment.setParagraphId(paragraph.getParagraphID());
-            segment.setParagraphSerialNum(paragraph.getParagraphSerialNum());
-            segment.setComposeText(paragraph.getComposeText());
+            segment.setEndTime(paragraph.getParagraphID());
+            segment.setDurationMs(paragraph.getParagraphSerialNum());
+            segment.setStartTime(paragraph.getComposeText());
             List<Section> sections = paragraph.getSections();
             StringBuffer content = new StringBuffer();
             for(Section section : sections){
                 content.append(section.getSectionContent());
             }
-            segment.setSectionText(content.toString());
+            segment.setText(content.toString());
             segments.add(segment);
         }
-        contentInfo.setSegments(segments);
+        contentInfo.setSections(segments);
 
 
         //保存音频信息
         RecordGroup soundGroup = new RecordGroup();
-        soundGroup.setVoiceType(lsVoiceType);
+        soundGroup.setGroupName(lsVoiceType);
         List<Record> sounds = new ArrayList<>();
         HashMap<String,LDContentSound> soundHashMap = new HashMap<>();
         for(LDContentSound sound : soundInfos){
@@ -630,11 +630,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             // key replaces the earlier one. Title, dynasty and author use serial 0.
             soundHashMap.put(sound.getType()+"-"+sound.getParagraphSerialNum(),sound);
             Record soundInfo = new Record();
-            soundInfo.setParagraphId(sound.getParagraphID());
-            soundInfo.setParagraphSerialNum(sound.getParagraphSerialNum());
-            soundInfo.setType(sound.getType());
-            soundInfo.setSoundUrl(sound.getSoundUrl());
-            soundInfo.setFileMd5(sound.getFileMD5());
+            soundInfo.setValue(sound.getParagraphID());
+            soundInfo.setCount(sound.getParagraphSerialNum());
+            soundInfo.setScore(sound.getType());
+            soundInfo.setLabel(sound.getSoundUrl());
+            soundInfo.setTitle(sound.getFileMD5());
             sounds.add(soundInfo);
         }
         soundGroup.setRecords(sounds);
@@ -643,17 +643,17 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         //创建文章任务
         TrackGroup taskInfo = new TrackGroup();
         // Playback always reads group 0, and seekToPosition searches only groups of type "1".
-        taskInfo.setType("1");
+        taskInfo.setTitle("1");
         java.util.List<LessonAudio> items = new ArrayList<>();
         //创建标题任务
         LessonAudio itemTitle = new LessonAudio();
-        itemTitle.setSegmentType(0);
+        itemTitle.setSpeed(0);
         //文件名：内容标识_片段类型_版本_语速
-        String titlePCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"TITLE"+bsContent.getVersion()+ voiceSpeed,"1");
-        itemTitle.setFilePath(titlePCMFilePath);
-        itemTitle.setPrepareResult("PREPARE_RESULT_WAIT");
-        itemTitle.setSemaphore(new java.util.concurrent.Semaphore(0, false));
-        itemTitle.setText(contentInfo.getTitle());
+        String titlePCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"TITLE"+bsContent.getVersion()+ voiceSpeed,"1");
+        itemTitle.setAudioUrl(titlePCMFilePath);
+        itemTitle.setRemark("PREPARE_RESULT_WAIT");
+        itemTitle.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
+        itemTitle.setText(contentInfo.getCoverUrl());
         itemTitle.setAudioConfig(audioConfig);
         // durationTitle is a running total in milliseconds that sets each item's start time.
         // Example: title 2000, dynasty 1000, author 1500 gives starts of 2000, 3000 and 4500 for
@@ -670,20 +670,20 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         //创建朝代任务
         LessonAudio itemDynasty = new LessonAudio();
-        itemDynasty.setSegmentType(2);
+        itemDynasty.setSpeed(2);
         //文件名：内容标识_片段类型_版本_语速
-        String dynastyPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"DYNASTY"+bsContent.getVersion()+ voiceSpeed,"1");
-        itemDynasty.setFilePath(dynastyPCMFilePath);
+        String dynastyPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"DYNASTY"+bsContent.getVersion()+ voiceSpeed,"1");
+        itemDynasty.setAudioUrl(dynastyPCMFilePath);
 
 
         // The item is added even when empty, so the indices stay fixed: 0 is the title, 1 the
         // dynasty, 2 the author, and paragraphs start at 3.
-        if(TextUtils.isEmpty(contentInfo.getDynasty())) {
-            itemDynasty.setPrepareResult("PREPARE_RESULT_SUCCESS");
+        if(TextUtils.isEmpty(contentInfo.getSubtitle())) {
+            itemDynasty.setRemark("PREPARE_RESULT_SUCCESS");
         }else {
-            itemDynasty.setPrepareResult("PREPARE_RESULT_WAIT");
-            itemDynasty.setSemaphore(new java.util.concurrent.Semaphore(0, false));
-            itemDynasty.setText(contentInfo.getDynasty());
+            itemDynasty.setRemark("PREPARE_RESULT_WAIT");
+            itemDynasty.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
+            itemDynasty.setText(contentInfo.getSubtitle());
             itemDynasty.setStartTime(durationTitle);
             int durationDynasty = 0;
             if(soundHashMap.get("2-0")!=null){
@@ -697,18 +697,18 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         items.add(itemDynasty);
         //创建作者任务
         LessonAudio itemAuthor = new LessonAudio();
-        itemAuthor.setSegmentType(1);
+        itemAuthor.setSpeed(1);
         //文件名：内容标识_片段类型_版本_语速
-        String authorPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"AUTHOR"+bsContent.getVersion()+ voiceSpeed,"1");
-        itemAuthor.setFilePath(authorPCMFilePath);
+        String authorPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"AUTHOR"+bsContent.getVersion()+ voiceSpeed,"1");
+        itemAuthor.setAudioUrl(authorPCMFilePath);
 
 
-        if(TextUtils.isEmpty(contentInfo.getAuthor())) {
-            itemAuthor.setPrepareResult("PREPARE_RESULT_SUCCESS");
+        if(TextUtils.isEmpty(contentInfo.getSummary())) {
+            itemAuthor.setRemark("PREPARE_RESULT_SUCCESS");
         }else {
-            itemAuthor.setPrepareResult("PREPARE_RESULT_WAIT");
-            itemAuthor.setSemaphore(new java.util.concurrent.Semaphore(0, false));
-            itemAuthor.setText(contentInfo.getAuthor());
+            itemAuthor.setRemark("PREPARE_RESULT_WAIT");
+            itemAuthor.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
+            itemAuthor.setText(contentInfo.getSummary());
             itemAuthor.setStartTime(durationTitle);
             int durationAuthor = 0;
             if(soundHashMap.get("1-0")!=null){
@@ -721,30 +721,30 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         itemAuthor.setAudioConfig(audioConfig);
         items.add(itemAuthor);
         //创建段落任务
-        for(int j = 0; j<contentInfo.getSegments().size();j++){
-            Segment segment = contentInfo.getSegments().get(j);
+        for(int j = 0; j<contentInfo.getSections().size();j++){
+            Segment segment = contentInfo.getSections().get(j);
             LessonAudio item = new LessonAudio();
-            item.setSegmentType(3);
+            item.setSpeed(3);
             //文件名：内容标识_片段类型_版本_语速
-            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+segment.getParagraphId()+bsContent.getVersion()+ voiceSpeed,"1");
-            item.setFilePath(pcmFilePath);
-            item.setPrepareResult("PREPARE_RESULT_WAIT");
-            item.setParagraphId(segment.getParagraphId());
-            item.setParagraphSerialNum(segment.getParagraphSerialNum());
+            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+segment.getEndTime()+bsContent.getVersion()+ voiceSpeed,"1");
+            item.setAudioUrl(pcmFilePath);
+            item.setRemark("PREPARE_RESULT_WAIT");
+            item.setTitle(segment.getEndTime());
+            item.setRepeatCount(segment.getDurationMs());
 
-            item.setSemaphore(new java.util.concurrent.Semaphore(0, false));
-            if(TextUtils.isEmpty(segment.getComposeText()))
+            item.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
+            if(TextUtils.isEmpty(segment.getStartTime()))
             {
-                item.setText(segment.getSectionText());
+                item.setText(segment.getText());
             }else
             {
                 //优先使用段落的合成文本
-                item.setText(segment.getComposeText());
+                item.setText(segment.getStartTime());
             }
             item.setAudioConfig(audioConfig);
             item.setStartTime(durationTitle);
-            if(soundHashMap.get("3-"+item.getParagraphSerialNum())!=null){
-                LDContentSound ldContentSound = soundHashMap.get("3-"+item.getParagraphSerialNum()) ;
+            if(soundHashMap.get("3-"+item.getRepeatCount())!=null){
+                LDContentSound ldContentSound = soundHashMap.get("3-"+item.getRepeatCount()) ;
                 int durationSection = ldContentSound.getSoundDuration();
                 item.setSoundOffsets(ldContentSound.getContentSoundDetails());
                 durationTitle += durationSection;
@@ -753,7 +753,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
         // This is integer division to seconds. For example, 4500 ms becomes 4.
         totalDuration = durationTitle/1000;
-        taskInfo.setItems(items);
+        taskInfo.setTracks(items);
         taskGroups.add(taskInfo);
         startPrepare();
     }
@@ -780,8 +780,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
 
         if (curItem != null) {
-            curItem.setPrepareResult("PREPARE_RESULT_FAIL");
-            curItem.getSemaphore().release();
+            curItem.setRemark("PREPARE_RESULT_FAIL");
+            curItem.getPlaybackLock().release();
         }
     }
 
@@ -796,13 +796,13 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         if (curItem != null) {
             //这里再检查一下是否存在文件，应该基本上会满足的。
             if (new File(localPath).exists()) {
-                boolean isSuccess = FileUtil.moveFile(localPath, curItem.getFilePath());
-                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + curItem.getFilePath()+" 结果:"+isSuccess);
+                boolean isSuccess = FileUtil.moveFile(localPath, curItem.getAudioUrl());
+                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + curItem.getAudioUrl()+" 结果:"+isSuccess);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
             }
-            curItem.setPrepareResult("PREPARE_RESULT_SUCCESS");
-            curItem.getSemaphore().release();
+            curItem.setRemark("PREPARE_RESULT_SUCCESS");
+            curItem.getPlaybackLock().release();
         }
     }
 
@@ -819,8 +819,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         if(curItem!=null)
         {
-            curItem.setPrepareResult("PREPARE_RESULT_FAIL");
-            curItem.getSemaphore().release();
+            curItem.setRemark("PREPARE_RESULT_FAIL");
+            curItem.getPlaybackLock().release();
         }
     }
 
@@ -834,18 +834,18 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         if(1==playState){
             if(taskGroups.size() > 0) {
                 TrackGroup group = taskGroups.get(0);
-                if(playIndex >= (group.getItems().size()-1)){
+                if(playIndex >= (group.getTracks().size()-1)){
                     playState = 2;
                     if(listener!=null)
                     {
-                        listener.onPlayFinished();
+                        listener.onComplete();
                     }
                     return;
                 }
                 playIndex++;
                 playOffset=0;
-                LessonAudio audio = group.getItems().get(playIndex);
-                SecondPlayManager.getInstance().playWithPosition(audio.getFilePath(), playOffset, this, audio);
+                LessonAudio audio = group.getTracks().get(playIndex);
+                SecondPlayManager.getInstance().playWithPosition(audio.getAudioUrl(), playOffset, this, audio);
             }
         }else{
             playOffset = duration;
@@ -859,16 +859,16 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 int versechapter = 1;
                 TrackGroup group = taskGroups.get(0);
                 // This guards against an index that is past the end of the list.
-                if(playIndex>=group.getItems().size()){
+                if(playIndex>=group.getTracks().size()){
                     return;
                 }
-                LessonAudio audio = group.getItems().get(playIndex);
+                LessonAudio audio = group.getTracks().get(playIndex);
                 //通知上层
                 if(listener!=null){
-                    listener.onPlayProgress((audio.getStartTime()+duration)/1000,totalDuration);
+                    listener.onProgress((audio.getStartTime()+duration)/1000,totalDuration);
                 }
                 if(listener!=null){
-                    int segmentType = audio.getSegmentType();
+                    int segmentType = audio.getSpeed();
                     if(3 == segmentType){
                         SoundOffset currentSound=null;
                         List<SoundOffset> soundOffsets = audio.getSoundOffsets();
@@ -886,7 +886,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                             versechapter = currentSound.getSectionSerialNum();
                         }
                     }
-                    listener.onPlaySegment(segmentType, audio.getParagraphId(), audio.getParagraphSerialNum(), versechapter);
+                    listener.onError(segmentType, audio.getTitle(), audio.getRepeatCount(), versechapter);
                 }
             }
         }

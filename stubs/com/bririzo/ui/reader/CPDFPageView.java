@@ -4,6 +4,7 @@ package com.bririzo.ui.reader;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.bririzo.core.annotation.CPDFAnnotation;
@@ -28,6 +29,20 @@ public class CPDFPageView extends PageView {
         }
 
         @Override
+        public void setSelections(List<RectF> rects) {
+            selections.clear();
+            RectF size = readerView.getPageSize(pageNum);
+            for (RectF rect : rects) {
+                CPDFTextSelection[] lines = page.getTextPage().getSelectionsByLineForRect(
+                        page.convertRectToPage(false, size.width(), size.height(), rect));
+                if (lines != null) {
+                    selections.addAll(java.util.Arrays.asList(lines));
+                }
+            }
+            invalidate();
+        }
+
+        @Override
         public void cancelSelections() {
             selections.clear();
             invalidate();
@@ -46,8 +61,12 @@ public class CPDFPageView extends PageView {
         return selectionHelper;
     }
 
+    public void cancelSelections() {
+        selectionHelper.cancelSelections();
+    }
+
     /** Selects text as a user's drag would: the lines under rect (PDF space), shown by the reader's select-text menu. */
-    public void selectText(android.graphics.RectF rect) {
+    public void selectText(RectF rect) {
         CPDFTextSelection[] lines = page.getTextPage().getSelectionsByLineForRect(rect);
         if (lines == null) {
             return;
@@ -58,7 +77,7 @@ public class CPDFPageView extends PageView {
         invalidate();
         IContextMenuShowListener listener = ((CPDFReaderView) readerView).getContextMenuShowListener();
         if (listener != null) {
-            android.graphics.RectF size = readerView.getPageSize(pageNum);
+            RectF size = readerView.getPageSize(pageNum);
             listener.showContextMenu(this, ContextMenuType.SelectText,
                     page.convertRectFromPage(false, size.width(), size.height(), lines[0].getRectF()));
         }

@@ -1,11 +1,11 @@
-// PDF engine stand-in: the view of one page: its number, zoom and visible area.
+// PDF engine stand-in: the view of one page (a container, so views can sit over it): its number, zoom and visible area.
 package com.bririzo.ui.reader;
 
 import android.content.Context;
 import android.graphics.RectF;
-import android.view.View;
+import android.view.ViewGroup;
 
-public abstract class PageView extends View {
+public abstract class PageView extends ViewGroup {
     protected final ReaderView readerView;
     protected final int pageNum;
 
@@ -36,5 +36,13 @@ public abstract class PageView extends View {
 
     public boolean containsInDisplay(RectF rect) {
         return RectF.intersects(getCurrentHqRect(), rect);
+    }
+
+    /** Views a caller adds over the page keep the place they set themselves. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, getChildAt(i).getMeasuredWidth(), getChildAt(i).getMeasuredHeight());
+        }
     }
 }

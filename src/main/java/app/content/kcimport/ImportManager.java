@@ -123,7 +123,7 @@ public abstract class ImportManager {
         draft = new ContentInfo();
         draft.setLocalPath(content);
         draft.setSoundUri("");
-        draft.setFileMd5("");
+        draft.setSubContentId("");
         draft.setVoiceSpeed("");
         draft.setFileNames(new ArrayList<String>());
 
@@ -134,12 +134,12 @@ public abstract class ImportManager {
     // 创建导入内容
 
     public void replaceDraft(String picPath, String subContentID, String sectionsJson, String ext1, String ext2) {
-        // ext1 and ext2 are stored as given in the file-md5 and voice-speed fields.
+        // ext1 and ext2 are stored as given in the sub-content-id and voice-speed fields.
         draft = new ContentInfo();
         draft.setContentId(subContentID);
         draft.setLocalPath(picPath);
         draft.setSoundUri(sectionsJson);
-        draft.setFileMd5(ext1);
+        draft.setSubContentId(ext1);
         draft.setVoiceSpeed(ext2);
 
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());

@@ -491,7 +491,7 @@ public class KCImportManager implements DownloadListener {
 
                         @Override
                         public void onKCInfo(KCInfo kcInfo) {
-                            EventBus.c().k(new KeyValue<>("EVENT_REFRESH_KC_LIST", kcInfo));
+                            EventBus.getDefault().post(new KeyValue<>("EVENT_REFRESH_KC_LIST", kcInfo));
                             callback.onSubmitted(kcInfo.getContentID(),1);
                         }
 
@@ -521,7 +521,7 @@ public class KCImportManager implements DownloadListener {
 
                         @Override
                         public void onKCInfo(KCInfo kcInfo) {
-                            EventBus.c().k(new KeyValue<>("EVENT_NEW_KC_LIST", kcInfo));
+                            EventBus.getDefault().post(new KeyValue<>("EVENT_NEW_KC_LIST", kcInfo));
                             callback.onSubmitted(kcInfo.getContentID(),1);
                         }
 

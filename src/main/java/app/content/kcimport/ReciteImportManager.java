@@ -52,7 +52,7 @@ public class ReciteImportManager extends ImportManager {
         } else if (0 == editType) {
             draft.setSoundUri(chanceString.toString());
         } else if (1 == editType) {
-            draft.setFileMd5(chanceString.toString());
+            draft.setSubContentId(chanceString.toString());
         }
     }
 
@@ -115,7 +115,7 @@ public class ReciteImportManager extends ImportManager {
     public void uploadContent(Context context, SubmitCallback callback) {
         // Checks run in order: title, body, length. Each failure shows a toast and returns before
         // the progress dialog appears.
-        String title = draft.getFileNames().trim();
+        String title = draft.getSubContentId().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showCenterToast("请输入标题");
             return;

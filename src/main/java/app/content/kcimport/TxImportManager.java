@@ -91,9 +91,9 @@ public class TxImportManager {
 
 
     public void addWords(List<String> word) {
-        draft.getFileMd5().addAll(word);
+        draft.getFileNames().addAll(word);
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileMd5(), AddTxWordDialog.MODE_UNSET);
+            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_UNSET);
     }
 
     // 过滤掉长度为1的生词
@@ -102,23 +102,23 @@ public class TxImportManager {
             // Matches are collected first and removed afterwards, so the list is not modified
             // while being iterated.
             List<String> removeWord = new ArrayList<>();
-            for (String word : draft.getFileMd5()) {
+            for (String word : draft.getFileNames()) {
                 if (word.length() == 1)
                     removeWord.add(word);
             }
-            draft.getFileMd5().removeAll(removeWord);
+            draft.getFileNames().removeAll(removeWord);
 
         }
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileMd5(), AddTxWordDialog.MODE_ALTERNATE);
+            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_ALTERNATE);
     }
 
     // 删除生词
     public void removeWord(int index) {
         // Removes by position, so index must be within the list.
-        draft.getFileMd5().remove(index);
+        draft.getFileNames().remove(index);
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileMd5(), AddTxWordDialog.MODE_ALTERNATE);
+            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_ALTERNATE);
     }
 
     // 过滤结果
@@ -130,28 +130,28 @@ public class TxImportManager {
             if (inputType == 0) {
                 if (mode == AddTxWordDialog.MODE_UNSET) {
                     //  默认在末尾插入
-                    draft.getFileMd5().addAll(retList);
+                    draft.getFileNames().addAll(retList);
                 } else if (mode == AddTxWordDialog.MODE_ADD_BEFORE) {
                     //  向前插入
-                    draft.getFileMd5().addAll(position, retList);
+                    draft.getFileNames().addAll(position, retList);
                 } else if (mode == AddTxWordDialog.MODE_ADD_AFTER) {
                     //  向后插入
-                    draft.getFileMd5().addAll(position + 1, retList);
+                    draft.getFileNames().addAll(position + 1, retList);
                 } else if (mode == AddTxWordDialog.MODE_DELETE) {
                     //  在末尾插入
-                    draft.getFileMd5().addAll(retList);
+                    draft.getFileNames().addAll(retList);
                 } else if (mode == AddTxWordDialog.MODE_MODIFY) {
                     //  修改词语
-                    draft.getFileMd5().remove(position);
-                    draft.getFileMd5().addAll(position, retList);
+                    draft.getFileNames().remove(position);
+                    draft.getFileNames().addAll(position, retList);
                 }
             } else {
-                draft.getFileMd5().addAll(retList);
+                draft.getFileNames().addAll(retList);
             }
             // The listener receives the mode that was passed in, even when inputType made it a
             // plain append.
             if (wordListener != null)
-                wordListener.onWordsChanged(draft.getFileMd5(), mode);
+                wordListener.onWordsChanged(draft.getFileNames(), mode);
         } else if (0 == editType) {
             draft.setSoundUri(chanceString.toString());
         }
@@ -169,7 +169,7 @@ public class TxImportManager {
      */
     public boolean areAllWordsValid() {
         boolean pass = true;
-        for (String word : draft.getFileMd5()) {
+        for (String word : draft.getFileNames()) {
             if ("2".equals(ImportManager.subjectLabel)) {
                 pass = isWithinLimits(word);
                 if (!pass)
@@ -190,7 +190,7 @@ public class TxImportManager {
     // 语文词语是否只有一个汉字
     public boolean hasSingleLetterWord() {
         boolean bln = false;
-        for (String word : draft.getFileMd5()) {
+        for (String word : draft.getFileNames()) {
             if ("1".equals(ImportManager.subjectLabel)) {
                 if (word.length() == 1) {
                     bln = true;
@@ -289,7 +289,7 @@ public class TxImportManager {
         draft = new ContentInfo();
         draft.setLocalPath(content);
         draft.setSoundUri("");
-        draft.setFileMd5("");
+        draft.setSubContentId("");
         draft.setVoiceSpeed("");
         draft.setFileNames(new ArrayList<String>());
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());
@@ -304,7 +304,7 @@ public class TxImportManager {
         draft.setContentId(subContentID);
         draft.setLocalPath(picPath);
         draft.setSoundUri(soundUri);
-        draft.setFileMd5(voiceSpeed);
+        draft.setSubContentId(voiceSpeed);
 
         draft.setVoiceSpeed("");
         draft.setFileNames(new ArrayList<String>());
@@ -318,13 +318,13 @@ public class TxImportManager {
      */
     public void submit(Context context, ImportCallback callback) {
         // 必须输入标题
-        String title = draft.getFileNames().trim();
+        String title = draft.getSubContentId().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showCenterToast("请输入标题");
             return;
         }
         // 必须输入生词
-        List<String> words = draft.getFileMd5();
+        List<String> words = draft.getFileNames();
         if (words.size() == 0) {
             ToastUtil.showCenterToast("请输入或粘贴生词内容");
             return;
@@ -380,7 +380,7 @@ public class TxImportManager {
             });
         } else {
             // 上传入库，刷新列表
-            HttpManager.getInstance().importTx(ImportManager.unitId, TxImportManager.getInstance().getDraft(), new HttpManager.TxContentCallback2() {
+            HttpManager.getInstance().importTxContent(ImportManager.unitId, TxImportManager.getInstance().getDraft(), new HttpManager.TxContentCallback2() {
                 @Override
                 public void onNetworkError() {
                     ToastUtil.showCenterToast("网络异常，请检查网络");

@@ -795,7 +795,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         }
 
         if(request != null && request.callback != null)
-            request.callback.onPlaybackUpdate(request.getText(),request.getIndex(),request.isSingle(),reachLimit);
+            request.callback.onPlaybackUpdate(request.getText(),request.getStartIndex(),request.isLoop(),reachLimit);
     }
 
     @Override

@@ -11,9 +11,9 @@ public interface LanreviaListener {
      * 翻页
      */
     public void onPageSelected(int pageIndex);
-    public void onAnnotationAdded(SddAnnotion annotation);
+    public void onAnnotationToggled(SddAnnotion annotation);
 
-    public void onAnnotationRemoved(SddAnnotion annotion);
+    public void onAnnotationLongPressed(SddAnnotion annotion);
 
     public void onPageCleared(int pageIndex);
 

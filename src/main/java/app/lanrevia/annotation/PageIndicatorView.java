@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
@@ -22,7 +22,7 @@ public class PageIndicatorView extends LinearLayout {
     private int currentPage = 1;
 
     private int totalPage;
-    private i0 indicatorText;
+    private AppCompatTextView indicatorText;
 
     private OnIndicatorClickListener clickListener;
 
@@ -44,7 +44,7 @@ public class PageIndicatorView extends LinearLayout {
     }
 
     private void initViews() {
-        indicatorText = new i0(getContext());
+        indicatorText = new AppCompatTextView(getContext());
         indicatorText.setTextSize(12);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int wMargin = ScreenUtil.dpToPx(12.0F);

@@ -94,10 +94,10 @@ public class LdControlManager implements DownloadListener, PlayCallback {
         // 1.2文件存在且MD5相等即合法
         if (isLocalVoiceDataExist) {
             // With no server MD5, any existing file is accepted. Only the server value is
-            // uppercased before comparing, so a match needs getFileMD5 to return uppercase hex.
+            // uppercased before comparing, so a match needs getFileMd5 to return uppercase hex.
             if (!TextUtils.isEmpty(currentTask.getSummary())) {
                 // 获取本地文件md5
-                String localMD5 = FileUtil.getFileMD5(currentTask.getTitle());
+                String localMD5 = FileUtil.getFileMd5(currentTask.getTitle());
                 // 与服务器md5比较
                 if (localMD5.equals(currentTask.getSummary().toUpperCase())) {
                     logger.debug("本地文件存在,且与服务器MD5相等" + currentTask.getTitle());

@@ -102,6 +102,10 @@ public class LessonAudio {
         this.speed = speed;
     }
 
+    public String getRemark() {
+        return remark;
+    }
+
     public void setRemark(String remark) {
         this.remark = remark;
     }
