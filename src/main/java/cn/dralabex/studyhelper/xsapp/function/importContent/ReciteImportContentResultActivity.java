@@ -214,7 +214,7 @@ public class ReciteImportContentResultActivity extends BaseActivity {
 
 
 
-        ContentInfo info = ReciteImportManager.getInstance().getContentInfo();
+        ContentInfo info = ReciteImportManager.getInstance().getDraft();
         ReciteImportManager.getInstance().setTextListener(new ImportManager.TextListener() {
             @Override
             public void onTextChanged(CharSequence mstrReult, int inputType) {
@@ -348,7 +348,7 @@ public class ReciteImportContentResultActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     //更新内容, 字段类型=2
-                    ReciteImportManager.getInstance().updateField(ImportManager.subjectLabel,2, 0, binding.etContent.getText().toString());
+                    ReciteImportManager.getInstance().appendResult(ImportManager.subjectLabel,2, 0, binding.etContent.getText().toString());
                 }
             }
         });
@@ -360,7 +360,7 @@ public class ReciteImportContentResultActivity extends BaseActivity {
                 //更新标题
                 if (!hasFocus) {
                     //更新标题, 字段类型=0
-                    ReciteImportManager.getInstance().updateField(ImportManager.subjectLabel, 0, 0, binding.etTitle.getText().toString());
+                    ReciteImportManager.getInstance().appendResult(ImportManager.subjectLabel, 0, 0, binding.etTitle.getText().toString());
                 }
 
                 binding.etTitle.onFocusChange(v, hasFocus);
@@ -373,7 +373,7 @@ public class ReciteImportContentResultActivity extends BaseActivity {
                 //更新作者
                 if (!hasFocus) {
                     //更新作者, 字段类型=1
-                    ReciteImportManager.getInstance().updateField(ImportManager.subjectLabel, 1, 0, binding.etAuthor.getText().toString());
+                    ReciteImportManager.getInstance().appendResult(ImportManager.subjectLabel, 1, 0, binding.etAuthor.getText().toString());
                 }
 
                 binding.etAuthor.onFocusChange(v, hasFocus);
@@ -444,7 +444,7 @@ public class ReciteImportContentResultActivity extends BaseActivity {
         // Focus moves first so the last edits reach the manager through the focus listeners before
         // submit reads them.
         requestInputFocus();
-        ReciteImportManager.getInstance().submit(getContext(), new ImportManager.SubmitCallback() {
+        ReciteImportManager.getInstance().uploadContent(getContext(), new ImportManager.SubmitCallback() {
             @Override
             public void onSubmitted(String response, int subjectMode) {
                 // Upload runs with the submit response and subject mode, and the page closes right

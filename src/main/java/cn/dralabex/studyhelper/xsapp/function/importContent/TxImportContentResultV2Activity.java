@@ -142,8 +142,8 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
 
         if (contentInfo.getWords().size() > 0) {
-            binding.noContentHintText.setVisibility(View.GONE);//提示
-            binding.noContentText.setVisibility(View.GONE);//文字提示
+            binding.tvNoContentHint.setVisibility(View.GONE);//提示
+            binding.tvNoContent.setVisibility(View.GONE);//文字提示
             binding.labels.setVisibility(View.VISIBLE);
             if (1 != ImportManager.importType) {
                 logger.debug("编辑进入，有内容 info.getContent()：" + contentInfo.getWords().size());
@@ -156,7 +156,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.labelScrollView.fullScroll(View.FOCUS_DOWN);
+                        binding.scLabel.fullScroll(View.FOCUS_DOWN);
                     }
                 }, 800);
             }
@@ -165,13 +165,13 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
             // The red/normal styling above and this panel use separate checks, so both must agree
             // on the rules.
             if (isAllLabelsTrue) {//全部都合法，隐藏提示布局
-                binding.englishHintLayout.setVisibility(View.GONE);
-                binding.chinaHintLayout.setVisibility(View.GONE);
+                binding.llEnglishHint.setVisibility(View.GONE);
+                binding.llChinaHint.setVisibility(View.GONE);
             } else {//显示校验提示面板
                 if ("2".equals(ImportManager.subjectLabel)) {//英文
-                    binding.englishHintLayout.setVisibility(View.VISIBLE);
+                    binding.llEnglishHint.setVisibility(View.VISIBLE);
                 } else if ("1".equals(ImportManager.subjectLabel)) {//语文
-                    binding.chinaHintLayout.setVisibility(View.VISIBLE);
+                    binding.llChinaHint.setVisibility(View.VISIBLE);
                     //是否显示去除单字生词按钮
                     boolean hasSignlewWord = TxImportManager.getInstance().hasSingleLetterWord();
                     if (hasSignlewWord) {
@@ -182,10 +182,10 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                 }
             }
         } else {
-            binding.englishHintLayout.setVisibility(View.GONE);
-            binding.chinaHintLayout.setVisibility(View.GONE);
-            binding.noContentHintText.setVisibility(View.VISIBLE);
-            binding.noContentText.setVisibility(View.VISIBLE);
+            binding.llEnglishHint.setVisibility(View.GONE);
+            binding.llChinaHint.setVisibility(View.GONE);
+            binding.tvNoContentHint.setVisibility(View.VISIBLE);
+            binding.tvNoContent.setVisibility(View.VISIBLE);
 
             binding.labels.setVisibility(View.GONE);
         }
@@ -195,9 +195,9 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     private void requestInputFocus() {
         // Taking focus away from etTitle fires its focus listener, which writes the title into the
         // draft before the dialog opens or the submit runs.
-        binding.titleView.setFocusable(true);
-        binding.titleView.setFocusableInTouchMode(true);
-        binding.titleView.requestFocus();
+        binding.tvTitle.setFocusable(true);
+        binding.tvTitle.setFocusableInTouchMode(true);
+        binding.tvTitle.requestFocus();
     }
 
     private void loadContent() {
@@ -250,15 +250,15 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
 
     private void setPanelState(int state) {
         if (binding != null) {
-            binding.hasContentLayout.setVisibility(View.GONE);
-            binding.netErrorLayout.setVisibility(View.GONE);
+            binding.llHasContent.setVisibility(View.GONE);
+            binding.llNetError.setVisibility(View.GONE);
 
             // State 0 shows content and 2 shows the network error. Any other value hides both
             // panels.
             if (state == 0) {
-                binding.hasContentLayout.setVisibility(View.VISIBLE);
+                binding.llHasContent.setVisibility(View.VISIBLE);
             } else if (2 == state) {
-                binding.netErrorLayout.setVisibility(View.VISIBLE);
+                binding.llNetError.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -367,7 +367,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ImportTxInputBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         originalWords = new ArrayList<>();
         dialogHelper = new DialogHelper();
 
@@ -381,15 +381,15 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         englishLetterMaxCount = SysConfig.getInt("KEY_TX_WORD_ENGLISH_LETTER_MAX_COUNT", 20);
         englishTotalLength = SysConfig.getInt("IMPORT_ENGLISH_TOTAL_LENGTH", 60);
 
-        binding.chinaHintText.setText(String.format("标红的生词不满足导入要求！导入要求：生词的汉字个数必须在2-%d之间。", chineseMaxCount));
-        binding.englishHintText.setText(String.format("标红的生词不满足导入要求！导入要求：\n"
+        binding.tvChinaHint.setText(String.format("标红的生词不满足导入要求！导入要求：生词的汉字个数必须在2-%d之间。", chineseMaxCount));
+        binding.tvEnglishHint.setText(String.format("标红的生词不满足导入要求！导入要求：\n"
                 + "1、单词中的字母必须少于%d个。\n"
                 + "2、短语总长度必须小于%d位", englishLetterMaxCount, englishTotalLength));
 
-        binding.chinaHintLayout.setVisibility(View.GONE);
-        binding.englishHintLayout.setVisibility(View.GONE);
+        binding.llChinaHint.setVisibility(View.GONE);
+        binding.llEnglishHint.setVisibility(View.GONE);
 
-        binding.titleView.setBackListener(new DebouncedClickListener() {
+        binding.tvTitle.setBackListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 exitWithConfirm();
@@ -453,12 +453,12 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
 
         //根据uploadMode，设置标题信息
         if (ImportManager.uploadMode == 0) {
-            binding.titleView.setTitle("编辑");
+            binding.tvTitle.setTitle("编辑");
         } else {
             if ("1".equals(ImportManager.subjectLabel)) {//语文
-                binding.titleView.setTitle("语文导入");
+                binding.tvTitle.setTitle("语文导入");
             } else if ("2".equals(ImportManager.subjectLabel)) {//英文
-                binding.titleView.setTitle("英语导入");
+                binding.tvTitle.setTitle("英语导入");
             }
         }
 

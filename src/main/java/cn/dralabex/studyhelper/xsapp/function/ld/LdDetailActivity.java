@@ -502,7 +502,7 @@ public class LdDetailActivity extends BaseActivity implements
      * has nulled binding.
      */
     private void handleTaskState(CountedLabel taskInfo) {
-        logger.debug("getTaskState():" + taskInfo.getState() + " mIsSilentLoad:" + silentLoad);
+        logger.debug("getTaskState():" + taskInfo.getLabel() + " mIsSilentLoad:" + silentLoad);
         if (binding == null) {
             return;
         }
@@ -510,16 +510,16 @@ public class LdDetailActivity extends BaseActivity implements
         // Silent results only record the duration and clear needPrepare. They never change the
         // icon or start playback.
         if (silentLoad) {
-            if ("TASK_STATE_ING".equals(taskInfo.getState())) {
+            if ("TASK_STATE_ING".equals(taskInfo.getLabel())) {
             } else {
-                if ("TASK_STATE_FAIL".equals(taskInfo.getState())) {
+                if ("TASK_STATE_FAIL".equals(taskInfo.getLabel())) {
                     // needPrepare is also cleared on failure, so the next tap goes through the
                     // play-state branch.
                     needPrepare = false;
                 } else {
-                    if ("TASK_STATE_SUCCESS".equals(taskInfo.getState())) {
-                        binding.tvEndTime.setText(formatTime(taskInfo.getDuration()));
-                        binding.skProgress.setMax(taskInfo.getDuration());
+                    if ("TASK_STATE_SUCCESS".equals(taskInfo.getLabel())) {
+                        binding.tvEndTime.setText(formatTime(taskInfo.getCount()));
+                        binding.skProgress.setMax(taskInfo.getCount());
                         binding.skProgress.setClickable(true);
                         needPrepare = false;
                     }
@@ -527,18 +527,18 @@ public class LdDetailActivity extends BaseActivity implements
             }
         } else {
             // On the visible path, a preparing state shows the animated GIF and the reading label.
-            if ("TASK_STATE_ING".equals(taskInfo.getState())) {
+            if ("TASK_STATE_ING".equals(taskInfo.getLabel())) {
                 Glide.with(getContext()).asGif().load(R.drawable.ld_animat).into(binding.ivLdPlayState);
                 binding.tvRead.setVisibility(View.VISIBLE);
             } else {
-                if ("TASK_STATE_FAIL".equals(taskInfo.getState())) {
+                if ("TASK_STATE_FAIL".equals(taskInfo.getLabel())) {
                     ToastUtil.showCenterToast("课文音频准备失败，请重试！");
                     updatePlayIcon(2);
                     needPrepare = false;
                 } else {
-                    if ("TASK_STATE_SUCCESS".equals(taskInfo.getState())) {
-                        binding.tvEndTime.setText(formatTime(taskInfo.getDuration()));
-                        binding.skProgress.setMax(taskInfo.getDuration());
+                    if ("TASK_STATE_SUCCESS".equals(taskInfo.getLabel())) {
+                        binding.tvEndTime.setText(formatTime(taskInfo.getCount()));
+                        binding.skProgress.setMax(taskInfo.getCount());
                         binding.skProgress.setClickable(true);
                         updatePlayIcon(1);
                         LdControlManager.getInstance().resetPlayback();
@@ -671,7 +671,7 @@ public class LdDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onFinish() {
         handler.sendEmptyMessage(5);
     }
 
@@ -852,7 +852,7 @@ public class LdDetailActivity extends BaseActivity implements
     // ═══════════════════════════════════════════════════════════════════
 
     @Override
-    public void onPlayStart() {
+    public void onStart() {
     }
 
     public class VolumeReceiver extends BroadcastReceiver {

@@ -54,7 +54,7 @@ public class LdListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLdListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.gradeSemesterText.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
 
         adapter = new LdListAdapter(getContext());
@@ -142,7 +142,7 @@ public class LdListActivity extends BaseActivity {
             ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadLdTextBooks("1", new TextSelectListener() {
                 @Override
-                public void onTextBookLoaded(String textBookName, String textBookCode) {
+                public void onSelected(String textBookName, String textBookCode) {
                     // The result can arrive after onDestroy. onError and onEmpty rely on
                     // showState's own null check instead.
                     if (binding != null) {

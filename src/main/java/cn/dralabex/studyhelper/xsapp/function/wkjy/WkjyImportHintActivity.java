@@ -89,7 +89,7 @@ public class WkjyImportHintActivity extends BaseActivity {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = WkjyImportHintBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         importType = getIntent().getStringExtra("EXTER_TITLE");
         // This is set on every visit, whichever entry opened the page.
         UserPrefs.setIntoLanreviaImportHint(true);

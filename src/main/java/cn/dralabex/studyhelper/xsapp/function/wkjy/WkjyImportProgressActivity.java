@@ -116,7 +116,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ImportProgressBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         filePath = getIntent().getStringExtra("EXTER_TYPE");
         handler = new ProgressHandler(this);
         dialogHelper = new DialogHelper();
@@ -361,7 +361,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
 
 
     @Override
-    public void onImportProgress(int percentage) {
+    public void onProgress(int percentage) {
         // Upload callbacks become ProgressHandler messages, and the view changes happen in
         // handleMessage.
         Message message = new Message();
@@ -425,8 +425,8 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
             @Override
             public void onSuccess() {
                 // The KeyValue carries EVENT_WKJY_ADD_SUCCESS with an empty value and is passed to
-                // EventBus.getDefault().k before the page closes.
-                KeyValue<String, String> keyValue = new KeyValue<>("EVENT_WKJY_ADD_SUCCESS", "");
+                // EventBus.getDefault().post before the page closes.
+                KeyValue<String> keyValue = new KeyValue<>("EVENT_WKJY_ADD_SUCCESS", "");
                 EventBus.getDefault().post(keyValue);
                 ToastUtil.showCenterToast("导入成功");
                 finish();

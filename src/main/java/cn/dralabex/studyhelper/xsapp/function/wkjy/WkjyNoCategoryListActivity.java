@@ -158,9 +158,9 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
                 }
                 // finishLoad(0) means items arrived. -1 marks an empty page.
                 if (items.size() > 0) {
-                    binding.pullToLoadMoreLayout.finishLoad(0);
+                    binding.ptrl.finishLoad(0);
                 } else {
-                    binding.pullToLoadMoreLayout.finishLoad(-1);
+                    binding.ptrl.finishLoad(-1);
                 }
                 // Must run before page++ below, so that it sees page 1 and any load it starts
                 // replaces the list.
@@ -197,9 +197,9 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
                 if (!is) {
                     if (page == 1) {
                         showErrorState();
-                        binding.pullToLoadMoreLayout.finishLoad(1);
+                        binding.ptrl.finishLoad(1);
                     } else {
-                        binding.pullToLoadMoreLayout.finishLoad(1);
+                        binding.ptrl.finishLoad(1);
                         ToastUtil.showCenterToast("网络异常，请检查网络");
                     }
                 } else {
@@ -218,9 +218,9 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
                 if (!is) {
                     if (page == 1) {
                         showErrorState();
-                        binding.pullToLoadMoreLayout.finishLoad(1);
+                        binding.ptrl.finishLoad(1);
                     } else {
-                        binding.pullToLoadMoreLayout.finishLoad(1);
+                        binding.ptrl.finishLoad(1);
                     }
                 }
             }
@@ -254,12 +254,12 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
         }
         binding.llEmptyContent.setVisibility(View.GONE);
         binding.llHasContent.setVisibility(View.GONE);
-        binding.pullToLoadMoreLayout.setVisibility(View.GONE);
+        binding.ptrl.setVisibility(View.GONE);
         binding.llNetError.setVisibility(View.GONE);
         binding.tvCount.setVisibility(View.INVISIBLE);
         if (pageType == 0) {
             binding.llHasContent.setVisibility(View.VISIBLE);
-            binding.pullToLoadMoreLayout.setVisibility(View.VISIBLE);
+            binding.ptrl.setVisibility(View.VISIBLE);
             binding.tvCount.setVisibility(View.VISIBLE);
         } else if (2 == pageType) {
             binding.llNetError.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
         orderId = getIntent().getStringExtra("EXTER_ORDER_ID");
         type3 = getIntent().getIntExtra("EXTER_TYPE3", 0);
         AliyunLogReporter.getInstance().reportEvent("BXS289",type2);
-        binding.titleView.setTitle(title);
-        binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setTitle(title);
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 exitWithStat();
@@ -343,12 +343,12 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
 
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        binding.recyclerView.setCanPullUp(true);
-        binding.recyclerView.setCanPullDown(false);
-        binding.recyclerView.setAdapter(adapter);
-        binding.pullToLoadMoreLayout.setLoadMoreEnabled(true);
-        binding.pullToLoadMoreLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.rvList.setCanPullUp(true);
+        binding.rvList.setCanPullDown(false);
+        binding.rvList.setAdapter(adapter);
+        binding.ptrl.setLoadMoreEnabled(true);
+        binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
                 loadData(textBookId, false);

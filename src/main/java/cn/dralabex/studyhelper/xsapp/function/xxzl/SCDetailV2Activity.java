@@ -319,9 +319,9 @@ public class SCDetailV2Activity extends BaseActivity {
 
     private void updateBuyBanner() {
         if (isMember) {
-            binding.hintBottom.getRoot().setVisibility(View.GONE);
+            binding.llHintBottom.getRootView().setVisibility(View.GONE);
         } else {
-            binding.hintBottom.getRoot().setVisibility(View.VISIBLE);
+            binding.llHintBottom.getRootView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -455,7 +455,7 @@ public class SCDetailV2Activity extends BaseActivity {
         downloadDialog = new XXZLDownLoadDialog(getContext());
         downloadDialog.setCallback(new XXZLDownLoadDialog.DownloadCallback() {
             @Override
-            public void onDownloadComplete(List<LocalOriginalUrl> localOriginalFiles) {
+            public void onComplete(List<LocalOriginalUrl> localOriginalFiles) {
                 //完成了下载动作，需要继续走保存、分享等动作
                 downloadDialog.dismiss();
                 if (isSaving) {
@@ -511,7 +511,13 @@ public class SCDetailV2Activity extends BaseActivity {
             }
 
             @Override
-            public void onStorageError() {
+            public void onError() {
+                downloadDialog.dismiss();
+            }
+
+            // The dialog reports an I/O error, such as a full storage, as a cancel.
+            @Override
+            public void onCancel() {
                 //关闭下载对话框
                 downloadDialog.dismiss();
                 dialogHelper.showTitleConfirmDefault(getContext(), "下载失败", "您的设备存储空间不足，请清理后重试！", "取消", "重试", new View.OnClickListener() {

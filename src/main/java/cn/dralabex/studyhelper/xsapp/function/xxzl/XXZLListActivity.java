@@ -42,28 +42,28 @@ public class XXZLListActivity extends BaseActivity {
 
         // Both tab labels are first reset to the unselected style, then the chosen one is restyled
         // below.
-        binding.scbText.setTextSize(17);
-        binding.scbText.setSansType(1);
-        binding.scbText.setTextColor(ContextCompat.getColor(this, R.color.color_a8a8a8));
+        binding.tvScb.setTextSize(17);
+        binding.tvScb.setSansType(1);
+        binding.tvScb.setTextColor(ContextCompat.getColor(this, R.color.color_a8a8a8));
 
-        binding.dymbText.setTextSize(17);
-        binding.dymbText.setSansType(1);
-        binding.dymbText.setTextColor(ContextCompat.getColor(this, R.color.color_a8a8a8));
+        binding.tvDymb.setTextSize(17);
+        binding.tvDymb.setSansType(1);
+        binding.tvDymb.setTextColor(ContextCompat.getColor(this, R.color.color_a8a8a8));
 
 
         Fragment fragment = null;
         String pageTag = "scb";
         if (tabScb == tag) {
-            binding.scbText.setTextSize(20);
-            binding.scbText.setSansType(0);
-            binding.scbText.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
+            binding.tvScb.setTextSize(20);
+            binding.tvScb.setSansType(0);
+            binding.tvScb.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
             fragment = CategoryGridFragment.getInstance();
 
         } else if (tabDymb == tag) {
-            binding.dymbText.setTextSize(20);
-            binding.dymbText.setSansType(0);
-            binding.dymbText.setVisibility(View.VISIBLE);
-            binding.dymbText.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
+            binding.tvDymb.setTextSize(20);
+            binding.tvDymb.setSansType(0);
+            binding.tvDymb.setVisibility(View.VISIBLE);
+            binding.tvDymb.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
             fragment = ResourceCategoryFragment.getInstance();
             pageTag = "dymb";
         }
@@ -97,7 +97,7 @@ public class XXZLListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = XxzlListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         showPage(tabScb);
 

@@ -82,7 +82,7 @@ public class ZLOrderType1Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentMyXxzlScbBinding.inflate(inflater,container,false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

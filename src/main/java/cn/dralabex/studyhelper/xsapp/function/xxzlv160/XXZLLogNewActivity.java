@@ -141,7 +141,7 @@ public class XXZLLogNewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityXxzllogNewBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         Intent intent = getIntent();
         extraId = intent.getStringExtra("EXTER_ID");

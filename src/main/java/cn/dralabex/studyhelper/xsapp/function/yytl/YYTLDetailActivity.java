@@ -399,7 +399,7 @@ public class YYTLDetailActivity extends BaseActivity implements DownloadListener
             super.handleMessage(msg);
             // The handler holds the activity weakly. Messages arriving after it is collected or
             // finishing are dropped.
-            YYTLDetailActivity ref = this.ref.get();
+            YYTLDetailActivity ref = this.reference.get();
             if (ref != null) {
                 if (ref.isFinishing()) {
                     return;

@@ -221,18 +221,18 @@ public class YYTLListActivity extends BaseActivity {
         // picker instead.
         UserSubInfoManager.getInstance().loadYytlTextBooks(new TextSelectWithCloseListener() {
             @Override
-            public void onLoadFailed() {
+            public void onError(String msg) {
                 showNetworkError();
                 ProgressDialogUtil.hide();
             }
 
             @Override
-            public void onSelectTextBook() {
+            public void onNoSelection() {
                 UserSubInfoManager.getInstance().showSelectYytlTextBookDialog(getContext(), textBookCallback);
             }
 
             @Override
-            public void onTextBookChosen(String textBookName, String textBookId) {
+            public void onSelected(String textBookName, String textBookId) {
                 if (binding == null) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class YYTLListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadEmpty(String gradeName) {
+            public void onEmpty() {
                 // An empty textbook list shows state 1, the no-content layout.
                 showLoading();
                 ProgressDialogUtil.hide();

@@ -301,7 +301,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
         private final XxzlDetailItemBinding binding;
 
         public ItemViewHolder(XxzlDetailItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -61,7 +61,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         }
 
         // 设置点击事件，使用防抖动点击监听
-        holder.binding.getRoot().setOnClickListener(new DebouncedClickListener() {
+        holder.binding.getRootView().setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 logger.debug("点击分类:" + category.getCategoryName());
@@ -109,7 +109,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         private final ItemXxzlScbListBinding binding;
 
         public CategoryGridViewHolder(ItemXxzlScbListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

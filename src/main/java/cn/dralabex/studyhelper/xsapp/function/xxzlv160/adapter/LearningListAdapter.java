@@ -37,7 +37,7 @@ public class LearningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onCategoryClick(int position, XXZLCategoryInfo item);
 
         // 知识卡片点击回调
-        void onCardClick(int position, XXZLInfo item);
+        void onContentClick(int position, XXZLInfo item);
     }
 
     Logger logger = org.apache.log4j.Logger.getLogger(LearningListAdapter.class.getSimpleName());
@@ -222,7 +222,7 @@ public class LearningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     logger.debug("知识卡片列表,点击详情 position：" + position + " item.title:" + info.getContentName());
 
                     if (onItemClickListener != null) {
-                        onItemClickListener.onCardClick(position, info);
+                        onItemClickListener.onContentClick(position, info);
                     }
                 }
             });
@@ -265,7 +265,7 @@ public class LearningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final XxzlDetailItemBinding binding;
 
         public CardViewHolder(XxzlDetailItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

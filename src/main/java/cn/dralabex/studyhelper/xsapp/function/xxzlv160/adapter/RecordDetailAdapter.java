@@ -100,7 +100,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
         ItemNewLogListBinding binding;
 
         public RecordDetailViewHolder(ItemNewLogListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
