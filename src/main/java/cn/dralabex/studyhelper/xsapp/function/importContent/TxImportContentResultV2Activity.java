@@ -389,7 +389,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         binding.llChinaHint.setVisibility(View.GONE);
         binding.llEnglishHint.setVisibility(View.GONE);
 
-        binding.tvTitle.setBackListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 exitWithConfirm();

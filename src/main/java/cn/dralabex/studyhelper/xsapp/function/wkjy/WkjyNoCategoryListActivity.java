@@ -324,7 +324,7 @@ public class WkjyNoCategoryListActivity extends BaseActivity implements TextBook
         adapter = new LearningListAdapter(getContext(), 2);
         adapter.setOnItemClickListener(new LearningListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, XXZLInfo info) {
+            public void onContentClick(int position, XXZLInfo info) {
                 AliyunLogReporter.getInstance().reportEvent("BXS294", "");
                 // Only account type 1 opens details, with mode "1". Everyone else is sent to
                 // one-click login.

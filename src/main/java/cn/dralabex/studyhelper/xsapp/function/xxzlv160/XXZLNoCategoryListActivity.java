@@ -346,7 +346,7 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
         adapter = new LearningListAdapter(getContext(), 2);
         adapter.setOnItemClickListener(new LearningListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, XXZLInfo info) {
+            public void onContentClick(int position, XXZLInfo info) {
                 if (1 == UserPrefs.getAccountType()) {
                     AliyunLogReporter.getInstance().reportEvent("BXS22", "知识点的二级类目，" + ("1".equals(info.getContentType()) ? "知识点" : "试题"));
                     XXZLV160DeatilActivity.start(getContext(), info.getContentID(), info.getContentType(), "知识卡片的二级类目");

@@ -35,7 +35,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     //用来调整大图的寬、高
     private final int itemWidth ;
 
-    private List<ImageItem> items;
+    private List<ThumbnailUri> items;
     private OnItemClickListener listener;
 
     public ThumbnailAdapter(Context context) {
@@ -47,9 +47,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     @Override
     public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
-        final ImageItem item = getItem(position);
+        final ThumbnailUri item = getItem(position);
         //缩放图片到合适大小
-        int height = ImageScale.calcScaledHeight(itemWidth, item.getWidth(), item.getHeight());
+        int height = ImageScale.calcScaledHeight(itemWidth, item.getW(), item.getH());
         // E.g. a width of 960 for an image with w 480 and h 300 gives ceil(300 * 2) = 600. Zero
         // keeps the layout's height.
         if (height != 0) {
@@ -90,7 +90,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         this.items = new ArrayList<>();
         for (int i = 0; i < thumbnailUris.size(); i++) {
             ThumbnailUri thumbnailUri = thumbnailUris.get(i);
-            items.add(new ImageItem(thumbnailUri.getUrl(),thumbnailUri.getW(),thumbnailUri.getH()));
+            items.add(new ThumbnailUri(thumbnailUri.getUrl(),thumbnailUri.getH(),thumbnailUri.getW()));
         }
         notifyDataSetChanged();
     }
@@ -106,7 +106,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         this.items = new ArrayList<>();
         for (int i = 0; i < fullImgUrlsList.size(); i++) {
             FullImgUrls fullImgUrls = fullImgUrlsList.get(i);
-            items.add(new ImageItem(fullImgUrls.getThumbnailUrl(),fullImgUrls.getW(),fullImgUrls.getH()));
+            items.add(new ThumbnailUri(fullImgUrls.getThumbnailUrl(),fullImgUrls.getH(),fullImgUrls.getW()));
         }
         notifyDataSetChanged();
     }
@@ -116,7 +116,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         return items == null ? 0 : items.size();
     }
 
-    public ImageItem getItem(int position) {
+    public ThumbnailUri getItem(int position) {
         return items.get(position);
     }
 
