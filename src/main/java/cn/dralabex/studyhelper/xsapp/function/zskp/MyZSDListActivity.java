@@ -163,7 +163,7 @@ public class MyZSDListActivity extends BaseActivity {
             //校验权限
             checkCameraPermission();
         } else {//设备过旧
-            String message = SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本");
+            String message = SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本");
             ToastUtil.showCenterToast(message);
         }
     }
@@ -275,7 +275,7 @@ public class MyZSDListActivity extends BaseActivity {
         if (page == 1) {
             ProgressDialogUtil.show(getContext());
         }
-        HttpManager.getInstance().fetchXXZLFirstType(page, pageSize, new HttpManager.XXZLListCallback(){
+        HttpManager.getInstance().fetchXXZLFirstType(page, pageSize, new HttpManager.XXZLListCallback2(){
             @Override
             public void onXXZLList(List<XXZLContent> list, int totalCount) {
                 // Only the first page sets the total count on this tab. The imported tab updates
@@ -502,7 +502,7 @@ public class MyZSDListActivity extends BaseActivity {
 
     private void openCamera() {
         // 设置导入参数后打开相机导入页
-        ImportManager.setImportParams("", "1", 2, 1, 1);
+        ImportManager.configure("", "1", 2, 1, 1);
         KCImportManager.getInstance().reset();
         startActivity(new Intent(getContext(), ImportTextByCameraActivity.class));
     }

@@ -291,7 +291,7 @@ public class ZSDPDFActivity extends BaseActivity implements DownloadListener ,LD
         fileName = UriStringUtil.getLastPathSegment(pdfUrl);
         // The path depends only on the URL, so a later open of the same PDF loads the local file
         // without downloading. Only a regular file counts as present.
-        localPath = FilePaths.fileForUrl(".pdf", pdfUrl);
+        localPath = FilePaths.xxzlFilePath(".pdf", pdfUrl);
 
 
         if (FileUtil.isRegularFile(localPath)) {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import shared.app.core.main.data.DataHolder;
-import shared.app.core.main.databinding.ZskpDetailBinding;
-import shared.app.core.main.manager.state.AppState;
-import shared.app.core.main.manager.login.LoginManager;
+import app.ui.binding.ReciteSysEnglishFileDetailBinding;
+import app.prefs.UserPrefs;
+import app.login.LoginAuthManager;
 
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * onCreate reads it and onDestroy clears it.
  */
 public class ZSKPDetailActivity extends BaseActivity {
-    ZskpDetailBinding binding;
+    ReciteSysEnglishFileDetailBinding binding;
 
     private ZSKPAdapter adapter;
     private String title;
@@ -52,7 +52,7 @@ public class ZSKPDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ZskpDetailBinding.inflate(getLayoutInflater());
+        binding = ReciteSysEnglishFileDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         title = getIntent().getStringExtra("title");
         binding.tvTitle.setText(title);
@@ -62,12 +62,12 @@ public class ZSKPDetailActivity extends BaseActivity {
             public void onKCInfoClick(int position, KCInfo item) {
                 // Only login state 1 opens the detail and marks the item opened. Any other state
                 // starts a login and opens nothing.
-                if (1 == AppState.getLoginState()) {
+                if (1 == UserPrefs.getAccountType()) {
                     KCDetailActivity.launch(getContext(), item.getContentID(), item.getTitle(), 1);
                     adapter.onItemOpened(position, item);
                 } else {
                     LoadingDialog.show(getContext());
-                    LoginManager.getInstance().login();
+                    LoginAuthManager.getInstance().startOneClickLogin("知识卡片");
                     LoadingDialog.dismiss();
                 }
             }
