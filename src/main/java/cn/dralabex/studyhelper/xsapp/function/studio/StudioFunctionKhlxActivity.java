@@ -268,16 +268,16 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         // The test is passed to the fragment as JSON. A type matching no branch adds no fragment.
         if (typeZero.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
-                    KhTypeZeroFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
+                    TestChooseFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeTwo.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
-                    KhTypeTwoFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
+                    TestResultFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeOne.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
-                    KhTypeOneFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
+                    TestAnswerFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         } else if (typeThree.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
-                    KhTypeThreeFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
+                    MultiChooseTestFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         }
         transaction.commit();
 
@@ -301,9 +301,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         // These casts rely on showTest having placed the matching fragment for this type. Keep the
         // type branches in both places in step.
         if (typeZero.equals(currentTest.getTestType())) {
-            ((KhTypeZeroFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).onNoWhay();
+            ((TestChooseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysisIfAnswered();
         } else if (typeThree.equals(currentTest.getTestType())) {
-            ((KhTypeThreeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).onNoWhay();
+            ((MultiChooseTestFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).resetChoices();
         }
     }
 
@@ -338,9 +338,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         binding.lookAnswerLayout.setVisibility(View.VISIBLE);
         binding.hideAnswerLayout.setVisibility(View.GONE);
         if (typeTwo.equals(currentTest.getTestType())) {
-            ((KhTypeTwoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).hideAnswer();
+            ((TestResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnswers();
         } else if (typeOne.equals(currentTest.getTestType())) {
-            ((KhTypeOneFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).hideAnswer();
+            ((TestAnswerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysis();
         }
     }
 
@@ -350,9 +350,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         binding.lookAnswerLayout.setVisibility(View.GONE);
         binding.hideAnswerLayout.setVisibility(View.VISIBLE);
         if (typeTwo.equals(currentTest.getTestType())) {
-            ((KhTypeTwoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnswer();
+            ((TestResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysis();
         } else if (typeOne.equals(currentTest.getTestType())) {
-            ((KhTypeOneFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnswer();
+            ((TestAnswerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).hideAnalysis();
         }
     }
 

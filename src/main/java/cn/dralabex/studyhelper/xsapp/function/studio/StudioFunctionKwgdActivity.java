@@ -127,7 +127,7 @@ public class StudioFunctionKwgdActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.z(), scrollPosition, position);
+                        layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.State(), scrollPosition, position);
                         String sentenceId = content.getSentenceID();
                         submitAnswer(sentenceId, "");
                     }
@@ -282,7 +282,7 @@ public class StudioFunctionKwgdActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.z(), 0, adapter.getCurrentIndex());
+                        layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.State(), 0, adapter.getCurrentIndex());
                         scrollPosition = adapter.getCurrentIndex();
                     }
                 }, 1000);

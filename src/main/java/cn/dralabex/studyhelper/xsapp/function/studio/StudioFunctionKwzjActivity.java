@@ -140,7 +140,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 if (position != 0) {
                     userScrolled = true;
                 }
-                binding.rvList.n1(position);
+                binding.rvList.scrollToPosition(position);
             }
         });
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(
@@ -158,7 +158,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 if (position != 0) {
                     userScrolled = true;
                 }
-                binding.rvList.n1(position);
+                binding.rvList.scrollToPosition(position);
             }
         });
         LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(
@@ -220,7 +220,7 @@ public class StudioFunctionKwzjActivity extends BaseActivity {
                 }
             }
         }, 500);
-        binding.rvList.n1(0);
+        binding.rvList.scrollToPosition(0);
     }
 
     /**

@@ -147,7 +147,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.z(), lastScrollPosition, UserPrefs.getTdcStudioIndex());
+                layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.State(), lastScrollPosition, UserPrefs.getTdcStudioIndex());
                 if (lastScrollPosition != UserPrefs.getTdcStudioIndex()) {
                     lastScrollPosition = UserPrefs.getTdcStudioIndex();
                 }
@@ -211,7 +211,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
         // Auto-scroll is skipped for 5 s after the user drags the list, so playback does not pull
         // the list away from where they are looking.
         if (!isScrolling) {
-            layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.z(), lastScrollPosition, currentIndex);
+            layoutManager.smoothScrollBetween(binding.rvList, new RecyclerView.State(), lastScrollPosition, currentIndex);
             if (lastScrollPosition != currentIndex) {
                 lastScrollPosition = currentIndex;
             }
@@ -314,7 +314,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
 
         layoutManager =new CenterGridManager(getContext(),2);
         binding.rvList.setLayoutManager(layoutManager);
-        binding.rvList.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F),ScreenUtil.dpToPx(12.0F)));
+        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F),ScreenUtil.dpToPx(12.0F)));
         wordAdapter = new WordListAdapter(getContext());
         wordAdapter.setListener(new WordListAdapter.WordClickListener() {
             @Override

@@ -188,7 +188,7 @@ public class StudioFunctionTkwActivity extends BaseActivity {
         super.onDestroy();
         // The player is released after super.onDestroy, once the volume receiver is already
         // unregistered.
-        binding.player.release();
+        binding.player.stopAndRelease();
     }
 
     public void closeVolumeHint(View view) {

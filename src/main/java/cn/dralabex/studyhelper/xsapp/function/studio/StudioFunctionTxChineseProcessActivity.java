@@ -528,7 +528,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
             binding.llSetting.setVisibility(View.VISIBLE);
             // Words are loaded before paging to 0, so the page callback sees the new item count.
             binding.clStart.setVisibility(View.VISIBLE);
-            List<TXWord> words = TxCtrlManager.getInstance().getWords();
+            List<TXWord> words = TxCtrlManager.getInstance().collectPlayWords();
             wordAdapter.setWords(words);
             // Lets onPageSelected accept position 0 even if the pager was already on it.
             currentPosition = -1;

@@ -235,7 +235,7 @@ public class StudioFunctionTxCompleteActivity extends BaseActivity {
         WordListHolder holder = TxCtrlManager.getInstance().buildProgress();
         words = TxCtrlManager.getInstance().collectPlayWords();
 
-        int totalSeconds = holder.getDuration();
+        int totalSeconds = holder.getIndex();
         logger.debug("听写时间：" + totalSeconds);
         // Splits seconds into units, e.g. 3725 gives 1, 2, 5 and shows "1时2分5秒"; 3605 shows
         // "1时0分5秒"; 45 shows only "45秒".
@@ -243,7 +243,7 @@ public class StudioFunctionTxCompleteActivity extends BaseActivity {
         int minutes = totalSeconds % 3600 / 60;
         int seconds = totalSeconds % 60;
 
-        wordsToWrite = holder.getCompletedWords();
+        wordsToWrite = holder.getWords();
         binding.tvTxCompleteCount.setText(wordsToWrite.size() + "");
         binding.tvCount.setText(words.size() + "");
 

@@ -151,7 +151,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
 
         // This replaces the word set handed to TxCtrlManager. It runs again after every selection
         // change, after result 104 and before the English start from the sound dialog.
-        TxCtrlManager.getInstance().requestSetWords(soundType, subject, UserPrefs.isCustomerTxPlayWordDesc(), list);
+        TxCtrlManager.getInstance().requestSetTxWords(soundType, subject, UserPrefs.isCustomerTxPlayWordDesc(), list);
     }
 
     public void finish(View view) {

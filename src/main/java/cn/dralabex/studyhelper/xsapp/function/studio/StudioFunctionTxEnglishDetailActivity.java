@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
 
         LinearLayoutManager itemLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.rvList.setLayoutManager(itemLayoutManager);
-        binding.rvList.j(new RecyclerView.ItemDecoration() {
+        binding.rvList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.bottom = ScreenUtil.dpToPx(16.0F);
@@ -321,7 +322,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         }
         // Here the play-word preference counts only for content type 1; submitSelectedWords passes
         // it for every type.
-        TxCtrlManager.getInstance().requestSetWords(soundType, subject, (1 == contentType) && UserPrefs.isCustomerTxPlayWord(), list);
+        TxCtrlManager.getInstance().requestSetTxWords(soundType, subject, (1 == contentType) && UserPrefs.isCustomerTxPlayWord(), list);
     }
 
     CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
@@ -550,7 +551,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         for(int i = 0; i < listItems.size(); i++){
             selectedWords.add(wordAdapter.getItems().get(listItems.get(i)));
         }
-        TxCtrlManager.getInstance().requestSetWords(soundType, subject, UserPrefs.isCustomerTxPlayWord(), selectedWords);
+        TxCtrlManager.getInstance().requestSetTxWords(soundType, subject, UserPrefs.isCustomerTxPlayWord(), selectedWords);
     }
 
     //开始听写
@@ -580,7 +581,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
      * microphone is needed.
      */
     private void checkRecordPermission() {
-        if (androidx.core.content.a.a(getApplication(), Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
             startRecognition();
         } else {
@@ -589,7 +590,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
     }
 
     private void requestRecordPermission() {
-        if (androidx.core.content.a.a(getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             // Already granted: goes through checkRecordPermission, which starts at once.
             checkRecordPermission();
         } else {

@@ -98,37 +98,37 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
      * A task with no local file and no source stays unresolved and makes the pass fail.
      */
     private boolean prepareWord(TxWordTask txCtrlWord) {
-        logger.debug("taskProcessOneWord txCtrlWord:" + txCtrlWord.getWordText());
+        logger.debug("taskProcessOneWord txCtrlWord:" + txCtrlWord.getText());
         boolean subprepare = true;
-        for (int i = 0; i < txCtrlWord.getAudioTasks().size() && preparing; i++) {
-            TxAudioTask txAudioTask = txCtrlWord.getAudioTasks().get(i);
-            if (!txAudioTask.getResult().equals("PREPARE_RESULT_SUCCESS")) {
+        for (int i = 0; i < txCtrlWord.getVoiceTasks().size() && preparing; i++) {
+            TxAudioTask txAudioTask = txCtrlWord.getVoiceTasks().get(i);
+            if (!txAudioTask.getAudioUrl().equals("PREPARE_RESULT_SUCCESS")) {
                 TxSoundSource soundSrc = null;
                 // 科目为"2"且为翻译模式时，从释义音源中匹配
-                if ("2".equals(txCtrlWord.getTxWord().getSubject()) && txCtrlWord.isTranslationMode()) {
-                    for (int k = 0; txCtrlWord.getTxWord().getWordDescSoundSources() != null && k < txCtrlWord.getTxWord().getWordDescSoundSources().size(); k++) {
-                        if (txCtrlWord.getTxWord().getWordDescSoundSources().get(k).getSoundType().equals(txAudioTask.getSoundType())) {
-                            soundSrc = txCtrlWord.getTxWord().getWordDescSoundSources().get(k);
+                if ("2".equals(txCtrlWord.getWord().getSubject()) && txCtrlWord.isWordDesc()) {
+                    for (int k = 0; txCtrlWord.getWord().getWordDescSoundSources() != null && k < txCtrlWord.getWord().getWordDescSoundSources().size(); k++) {
+                        if (txCtrlWord.getWord().getWordDescSoundSources().get(k).getSoundType().equals(txAudioTask.getWord())) {
+                            soundSrc = txCtrlWord.getWord().getWordDescSoundSources().get(k);
                             break;
                         }
                     }
                 } else {
-                    for (int k = 0; txCtrlWord.getTxWord().getSoundSources() != null && k < txCtrlWord.getTxWord().getSoundSources().size(); k++) {
-                        if (txCtrlWord.getTxWord().getSoundSources().get(k).getSoundType().equals(txAudioTask.getSoundType())) {
-                            soundSrc = txCtrlWord.getTxWord().getSoundSources().get(k);
+                    for (int k = 0; txCtrlWord.getWord().getSoundSources() != null && k < txCtrlWord.getWord().getSoundSources().size(); k++) {
+                        if (txCtrlWord.getWord().getSoundSources().get(k).getSoundType().equals(txAudioTask.getWord())) {
+                            soundSrc = txCtrlWord.getWord().getSoundSources().get(k);
                             break;
                         }
                     }
                 }
-                String localVoiceDataSrc = txAudioTask.getLocalPath();
+                String localVoiceDataSrc = txAudioTask.getAudioPath();
                 if (new File(localVoiceDataSrc).exists()) {
                     if (soundSrc == null) {
                         logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5" + localVoiceDataSrc);
-                        txAudioTask.setResult("PREPARE_RESULT_SUCCESS");
+                        txAudioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
                         continue;
                     } else if (FileUtil.getFileMd5(localVoiceDataSrc).equals(soundSrc.getMd5().toUpperCase())) {
                         logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + localVoiceDataSrc);
-                        txAudioTask.setResult("PREPARE_RESULT_SUCCESS");
+                        txAudioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
                         continue;
                     } else {
                         logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等" + localVoiceDataSrc);
@@ -141,9 +141,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                         // The fresh zero-permit semaphore is set before the task is put into
                         // downloadTasks, under the same lock. That way a callback for this
                         // download releases the very semaphore runPrepare later waits on.
-                        txAudioTask.setSemaphore(new Semaphore(0, false));
+                        txAudioTask.setPlaybackLock(new Semaphore(0, false));
                         String localMd5 = Md5Utils.getMD5(localVoiceDataSrc);
-                        String fileId = downloader.addTask(soundSrc.getSoundUrl(), localMd5, this);
+                        String fileId = downloader.enqueue(soundSrc.getSoundUrl(), localMd5, this);
                         downloadTasks.put(fileId, txAudioTask);
                     }
                 }
@@ -207,7 +207,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                         // Blocks until onDownloadSuccess, onDownloadFailure, onDownloadCancel or
                         // dlTaskMapClear releases this task's permit. There is one acquire per
                         // registered task.
-                        llTask.getSemaphore().acquire();
+                        llTask.getPlaybackLock().acquire();
                     } catch (InterruptedException e) {
                         logger.warn("InterruptedException", e);
                         e.printStackTrace();
@@ -223,10 +223,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             ret = "TASK_STATE_SUCCESS";
             boolean hasErr = false;
             for (TxWordTask txCtrlWord : taskList) {
-                for (TxAudioTask txAudioTask : txCtrlWord.getAudioTasks()) {
-                    if (!txAudioTask.getResult().equals("PREPARE_RESULT_SUCCESS")) {
+                for (TxAudioTask txAudioTask : txCtrlWord.getVoiceTasks()) {
+                    if (!txAudioTask.getAudioUrl().equals("PREPARE_RESULT_SUCCESS")) {
                         hasErr = true;
-                        logger.debug("失败的单词：" + txCtrlWord.getWordText());
+                        logger.debug("失败的单词：" + txCtrlWord.getText());
                         break;
                     }
                 }
@@ -244,7 +244,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             // callback. It is not called for a pass that was stopped.
             if (stateCallback != null && preparing) {
                 List<TXWord> wordlist = collectPlayWords();
-                stateCallback.onPrepareFinished(ret, wordlist);
+                stateCallback.onWords(ret, wordlist);
             }
         }
         preparing = false;
@@ -285,17 +285,17 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         }
         for (int i = 0; i < taskList.size(); i++) {
             TxWordTask txCtrlWord = taskList.get(i);
-            String word = pickWordText(txCtrlWord.getTxWord(), isTranslationMode);
-            for (int j = 0; j < txCtrlWord.getAudioTasks().size(); j++) {
-                TxAudioTask txAudioTask = txCtrlWord.getAudioTasks().get(j);
-                txAudioTask.setResult("PREPARE_RESULT_WAIT");
-                txAudioTask.setSemaphore(new Semaphore(0, false));
+            String word = pickWordText(txCtrlWord.getWord(), isTranslationMode);
+            for (int j = 0; j < txCtrlWord.getVoiceTasks().size(); j++) {
+                TxAudioTask txAudioTask = txCtrlWord.getVoiceTasks().get(j);
+                txAudioTask.setAudioUrl("PREPARE_RESULT_WAIT");
+                txAudioTask.setPlaybackLock(new Semaphore(0, false));
                 // The path depends on text and sound type, so each mode's audio has its own file.
                 // Switching back can reuse a file whose MD5 still matches.
-                txAudioTask.setLocalPath(FilePaths.txVoiceTmpPath(word, txAudioTask.getSoundType()));
+                txAudioTask.setAudioPath(FilePaths.txVoicePcmPath(word, txAudioTask.getWord()));
             }
-            txCtrlWord.setWordText(word);
-            txCtrlWord.setTranslationMode(isTranslationMode);
+            txCtrlWord.setText(word);
+            txCtrlWord.setWordDesc(isTranslationMode);
             logger.debug("chanceTranslationMode word:" + word);
         }
         startPrepareTask();
@@ -365,23 +365,23 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             logger.debug("word:" + word);
             List<TxAudioTask> txCtrlSoundResList = new ArrayList<TxAudioTask>();
             TxAudioTask txAudioTask = new TxAudioTask();
-            txAudioTask.setResult("PREPARE_RESULT_WAIT");
-            txAudioTask.setSemaphore(new Semaphore(0, false));
+            txAudioTask.setAudioUrl("PREPARE_RESULT_WAIT");
+            txAudioTask.setPlaybackLock(new Semaphore(0, false));
             if (TextUtils.isEmpty(soundSrcType)) {
                 logger.warn("服务器没有下发声源");
-                txAudioTask.setSoundType("1");
+                txAudioTask.setWord("1");
             } else {
-                txAudioTask.setSoundType(soundSrcType);
+                txAudioTask.setWord(soundSrcType);
             }
-            txAudioTask.setLocalPath(FilePaths.txVoiceTmpPath(word, soundSrcType));
+            txAudioTask.setAudioPath(FilePaths.txVoicePcmPath(word, soundSrcType));
             txCtrlSoundResList.add(txAudioTask);
 
             txWord.setSubject(subject);
             TxWordTask txCtrlWord = new TxWordTask();
-            txCtrlWord.setAudioTasks(txCtrlSoundResList);
-            txCtrlWord.setTxWord(txWord);
-            txCtrlWord.setWordText(word);
-            txCtrlWord.setTranslationMode(isTranslationMode);
+            txCtrlWord.setVoiceTasks(txCtrlSoundResList);
+            txCtrlWord.setWord(txWord);
+            txCtrlWord.setText(word);
+            txCtrlWord.setWordDesc(isTranslationMode);
 
             taskList.add(txCtrlWord);
         }
@@ -399,7 +399,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                 stateCallback = callback;
             }
         }
-        callback.onStateChecked(taskState);
+        callback.onFailure(taskState);
     }
 
     /**
@@ -436,23 +436,23 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             while (running) {
                 try {
                     ObjectIntHolder objectIntHolder = messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:" + objectIntHolder.getType());
-                    switch (objectIntHolder.getType()) {
+                    logger.debug("QueueHandlerThreadRun type:" + objectIntHolder.getCount());
+                    switch (objectIntHolder.getCount()) {
                         case MSG_TRANSLATION_MODE:
-                            changeTranslationMode((Boolean) objectIntHolder.getData());
+                            changeTranslationMode((Boolean) objectIntHolder.getValue());
                             break;
                         case MSG_SET_WORDS:
-                            WordSetInfo info = (WordSetInfo) objectIntHolder.getData();
-                            setTxWords(info.getSoundType(), info.getSubject(), info.isTranslationMode(), info.getWords());
+                            WordSetInfo info = (WordSetInfo) objectIntHolder.getValue();
+                            setTxWords(info.getTitle(), info.getSubtitle(), info.isDone(), info.getWords());
                             break;
                         case MSG_START_PREPARE:
                             startPrepareTask();
                             break;
                         case MSG_START_TX:
-                            startTx((Boolean) objectIntHolder.getData());
+                            startTx((Boolean) objectIntHolder.getValue());
                             break;
                         case MSG_CHECK_STATE:
-                            checkTaskState((TxWordListener) objectIntHolder.getData());
+                            checkTaskState((TxWordListener) objectIntHolder.getValue());
                             break;
                     }
 
@@ -494,8 +494,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         if (downloadTasks.size() > 0) {
             for (Map.Entry<String, TxAudioTask> entry : downloadTasks.entrySet()) {
                 TxAudioTask llTask = entry.getValue();
-                llTask.setResult("PREPARE_RESULT_FAIL");
-                llTask.getSemaphore().release();
+                llTask.setAudioUrl("PREPARE_RESULT_FAIL");
+                llTask.getPlaybackLock().release();
             }
         }
         downloadTasks.clear();
@@ -555,8 +555,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestStartTx(boolean isRandom) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setType(MSG_START_TX);
-        sendMessage.setData(isRandom);
+        sendMessage.setCount(MSG_START_TX);
+        sendMessage.setValue(isRandom);
         try {
             messageQueue.put(sendMessage);
         } catch (InterruptedException e) {
@@ -567,8 +567,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestTranslationMode(boolean isTranslationMode) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setType(MSG_TRANSLATION_MODE);
-        sendMessage.setData(isTranslationMode);
+        sendMessage.setCount(MSG_TRANSLATION_MODE);
+        sendMessage.setValue(isTranslationMode);
         try {
             messageQueue.put(sendMessage);
         } catch (InterruptedException e) {
@@ -578,8 +578,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     }
     public void requestCheckState(TxWordListener callback) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setType(MSG_CHECK_STATE);
-        sendMessage.setData(callback);
+        sendMessage.setCount(MSG_CHECK_STATE);
+        sendMessage.setValue(callback);
         try {
             messageQueue.put(sendMessage);
         } catch (InterruptedException e) {
@@ -590,13 +590,13 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestSetTxWords(String soundSrcType, String subject, boolean isTranslationMode, List<TXWord> txWordList) {
         WordSetInfo info = new WordSetInfo();
-        info.setSoundType(soundSrcType);
-        info.setSubject(subject);
-        info.setTranslationMode(isTranslationMode);
+        info.setTitle(soundSrcType);
+        info.setSubtitle(subject);
+        info.setDone(isTranslationMode);
         info.setWords(txWordList);
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setType(MSG_SET_WORDS);
-        sendMessage.setData(info);
+        sendMessage.setCount(MSG_SET_WORDS);
+        sendMessage.setValue(info);
         try {
             messageQueue.put(sendMessage);
         } catch (InterruptedException e) {
@@ -612,14 +612,14 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         WordListHolder holder = new WordListHolder();
         holder.setWords(correctedWords);
         if (taskState == "TASK_STATE_FAIL") {
-            holder.setSeconds(0);
+            holder.setIndex(0);
         } else {
             // The elapsed milliseconds are divided down to whole seconds, then one is added. For
             // example 2500 ms gives 2 + 1 = 3.
-            holder.setSeconds((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
+            holder.setIndex((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
         }
-        if (holder.getSeconds() < 0) {
-            holder.setSeconds(0);
+        if (holder.getIndex() < 0) {
+            holder.setIndex(0);
         }
         return holder;
     }
@@ -627,15 +627,15 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     public List<TXWord> collectPlayWords() {
         List<TXWord> list = new ArrayList<TXWord>();
         for (int i = 0; i < playList.size(); i++) {
-            list.add(playList.get(i).getTxWord());
+            list.add(playList.get(i).getWord());
         }
         return list;
     }
 
     public void requestStartPrepare() {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setType(MSG_START_PREPARE);
-        sendMessage.setData(null);
+        sendMessage.setCount(MSG_START_PREPARE);
+        sendMessage.setValue(null);
         try {
             messageQueue.put(sendMessage);
         } catch (InterruptedException e) {
@@ -651,10 +651,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         // user's per-word count is used, or 3 if it is not a number.
         TxWordTask word = playList.get(targetIndex);
         String txVoiceSrc = "";
-        for (int i = 0; i < word.getAudioTasks().size(); i++) {
-            TxAudioTask audioTask = word.getAudioTasks().get(i);
-            if (audioTask.getSoundType().equals(soundSrcType)) {
-                txVoiceSrc = audioTask.getLocalPath();
+        for (int i = 0; i < word.getVoiceTasks().size(); i++) {
+            TxAudioTask audioTask = word.getVoiceTasks().get(i);
+            if (audioTask.getWord().equals(soundSrcType)) {
+                txVoiceSrc = audioTask.getAudioPath();
                 break;
             }
         }
@@ -682,7 +682,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         if (targetIndex == 0 && !isSingle) {
             startTime = System.currentTimeMillis();
         }
-        TXWord txWord = word.getTxWord();
+        TXWord txWord = word.getWord();
 
         if (correctedWords.indexOf(txWord) < 0) {
             correctedWords.add(txWord);
@@ -700,12 +700,12 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         // After the last word of a sequence a hint sound is chained: last_hint in manual mode,
         // tx_complete otherwise. After startTx, wordList and playList have the same size.
         if (!isSingle && targetIndex == wordList.size() - 1) {
-            FilePaths.hintVoicePath("last_hint");
+            FilePaths.txVoiceTmpPath("last_hint");
             String hintWav;
             if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
-                hintWav = FilePaths.hintVoicePath("last_hint");
+                hintWav = FilePaths.txVoiceTmpPath("last_hint");
             } else {
-                hintWav = FilePaths.hintVoicePath("tx_complete");
+                hintWav = FilePaths.txVoiceTmpPath("tx_complete");
             }
             Mp3PlayManager.getInstance().enqueueRemind(txVoiceSrc, repeatTimes, delaySeconds, this, callId, hintWav);
         } else {
@@ -732,19 +732,19 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     public void setWordCorrection(int taskIndex, boolean hasMistake) {
         TxWordTask task = playList.get(taskIndex);
         if (task != null) {
-            task.getTxWord().setCorrection(hasMistake);
+            task.getWord().setCorrection(hasMistake);
         }
     }
     // 对外接口-------------------------------------------------
 
     // 回调-----------------------------------------------------
     @Override
-    public void onPlayError(Object cbParam, String cbResType, int errcode, int position) {
+    public void onProgress(Object cbParam, String cbResType, int errcode, int position) {
 
     }
 
     @Override
-    public void onPlayFinished(Object cbParam, String cbResType, int position, int totalTime, boolean ctrlCancled) {
+    public void onComplete(Object cbParam, String cbResType, int position, int totalTime, boolean ctrlCancled) {
         // cbParam is the id handed to Mp3PlayManager in playWordVoice. Ids not in the map are
         // ignored.
         TxPlayRequest request;
@@ -753,42 +753,42 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             request = pendingCallbacks.get(callId);
         }
         if (request != null && request.getCallback() != null) {
-            request.getCallback().onWordPlayed(request.getSoundType(), request.getIndex(), request.isOnlyOnce(), ctrlCancled);
+            request.getCallback().onPlaybackUpdate(request.getText(), request.getStartIndex(), request.isLoop(), ctrlCancled);
         }
     }
 
     @Override
-    public void onPlayStopped(Object cbParam, String cbResType, boolean ctrlCancled, int errcode) {
+    public void onCancelled(Object cbParam, String cbResType, boolean ctrlCancled, int errcode) {
 
     }
     // 回调-----------------------------------------------------
 
     // 下载回调-------------------------------------------------
     @Override
-    public void onDownloadProgress(DownloadTask task, long length, long total) {
+    public void onProgress(DownloadTask task, long length, long total) {
 
     }
 
     @Override
-    public void onDownloadFailure(DownloadTask task, String url) {
+    public void onError(DownloadTask task, String url) {
         logger.debug("OnDownloadFailure getFileID:" + task.getFileId());
         TxAudioTask audioTask = null;
         synchronized (downloadLock) {
             // Tasks no longer registered, for example after dlTaskMapClear, are ignored.
-            audioTask = downloadTasks.get(task.getTaskKey());
+            audioTask = downloadTasks.get(task.getTaskId());
         }
         if (audioTask != null) {
-            audioTask.setResult("PREPARE_RESULT_FAIL");
-            audioTask.getSemaphore().release();
+            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
+            audioTask.getPlaybackLock().release();
         }
     }
 
     @Override
-    public void onDownloadSuccess(DownloadTask task, String url) {
+    public void onComplete(DownloadTask task, String url) {
         logger.debug("onDownloadSuccess getFileID:" + task.getFileId());
         TxAudioTask audioTask = null;
         synchronized (downloadLock) {
-            audioTask = downloadTasks.get(task.getTaskKey());
+            audioTask = downloadTasks.get(task.getTaskId());
         }
         // Once the task is found, the result is set and the permit released on every path, so
         // runPrepare does not stay blocked on it.
@@ -796,26 +796,26 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             boolean renameSuccess = true;
             File file = new File(url);
             if (file.exists()) {
-                renameSuccess = FileUtil.renameFile(url, audioTask.getLocalPath());
-                logger.debug("onDownloadSuccess 下载成功重命名  路径：" + audioTask.getLocalPath() + " 结果:" + renameSuccess);
+                renameSuccess = FileUtil.renameFile(url, audioTask.getAudioPath());
+                logger.debug("onDownloadSuccess 下载成功重命名  路径：" + audioTask.getAudioPath() + " 结果:" + renameSuccess);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
             }
-            audioTask.setResult("PREPARE_RESULT_SUCCESS");
-            audioTask.getSemaphore().release();
+            audioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
+            audioTask.getPlaybackLock().release();
         }
     }
 
     @Override
-    public void onDownloadCancel(DownloadTask task) {
+    public void onCancel(DownloadTask task) {
         logger.debug("OnDownloadCancel getFileID:" + task.getFileId());
         TxAudioTask audioTask = null;
         synchronized (downloadLock) {
-            audioTask = downloadTasks.get(task.getTaskKey());
+            audioTask = downloadTasks.get(task.getTaskId());
         }
         if (audioTask != null) {
-            audioTask.setResult("PREPARE_RESULT_FAIL");
-            audioTask.getSemaphore().release();
+            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
+            audioTask.getPlaybackLock().release();
         }
     }
     // 下载回调-------------------------------------------------

@@ -178,10 +178,10 @@ public class KwgdListAdapter extends RecyclerView.Adapter<KwgdListAdapter.KwgdVi
         holder.binding.llGdVoicePlayButton.setBackgroundResource(R.drawable.shape_f5f5f5_18);
         if (TextUtils.isEmpty(content.getRepeatSoundUrl())) {
             holder.binding.ivGdVoicePlay.setImageResource(R.mipmap.icon_gd_voice_play_gray);
-            holder.binding.tvGdVoicePlay.setTextColor(ContextCompat.b(context, R.color.color_a8a8a8));
+            holder.binding.tvGdVoicePlay.setTextColor(ContextCompat.getColor(context, R.color.color_a8a8a8));
         } else {
             holder.binding.ivGdVoicePlay.setImageResource(R.mipmap.icon_gd_voice_play);
-            holder.binding.tvGdVoicePlay.setTextColor(ContextCompat.b(context, R.color.color_1f1f1f));
+            holder.binding.tvGdVoicePlay.setTextColor(ContextCompat.getColor(context, R.color.color_1f1f1f));
         }
 
         if (currentIndex == position) {

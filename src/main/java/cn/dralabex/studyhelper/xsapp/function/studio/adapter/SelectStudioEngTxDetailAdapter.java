@@ -216,7 +216,7 @@ public class SelectStudioEngTxDetailAdapter extends RecyclerView.Adapter<SelectS
     }
 
     // 设置长按监听器
-    public void setOnItemLongClickListenerker(View.OnLongClickListener listener) {
+    public void setOnItemLongClickListener(View.OnLongClickListener listener) {
         this.longClickListener = listener;
     }
 

@@ -43,7 +43,7 @@ public class JbTzgListView extends ViewGroup {
     // 辅助方法：dp转px
     private int dpToPx(float dp) {
         return (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DP, dp, getResources().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     private ArrayList<Object> items = new ArrayList<>();
