@@ -38,19 +38,19 @@ class AddResultCallback implements HttpManager.CorrectionWordCallback {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onServerError(int code, String msg) {
         ToastUtil.showCenterToast(msg);
     }
 
     @Override
-    public void onNeedVip(String msg) {
+    public void onSingleText(String msg) {
         // The second argument is chosen from the screen type: "3" gives "CNB_ADD", "1" gives
         // "TX_TO_CNB", "4" gives "SCAN_TO_CNB", and anything else gives an empty string.
         new OpenVipHintDialog(activity.getContext()).showHint("CNB_SAVE", "3".equals(activity.type) ? "CNB_ADD" : "1".equals(activity.type) ? "TX_TO_CNB" : "4".equals(activity.type) ? "SCAN_TO_CNB" : "", msg);
     }
 
     @Override
-    public void onShowTip(String tipTitle, String tipContent) {
+    public void onPairLoaded(String tipTitle, String tipContent) {
         // This only sets the tip content on the shared dialog. The dismissal of that dialog is
         // logged in the activity.
         activity.htmlDialog.setContent(tipTitle, tipContent);

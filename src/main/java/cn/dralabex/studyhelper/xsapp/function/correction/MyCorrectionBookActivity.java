@@ -81,13 +81,13 @@ public class MyCorrectionBookActivity extends BaseActivity {
         adapter = new CorrectionNotebookAdapter(getContext(), this);
         adapter.setListener(new CorrectionNotebookAdapter.OnNotebookActionListener() {
             @Override
-            public void onItemClick(int position, CorrectionNotebookInfo info) {
+            public void onNotebookClick(int position, CorrectionNotebookInfo info) {
                 AliyunLogReporter.getInstance().reportEvent("BXS70",info.getNotebookName());
                 CorrectionBookDetailActivity.start(MyCorrectionBookActivity.this, info.getNotebookID(), info.getNotebookName());
             }
 
             @Override
-            public void onDeleted() {
+            public void onNotebookListChanged() {
                 ToastUtil.showCenterToast("删除成功");
                 // The count is read back from the adapter after a delete. For example, three
                 // notebooks with one deleted gives "共2本".

@@ -181,7 +181,7 @@ public class MustReciteListActivity extends BaseActivity implements AppBarLayout
         binding.collapsingToolbar.setTitle(title);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.menuCategoryLayout.setOnClickListener(backClickListener);
         binding.categoryLayout.setOnClickListener(backClickListener);

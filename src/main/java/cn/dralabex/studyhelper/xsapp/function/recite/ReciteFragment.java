@@ -272,7 +272,7 @@ public class ReciteFragment extends Fragment {
                 // Book type "2" is the same key used by refreshData and saveTextBook.
                 UserSubInfoManager.getInstance().showSelectTextBookDialog(
                         "2",
-                        ReciteFragment.this.p(),
+                        ReciteFragment.this.getContext(),
                         new TextBookSelectListener() {
                             @Override
                             public void onTextBookSelected(String textBookName, String textBookId) {
@@ -346,7 +346,7 @@ public class ReciteFragment extends Fragment {
                         // does. A pick then loads with showToast true.
                         UserSubInfoManager.getInstance().showSelectTextBookDialog(
                                 "2",
-                                ReciteFragment.this.p(),
+                                ReciteFragment.this.getContext(),
                                 new TextBookSelectListener() {
                                     @Override
                                     public void onTextBookSelected(String textBookName, String textBookId) {
@@ -397,14 +397,14 @@ public class ReciteFragment extends Fragment {
             @Override
             public void onArticleClick(int position, BSItem item) {
                 // 点击了课文
-                ReciteDetailShowActivity.launch(ReciteFragment.this.p(), ReciteFragment.class.getSimpleName(), item.getSubContentInfo().getContentType(), item.getSubContentInfo().getSubContentID());
+                ReciteDetailShowActivity.launch(ReciteFragment.this.getContext(), ReciteFragment.class.getSimpleName(), item.getSubContentInfo().getContentType(), item.getSubContentInfo().getSubContentID());
             }
 
             @Override
             public void onCategoryClick(int position, BSItem item) {
                 // 点击了子文件夹
                 SessionData.bsItems = item.getCategory().getData();
-                ReciteSysEnglishFileDetailListActivity.start(ReciteFragment.this.p(), item.getCategory().getCategoryName());
+                ReciteSysEnglishFileDetailListActivity.start(ReciteFragment.this.getContext(), item.getCategory().getCategoryName());
             }
 
         });

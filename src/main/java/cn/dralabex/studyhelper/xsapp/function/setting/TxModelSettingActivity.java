@@ -166,7 +166,7 @@ public class TxModelSettingActivity extends BaseActivity {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         settingsBinding = ActivityTxModelSettingBinding.inflate(getLayoutInflater());
-        setContentView(settingsBinding.getRoot());
+        setContentView(settingsBinding.getRootView());
         settingsBinding.titleView.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {

@@ -326,7 +326,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         //VIP提示
         VipHelper.showHint(getContext(), "TX_WOM_SAVE", "TX_WOM_EXPORT", new VipCallback() {
             @Override
-            public void onAllowed() {
+            public void onPass() {
                 //分享文件
                 if (FileUtil.isRegularFile(localPath)) {
                     // Shares only a file already downloaded to localPath.
@@ -337,7 +337,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public void onDenied() {
+            public void onBlock() {
 
             }
         });
@@ -358,12 +358,12 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         //VIP提示
         VipHelper.showHint(getContext(), "TX_WOM_SAVE", "TX_WOM_SAVE", new VipCallback() {
             @Override
-            public void onAllowed() {
+            public void onPass() {
                 requestStoragePermission();
             }
 
             @Override
-            public void onDenied() {
+            public void onBlock() {
 
             }
         });

@@ -209,7 +209,7 @@ public class ReciteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final SysEnglishReciteItemBinding binding;
 
         public PlainHolder(SysEnglishReciteItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -192,7 +192,7 @@ public class ReciteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final SysEnglishReciteItemBinding binding;
 
         public ArticleViewHolder(SysEnglishReciteItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -320,7 +320,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         private final ItemChoseCorrectionBinding binding;
 
         public SubContentViewHolder(ItemChoseCorrectionBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

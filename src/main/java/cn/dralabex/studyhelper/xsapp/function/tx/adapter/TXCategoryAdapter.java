@@ -152,7 +152,7 @@ public class TXCategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final ItemSysEnglishListV2Binding binding;
 
         public CategoryViewHolder(ItemSysEnglishListV2Binding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

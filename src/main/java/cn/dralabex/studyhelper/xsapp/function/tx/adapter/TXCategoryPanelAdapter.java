@@ -163,7 +163,7 @@ public class TXCategoryPanelAdapter extends RecyclerView.Adapter <RecyclerView.V
         ItemSysEnglishListV2Binding binding;
 
         public CategoryHeaderViewHolder(ItemSysEnglishListV2Binding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
