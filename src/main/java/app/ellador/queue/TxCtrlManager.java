@@ -564,6 +564,18 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         }
     }
 
+    public void requestTX(final boolean random) {
+        ObjectIntHolder req = new ObjectIntHolder();
+        req.setCount(MSG_START_TX);
+        req.setValue(random);
+        try {
+            taskQueue.put(req);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            log.warn("startTX: ", e);
+        }
+    }
+
     public void requestCheckState(final TxWordListener stateCallback) {
         ObjectIntHolder req = new ObjectIntHolder();
         req.setCount(MSG_CHECK_STATE);
