@@ -171,7 +171,7 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         binding.backButton.setVisibility(View.VISIBLE);
         binding.flashIcon.setVisibility( View.VISIBLE);
         binding.cancelIcon.setVisibility(View.GONE);
-        binding.viewfinder.clearList();
+        binding.viewfinder.clearViews();
         initCamera(binding.previewView);
     }
     @Override
@@ -190,14 +190,14 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_333333));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_333333));
         }
         binding = ActivityScanQrcodeBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         tips = SysConfig.getString2("SCAN_QRCODE_TIPS", "请扫描【示例课堂】的二维码");
         qrCodeRegex = SysConfig.getString2("XXZL_QRCODE_REGX", ".*qrcode\\.example.*");
         binding.hintText.setText(tips);
-        binding.viewfinder.setOnItemClickListener(new cn.dralabex.studyhelper.xsapp.manager.camera.OnItemClickListener() {
+        binding.viewfinder.setOnItemClickListener(new selectScanCode.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
                 AliyunLogReporter.getInstance().reportEvent("BXS39", "");

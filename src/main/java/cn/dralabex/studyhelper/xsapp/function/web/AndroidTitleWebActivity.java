@@ -155,7 +155,7 @@ public class AndroidTitleWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         logger.debug("初始化网页时间");
         binding = ActivityAndroidTitleWebBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         logger.debug("初始化JSbRIDGE时间");
         EventBus.getDefault().register(this);
