@@ -200,7 +200,7 @@ public class StudioFunctionDcgdActivity extends BaseActivity {
      * 6*100/15 = 40, which is below the default target of 50, so the hint shows.
      */
     private void updateVolumeHint() {
-        if (adapter.needsVolumeCheck()) {
+        if (adapter.isBusy()) {
             // Target percentage of the maximum volume, defaulting to 50 when no config value
             // exists.
             int target = SysConfig.getInt("KEY_SYS_APP_MAX_VOLUME_PERCENTAGE", 50);

@@ -19,6 +19,7 @@ import cn.dralabex.studyhelper.xsapp.function.studio.dialog.MultipleSelectStudio
 import cn.dralabex.studyhelper.xsapp.function.studio.dialog.SelectStudioContentDialog;
 import cn.dralabex.studyhelper.xsapp.function.studio.jb.JbListActivity;
 import cn.dralabex.studyhelper.xsapp.function.vip.VipTypeNames;
+import cn.dralabex.studyhelper.xsapp.function.wkjy.WkjyDetailActivity;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
@@ -139,19 +140,19 @@ public class StudioFunctionFragment extends Fragment {
 
         } else if (functionEnum.equals("CONTENT_EXPLAIN")) {//课文讲解
             AliyunLogReporter.getInstance().reportEvent("BXS582", studyPosition);
-            StudioTWJActivity.launch(getContext(), functionEnum, courseId);
+            StudioTWJActivity.start(getContext(), functionEnum, courseId);
 
         } else if (functionEnum.equals("RECITE_CONTENT")) {//带你背
             AliyunLogReporter.getInstance().reportEvent("BXS599", studyPosition);
-            StudioTWJActivity.launch(getContext(), functionEnum, courseId);
+            StudioTWJActivity.start(getContext(), functionEnum, courseId);
 
         } else if (functionEnum.equals("CONTENT_APPRECIATION")) {//古诗文鉴赏
             AliyunLogReporter.getInstance().reportEvent("BXS590", studyPosition);
-            StudioTWJActivity.launch(getContext(), functionEnum, courseId);
+            StudioTWJActivity.start(getContext(), functionEnum, courseId);
 
         } else if (functionEnum.equals("VERBAL_TRANSLATION")) {//逐句翻译
             AliyunLogReporter.getInstance().reportEvent("BXS586", studyPosition);
-            StudioTWJActivity.launch(getContext(), functionEnum, courseId);
+            StudioTWJActivity.start(getContext(), functionEnum, courseId);
 
         } else if (functionEnum.equals("KH_TEST")) {//课后练习
             AliyunLogReporter.getInstance().reportEvent("BXS461", studyPosition);
@@ -168,10 +169,9 @@ public class StudioFunctionFragment extends Fragment {
                 StudioZSDDeatilActivity.openActivity(getContext(), courseId, "3", studyContext);
             } else if ("1".equals(contentType)) {//挖空记忆
                 logger.debug("挖空记忆类型");
-                // Passes both the fragment's courseId and the courseId argument. After a dialog
-                // selection the argument is the chosen content's id and can differ from the
-                // fragment's.
-                StudioWkjyDetailActivity.launch(getContext(), this.courseId, courseId, "3", studyContext);
+                // Passes the courseId argument. After a dialog selection it is the chosen
+                // content's id and can differ from the fragment's.
+                WkjyDetailActivity.launch(getContext(), courseId, "3", studyContext);
             }
 
         } else if (functionEnum.equals("CONTENT_ANOTATION")) {//课文注解

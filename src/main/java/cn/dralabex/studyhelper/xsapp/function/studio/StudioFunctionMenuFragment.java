@@ -13,6 +13,7 @@ import cn.dralabex.studyhelper.xsapp.bean.studio.FunctionInfo;
 import cn.dralabex.studyhelper.xsapp.function.studio.dialog.MultipleSelectStudioContentDialog;
 import cn.dralabex.studyhelper.xsapp.function.studio.dialog.SelectStudioContentDialog;
 import cn.dralabex.studyhelper.xsapp.function.vip.VipTypeNames;
+import cn.dralabex.studyhelper.xsapp.function.wkjy.WkjyDetailActivity;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
@@ -346,7 +347,7 @@ public class StudioFunctionMenuFragment extends Fragment {
                 logger.debug("挖空记忆类型");
                 // A contentType other than "0" or "1" opens nothing. The multi-select path passes
                 // "", so KNOWLEDGE opened from there has no target.
-                StudioWkjyDetailActivity.launch(getContext(),bookId,externalId,"3",unitName);
+                WkjyDetailActivity.launch(getContext(),externalId,"3",unitName);
             }
         } else if (functionEnum.equals("ENGLISH_WORD_TX")) {
 

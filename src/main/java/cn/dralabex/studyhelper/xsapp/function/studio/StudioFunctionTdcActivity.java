@@ -197,7 +197,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
         TXWord word = wordAdapter.getItem(index);
         logger.debug("播放：" + word.getWord());
         int loops1 = SysConfig.getInt("TEXT_LEARN_ENGLISH_TXWORD_WORD_PLAY_TIMES_" +
-                UserSubInfoManager.getInstance().getGradeSemesterInfo().getId(), 2);
+                UserSubInfoManager.getInstance().getGradeSemesterInfo().getGrade(), 2);
         String url = "";
         if (word.getSoundSources().size() > 0) {
             url = word.getSoundSources().get(0).getSoundUrl();
@@ -470,7 +470,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
         if(!isPlaying) return;
         Mp3PlayInfo info1 = (Mp3PlayInfo) info;
         TXWord word = (TXWord) info1.getItem();
-        String userId = UserSubInfoManager.getInstance().getGradeSemesterInfo().getId();
+        String userId = UserSubInfoManager.getInstance().getGradeSemesterInfo().getGrade();
         // Type 0 (word) is followed by the description, which has its own repeat count, default 1.
         // Type 1 (description) advances to the next word. With 10 words, finishing index 9 makes
         // currentIndex 10, so playback wraps to 0.

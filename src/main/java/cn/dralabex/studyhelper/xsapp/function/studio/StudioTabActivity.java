@@ -78,7 +78,7 @@ public class StudioTabActivity extends BaseActivity {
         if (binding == null || 1 != UserPrefs.getAccountType()) {
             return;
         }
-        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
         loadTextbookList(false);
     }
 
@@ -408,7 +408,7 @@ public class StudioTabActivity extends BaseActivity {
                 exit();
             }
         });
-        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+        binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
         courseDialog = new SelectCourseDialog(getContext(), externalType);
         courseDialog.setOnCourseSelectListener(new SelectCourseDialog.OnCourseSelectListener() {
             @Override
@@ -551,7 +551,7 @@ public class StudioTabActivity extends BaseActivity {
                 UserPrefs.setAccountCourseStudioName(externalType, "");
                 UserPrefs.setAccountCourseStudioId(externalType, "");
                 loadTextbookList(true);
-                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             }
 
             @Override

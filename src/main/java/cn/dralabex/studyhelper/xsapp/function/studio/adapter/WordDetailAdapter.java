@@ -71,8 +71,8 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Wo
 
         holder.binding.llLeft.setVisibility(View.VISIBLE);
         holder.binding.llRight.setVisibility(View.VISIBLE);
-        holder.binding.tzgDetailView.setData(info, true);
-        holder.binding.tzgPyDetailView.setData(info, true);
+        holder.binding.tzgDetailView.setWordInfo(info, true);
+        holder.binding.tzgPyDetailView.setWordInfo(info, true);
 
         // Joins the type names with "、" and then drops the last separator. For example, types A
         // and B give "A、B".

@@ -75,8 +75,8 @@ public class WordLearnAdapter extends RecyclerView.Adapter<WordLearnAdapter.Word
             logger.error(e);
         }
         holder.binding.groupTypeText.setVisibility(View.VISIBLE);
-        holder.binding.tzgDetailView.setWordInfo(wordInfo.getTxWordInfo(), true);
-        holder.binding.pyDetailView.setWordInfo(wordInfo.getTxWordInfo(), true);
+        holder.binding.tzgDetailView.setWord(wordInfo.getTxWordInfo(), true);
+        holder.binding.pyDetailView.setWord(wordInfo.getTxWordInfo(), true);
 
         holder.binding.groupLayout.setVisibility(View.GONE);
         holder.binding.zjLayout.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class WordLearnAdapter extends RecyclerView.Adapter<WordLearnAdapter.Word
     }
 
     @Override
-    public void s(WordLearnViewHolder holder) {
-        super.s(holder);
+    public void onViewRecycled(WordLearnViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public void setItems(List<WordLearnInfo> items) {

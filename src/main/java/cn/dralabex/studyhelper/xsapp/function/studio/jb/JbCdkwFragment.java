@@ -312,7 +312,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
                         PrepareProgress progress = (PrepareProgress) msg.obj;
                         index = progress.getIndex();
                         position = progress.getStart();
-                        int y = binding.contentView.highlight(index, position, progress.getEnd());
+                        int y = binding.contentView.updateHighlight(index, position, progress.getEnd());
                         // Keeps the highlight near mid-view. With a height of 900 and bottom
                         // padding 100, mid is 400; y=1000 scrolls to 600, and y≤400 leaves the
                         // scroll unchanged.

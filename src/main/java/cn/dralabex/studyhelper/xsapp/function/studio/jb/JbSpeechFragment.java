@@ -92,10 +92,10 @@ public class JbSpeechFragment extends Fragment {
                     asrResult.getErrorCode();
                     binding.volumeLayout.setVisibility(View.GONE);
                     SpeechRecognizer.getInstance().stop();
-                    dialogHelper.showTipDialog(getContext(), "加载失败！请检查网络后重试！", "取消", new View.OnClickListener() {
+                    dialogHelper.showSign(getContext(), "加载失败！请检查网络后重试！", "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismiss();
+                            dialogHelper.dismissConfirmCancel();
                         }
                     });
                 }
@@ -133,15 +133,15 @@ public class JbSpeechFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             requestRecordPermission();
         } else {
-            dialogHelper.showConfirmDialog(getContext(), String.format(SessionData.permissionRequestAction, "麦克风", "录制您说的答案"), "取消", "同意并获取", new View.OnClickListener() {
+            dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionRequestAction, "麦克风", "录制您说的答案"), "取消", "同意并获取", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogHelper.dismiss();
+                    dialogHelper.dismissConfirmCancel();
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogHelper.dismiss();
+                    dialogHelper.dismissConfirmCancel();
                     requestRecordPermission();
                 }
             });
@@ -170,7 +170,7 @@ public class JbSpeechFragment extends Fragment {
             mediaPlayer = null;
         }
         // The listener is unregistered before the shared recognizer instance is released.
-        SpeechRecognizer.getInstance().unregisterListener(getContext());
+        SpeechRecognizer.getInstance().unregisterConnectivityListener(getContext());
         SpeechRecognizer.getInstance().release();
         super.onDestroy();
     }
@@ -188,15 +188,15 @@ public class JbSpeechFragment extends Fragment {
                 // show the prompt. In that case the user is sent to settings instead of asked
                 // again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-                    dialogHelper.showConfirmDialog(getContext(), String.format(SessionData.permissionPromptWithAction, "麦克风", "录制您说的答案"), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionPromptWithAction, "麦克风", "录制您说的答案"), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismiss();
+                            dialogHelper.dismissConfirmCancel();
                         }
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismiss();
+                            dialogHelper.dismissConfirmCancel();
                             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
                             // On return from settings, onActivityResult re-runs the permission
                             // check under the same request code.
@@ -204,15 +204,15 @@ public class JbSpeechFragment extends Fragment {
                         }
                     });
                 } else {
-                    dialogHelper.showConfirmDialog(getContext(), String.format(SessionData.permissionRequestAction, "麦克风", "录制您说的答案"), "取消", "下一步", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancel(getContext(), String.format(SessionData.permissionRequestAction, "麦克风", "录制您说的答案"), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismiss();
+                            dialogHelper.dismissConfirmCancel();
                         }
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismiss();
+                            dialogHelper.dismissConfirmCancel();
                             requestRecordPermission();
                         }
                     });
@@ -245,15 +245,15 @@ public class JbSpeechFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // init runs before registerListener. The "1" and true arguments are passed as they
+            // The connectivity listener is registered before init. The "1" and true arguments are passed as they
             // stand.
-            SpeechRecognizer.getInstance().init(getContext(), new SpeechRecognizer.ConnectivityListener() {
+            SpeechRecognizer.getInstance().registerConnectivityListener(getContext(), new SpeechRecognizer.ConnectivityListener() {
                 @Override
                 public void onConnected() {
 
                 }
             });
-            SpeechRecognizer.getInstance().registerListener(getContext(), "1", true, eventListener);
+            SpeechRecognizer.getInstance().init(getContext(), "1", true, eventListener);
             binding.connectionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -88,7 +88,7 @@ public class JbWordFragment extends Fragment implements PlayCallback {
     public void onPause() {
         // The mode decides which player owns the audio, so only that player is paused.
         if (mode == 1) {
-            Mp3PlayManager.getInstance().pause();
+            Mp3PlayManager.getInstance().stop();
         } else {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -230,7 +230,7 @@ public class JbWordFragment extends Fragment implements PlayCallback {
             });
             // The page-change callback is registered before data arrives, so the pager's initial
             // selection passes through the same guard.
-            adapter.setData(szscInfo.getWordArr());
+            adapter.setItems(szscInfo.getWordArr());
 
         }
     }
@@ -273,7 +273,7 @@ public class JbWordFragment extends Fragment implements PlayCallback {
             // answered is set before playback starts. The onComplete and onCancelled callbacks set
             // it again.
             answered = true;
-            Mp3PlayManager.getInstance().play(list, this, szscInfo);
+            Mp3PlayManager.getInstance().playList(list, this, szscInfo);
         }
     }
 
