@@ -39,7 +39,7 @@ import app.audio2.PrepareListener;
 import app.audio2.StudioLDManager;
 import app.ld.control.LdCallback;
 import app.task.model.CountedLabel;
-import app.core.common.base.module.log.EventReporter;
+import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
 
@@ -128,17 +128,17 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
             speedDialog.setListener(new LsSpeedDialog.LsSpeedListener() {
                 @Override
                 public void onClose() {
-                    EventReporter.getInstance().reportEvent("BXS488","");
+                    AliyunLogReporter.getInstance().reportEvent("BXS488","");
                 }
 
                 @Override
                 public void onItemSelected(int position, lsSpeedMod speed) {
-                    EventReporter.getInstance().reportEvent("BXS489",speed.getSoundSpeedName());
+                    AliyunLogReporter.getInstance().reportEvent("BXS489",speed.getSoundSpeedName());
                 }
 
                 @Override
                 public void onConfirm(lsSpeedMod speed) {
-                    EventReporter.getInstance().reportEvent("BXS490",speed.getSoundSpeedName());
+                    AliyunLogReporter.getInstance().reportEvent("BXS490",speed.getSoundSpeedName());
                     // Picking the same speed makes no server call and just closes the dialog.
                     if (!speed.getSoundSpeed().equals(currentSpeedModel.getSoundSpeed())){
                         applySpeedModel(speed);
@@ -168,7 +168,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
                         TextLDContent content = textContents.get(position);
                         // Logged before showContent, while currentContent is still the previous
                         // text.
-                        EventReporter.getInstance().reportEvent("BXS482","点击："+content.getInfo().getTitle()+",之前选中："+currentContent.getTitle());
+                        AliyunLogReporter.getInstance().reportEvent("BXS482","点击："+content.getInfo().getTitle()+",之前选中："+currentContent.getTitle());
                         showContent(content);
                     }
                 });
@@ -229,7 +229,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        EventReporter.getInstance().reportEvent("BXS493",formatTime(dragStartProgress)+","+formatTime(seekBar.getProgress()));
+        AliyunLogReporter.getInstance().reportEvent("BXS493",formatTime(dragStartProgress)+","+formatTime(seekBar.getProgress()));
         // Read the state before resetPlayer, which stops playback and would make this false every
         // time.
         boolean wasPlaying = 1 == StudioLDManager.getInstance().getState();
@@ -260,7 +260,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
         waitingForRestart = false;
         silentLoading = false;
         if (preparing) {
-            EventReporter.getInstance().reportEvent("BXS484","");
+            AliyunLogReporter.getInstance().reportEvent("BXS484","");
             // Show the loading animation now instead of waiting for the query result.
             handleTaskState(new CountedLabel("TASK_STATE_ING", 0));
             logger.debug("点击播放课文 播放状态准备中");
@@ -269,19 +269,19 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
         }else {
             int playerState = StudioLDManager.getInstance().getState() ;
             if (2 == playerState) {
-                EventReporter.getInstance().reportEvent("BXS483","");
+                AliyunLogReporter.getInstance().reportEvent("BXS483","");
                 handleTaskState(new CountedLabel("TASK_STATE_ING", 0));
                 logger.debug("点击播放课文 播放状态结果PLAY_STATE_STOP");
                 StudioLDManager.getInstance().postCheckState(StudioFunctionLdkwActivity.this);
                 releaseAudioFocus();
             } else {
                 if (0 == playerState) {
-                    EventReporter.getInstance().reportEvent("BXS483","");
+                    AliyunLogReporter.getInstance().reportEvent("BXS483","");
                     logger.debug("点击播放课文 播放状态结果PLAY_STATE_PAUSE");
                     pausePlayback();
                 } else {
                     if (1 == playerState) {
-                        EventReporter.getInstance().reportEvent("BXS484","");
+                        AliyunLogReporter.getInstance().reportEvent("BXS484","");
                         logger.debug("点击播放课文 播放状态结果PLAY_STATE_ING");
                         updatePlayIcon(0);
                         StudioLDManager.getInstance().pausePlay();
@@ -367,7 +367,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
                 confirmDialog.showTitleContentSign(getContext(), "语速设置成功！", "切换语速后，需要重新准备音频，且从头重新开始播放", "知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventReporter.getInstance().reportEvent("BXS491","");
+                        AliyunLogReporter.getInstance().reportEvent("BXS491","");
                         if (finalSilent){
                             silentLoading = true;
                         }else {
@@ -458,7 +458,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
         }else {
             if ("TASK_STATE_ING".equals(taskState.getLabel())) {
                 Glide.with(getContext())
-                        .d()
+                        .asGif()
                         .load(R.drawable.ld_animat)
                         .into(binding.ivLdPlayState);
                 binding.tvRead.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
     }
 
     public void closeVolumeHint(View view) {
-        EventReporter.getInstance().reportEvent("BXS492","");
+        AliyunLogReporter.getInstance().reportEvent("BXS492","");
         binding.llVolumeHint.setVisibility(View.GONE);
     }
 
@@ -651,7 +651,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
      */
     private void exitPage() {
         // 返回上一页
-        EventReporter.getInstance().reportEvent("BXS481","");
+        AliyunLogReporter.getInstance().reportEvent("BXS481","");
         finish();
     }
 
@@ -709,7 +709,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
         externalType = getIntent().getStringExtra("EXTER_TYPE");
         String title = getIntent().getStringExtra("EXTER_TYPE2");
         binding.llTitle.setTitle(title);
-        binding.llTitle.setBackClickListener(new DebouncedClickListener() {
+        binding.llTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 exitPage();
@@ -753,11 +753,11 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
      */
     public void switchLDMod(View view) {
         if (UserPrefs.isLdLoopMod()){
-            EventReporter.getInstance().reportEvent("BXS486","");
+            AliyunLogReporter.getInstance().reportEvent("BXS486","");
             ToastUtil.showCenterToast("已切换成单次播放");
             UserPrefs.setLdLoopMod(false);
         }else {
-            EventReporter.getInstance().reportEvent("BXS485","");
+            AliyunLogReporter.getInstance().reportEvent("BXS485","");
             ToastUtil.showCenterToast("已切换成循环播放");
             UserPrefs.setLdLoopMod(true);
         }
@@ -765,7 +765,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
     }
 
     public void switchSpeed(View view) {
-        EventReporter.getInstance().reportEvent("BXS487","");
+        AliyunLogReporter.getInstance().reportEvent("BXS487","");
         speedDialog.showWithSelection(currentSpeedModel.getSoundSpeed());
     }
 

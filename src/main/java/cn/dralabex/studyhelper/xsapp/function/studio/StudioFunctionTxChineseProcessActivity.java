@@ -188,7 +188,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {//修改显示设置后刷新页面
                 logger.debug("修改显示设置返回");
-                wordAdapter.refreshWord(currentIndex);
+                wordAdapter.notifyItemChanged(currentIndex);
             }
             resumePlayback();
         } else if (requestCode == StudioFunctionTxCompleteActivity.REQUEST_CODE) {
@@ -665,7 +665,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
                     SpeechRecognizer.getInstance().cancel();
                     TxCtrlManager.getInstance().setWordCorrection(currentIndex, true);
                     VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("read_correction"), 1, 0, StudioFunctionTxChineseProcessActivity.this, null);
-                    wordAdapter.refreshWord(currentIndex);
+                    wordAdapter.notifyItemChanged(currentIndex);
                 }
                 // 再来一次 => 重播当前项
                 else if (py.contains("zaiyici") || py.contains("zaiduo") || py.contains("zaidu") || py.contains("zhongfu") || py.contains("fuyi")) {
@@ -710,7 +710,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onProgress(String path, int percent, boolean finished, boolean isAll) {
+    public void onPlaybackUpdate(String path, int percent, boolean finished, boolean isAll) {
         if (isAll) {
             if (percent == (wordAdapter.getItemCount() - 1)) {
                 if (!finished) {
@@ -767,7 +767,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
                 // e.g. "3" gives a 3000 ms timer.
                 int timerCount = 5;
                 try {
-                    timerCount = Integer.parseInt(UserPrefs.getCustomerTxNextWordDelay());
+                    timerCount = Integer.parseInt(UserPrefs.getCustomerTxPerWordPauseSec());
                 } catch (NumberFormatException e) {
                     logger.error(e);
                 }
@@ -849,7 +849,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onPlayProgress(Object tag, String voiceType, int ms, int total) {
+    public void onProgress(Object tag, String voiceType, int ms, int total) {
     }
 
     // 语音识别事件监听

@@ -189,7 +189,7 @@ public class StudioFunctionTxCompleteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 803 is accepted alongside the book-selection code; on success every word loses its
         // correction flag and the labels are rebuilt without calling setSelects again.
-        if ((requestCode == SelectCorrectionBookActivity.REQUEST_CODE || requestCode == 803)
+        if ((requestCode == SelectCorrectionBookActivity.requestCode || requestCode == 803)
                 && resultCode == RESULT_OK) {
             for (int i = 0; i < words.size(); i++) {
                 words.get(i).setCorrection(false);

@@ -335,7 +335,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
         // The guide is shown only once, because the pref is cleared right after it is shown.
         if (!"PAGE_TYPE_MULTIPLE_PRINT".equals(pageType) && UserPrefs.isShowTxModeHint()) {
             TxGuideDialog guideDialog = new TxGuideDialog(getContext(),this);
-            guideDialog.updateLayoutHeight(subject, mode);
+            guideDialog.updateLayout(subject, mode);
             guideDialog.show();
             UserPrefs.setShowTxModeHint(false);
         }
@@ -585,7 +585,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
                 soundSettingDialog.refreshState();
             }else{
                 TxCtrlManager.getInstance().requestStartTx(isRandom);
-                StudioFunctionTxEnglishProcessActivity.launch(getContext(), mode, soundType, subject,chapterText,"", subContentIdBuffer.toString(), exerciseTypes,textBookType,externType2);
+                StudioFunctionTxEnglishProcessActivity.start(getContext(), mode, soundType, subject,chapterText,"", subContentIdBuffer.toString(), exerciseTypes,textBookType,externType2);
             }
         }else{
             // requestStartTx must come before the launch so the process screen sees the random or
@@ -875,7 +875,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
                 } else if ("PAGE_TYPE_TX".equals(pageType)) {
                     chapterText =  binding.tvTitle.getText().toString().trim();
                 }
-                StudioFunctionTxEnglishProcessActivity.launch(getContext(), mode, soundType, subject,chapterText,"", subContentIdBuffer.toString(), exerciseTypes,textBookType,externType2);
+                StudioFunctionTxEnglishProcessActivity.start(getContext(), mode, soundType, subject,chapterText,"", subContentIdBuffer.toString(), exerciseTypes,textBookType,externType2);
             }
         });
         binding.countLayout.setVisibility(View.GONE);

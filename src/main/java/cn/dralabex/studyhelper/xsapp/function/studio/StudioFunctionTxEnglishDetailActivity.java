@@ -291,7 +291,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         // The guide shows once; the flag is cleared right after it is shown.
         if (UserPrefs.isShowTxModeHint()) {
             TxGuideDialog guideDialong = new TxGuideDialog(getContext(), this);
-            guideDialong.updateLayoutHeight(subject, contentType);
+            guideDialong.updateLayout(subject, contentType);
             guideDialong.show();
             UserPrefs.setShowTxModeHint(false);
         }

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 import app.paths.FilePaths;
 import app.paths.SysConfig;
 import app.ui.binding.StudioTxEnglishBinding;
-import app.common.support.core.engine.audio.AudioQueueManager;
+import app.audio3.Mp3PlayManager;
 import app.audio3.PlayCallback;
 import app.audio3.PlayStateListener;
 import app.audio3.VoiceFilePlayManager;
@@ -156,7 +156,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         }
         SpeechRecognizer.getInstance().cancel();
         VoiceFilePlayManager.getInstance().stop2();
-        AudioQueueManager.getInstance().clearAndStop();
+        Mp3PlayManager.getInstance().clearAndStop();
     }
 
     /**
@@ -349,7 +349,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
                 logger.debug("修改显示设置返回");
-                adapter.refreshAt(currentIndex);
+                adapter.notifyItemChanged(currentIndex);
             }
             playCurrent();
         } else if (requestCode == 104) {
@@ -631,7 +631,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
                     // the prompt completes, onComplete advances to the next word.
                     TxCtrlManager.getInstance().setWordCorrection(currentIndex, true);
                     VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("read_correction"), 1, 0, this, null);
-                    adapter.refreshAt(currentIndex);
+                    adapter.notifyItemChanged(currentIndex);
                 } else if (pinyinString.contains("zaiyici") || pinyinString.contains("zaiduo") || pinyinString.contains("zaidu") || pinyinString.contains("zhongfu") || pinyinString.contains("fuyi")) {
                     // 关键词检测
                     playItem(currentIndex, true);
@@ -674,7 +674,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
                         }
                         int interval = 5;
                         try {
-                            interval = Integer.parseInt(UserPrefs.getAutoNextInterval());
+                            interval = Integer.parseInt(UserPrefs.getCustomerTxPerWordPauseSec());
                         } catch (NumberFormatException e) {
                             logger.error(e);
                         }
@@ -860,7 +860,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
 
 
     @Override
-    public void onVoiceFilePlayCancelled(Object tag, String fileURI, boolean isPlaying, int playTimes) {
+    public void onCancelled(Object tag, String fileURI, boolean isPlaying, int playTimes) {
 
     }
 

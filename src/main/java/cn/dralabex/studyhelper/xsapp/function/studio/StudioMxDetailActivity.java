@@ -158,7 +158,7 @@ public class StudioMxDetailActivity extends BaseActivity {
 
     private void submitAnswer() {
         ProgressDialogUtil.show(getContext());
-        HttpManager.getInstance().reportMxResult(testId, answerAdapter.getAnswerWords(), "1", new HttpManager.BaseCallback() {
+        HttpManager.getInstance().reportMxResult(testId, answerAdapter.getErrCounts(), "1", new HttpManager.BaseCallback() {
 
             // On failure the current question, its answers and any open confirm dialog stay as
             // they are, so the user can submit again.

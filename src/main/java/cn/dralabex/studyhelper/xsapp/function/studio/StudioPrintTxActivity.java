@@ -478,7 +478,7 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
     }
 
     @Override
-    public void onTaskIdNoop(@NonNull DownloadTask task) {
+    public void onCancel(@NonNull DownloadTask task) {
     }
 
     @Override
@@ -606,11 +606,11 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
 
     private void saveToDownloads() {
         // An existing copy with the same name is deleted first so the new copy replaces it.
-        String filePath2 = FilePaths.savedFilePath(fileName);
+        String filePath2 = FilePaths.sharedFilePath(fileName);
         if (FileUtil.isRegularFile(filePath2)) {
             FileUtil.deleteFile(filePath2);
         }
-        File saveFile2 = new File(FilePaths.savedFilePath(fileName));
+        File saveFile2 = new File(FilePaths.sharedFilePath(fileName));
         // A failed copy is reported as lack of storage space.
         if (FileUtil.copyFileToAppFile(localPath, saveFile2.getAbsolutePath())) {
             String savedPath = "";

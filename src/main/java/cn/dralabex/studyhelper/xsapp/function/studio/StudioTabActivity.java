@@ -291,7 +291,7 @@ public class StudioTabActivity extends BaseActivity {
         if (contentList == null || contentList.size() <= 0) {
             return;
         }
-        courseDialog.setCourseData(contentList, UserPrefs.getAccountCourseStudioId(externalType));
+        courseDialog.markChosenCourse(contentList, UserPrefs.getAccountCourseStudioId(externalType));
         courseDialog.showDialog(force);
     }
 
@@ -402,7 +402,7 @@ public class StudioTabActivity extends BaseActivity {
         binding = StudioTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
         externalType = getIntent().getStringExtra("EXTER_TYPE");
-        binding.titleView2.setBackClickListener(new DebouncedClickListener() {
+        binding.titleView2.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 exit();

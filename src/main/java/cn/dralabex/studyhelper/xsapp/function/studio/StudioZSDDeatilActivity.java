@@ -158,12 +158,12 @@ public class StudioZSDDeatilActivity extends BaseActivity implements DownloadLis
                 downloadList = new ArrayList<>();
                 // The local name is derived from the URL with a ".pdf" extension. downloadFrom
                 // checks this path to skip files that are already present.
-                mainContent.setLocalUrl(FilePaths.ellaDorFileForUrl(".pdf", mainContent.getUrl()));
+                mainContent.setLocalUrl(FilePaths.xxzlFilePath(".pdf", mainContent.getUrl()));
                 downloadList.add(mainContent);
                 i += mainContent.getFileSize();
 
                 if (extraContent != null) {
-                    extraContent.setLocalUrl(FilePaths.ellaDorFileForUrl(".pdf", extraContent.getUrl()));
+                    extraContent.setLocalUrl(FilePaths.xxzlFilePath(".pdf", extraContent.getUrl()));
                     downloadList.add(extraContent);
                     i += extraContent.getFileSize();
                 }
