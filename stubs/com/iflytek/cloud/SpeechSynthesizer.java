@@ -42,6 +42,8 @@ public class SpeechSynthesizer {
         // SDK speed and volume run 0..100 with 50 the default; espeak-ng takes words per minute and 0..200.
         final int wpm = 80 + 2 * parse(params.get(SpeechConstant.SPEED));
         final int amplitude = 2 * parse(params.get(SpeechConstant.VOLUME));
+        // iFlytek's inline marks ([p500] pause, [=de1] pinyin, ...) are not spoken.
+        final String spoken = text.replaceAll("\\[[^\\]]*\\]", " ");
         new Thread(() -> {
             SpeechError error = null;
             try {
@@ -50,7 +52,7 @@ public class SpeechSynthesizer {
                     out.getParentFile().mkdirs();
                 }
                 Process p = new ProcessBuilder("espeak-ng", "-v", lang, "-s", String.valueOf(wpm),
-                        "-a", String.valueOf(amplitude), "-w", uri, text).redirectErrorStream(true).start();
+                        "-a", String.valueOf(amplitude), "-w", uri, spoken).redirectErrorStream(true).start();
                 p.getInputStream().readAllBytes();
                 if (p.waitFor() != 0 || !out.isFile()) {
                     error = new SpeechError(ErrorCode.ERROR_UNKNOWN, "espeak-ng failed");
