@@ -50,7 +50,7 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
+    protected int getStatusBarColorRes() {
         return R.color.color_ffffff;
     }
 

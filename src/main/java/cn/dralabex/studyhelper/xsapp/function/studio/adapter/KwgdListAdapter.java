@@ -342,7 +342,7 @@ public class KwgdListAdapter extends RecyclerView.Adapter<KwgdListAdapter.KwgdVi
         repeatPlaying = false;
         recordActive = false;
         if (recorder != null) {
-            recorder.cancelRecording();
+            recorder.stopRecording();
         }
         Mp3PlayManager.getInstance().stop();
         notifyItemChanged(currentIndex);
@@ -362,8 +362,8 @@ public class KwgdListAdapter extends RecyclerView.Adapter<KwgdListAdapter.KwgdVi
         requesting = false;
         repeatPlaying = false;
         Mp3PlayManager.getInstance().stop();
-        recorder.configure(false, 120);
-        recorder.startRecording();
+        recorder.resetState(false, 120);
+        recorder.resumeRecording();
     }
 
     public void releaseRecorder() {

@@ -171,7 +171,7 @@ public class MultipleChoseListAdapter extends RecyclerView.Adapter<MultipleChose
     }
 
     public interface OnChoseChangeListener {
-
+        void onChoseChange();
     }
 
     public class MultipleChoseViewHolder extends RecyclerView.ViewHolder {
