@@ -107,10 +107,10 @@ public class DataHelper{
                     // Semester "0" is the first term and "1" the second. Both carry the grade as a
                     // string from "1" to "12", which is the value the grade lookups use to find
                     // their semesters.
-                    getDaoSession().getSemesterInfoDao().t(semesterInfo);
+                    getDaoSession().getSemesterInfoDao().insertOrReplace(semesterInfo);
                 }
 
-                getDaoSession().getGradeInfoDao().t(grade);
+                getDaoSession().getGradeInfoDao().insertOrReplace(grade);
             }
 
             StageInfo stageInfo = new StageInfo();
@@ -154,10 +154,10 @@ public class DataHelper{
                         semesterInfo.setSemesterName("下学期");
                         semesterInfo.setSemesterShortName("下");
                     }
-                    getDaoSession().getXXZLSemesterInfoDao().t(semesterInfo);
+                    getDaoSession().getXXZLSemesterInfoDao().insertOrReplace(semesterInfo);
                 }
 
-                getDaoSession().getXXZLGradeInfoDao().t(grade);
+                getDaoSession().getXXZLGradeInfoDao().insertOrReplace(grade);
             } catch (Exception e) {
                 // A failure ends the loop at the failing grade, and the later grades of this set
                 // are not attempted.
@@ -187,10 +187,10 @@ public class DataHelper{
                         semesterInfo.setSemesterName("下学期");
                         semesterInfo.setSemesterShortName("下");
                     }
-                    getDaoSession().getWkjySemesterInfoDao().t(semesterInfo);
+                    getDaoSession().getWkjySemesterInfoDao().insertOrReplace(semesterInfo);
                 }
 
-                getDaoSession().getWkjyGradeInfoDao().t(grade);
+                getDaoSession().getWkjyGradeInfoDao().insertOrReplace(grade);
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
@@ -199,11 +199,11 @@ public class DataHelper{
     }
 
     public void saveAdInfo(AdInfo adInfo){
-        getDaoSession().getAdInfoDao().r(adInfo);
+        getDaoSession().getAdInfoDao().insert(adInfo);
     }
 
     public void saveAudioConfig(AudioConfig audioConfig){
-        getDaoSession().getAudioConfigDao().r(audioConfig);
+        getDaoSession().getAudioConfigDao().insert(audioConfig);
     }
 
     /**
@@ -217,39 +217,39 @@ public class DataHelper{
         batteryRecord.setSource(source);
         batteryRecord.setUseStatus(status);
 
-        getDaoSession().getBaiduEvetInfoDao().r(batteryRecord);
+        getDaoSession().getBaiduEvetInfoDao().insert(batteryRecord);
     }
 
     public void saveGradeInfo(GradeInfo gradeInfo){
-        getDaoSession().getGradeInfoDao().t(gradeInfo);
+        getDaoSession().getGradeInfoDao().insertOrReplace(gradeInfo);
     }
 
     public void saveUploadTask(UploadRecord uploadRecord){
-        getDaoSession().getObsUploadNonRtTaskInfoDao().v(uploadRecord);
+        getDaoSession().getObsUploadNonRtTaskInfoDao().save(uploadRecord);
     }
 
     public void saveSemesterInfo(SemesterInfo semesterInfo){
-        getDaoSession().getSemesterInfoDao().t(semesterInfo);
+        getDaoSession().getSemesterInfoDao().insertOrReplace(semesterInfo);
     }
 
     public void saveStageInfo(StageInfo stageInfo){
-        getDaoSession().getStageInfoDao().r(stageInfo);
+        getDaoSession().getStageInfoDao().insert(stageInfo);
     }
 
     public void saveWkjyGradeInfo(WkjyGradeInfo gradeInfo){
-        getDaoSession().getWkjyGradeInfoDao().t(gradeInfo);
+        getDaoSession().getWkjyGradeInfoDao().insertOrReplace(gradeInfo);
     }
 
     public void saveWkjySemesterInfo(WkjySemesterInfo semesterInfo){
-        getDaoSession().getWkjySemesterInfoDao().t(semesterInfo);
+        getDaoSession().getWkjySemesterInfoDao().insertOrReplace(semesterInfo);
     }
 
     public void saveXXZLGradeInfo(XXZLGradeInfo gradeInfo){
-        getDaoSession().getXXZLGradeInfoDao().t(gradeInfo);
+        getDaoSession().getXXZLGradeInfoDao().insertOrReplace(gradeInfo);
     }
 
     public void saveXXZLSemesterInfo(XXZLSemesterInfo semesterInfo){
-        getDaoSession().getXXZLSemesterInfoDao().t(semesterInfo);
+        getDaoSession().getXXZLSemesterInfoDao().insertOrReplace(semesterInfo);
     }
 
     /**
@@ -268,7 +268,7 @@ public class DataHelper{
     }
 
     public void updateUploadTask(UploadRecord uploadRecord){
-        getDaoSession().getObsUploadNonRtTaskInfoDao().H(uploadRecord);
+        getDaoSession().getObsUploadNonRtTaskInfoDao().update(uploadRecord);
     }
 
     /**
@@ -286,39 +286,39 @@ public class DataHelper{
     }
 
     public  void clearAdInfos(){
-        getDaoSession().getAdInfoDao().g();
+        getDaoSession().getAdInfoDao().deleteAll();
     }
 
     /**
      * Here and in the other clear methods, the semester table is handled before its grade table.
      */
     public  void clearGrades(){
-        getDaoSession().getSemesterInfoDao().g();
-        getDaoSession().getGradeInfoDao().g();
+        getDaoSession().getSemesterInfoDao().deleteAll();
+        getDaoSession().getGradeInfoDao().deleteAll();
     }
     public  void clearStages(){
-        getDaoSession().getStageInfoDao().g();
+        getDaoSession().getStageInfoDao().deleteAll();
     }
     public  void clearWkjyGrades(){
-        getDaoSession().getWkjySemesterInfoDao().g();
-        getDaoSession().getWkjyGradeInfoDao().g();
+        getDaoSession().getWkjySemesterInfoDao().deleteAll();
+        getDaoSession().getWkjyGradeInfoDao().deleteAll();
     }
 
     public  void clearXXZLGrades(){
-        getDaoSession().getXXZLSemesterInfoDao().g();
-        getDaoSession().getXXZLGradeInfoDao().g();
+        getDaoSession().getXXZLSemesterInfoDao().deleteAll();
+        getDaoSession().getXXZLGradeInfoDao().deleteAll();
     }
 
     public  void clearAudioConfigs(){
-        getDaoSession().getAudioConfigDao().g();
+        getDaoSession().getAudioConfigDao().deleteAll();
     }
 
     public void deleteBaiduEvent(BaiduEvetInfo baiduEvetInfo){
-        getDaoSession().getBaiduEvetInfoDao().f(baiduEvetInfo);
+        getDaoSession().getBaiduEvetInfoDao().delete(baiduEvetInfo);
     }
 
     public void deleteUploadTask(UploadRecord uploadRecord){
-        getDaoSession().getObsUploadNonRtTaskInfoDao().f(uploadRecord);
+        getDaoSession().getObsUploadNonRtTaskInfoDao().delete(uploadRecord);
     }
 
     /**
@@ -326,79 +326,79 @@ public class DataHelper{
      * queried by that grade's own grade value.
      */
     public GradeInfo getGradeInfo(String grade){
-        GradeInfo gradeInfo = getDaoSession().getGradeInfoDao().E().q(GradeInfoDao.Properties.Grade.a(grade)).p();
+        GradeInfo gradeInfo = getDaoSession().getGradeInfoDao().queryBuilder().where(GradeInfoDao.Properties.Grade.eq(grade)).unique();
         if(gradeInfo != null){
-            gradeInfo.setSemesterInfos(getDaoSession().getSemesterInfoDao().E().q(SemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getSemesterInfoDao().queryBuilder().where(SemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfo;
     }
 
     public WkjyGradeInfo getWkjyGradeInfo(String grade){
-        WkjyGradeInfo gradeInfo = getDaoSession().getWkjyGradeInfoDao().E().q(WkjyGradeInfoDao.Properties.Grade.a(grade)).p();
+        WkjyGradeInfo gradeInfo = getDaoSession().getWkjyGradeInfoDao().queryBuilder().where(WkjyGradeInfoDao.Properties.Grade.eq(grade)).unique();
         if(gradeInfo != null){
-            gradeInfo.setSemesterInfos(getDaoSession().getWkjySemesterInfoDao().E().q(WkjySemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getWkjySemesterInfoDao().queryBuilder().where(WkjySemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfo;
     }
 
     public XXZLGradeInfo getXXZLGradeInfo(String grade){
-        XXZLGradeInfo gradeInfo = getDaoSession().getXXZLGradeInfoDao().E().q(XXZLGradeInfoDao.Properties.Grade.a(grade)).p();
+        XXZLGradeInfo gradeInfo = getDaoSession().getXXZLGradeInfoDao().queryBuilder().where(XXZLGradeInfoDao.Properties.Grade.eq(grade)).unique();
         if(gradeInfo != null){
-            gradeInfo.setSemesterInfos(getDaoSession().getXXZLSemesterInfoDao().E().q(XXZLSemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getXXZLSemesterInfoDao().queryBuilder().where(XXZLSemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfo;
     }
 
     public List<AdInfo> getAdInfos(){
         // The sort keys are CriticalLevel first, then StartTime.
-        return getDaoSession().getAdInfoDao().E().o(AdInfoDao.Properties.CriticalLevel).o(AdInfoDao.Properties.StartTime).l();
+        return getDaoSession().getAdInfoDao().queryBuilder().orderAsc(AdInfoDao.Properties.CriticalLevel).orderAsc(AdInfoDao.Properties.StartTime).list();
     }
 
     public List<AudioConfig> getAudioConfigs(){
-        return getDaoSession().getAudioConfigDao().E().l();
+        return getDaoSession().getAudioConfigDao().queryBuilder().list();
     }
 
     /**
      * Issues one semester query per grade, so 12 grades cost 13 queries in all.
      */
     public List<GradeInfo> getGradeInfos(){
-        List<GradeInfo> gradeInfos = getDaoSession().getGradeInfoDao().E().l();
+        List<GradeInfo> gradeInfos = getDaoSession().getGradeInfoDao().queryBuilder().list();
 
         for(int i = 0 ; i < gradeInfos.size() ; i++){
             GradeInfo gradeInfo = gradeInfos.get(i);
-            gradeInfo.setSemesterInfos(getDaoSession().getSemesterInfoDao().E().q(SemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getSemesterInfoDao().queryBuilder().where(SemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfos;
     }
 
     public List<UploadRecord> getUploadTasks(){
-        return getDaoSession().getObsUploadNonRtTaskInfoDao().E().m(OBSUploadNonRtTaskInfoDao.Properties.CreateTime).l();
+        return getDaoSession().getObsUploadNonRtTaskInfoDao().queryBuilder().orderDesc(OBSUploadNonRtTaskInfoDao.Properties.CreateTime).list();
     }
 
     public List<StageInfo> getStageInfos(){
-        return getDaoSession().getStageInfoDao().E().l();
+        return getDaoSession().getStageInfoDao().queryBuilder().list();
     }
 
     public List<WkjyGradeInfo> getWkjyGradeInfos(){
-        List<WkjyGradeInfo> gradeInfos = getDaoSession().getWkjyGradeInfoDao().E().l();
+        List<WkjyGradeInfo> gradeInfos = getDaoSession().getWkjyGradeInfoDao().queryBuilder().list();
         for(int i = 0 ; i < gradeInfos.size() ; i++){
             WkjyGradeInfo gradeInfo = gradeInfos.get(i);
-            gradeInfo.setSemesterInfos(getDaoSession().getWkjySemesterInfoDao().E().q(WkjySemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getWkjySemesterInfoDao().queryBuilder().where(WkjySemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfos;
     }
 
     public List<XXZLGradeInfo> getXXZLGradeInfos(){
-        List<XXZLGradeInfo> gradeInfos = getDaoSession().getXXZLGradeInfoDao().E().l();
+        List<XXZLGradeInfo> gradeInfos = getDaoSession().getXXZLGradeInfoDao().queryBuilder().list();
         for(int i = 0 ; i < gradeInfos.size() ; i++){
             XXZLGradeInfo gradeInfo = gradeInfos.get(i);
-            gradeInfo.setSemesterInfos(getDaoSession().getXXZLSemesterInfoDao().E().q(XXZLSemesterInfoDao.Properties.Grade.a(gradeInfo.getGrade())).l());
+            gradeInfo.setSemesterInfos(getDaoSession().getXXZLSemesterInfoDao().queryBuilder().where(XXZLSemesterInfoDao.Properties.Grade.eq(gradeInfo.getGrade())).list());
         }
         return gradeInfos;
     }
 
     public List<BaiduEvetInfo> getBaiduEvents(){
-        return getDaoSession().getBaiduEvetInfoDao().E().l();
+        return getDaoSession().getBaiduEvetInfoDao().queryBuilder().list();
     }
 
     /**

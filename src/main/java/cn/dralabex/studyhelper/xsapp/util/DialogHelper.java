@@ -216,7 +216,7 @@ public class DialogHelper {
         inputTitleView.setText(textTitle);
         // The filters are replaced on every call. Because setText runs through them, an initial
         // text longer than maxLength is cut.
-        inputEditText.setFilters(new InputFilter[]{InputFilters.chineseTextFilter, new InputFilter.LengthFilter(maxLength)});
+        inputEditText.setFilters(new InputFilter[]{InputFilterConstants.chineseTextFilter, new InputFilter.LengthFilter(maxLength)});
         inputEditText.setText(editText);
         inputEditText.setSelection(inputEditText.getText().length());
         inputEditText.setHint(textNotice);

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.dralabex.studyhelper.xsapp.bean.AdInfo;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * 广告信息表
  * DAO for table "AD_INFO".
 */
-public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
+public class AdInfoDao extends org.greenrobot.greendao.AbstractDao<AdInfo, Long> {
 
     /**
      * Must equal the quoted table name written out in createTable and dropTable. Changing only one
@@ -29,32 +29,32 @@ public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
          * the bind index minus one in d and e, and the cursor step in F. Inserting or reordering a
          * property means renumbering all four.
          */
-        public final static g_2 IdKey = new g_2(0, Long.class, "idKey", true, "_id");
-        public final static g_2 CriticalLevel = new g_2(1, int.class, "criticalLevel", false, "CRITICAL_LEVEL");
-        public final static g_2 AdUrl = new g_2(2, String.class, "adUrl", false, "AD_URL");
-        public final static g_2 AppletId = new g_2(3, String.class, "appletId", false, "APPLET_ID");
-        public final static g_2 PageIndex = new g_2(4, String.class, "pageIndex", false, "PAGE_INDEX");
-        public final static g_2 JumpType = new g_2(5, int.class, "jumpType", false, "JUMP_TYPE");
-        public final static g_2 StartTime = new g_2(6, String.class, "startTime", false, "START_TIME");
-        public final static g_2 EndTime = new g_2(7, String.class, "endTime", false, "END_TIME");
-        public final static g_2 AdID = new g_2(8, String.class, "adID", false, "AD_ID");
-        public final static g_2 RotateTime = new g_2(9, int.class, "rotateTime", false, "ROTATE_TIME");
-        public final static g_2 ImgUrl = new g_2(10, String.class, "imgUrl", false, "IMG_URL");
-        public final static g_2 ImgMD5 = new g_2(11, String.class, "imgMD5", false, "IMG_MD5");
-        public final static g_2 Name = new g_2(12, String.class, "name", false, "NAME");
+        public final static Property IdKey = new Property(0, Long.class, "idKey", true, "_id");
+        public final static Property CriticalLevel = new Property(1, int.class, "criticalLevel", false, "CRITICAL_LEVEL");
+        public final static Property AdUrl = new Property(2, String.class, "adUrl", false, "AD_URL");
+        public final static Property AppletId = new Property(3, String.class, "appletId", false, "APPLET_ID");
+        public final static Property PageIndex = new Property(4, String.class, "pageIndex", false, "PAGE_INDEX");
+        public final static Property JumpType = new Property(5, int.class, "jumpType", false, "JUMP_TYPE");
+        public final static Property StartTime = new Property(6, String.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(7, String.class, "endTime", false, "END_TIME");
+        public final static Property AdID = new Property(8, String.class, "adID", false, "AD_ID");
+        public final static Property RotateTime = new Property(9, int.class, "rotateTime", false, "ROTATE_TIME");
+        public final static Property ImgUrl = new Property(10, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property ImgMD5 = new Property(11, String.class, "imgMD5", false, "IMG_MD5");
+        public final static Property Name = new Property(12, String.class, "name", false, "NAME");
     }
 
 
-    public AdInfoDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public AdInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps the clause apart from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The int fields get NOT NULL columns. The String fields and the boxed key may hold NULL.
-        db.b("CREATE TABLE " + constraint + "\"AD_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AD_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"CRITICAL_LEVEL\" INTEGER NOT NULL ," + // 1: criticalLevel
                 "\"AD_URL\" TEXT," + // 2: adUrl
@@ -71,13 +71,13 @@ public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AD_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, AdInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, AdInfo entity) {
         // Null fields below are skipped rather than bound, so earlier bindings must be cleared
         // first. Without this, a null field would reuse the previous entity's value instead of
         // being stored as NULL.
@@ -140,67 +140,67 @@ public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
     }
 
     @Override
-    protected final void e(c stmt, AdInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, AdInfo entity) {
         // Uses the same column order and null skipping as d. Each bind index is the property
         // position plus one.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
-            stmt.b(1, idKey);
+            stmt.bindLong(1, idKey);
         }
-        stmt.b(2, entity.getCriticalLevel());
+        stmt.bindLong(2, entity.getCriticalLevel());
  
         String adUrl = entity.getAdUrl();
         if (adUrl != null) {
-            stmt.a(3, adUrl);
+            stmt.bindString(3, adUrl);
         }
  
         String appletId = entity.getAppletId();
         if (appletId != null) {
-            stmt.a(4, appletId);
+            stmt.bindString(4, appletId);
         }
  
         String pageIndex = entity.getPageIndex();
         if (pageIndex != null) {
-            stmt.a(5, pageIndex);
+            stmt.bindString(5, pageIndex);
         }
-        stmt.b(6, entity.getJumpType());
+        stmt.bindLong(6, entity.getJumpType());
  
         String startTime = entity.getStartTime();
         if (startTime != null) {
-            stmt.a(7, startTime);
+            stmt.bindString(7, startTime);
         }
  
         String endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(8, endTime);
+            stmt.bindString(8, endTime);
         }
  
         String adID = entity.getAdID();
         if (adID != null) {
-            stmt.a(9, adID);
+            stmt.bindString(9, adID);
         }
-        stmt.b(10, entity.getRotateTime());
+        stmt.bindLong(10, entity.getRotateTime());
  
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(11, imgUrl);
+            stmt.bindString(11, imgUrl);
         }
  
         String imgMD5 = entity.getImgMD5();
         if (imgMD5 != null) {
-            stmt.a(12, imgMD5);
+            stmt.bindString(12, imgMD5);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(13, name);
+            stmt.bindString(13, name);
         }
     }
 
     @Override
-    public Long n(AdInfo entity) {
+    public Long getKey(AdInfo entity) {
         // Returns null for a null entity, and also for an entity whose key is not yet set.
         if(entity != null) {
             return entity.getIdKey();
@@ -210,7 +210,7 @@ public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
     }
 
     @Override
-    public AdInfo F(Cursor cursor, int offset) {
+    public AdInfo readEntity(Cursor cursor, int offset) {
         // Each column is read at offset plus the property position, so the entity may start
         // anywhere in a wider row. With offset 4, idKey is column 4 and name is column 16. The int
         // columns are read without a null check because the schema declares them NOT NULL.
@@ -233,20 +233,20 @@ public class AdInfoDao extends org.greenrobot.greendao.a<AdInfo, Long> {
     }
     
     @Override
-    protected final Long K(AdInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AdInfo entity, long rowId) {
         // Writes the new row id back into the entity, so n returns it afterwards.
         entity.setIdKey(rowId);
         return rowId;
     }
     
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column is read. The result is null when _id is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

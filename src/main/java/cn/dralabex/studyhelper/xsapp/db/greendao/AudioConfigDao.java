@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.dralabex.studyhelper.xsapp.bean.AudioConfig;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * 语音播放配置表
  * DAO for table "AUDIO_CONFIG".
 */
-public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long> {
+public class AudioConfigDao extends org.greenrobot.greendao.AbstractDao<AudioConfig, Long> {
 
     /**
      * Must equal the quoted table name written out in createTable and dropTable.
@@ -27,32 +27,32 @@ public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long>
          * The position argument sets the column order in createTable, the bind index (position
          * plus one) in d and e, and the cursor offset in F. Keep all of these in step.
          */
-        public final static g_2 IdKey = new g_2(0, Long.class, "idKey", true, "_id");
-        public final static g_2 AudioConfigId = new g_2(1, String.class, "audioConfigId", false, "AUDIO_CONFIG_ID");
-        public final static g_2 Source = new g_2(2, String.class, "source", false, "SOURCE");
-        public final static g_2 Subject = new g_2(3, String.class, "subject", false, "SUBJECT");
-        public final static g_2 BusType = new g_2(4, String.class, "busType", false, "BUS_TYPE");
-        public final static g_2 Name = new g_2(5, String.class, "name", false, "NAME");
-        public final static g_2 Per = new g_2(6, String.class, "per", false, "PER");
-        public final static g_2 Spd = new g_2(7, String.class, "spd", false, "SPD");
-        public final static g_2 Pit = new g_2(8, String.class, "pit", false, "PIT");
-        public final static g_2 Vol = new g_2(9, String.class, "vol", false, "VOL");
+        public final static Property IdKey = new Property(0, Long.class, "idKey", true, "_id");
+        public final static Property AudioConfigId = new Property(1, String.class, "audioConfigId", false, "AUDIO_CONFIG_ID");
+        public final static Property Source = new Property(2, String.class, "source", false, "SOURCE");
+        public final static Property Subject = new Property(3, String.class, "subject", false, "SUBJECT");
+        public final static Property BusType = new Property(4, String.class, "busType", false, "BUS_TYPE");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property Per = new Property(6, String.class, "per", false, "PER");
+        public final static Property Spd = new Property(7, String.class, "spd", false, "SPD");
+        public final static Property Pit = new Property(8, String.class, "pit", false, "PIT");
+        public final static Property Vol = new Property(9, String.class, "vol", false, "VOL");
         /**
          * A Java boolean has no SQLite column type, so it is stored as INTEGER 1 or 0.
          */
-        public final static g_2 Def = new g_2(10, boolean.class, "def", false, "DEF");
+        public final static Property Def = new Property(10, boolean.class, "def", false, "DEF");
     }
 
 
-    public AudioConfigDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public AudioConfigDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space separates the clause from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"AUDIO_CONFIG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AUDIO_CONFIG\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"AUDIO_CONFIG_ID\" TEXT," + // 1: audioConfigId
                 "\"SOURCE\" TEXT," + // 2: source
@@ -67,13 +67,13 @@ public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUDIO_CONFIG\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, AudioConfig entity) {
+    protected final void bindValues(SQLiteStatement stmt, AudioConfig entity) {
         // After clearing, unbound parameters are NULL. Without the clear, a skipped null field
         // would keep the previous entity's value.
         stmt.clearBindings();
@@ -133,64 +133,64 @@ public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long>
     }
 
     @Override
-    protected final void e(c stmt, AudioConfig entity) {
+    protected final void bindValues(DatabaseStatement stmt, AudioConfig entity) {
         // Mirrors d: same indices, null fields skipped, and def written as 1 or 0.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
-            stmt.b(1, idKey);
+            stmt.bindLong(1, idKey);
         }
  
         String audioConfigId = entity.getAudioConfigId();
         if (audioConfigId != null) {
-            stmt.a(2, audioConfigId);
+            stmt.bindString(2, audioConfigId);
         }
  
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(3, source);
+            stmt.bindString(3, source);
         }
  
         String subject = entity.getSubject();
         if (subject != null) {
-            stmt.a(4, subject);
+            stmt.bindString(4, subject);
         }
  
         String busType = entity.getBusType();
         if (busType != null) {
-            stmt.a(5, busType);
+            stmt.bindString(5, busType);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
  
         String per = entity.getPer();
         if (per != null) {
-            stmt.a(7, per);
+            stmt.bindString(7, per);
         }
  
         String spd = entity.getSpd();
         if (spd != null) {
-            stmt.a(8, spd);
+            stmt.bindString(8, spd);
         }
  
         String pit = entity.getPit();
         if (pit != null) {
-            stmt.a(9, pit);
+            stmt.bindString(9, pit);
         }
  
         String vol = entity.getVol();
         if (vol != null) {
-            stmt.a(10, vol);
+            stmt.bindString(10, vol);
         }
-        stmt.b(11, entity.getDef() ? 1L: 0L);
+        stmt.bindLong(11, entity.getDef() ? 1L: 0L);
     }
 
     @Override
-    public Long n(AudioConfig entity) {
+    public Long getKey(AudioConfig entity) {
         // Returns null for a null entity or for one that has no key yet.
         if(entity != null) {
             return entity.getIdKey();
@@ -200,7 +200,7 @@ public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long>
     }
 
     @Override
-    public AudioConfig F(Cursor cursor, int offset) {
+    public AudioConfig readEntity(Cursor cursor, int offset) {
         // Each field is read at offset plus its position; with offset 2, def comes from column 12.
         // Any nonzero DEF value reads as true, not only 1.
         AudioConfig entity = new AudioConfig(
@@ -220,20 +220,20 @@ public class AudioConfigDao extends org.greenrobot.greendao.a<AudioConfig, Long>
     }
     
     @Override
-    protected final Long K(AudioConfig entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AudioConfig entity, long rowId) {
         // Stores the new row id in the entity, so n returns it afterwards.
         entity.setIdKey(rowId);
         return rowId;
     }
     
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Returns null when the row's _id is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

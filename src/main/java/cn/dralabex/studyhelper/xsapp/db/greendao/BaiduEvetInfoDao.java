@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.dralabex.studyhelper.xsapp.bean.BaiduEvetInfo;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "BAIDU_EVET_INFO".
 */
-public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, Long> {
+public class BaiduEvetInfoDao extends org.greenrobot.greendao.AbstractDao<BaiduEvetInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -26,22 +26,22 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, L
          * The position argument matches the column order in createTable, the bind index minus one
          * in d and e, and the cursor offset in F.
          */
-        public final static g_2 IdKey = new g_2(0, Long.class, "idKey", true, "_id");
-        public final static g_2 UseStatus = new g_2(1, String.class, "useStatus", false, "USE_STATUS");
-        public final static g_2 Source = new g_2(2, String.class, "source", false, "SOURCE");
-        public final static g_2 ReportTime = new g_2(3, String.class, "reportTime", false, "REPORT_TIME");
+        public final static Property IdKey = new Property(0, Long.class, "idKey", true, "_id");
+        public final static Property UseStatus = new Property(1, String.class, "useStatus", false, "USE_STATUS");
+        public final static Property Source = new Property(2, String.class, "source", false, "SOURCE");
+        public final static Property ReportTime = new Property(3, String.class, "reportTime", false, "REPORT_TIME");
     }
 
 
-    public BaiduEvetInfoDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public BaiduEvetInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space separates the clause from the table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"BAIDU_EVET_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BAIDU_EVET_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"USE_STATUS\" TEXT," + // 1: useStatus
                 "\"SOURCE\" TEXT," + // 2: source
@@ -49,13 +49,13 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, L
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BAIDU_EVET_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, BaiduEvetInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, BaiduEvetInfo entity) {
         // Null fields are skipped below, so clearing makes them NULL rather than the prior
         // entity's values.
         stmt.clearBindings();
@@ -83,33 +83,33 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, L
     }
 
     @Override
-    protected final void e(c stmt, BaiduEvetInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, BaiduEvetInfo entity) {
         // Uses the same order and null handling as d.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
-            stmt.b(1, idKey);
+            stmt.bindLong(1, idKey);
         }
  
         String useStatus = entity.getUseStatus();
         if (useStatus != null) {
-            stmt.a(2, useStatus);
+            stmt.bindString(2, useStatus);
         }
  
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(3, source);
+            stmt.bindString(3, source);
         }
  
         String reportTime = entity.getReportTime();
         if (reportTime != null) {
-            stmt.a(4, reportTime);
+            stmt.bindString(4, reportTime);
         }
     }
 
     @Override
-    public Long n(BaiduEvetInfo entity) {
+    public Long getKey(BaiduEvetInfo entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -118,7 +118,7 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, L
     }
 
     @Override
-    public BaiduEvetInfo F(Cursor cursor, int offset) {
+    public BaiduEvetInfo readEntity(Cursor cursor, int offset) {
         // Every column is nullable, and each is read at offset plus its position. For example,
         // offset 5 puts reportTime at column 8.
         BaiduEvetInfo entity = new BaiduEvetInfo(
@@ -131,19 +131,19 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.a<BaiduEvetInfo, L
     }
     
     @Override
-    protected final Long K(BaiduEvetInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(BaiduEvetInfo entity, long rowId) {
         // Copies the new row id into the entity so that n returns it.
         entity.setIdKey(rowId);
         return rowId;
     }
     
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

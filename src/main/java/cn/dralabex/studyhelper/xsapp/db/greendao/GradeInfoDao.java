@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.dralabex.studyhelper.xsapp.bean.sys.GradeInfo;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRADE_INFO".
 */
-public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
+public class GradeInfoDao extends org.greenrobot.greendao.AbstractDao<GradeInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -26,27 +26,27 @@ public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
          * The position argument matches the column order in createTable, the bind index minus one
          * in d and e, and the cursor offset in F.
          */
-        public final static g_2 IdKey = new g_2(0, Long.class, "idKey", true, "_id");
+        public final static Property IdKey = new Property(0, Long.class, "idKey", true, "_id");
         /**
          * GRADE is declared UNIQUE, so a second row with the same non-null grade violates the
          * constraint.
          */
-        public final static g_2 Grade = new g_2(1, String.class, "grade", false, "GRADE");
-        public final static g_2 GradeName = new g_2(2, String.class, "gradeName", false, "GRADE_NAME");
-        public final static g_2 Code = new g_2(3, String.class, "code", false, "CODE");
-        public final static g_2 StagesName = new g_2(4, String.class, "stagesName", false, "STAGES_NAME");
+        public final static Property Grade = new Property(1, String.class, "grade", false, "GRADE");
+        public final static Property GradeName = new Property(2, String.class, "gradeName", false, "GRADE_NAME");
+        public final static Property Code = new Property(3, String.class, "code", false, "CODE");
+        public final static Property StagesName = new Property(4, String.class, "stagesName", false, "STAGES_NAME");
     }
 
 
-    public GradeInfoDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public GradeInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The trailing space separates the clause from the table name.
-        db.b("CREATE TABLE " + constraint + "\"GRADE_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GRADE_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"GRADE\" TEXT UNIQUE ," + // 1: grade
                 "\"GRADE_NAME\" TEXT," + // 2: gradeName
@@ -55,13 +55,13 @@ public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GRADE_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, GradeInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, GradeInfo entity) {
         // Null fields are skipped below, so clearing first makes them NULL instead of the previous
         // entity's values.
         stmt.clearBindings();
@@ -96,38 +96,38 @@ public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
     }
 
     @Override
-    protected final void e(c stmt, GradeInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, GradeInfo entity) {
         // Uses the same bind order and null skipping as d.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
-            stmt.b(1, idKey);
+            stmt.bindLong(1, idKey);
         }
  
         String grade = entity.getGrade();
         if (grade != null) {
-            stmt.a(2, grade);
+            stmt.bindString(2, grade);
         }
  
         String gradeName = entity.getGradeName();
         if (gradeName != null) {
-            stmt.a(3, gradeName);
+            stmt.bindString(3, gradeName);
         }
  
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(4, code);
+            stmt.bindString(4, code);
         }
  
         String stagesName = entity.getStagesName();
         if (stagesName != null) {
-            stmt.a(5, stagesName);
+            stmt.bindString(5, stagesName);
         }
     }
 
     @Override
-    public Long n(GradeInfo entity) {
+    public Long getKey(GradeInfo entity) {
         // Returns null for a null entity or for one whose key is not yet set.
         if(entity != null) {
             return entity.getIdKey();
@@ -137,7 +137,7 @@ public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
     }
 
     @Override
-    public GradeInfo F(Cursor cursor, int offset) {
+    public GradeInfo readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus the property position. With offset 1, stagesName comes
         // from column 5.
         GradeInfo entity = new GradeInfo(
@@ -151,19 +151,19 @@ public class GradeInfoDao extends org.greenrobot.greendao.a<GradeInfo, Long> {
     }
     
     @Override
-    protected final Long K(GradeInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(GradeInfo entity, long rowId) {
         // Writes the new row id into the entity, so n returns it afterwards.
         entity.setIdKey(rowId);
         return rowId;
     }
     
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

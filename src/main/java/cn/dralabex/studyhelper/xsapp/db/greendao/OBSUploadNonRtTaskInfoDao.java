@@ -53,7 +53,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
         // With ifNotExists false the statement fails when the table already exists. With true an
         // existing table is left as it is, including its old columns.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"OBSUPLOAD_NON_RT_TASK_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OBSUPLOAD_NON_RT_TASK_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"TASK_ID\" TEXT," + // 1: taskID
                 "\"LOCAL_URI\" TEXT," + // 2: localURI
@@ -68,7 +68,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OBSUPLOAD_NON_RT_TASK_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -118,7 +118,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     @Override
     protected final void bindValues(DatabaseStatement stmt, UploadRecord entity) {
         // clear earlier bindings
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
@@ -156,7 +156,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long n(UploadRecord entity) {
+    public Long getKey(UploadRecord entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -166,7 +166,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     
     /** Builds an entity from the cursor row, starting at the given column offset. */
     @Override
-    public UploadRecord F(Cursor cursor, int offset) {
+    public UploadRecord readEntity(Cursor cursor, int offset) {
         // Reads columns in ordinal order from offset. With offset 3, idKey comes from column 3 and
         // lastTime from column 11. The time columns are read without a null check because the
         // schema makes them NOT NULL.
@@ -186,7 +186,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     
     /** Reads the primary key from the cursor row at the given column offset. */
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
  
@@ -202,7 +202,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
 
     // entities of this DAO may be updated
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

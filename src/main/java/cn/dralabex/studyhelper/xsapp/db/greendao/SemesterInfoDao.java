@@ -39,7 +39,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // An empty prefix makes createTable fail if SEMESTER_INFO already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"SEMESTER_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEMESTER_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"SEMESTER\" TEXT," + // 1: semester
                 "\"SEMESTER_NAME\" TEXT," + // 2: semesterName
@@ -50,7 +50,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEMESTER_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -91,7 +91,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
     @Override
     protected final void bindValues(DatabaseStatement stmt, SemesterInfo entity) {
         // clear earlier bindings
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
@@ -121,7 +121,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long n(SemesterInfo entity) {
+    public Long getKey(SemesterInfo entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -131,7 +131,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
     
     /** Builds an entity from the cursor row, starting at the given column offset. */
     @Override
-    public SemesterInfo F(Cursor cursor, int offset) {
+    public SemesterInfo readEntity(Cursor cursor, int offset) {
         // Each column is checked for NULL so it comes back as null rather than a default value.
         // With offset 2, semesterShortName is read from column 6.
         SemesterInfo entity = new SemesterInfo( //
@@ -146,7 +146,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
     
     /** Reads the primary key from the cursor row at the given column offset. */
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
  
@@ -162,7 +162,7 @@ public class SemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Semeste
 
     // entities of this DAO may be updated
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -36,7 +36,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"STAGE_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"STAGE_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"STAGES_NAME\" TEXT," + // 1: StagesName
                 "\"STAGES_CODE\" TEXT);"); // 2: StagesCode
@@ -45,7 +45,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STAGE_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -75,7 +75,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     @Override
     protected final void bindValues(DatabaseStatement stmt, StageInfo entity) {
         // clear earlier bindings
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
@@ -95,7 +95,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long n(StageInfo entity) {
+    public Long getKey(StageInfo entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -105,7 +105,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     
     /** Builds an entity from the cursor row, starting at the given column offset. */
     @Override
-    public StageInfo F(Cursor cursor, int offset) {
+    public StageInfo readEntity(Cursor cursor, int offset) {
         // Reads three columns from offset. With offset 0 the row layout is _id, STAGES_NAME,
         // STAGES_CODE.
         StageInfo entity = new StageInfo( //
@@ -118,7 +118,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     
     /** Reads the primary key from the cursor row at the given column offset. */
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
  
@@ -133,7 +133,7 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
 
     // entities of this DAO may be updated
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -42,7 +42,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The UNIQUE constraint exists only in this statement. When ifNotExists is true, a table
         // that already exists without it keeps its old rules.
-        db.b("CREATE TABLE " + constraint + "\"WKJY_GRADE_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"WKJY_GRADE_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"GRADE\" TEXT UNIQUE ," + // 1: grade
                 "\"GRADE_NAME\" TEXT," + // 2: gradeName
@@ -54,7 +54,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WKJY_GRADE_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -99,7 +99,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
     @Override
     protected final void bindValues(DatabaseStatement stmt, WkjyGradeInfo entity) {
         // clear earlier bindings
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
@@ -134,7 +134,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long n(WkjyGradeInfo entity) {
+    public Long getKey(WkjyGradeInfo entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -144,7 +144,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
     
     /** Builds an entity from the cursor row, starting at the given column offset. */
     @Override
-    public WkjyGradeInfo F(Cursor cursor, int offset) {
+    public WkjyGradeInfo readEntity(Cursor cursor, int offset) {
         // With offset 0 the columns are _id, GRADE, GRADE_NAME, GRADE_SHORT_NAME, CODE,
         // STAGES_NAME. Each NULL comes back as null.
         WkjyGradeInfo entity = new WkjyGradeInfo( //
@@ -160,7 +160,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
     
     /** Reads the primary key from the cursor row at the given column offset. */
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
  
@@ -176,7 +176,7 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
 
     // entities of this DAO may be updated
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

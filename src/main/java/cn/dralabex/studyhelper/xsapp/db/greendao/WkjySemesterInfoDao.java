@@ -40,7 +40,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
         // With ifNotExists true an existing table is kept as it is, so a column added here would
         // not reach it.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"WKJY_SEMESTER_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"WKJY_SEMESTER_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: idKey
                 "\"SEMESTER\" TEXT," + // 1: semester
                 "\"SEMESTER_NAME\" TEXT," + // 2: semesterName
@@ -51,7 +51,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WKJY_SEMESTER_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -91,7 +91,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
     @Override
     protected final void bindValues(DatabaseStatement stmt, WkjySemesterInfo entity) {
         // clear earlier bindings
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {
@@ -121,7 +121,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long n(WkjySemesterInfo entity) {
+    public Long getKey(WkjySemesterInfo entity) {
         if(entity != null) {
             return entity.getIdKey();
         } else {
@@ -131,7 +131,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
     
     /** Builds an entity from the cursor row, starting at the given column offset. */
     @Override
-    public WkjySemesterInfo F(Cursor cursor, int offset) {
+    public WkjySemesterInfo readEntity(Cursor cursor, int offset) {
         // Null-checks every column. With offset 1, grade is read from column 4 and
         // semesterShortName from column 5.
         WkjySemesterInfo entity = new WkjySemesterInfo( //
@@ -146,7 +146,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
     
     /** Reads the primary key from the cursor row at the given column offset. */
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
  
@@ -161,7 +161,7 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
 
     // entities of this DAO may be updated
     @Override
-    protected final boolean w() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -87,7 +87,7 @@ public class XXZLGradeInfoDao extends AbstractDao<XXZLGradeInfo, Long> {
     protected final void bindValues(DatabaseStatement stmt, XXZLGradeInfo entity) {
         // Same binding as the SQLiteStatement overload above. The indexes 1 to 6 must stay
         // identical in both.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {

@@ -78,7 +78,7 @@ public class XXZLSemesterInfoDao extends AbstractDao<XXZLSemesterInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, XXZLSemesterInfo entity) {
         // Mirrors the SQLiteStatement overload. Both must use the same index for each field.
-        stmt.c();
+        stmt.clearBindings();
  
         Long idKey = entity.getIdKey();
         if (idKey != null) {

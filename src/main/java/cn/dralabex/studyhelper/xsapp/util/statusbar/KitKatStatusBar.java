@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import i.g.h.c0;
+import androidx.core.view.ViewCompat;
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
 class KitKatStatusBar {
@@ -78,7 +78,7 @@ class KitKatStatusBar {
         addMarginTop(rootView, statusBarHeight);
 
         if (rootView != null) {
-            c0.w0(rootView, false);
+            ViewCompat.setFitsSystemWindows(rootView, false);
         }
     }
 }

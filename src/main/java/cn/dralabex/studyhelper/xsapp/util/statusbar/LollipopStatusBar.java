@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import i.g.h.c0;
+import androidx.core.view.ViewCompat;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class LollipopStatusBar {
@@ -28,8 +28,8 @@ class LollipopStatusBar {
         ViewGroup contentView = ((ViewGroup) window.findViewById(android.R.id.content));
         View rootView = contentView.getChildAt(0);
         if (rootView != null) {
-            c0.w0(rootView, false);
-            c0.k0(rootView);
+            ViewCompat.setFitsSystemWindows(rootView, false);
+            ViewCompat.requestApplyInsets(rootView);
         }
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resources.ids.ResourceIds;
+import app.res.ResourceIds;
 
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 
 /**
  * Text view whose typeface is picked by sansType from the faces held by MainApplication.
  */
-public class MiSansTextView extends i0 {
+public class MiSansTextView extends AppCompatTextView {
 
     //小米字体类型，0：加粗，1：中等，2：正常，3：斜体
     int sansType = 2;

@@ -16,7 +16,7 @@ import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
 
 import cn.dralabex.studyhelper.R;
-import cn.dralabex.studyhelper.xsapp.util.ExecutorUtil;
+import cn.dralabex.studyhelper.xsapp.util.thread.BackgroundExecutor;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import java.io.IOException;
@@ -141,7 +141,7 @@ public class Mp3VoiceFilePlayView extends ConstraintLayout implements SeekBar.On
             }
         });
 
-        ExecutorUtil.BackgroundExecutor.getInstance().execute(progressRunnable);
+        BackgroundExecutor.getInstance().execute(progressRunnable);
     }
 
     @Override

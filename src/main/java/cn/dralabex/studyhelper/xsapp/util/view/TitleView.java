@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import app.resources.ids.ResourceIds;
+import app.res.ResourceIds;
 import app.ui.binding.TitleBarBinding;
 
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;

@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-import app.resources.ids.ResourceIds;
+import app.res.ResourceIds;
 
 @SuppressLint("AppCompatCustomView")
 public class ClipImageView extends ImageView {

@@ -23,7 +23,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import app.paths.SysConfig;
@@ -50,7 +50,7 @@ import org.apache.log4j.Logger;
  * [titleEnd, bodyOffset), and the body starts at bodyOffset. Paragraph and section start indexes
  * are relative to bodyOffset, not to contentText.
  */
-public class ContentDisplayView extends i0 {
+public class ContentDisplayView extends AppCompatTextView {
     private Context context;
     List<ParagraphItem> paragraphs;
     private List<Annotation> annotations;
