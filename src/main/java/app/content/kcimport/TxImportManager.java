@@ -318,7 +318,7 @@ public class TxImportManager {
      */
     public void submit(Context context, ImportCallback callback) {
         // 必须输入标题
-        String title = draft.getSubContentId().trim();
+        String title = draft.getSoundUri().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showCenterToast("请输入标题");
             return;
