@@ -200,7 +200,7 @@ public class MultiChooseTestFragment extends Fragment {
         paragraphs.add(paragraph);
 
 
-        binding.cvContent.setParagraphs(paragraphs, "", "", "", "3");
+        binding.cvContent.setContent(paragraphs, "", "", "", "3");
         showWrongHighlights();
         //答案透明高亮
         showAnswerHighlights();

@@ -190,10 +190,10 @@ public class TestResultFragment extends Fragment {
         paragraphs.add(paragraph);
 
 
-        // The title must be set through setParagraphs before any highlights, since highlight
+        // The title must be set through setContent before any highlights, since highlight
         // offsets index into this section's text.
         binding.cvContent.setMyLineHeight(30f);
-        binding.cvContent.setParagraphs(paragraphs, "", "", "", "3");
+        binding.cvContent.setContent(paragraphs, "", "", "", "3");
         // Wrong-answer spans are passed first, then the answer spans. Each call hands
         // setHighlights its own list.
         showWrongHighlights();
