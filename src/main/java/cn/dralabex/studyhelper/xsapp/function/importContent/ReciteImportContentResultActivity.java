@@ -271,27 +271,27 @@ public class ReciteImportContentResultActivity extends BaseActivity {
 
         // Only non-camera entry records a baseline for confirmLeave to compare against.
         if (1 != ImportManager.importType) {
-            originalText = info.getContent();
+            originalText = info.getVoiceSpeed();
         }
 
-        if (!TextUtils.isEmpty(info.getContent())) {
+        if (!TextUtils.isEmpty(info.getVoiceSpeed())) {
             //有传入内容，显示到内容输入框
             if (1 != ImportManager.importType) {
-                logger.debug("编辑进入，有内容 info.getContent()："+info.getContent());
+                logger.debug("编辑进入，有内容 info.getContent()："+info.getVoiceSpeed());
             }else {
-                logger.debug("图片识别进入，有内容 info.getContent()："+info.getContent());
+                logger.debug("图片识别进入，有内容 info.getContent()："+info.getVoiceSpeed());
             }
 
-            binding.etContent.setText(info.getContent());
+            binding.etContent.setText(info.getVoiceSpeed());
             //进入编辑，弹出软键盘
             BaseActivity.showSoftKeyboard(binding.etContent);
         }
 
-        if (!TextUtils.isEmpty(info.getFileNames())) {
-            binding.etTitle.setText(info.getFileNames());
+        if (!TextUtils.isEmpty(info.getSoundUri())) {
+            binding.etTitle.setText(info.getSoundUri());
         }
-        if (!TextUtils.isEmpty(info.getContentId())) {
-            binding.etAuthor.setText(info.getContentId());
+        if (!TextUtils.isEmpty(info.getSubContentId())) {
+            binding.etAuthor.setText(info.getSubContentId());
         }
 
 

@@ -123,7 +123,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     }
 
     private boolean hasUnsavedChanges() {
-        List<String> currentWords = TxImportManager.getInstance().getDraft().getWords();
+        List<String> currentWords = TxImportManager.getInstance().getDraft().getFileNames();
         if (currentWords.size() != originalWords.size()) {
             return true;
         }
@@ -141,16 +141,16 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     private void refreshLabels() {
         ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
 
-        if (contentInfo.getWords().size() > 0) {
+        if (contentInfo.getFileNames().size() > 0) {
             binding.tvNoContentHint.setVisibility(View.GONE);//提示
             binding.tvNoContent.setVisibility(View.GONE);//文字提示
             binding.labels.setVisibility(View.VISIBLE);
             if (1 != ImportManager.importType) {
-                logger.debug("编辑进入，有内容 info.getContent()：" + contentInfo.getWords().size());
+                logger.debug("编辑进入，有内容 info.getContent()：" + contentInfo.getFileNames().size());
             } else {
-                logger.debug("图片识别进入，有内容 info.getContent()：" + contentInfo.getWords().size());
+                logger.debug("图片识别进入，有内容 info.getContent()：" + contentInfo.getFileNames().size());
             }
-            binding.labels.setLabels(contentInfo.getWords(), labelTextStyler);
+            binding.labels.setLabels(contentInfo.getFileNames(), labelTextStyler);
             if (newWordStartIndex != -1) {
                 // Scrolls to the bottom 800 ms later so newly appended words come into view.
                 new Handler().postDelayed(new Runnable() {
@@ -443,12 +443,12 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         // The baseline for change detection is taken only when importType is not 1. It is taken
         // before any server load appends words.
         if (1 != ImportManager.importType) {
-            originalWords.addAll(info.getWords());
+            originalWords.addAll(info.getFileNames());
         }
         refreshLabels();
 
-        if (!TextUtils.isEmpty(info.getTitle())) {
-            binding.etTitle.setText(info.getTitle());
+        if (!TextUtils.isEmpty(info.getSoundUri())) {
+            binding.etTitle.setText(info.getSoundUri());
         }
 
         //根据uploadMode，设置标题信息
