@@ -99,7 +99,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         if (!hasUnsavedChanges()) {
             finish(); // 没有改动直接退出
         } else {
-            dialogHelper.showConfirmWithTitle(
+            dialogHelper.showTitleConfirmDefault(
                     getContext(),
                     "确认返回么？",
                     "返回后将清空您本次编辑的内容",
@@ -108,13 +108,13 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismissConfirmWithTitle();
+                            dialogHelper.dismissTitleConfirm();
                         }
                     },
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismissConfirmWithTitle();
+                            dialogHelper.dismissTitleConfirm();
                             finish();
                         }
                     }
@@ -221,7 +221,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         } else {
             // The purpose dialog appears only when permission is not yet granted. Agreeing leads
             // to the system prompt through openCamera.
-            dialogHelper.showConfirm(
+            dialogHelper.showConfirmCancel(
                     getContext(),
                     String.format(SessionData.permissionPurposePrompt, "相机","使用相机拍照识别导入内容"),
                     "取消",
@@ -229,13 +229,13 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismissConfirm();
+                            dialogHelper.dismissConfirmCancel();
                         }
                     },
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogHelper.dismissConfirm();
+                            dialogHelper.dismissConfirmCancel();
                             openCamera();
                         }
                     }
@@ -288,7 +288,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
 
     @Override
     public void onServerError(int code, String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showCenterToast(msg);
         showErrorState();
     }
 
@@ -319,21 +319,21 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
 
     public void clearnNoAccept(View view) {
         requestInputFocus();
-        dialogHelper.showConfirm(getContext(),
+        dialogHelper.showConfirmCancel(getContext(),
                 "确认删除所有只有一个字的生词么？",
                 "取消",
                 "确认",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogHelper.dismissConfirm();
+                        dialogHelper.dismissConfirmCancel();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TxImportManager.getInstance().removeShortWords();
-                        dialogHelper.dismissConfirm();
+                        dialogHelper.dismissConfirmCancel();
                     }
                 });
     }
@@ -517,7 +517,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                 // A false rationale after a denial means the system will not ask again, so the
                 // user is sent to settings instead.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    dialogHelper.showConfirm(
+                    dialogHelper.showConfirmCancel(
                             getContext(),
                             String.format(SessionData.permissionPromptWithFeature, "相机", "“追加内容”的拍照功能"),
                             "取消",
@@ -525,13 +525,13 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialogHelper.dismissConfirm();
+                                    dialogHelper.dismissConfirmCancel();
                                 }
                             },
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialogHelper.dismissConfirm();
+                                    dialogHelper.dismissConfirmCancel();
                                     // The same request code brings the user back through
                                     // onActivityResult to check again.
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
@@ -540,20 +540,20 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                             }
                     );
                 } else {
-                    dialogHelper.showConfirm(getContext(),
+                    dialogHelper.showConfirmCancel(getContext(),
                             String.format(SessionData.permissionRequestPrompt, "相机", "“追加内容”的拍照"),
                             "取消",
                             "下一步",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialogHelper.dismissConfirm();
+                                    dialogHelper.dismissConfirmCancel();
                                 }
                             },
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialogHelper.dismissConfirm();
+                                    dialogHelper.dismissConfirmCancel();
                                     // When a rationale is allowed, asking again shows the system
                                     // prompt once more.
                                     openCamera();
@@ -592,7 +592,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
             public void onWarning(String msg) {
                 // The alert's button does nothing beyond closing it, and the draft stays as it is
                 // for editing.
-                dialogHelper.showAlert(
+                dialogHelper.showTitleContentSign(
                         getContext(),
                         "您输入的生词内容不满足要求，请修改！",
                         msg,

@@ -510,11 +510,6 @@ public class SCDetailV2Activity extends BaseActivity {
                 }
             }
 
-            @Override
-            public void onError() {
-                downloadDialog.dismiss();
-            }
-
             // The dialog reports an I/O error, such as a full storage, as a cancel.
             @Override
             public void onCancel() {
@@ -536,7 +531,7 @@ public class SCDetailV2Activity extends BaseActivity {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onError() {
                 //关闭下载对话框并提示网络错误
                 downloadDialog.dismiss();
                 dialogHelper.showTitleConfirmDefault(getContext(), "下载失败", "您的网络好像走丢了哦！请切换网络重试！", "取消", "重试", new View.OnClickListener() {
