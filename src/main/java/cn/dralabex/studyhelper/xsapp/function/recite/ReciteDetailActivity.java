@@ -291,7 +291,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         activity.lastActivityTime = System.currentTimeMillis();
 
         List<AnswerHighlight> items = activity.toViewItems(results, false);
-        activity.binding.cvContent.setHighlights(items);
+        activity.binding.cvContent.updateTextStyles(items);
         if (items.size() > 0) {
             AnswerHighlight last = items.get(items.size() - 1);
             // Scrolls to the last item in list order. An empty list leaves the scroll position as
@@ -311,7 +311,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
      */
     private void showFinalResult() {
         List<AnswerHighlight> items = toViewItems(presenter.getAllReciteResults(), true);
-        binding.cvContent.setHighlights(items);
+        binding.cvContent.updateTextStyles(items);
         finishRecite();
     }
 
@@ -613,7 +613,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
 
                 // 显示当前结果
                 List<AnswerHighlight> items = toViewItems(matchResults, false);
-                binding.cvContent.setHighlights(items);
+                binding.cvContent.updateTextStyles(items);
 
                 // 开始录音
                 restartRecite();

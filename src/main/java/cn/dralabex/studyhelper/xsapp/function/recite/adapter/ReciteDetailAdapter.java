@@ -87,7 +87,7 @@ public class ReciteDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (itemClickListener != null) itemClickListener.onItemClick(view);
 
                     AnnotationPopup popup = new AnnotationPopup(context);
-                    popup.show(view.getText(), contentView, view.getLocation());
+                    popup.show(view.getText(), contentView, view.getRects());
                 }
             });
             contentView.setContent(paragraphs, content.getTitle(), content.getDynasty(),
