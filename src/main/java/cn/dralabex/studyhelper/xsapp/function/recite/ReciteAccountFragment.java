@@ -194,13 +194,13 @@ public class ReciteAccountFragment extends Fragment {
                 }
 
                 @Override
-                public void onRetry() {
+                public void onEmpty() {
                     showRetry();
                     ProgressDialogUtil.hide();
                 }
 
                 @Override
-                public void onSelect(String textbookName, String textId) {
+                public void onSelected(String textbookName, String textId) {
                     if (binding != null) {
                         userName = textbookName;
                         userId = textId;
@@ -213,7 +213,7 @@ public class ReciteAccountFragment extends Fragment {
                 }
 
                 @Override
-                public void onClose() {
+                public void onNoSelection() {
 
                 }
             });

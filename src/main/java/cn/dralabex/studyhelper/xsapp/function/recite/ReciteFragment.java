@@ -341,7 +341,7 @@ public class ReciteFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSelectRequired() {
+                    public void onNoSelection() {
                         // The dialog is hidden right after the picker opens, whatever the user
                         // does. A pick then loads with showToast true.
                         UserSubInfoManager.getInstance().showSelectTextBookDialog(
@@ -364,7 +364,7 @@ public class ReciteFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNoBook() {
+                    public void onEmpty() {
                         // No book at all shows the panel state, which has no top bar.
                         showPanel();
                         ProgressDialogUtil.hide();

@@ -71,12 +71,12 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
             ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadTextBooks("1", new TextSelectWithCloseListener() {
                 @Override
-                public void onNoData() {
+                public void onNoSelection() {
 
                 }
 
                 @Override
-                public void onNoNetwork() {
+                public void onEmpty() {
                     TxChineseFragment.this.showNoNetwork();
                     ProgressDialogUtil.hide();
                 }
@@ -109,7 +109,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
             ProgressDialogUtil.show(getContext());
             UserSubInfoManager.getInstance().loadZgkTextBooks("1", new PairSelectListener() {
                 @Override
-                public void onNoNetwork() {
+                public void onEmpty() {
                     TxChineseFragment.this.showNoNetwork();
                     ProgressDialogUtil.hide();
                 }

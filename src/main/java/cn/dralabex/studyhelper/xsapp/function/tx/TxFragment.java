@@ -76,7 +76,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
         ProgressDialogUtil.show(getContext());
         UserSubInfoManager.getInstance().loadZgkTextBooks("2", new PairSelectListener() {
             @Override
-            public void onNoData() {
+            public void onEmpty() {
                 showLoadingView();
                 ProgressDialogUtil.hide();
             }
@@ -508,7 +508,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
         ProgressDialogUtil.show(getContext());
         UserSubInfoManager.getInstance().loadTextBooks("2", new TextSelectWithCloseListener() {
             @Override
-            public void onNoData() {
+            public void onEmpty() {
                 // No books available: this shows the empty layout without the selector.
                 showLoadingView();
                 ProgressDialogUtil.hide();
@@ -535,7 +535,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
             }
 
             @Override
-            public void onNeedSelect() {
+            public void onNoSelection() {
                 UserSubInfoManager.getInstance().showSelectTextBookDialog("2", getContext(), TxFragment.this);
                 ProgressDialogUtil.hide();
             }
@@ -554,7 +554,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
         ProgressDialogUtil.show(getContext());
         UserSubInfoManager.getInstance().loadTextBookExtras("2", new TextSelectListener() {
             @Override
-            public void onNoData() {
+            public void onEmpty() {
                 showLoadingView();
                 ProgressDialogUtil.hide();
             }
