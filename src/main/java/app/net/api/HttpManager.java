@@ -2113,10 +2113,10 @@ public class HttpManager {
     public void importBs(String fileId, ContentInfo contentItem, final BsContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentItem.getFileNames());
-            object.put("author", contentItem.getContentId());
-            object.put("subject", contentItem.getVoiceSpeed());
-            object.put("content", contentItem.getSoundUri());
+            object.put("title", contentItem.getSoundUri());
+            object.put("author", contentItem.getSubContentId());
+            object.put("subject", contentItem.getLocalPath());
+            object.put("content", contentItem.getVoiceSpeed());
             object.put("fileId", fileId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3867,11 +3867,11 @@ public class HttpManager {
     public void importTxContent(String fileID, ContentInfo contentInfo, TxContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getTitle());
-            object.put("subject", contentInfo.getSubject());
+            object.put("title", contentInfo.getSoundUri());
+            object.put("subject", contentInfo.getLocalPath());
             // If this line throws, the put calls after it are skipped, and the request goes out
             // with only title and subject set.
-            JSONArray jsonArray = new JSONArray(contentInfo.getWords());
+            JSONArray jsonArray = new JSONArray(contentInfo.getFileNames());
             object.put("words", jsonArray);
             // The key is fileId, not the parameter's spelling.
             object.put("fileId", fileID);
@@ -3908,10 +3908,10 @@ public class HttpManager {
     public void updateTxContent(ContentInfo contentInfo, TxContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getTitle());
-            JSONArray jsonArray = new JSONArray(contentInfo.getWords());
+            object.put("title", contentInfo.getSoundUri());
+            JSONArray jsonArray = new JSONArray(contentInfo.getFileNames());
             object.put("words", jsonArray);
-            object.put("subContentID", contentInfo.getSubContentId());
+            object.put("subContentID", contentInfo.getContentId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3945,11 +3945,11 @@ public class HttpManager {
     public void updateBsContent(ContentInfo contentInfo, BsContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getTitle());
+            object.put("title", contentInfo.getSoundUri());
             // A null author or content drops that key under org.json instead of sending null.
-            object.put("author", contentInfo.getAuthor());
-            object.put("content", contentInfo.getContent());
-            object.put("subContentID", contentInfo.getSubContentId());
+            object.put("author", contentInfo.getSubContentId());
+            object.put("content", contentInfo.getVoiceSpeed());
+            object.put("subContentID", contentInfo.getContentId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
