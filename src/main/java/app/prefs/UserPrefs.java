@@ -459,7 +459,7 @@ public class UserPrefs {
     public static String getCustomerTcStagesCode() {
         // UserSubInfoManager computes the default on every call, even when a value is stored,
         // because Java evaluates the argument before getString runs.
-        return UserPrefs.getString(KEY_CUSTOMER_TC_STAGES_CODE, UserSubInfoManager.getInstance().getGradeSemesterInfo().getStagesCode());
+        return UserPrefs.getString(KEY_CUSTOMER_TC_STAGES_CODE, UserSubInfoManager.getInstance().getGradeSemesterInfo().getSemesterShortName());
     }
 
     //是否是第一次修改播放设置

@@ -59,7 +59,7 @@ public class CorrectionMorePopup extends PopupWindow {
         this.context = context;
         inputDialog = new DialogHelper();
         binding = PopupMoreBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The fixed 158 dp width is also used by the x offset in show.
         setWidth(ScreenUtil.dpToPx(158));
         setHeight(ScreenUtil.dpToPx(130));

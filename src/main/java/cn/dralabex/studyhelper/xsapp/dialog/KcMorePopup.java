@@ -66,7 +66,7 @@ public class KcMorePopup extends PopupWindow {
         this.context = context;
         inputDialog = new DialogHelper();
         binding = PopupMoreBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         setWidth(ScreenUtil.dpToPx(158));
         setHeight(ScreenUtil.dpToPx(130));
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -51,7 +51,7 @@ public class LsSpeedDialog extends Dialog {
 
         adapter = new LsSpeedListAdapter(getContext());
 
-        adapter.setOnSpeedSelectedListener(new LsSpeedListAdapter.OnSpeedSelectedListener() {
+        adapter.setListener(new LsSpeedListAdapter.OnSpeedSelectedListener() {
             @Override
             public void onSpeedSelected(int position, lsSpeedMod item) {
                 if (listener != null) {

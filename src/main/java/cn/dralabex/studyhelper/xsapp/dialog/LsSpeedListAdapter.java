@@ -52,7 +52,7 @@ public class LsSpeedListAdapter extends RecyclerView.Adapter<LsSpeedListAdapter.
         private final ItemLsSpeedModBinding binding;
 
         public ViewHolder(ItemLsSpeedModBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

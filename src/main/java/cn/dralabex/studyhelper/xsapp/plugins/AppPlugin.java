@@ -22,7 +22,7 @@ public class AppPlugin extends LDJSPlugin {
         JSONObject jsonObject = new JSONObject();
         // The only action handled here. Any other action returns false.
         if (action.equals("closeCurTab")) {
-            EventBus.getDefault().k(new KeyValue<String>("event_close_routerprx"));
+            EventBus.getDefault().post(new KeyValue<String>("event_close_routerprx"));
             jsonObject.put("retCode", 0);
             jsonObject.put("errMsg", "");
             callbackContext.success(jsonObject);

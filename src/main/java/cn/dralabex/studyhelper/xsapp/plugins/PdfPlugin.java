@@ -29,11 +29,11 @@ public class PdfPlugin extends LDJSPlugin {
             EventLDJSParams eventLDJSParams = new EventLDJSParams();
             eventLDJSParams.args = args;
             eventLDJSParams.callbackContext = callbackContext;
-            EventBus.getDefault().k(new KeyValue<>("event_getCurrentPage", eventLDJSParams));
+            EventBus.getDefault().post(new KeyValue<>("event_getCurrentPage", eventLDJSParams));
         } else if (action.equals("getTotalPages")) {
             // Replies at once with retCode 0, and the reply holds no page count. The event carries
             // no callback.
-            EventBus.getDefault().k(new KeyValue<>("event_getTotalPages"));
+            EventBus.getDefault().post(new KeyValue<>("event_getTotalPages"));
             jsonObject.put("retCode", 0);
             jsonObject.put("errMsg", "");
             callbackContext.success(jsonObject);

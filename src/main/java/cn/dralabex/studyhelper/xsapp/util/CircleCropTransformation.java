@@ -47,7 +47,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 		int x = (source.getWidth() - diameter) / 2;
 		int y = (source.getHeight() - diameter) / 2;
 		Bitmap squared = Bitmap.createBitmap(source, x, y, diameter, diameter);
-		Bitmap result = pool.d(diameter, diameter, Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
 		// A null from the pool falls back to a new bitmap of the same size.
 		if (result == null) {
 			result = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);

@@ -28,7 +28,7 @@ public class FileShareUtil {
     public static boolean saveImageToGallery(Context context, String iamgepath, String fileName) {
         logger.debug("saveImageToGallery:"+iamgepath);
         // The copy lands in the pictures path with a .png suffix, whatever the source format.
-        File targetFile = new File(FilePaths.picturePath(".png", fileName));
+        File targetFile = new File(FilePaths.picFilePath(fileName + ".png"));
         if (!FileUtil.copyFileToAppFile(iamgepath, targetFile.getAbsolutePath())) {
             ToastUtil.showCenterToast("存储空间不足，请清理后重试！");
             return false;

@@ -250,4 +250,26 @@ public class AdInfoDao extends org.greenrobot.greendao.AbstractDao<AdInfo, Long>
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, AdInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCriticalLevel(cursor.getInt(offset + 1));
+        entity.setAdUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAppletId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPageIndex(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setJumpType(cursor.getInt(offset + 5));
+        entity.setStartTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setEndTime(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAdID(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setRotateTime(cursor.getInt(offset + 9));
+        entity.setImgUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setImgMD5(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+    }
+
+    @Override
+    public boolean hasKey(AdInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

@@ -237,4 +237,24 @@ public class AudioConfigDao extends org.greenrobot.greendao.AbstractDao<AudioCon
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, AudioConfig entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAudioConfigId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSource(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSubject(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBusType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPer(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSpd(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPit(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setVol(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDef(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    public boolean hasKey(AudioConfig entity) {
+        return entity.getIdKey() != null;
+    }
 }

@@ -147,4 +147,17 @@ public class BaiduEvetInfoDao extends org.greenrobot.greendao.AbstractDao<BaiduE
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, BaiduEvetInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUseStatus(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSource(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setReportTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(BaiduEvetInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

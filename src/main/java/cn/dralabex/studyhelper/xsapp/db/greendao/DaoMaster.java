@@ -32,7 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
         XXZLGradeInfoDao.createTable(db, ifNotExists);
         XXZLSemesterInfoDao.createTable(db, ifNotExists);
         // Every table in the schema needs a create call here, or a fresh database lacks it.
-        OBSUploadNonRtTaskInfoDao.execCreateTable(db, ifNotExists);
+        OBSUploadNonRtTaskInfoDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -40,14 +40,14 @@ public class DaoMaster extends AbstractDaoMaster {
         AdInfoDao.dropTable(db, ifExists);
         AudioConfigDao.dropTable(db, ifExists);
         BaiduEvetInfoDao.dropTable(db, ifExists);
-        StageInfoDao.execDropTable(db, ifExists);
-        GradeInfoDao.execDropTable(db, ifExists);
-        SemesterInfoDao.execDropTable(db, ifExists);
-        WkjyGradeInfoDao.execDropTable(db, ifExists);
-        WkjySemesterInfoDao.execDropTable(db, ifExists);
+        StageInfoDao.dropTable(db, ifExists);
+        GradeInfoDao.dropTable(db, ifExists);
+        SemesterInfoDao.dropTable(db, ifExists);
+        WkjyGradeInfoDao.dropTable(db, ifExists);
+        WkjySemesterInfoDao.dropTable(db, ifExists);
         XXZLGradeInfoDao.dropTable(db, ifExists);
         XXZLSemesterInfoDao.dropTable(db, ifExists);
-        OBSUploadNonRtTaskInfoDao.execDropTable(db, ifExists);
+        OBSUploadNonRtTaskInfoDao.dropTable(db, ifExists);
     }
     
     public static abstract class DaoMasterOpenHelper extends DatabaseOpenHelper {
@@ -58,7 +58,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             // Passes false for ifNotExists, so this throws if any of the tables already exists.
             createAllTables(db, false);
         }
@@ -90,6 +90,10 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each call returns a new session with its own cloned configs. With the Session scope,
         // entities loaded by one session are cached in that session only.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -167,4 +167,18 @@ public class GradeInfoDao extends org.greenrobot.greendao.AbstractDao<GradeInfo,
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, GradeInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGrade(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGradeName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStagesName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    public boolean hasKey(GradeInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

@@ -80,39 +80,39 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     protected final void bindValues(SQLiteStatement stmt, UploadRecord entity) {
         stmt.clearBindings();
  
-        Long idKey = entity.getIdKey();
+        Long idKey = entity.getId();
         if (idKey != null) {
             stmt.bindLong(1, idKey);
         }
  
-        String taskID = entity.getTaskID();
+        String taskID = entity.getName();
         if (taskID != null) {
             stmt.bindString(2, taskID);
         }
  
-        String localURI = entity.getLocalURI();
+        String localURI = entity.getType();
         if (localURI != null) {
             stmt.bindString(3, localURI);
         }
  
-        String bucketName = entity.getBucketName();
+        String bucketName = entity.getLocalPath();
         if (bucketName != null) {
             stmt.bindString(4, bucketName);
         }
  
-        String remoteURI = entity.getRemoteURI();
+        String remoteURI = entity.getRemoteUrl();
         if (remoteURI != null) {
             stmt.bindString(5, remoteURI);
         }
  
-        String taskData = entity.getTaskData();
+        String taskData = entity.getHash();
         if (taskData != null) {
             stmt.bindString(6, taskData);
         }
         // Indexes 7 to 9 carry createTime, expireTime and lastTime, matching ordinals 6 to 8.
-        stmt.bindLong(7, entity.getCreateTime());
-        stmt.bindLong(8, entity.getExpireTime());
-        stmt.bindLong(9, entity.getLastTime());
+        stmt.bindLong(7, entity.getSize());
+        stmt.bindLong(8, entity.getUploadedBytes());
+        stmt.bindLong(9, entity.getTimestamp());
     }
 
     @Override
@@ -120,45 +120,45 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
         // clear earlier bindings
         stmt.clearBindings();
  
-        Long idKey = entity.getIdKey();
+        Long idKey = entity.getId();
         if (idKey != null) {
             stmt.bindLong(1, idKey);
         }
  
-        String taskID = entity.getTaskID();
+        String taskID = entity.getName();
         if (taskID != null) {
             stmt.bindString(2, taskID);
         }
  
-        String localURI = entity.getLocalURI();
+        String localURI = entity.getType();
         if (localURI != null) {
             stmt.bindString(3, localURI);
         }
  
-        String bucketName = entity.getBucketName();
+        String bucketName = entity.getLocalPath();
         if (bucketName != null) {
             stmt.bindString(4, bucketName);
         }
  
-        String remoteURI = entity.getRemoteURI();
+        String remoteURI = entity.getRemoteUrl();
         if (remoteURI != null) {
             stmt.bindString(5, remoteURI);
         }
  
-        String taskData = entity.getTaskData();
+        String taskData = entity.getHash();
         if (taskData != null) {
             stmt.bindString(6, taskData);
         }
-        stmt.bindLong(7, entity.getCreateTime());
-        stmt.bindLong(8, entity.getExpireTime());
-        stmt.bindLong(9, entity.getLastTime());
+        stmt.bindLong(7, entity.getSize());
+        stmt.bindLong(8, entity.getUploadedBytes());
+        stmt.bindLong(9, entity.getTimestamp());
     }
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
     public Long getKey(UploadRecord entity) {
         if(entity != null) {
-            return entity.getIdKey();
+            return entity.getId();
         } else {
             return null;
         }
@@ -196,7 +196,7 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
      */
     @Override
     protected final Long updateKeyAfterInsert(UploadRecord entity, long rowId) {
-        entity.setIdKey(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
@@ -204,5 +204,23 @@ public class OBSUploadNonRtTaskInfoDao extends org.greenrobot.greendao.AbstractD
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UploadRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocalPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRemoteUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHash(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSize(cursor.getLong(offset + 6));
+        entity.setUploadedBytes(cursor.getLong(offset + 7));
+        entity.setTimestamp(cursor.getLong(offset + 8));
+    }
+
+    @Override
+    public boolean hasKey(UploadRecord entity) {
+        return entity.getId() != null;
     }
 }

@@ -136,4 +136,16 @@ public class StageInfoDao extends org.greenrobot.greendao.AbstractDao<StageInfo,
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, StageInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStagesName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStagesCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(StageInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

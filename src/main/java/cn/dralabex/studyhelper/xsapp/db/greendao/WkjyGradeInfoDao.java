@@ -179,4 +179,19 @@ public class WkjyGradeInfoDao extends org.greenrobot.greendao.AbstractDao<WkjyGr
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, WkjyGradeInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGrade(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGradeName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGradeShortName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStagesName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(WkjyGradeInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

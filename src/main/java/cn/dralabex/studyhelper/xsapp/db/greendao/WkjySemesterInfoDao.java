@@ -164,4 +164,18 @@ public class WkjySemesterInfoDao extends org.greenrobot.greendao.AbstractDao<Wkj
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, WkjySemesterInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSemester(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSemesterName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGrade(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSemesterShortName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    public boolean hasKey(WkjySemesterInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

@@ -156,4 +156,18 @@ public class XXZLSemesterInfoDao extends AbstractDao<XXZLSemesterInfo, Long> {
         public static final Property SemesterShortName = new Property(4, String.class, "semesterShortName", false,
                 "SEMESTER_SHORT_NAME");
     }
+
+    @Override
+    public void readEntity(Cursor cursor, XXZLSemesterInfo entity, int offset) {
+        entity.setIdKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSemester(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSemesterName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGrade(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSemesterShortName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    public boolean hasKey(XXZLSemesterInfo entity) {
+        return entity.getIdKey() != null;
+    }
 }

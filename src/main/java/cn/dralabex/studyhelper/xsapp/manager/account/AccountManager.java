@@ -132,7 +132,7 @@ public class AccountManager {
 					json.put("key", keys.get(i));
 					// Keys whose value is empty are not sent. An exception on one key skips only
 					// that key.
-					String s = UserPrefs.getString3(keys.get(i), "");
+					String s = UserPrefs.getString(keys.get(i), "");
 					if (TextUtils.isEmpty(s)) {
 						continue;
 					}

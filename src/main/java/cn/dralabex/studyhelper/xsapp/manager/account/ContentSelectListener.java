@@ -3,14 +3,11 @@ package cn.dralabex.studyhelper.xsapp.manager.account;
 import cn.dralabex.studyhelper.xsapp.bean.sys.TextContentInfo;
 
 /**
- * Reports either typed text or a chosen TextContentInfo. Cancel and close are separate callbacks.
+ * Reports the chosen TextContentInfo, or that nothing is chosen, the list is empty or loading failed.
  */
 public interface ContentSelectListener {
-    void onSelect(String editValue);
-
-    void onSelect(TextContentInfo textContentInfo);
-
-    void onCancel();
-
-    void onClose();
+    void onNoSelection();
+    void onSelected(TextContentInfo textContentInfo);
+    void onEmpty();
+    void onError(String msg);
 }

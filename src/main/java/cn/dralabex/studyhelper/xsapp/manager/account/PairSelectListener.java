@@ -1,10 +1,10 @@
 package cn.dralabex.studyhelper.xsapp.manager.account;
 
 /**
- * Selection callback that reports a name with its value, or a value alone.
+ * Reports the chosen name and id, or that the list is empty or loading failed.
  */
 public interface PairSelectListener {
-    void onSelect(String name, String value);
-    void onSelect(String value);
-    void onCancel();
+    void onSelected(String name, String id);
+    void onEmpty();
+    void onError(String msg);
 }

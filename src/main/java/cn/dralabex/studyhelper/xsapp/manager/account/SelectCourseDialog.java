@@ -142,7 +142,7 @@ public class SelectCourseDialog extends Dialog {
     public void showDialog(boolean needScrollTop) {
         if (needScrollTop) {
             // 滚动到第一位
-            binding.rvList.n1(0);
+            binding.rvList.scrollToPosition(0);
         }
         View decorView = getWindow().getDecorView();
         // 40dp top padding on the decor view, applied on every show.

@@ -75,11 +75,11 @@ public class SelectGradeAdapter extends RecyclerView.Adapter<SelectGradeAdapter.
         // Styling only the selected item would leave stale highlights on reused views.
         if (selectedPosition == position) {
             holder.binding.layout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_e3f9f4_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_18ad8b));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_18ad8b));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             holder.binding.layout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_f7f7f7_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_7a7a7a));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_7a7a7a));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -89,9 +89,9 @@ public class SelectGradeDialog extends Dialog {
         // 初始化适配器
         gradeAdapter = new SelectGradeAdapter(context);
         // 年级选择回调
-        gradeAdapter.setOnGradeSelectListener(new SelectGradeAdapter.GradeSelectListener() {
+        gradeAdapter.setListener(new SelectGradeAdapter.GradeSelectListener() {
             @Override
-            public void onGradeSelected(int position, GradeInfo gradeInfo) {
+            public void onSelect(int position, GradeInfo gradeInfo) {
                 // Previous grade name, a comma, then the new one. This is built before gradeName
                 // is overwritten below.
                 if(mActivity instanceof TabBarViewControllerActivity){
@@ -130,9 +130,9 @@ public class SelectGradeDialog extends Dialog {
 
         semesterAdapter = new SelectSemesterAdapter(context);
         // 学期选择回调
-        semesterAdapter.setOnSemesterSelectListener(new SelectSemesterAdapter.SemesterSelectListener() {
+        semesterAdapter.setListener(new SelectSemesterAdapter.SemesterSelectListener() {
             @Override
-            public void onSemesterSelected(int position, SemesterInfo semesterInfo) {
+            public void onSelect(int position, SemesterInfo semesterInfo) {
                 // Same "old,new" pattern as the grade pick, read before semesterName is updated.
                 if(mActivity instanceof TabBarViewControllerActivity){
                     String trackerStr = semesterName+","+semesterInfo.getSemesterName();

@@ -41,7 +41,7 @@ public class SelectSemesterAdapter extends RecyclerView.Adapter<SelectSemesterAd
         private final StringItemBinding binding;
 
         public SemesterViewHolder(@NonNull StringItemBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -71,14 +71,14 @@ public class SelectSemesterAdapter extends RecyclerView.Adapter<SelectSemesterAd
         // Both branches restyle the item, because recycled holders keep the previous item's look.
         if (selectedPosition == position) {
             holder.binding.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_e3f9f4_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_18ad8b));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_18ad8b));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             holder.binding.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_f7f7f7_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_7a7a7a));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_7a7a7a));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
-        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured at bind time. It stays accurate only because every

@@ -42,7 +42,7 @@ public class SelectTextBookAdapter extends RecyclerView.Adapter<SelectTextBookAd
         private final StringItemBinding binding;
 
         public TextBookViewHolder(@NonNull StringItemBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -54,11 +54,11 @@ public class SelectTextBookAdapter extends RecyclerView.Adapter<SelectTextBookAd
         // Both branches restyle the item, because recycled holders keep the previous item's look.
         if (selectedPosition == position) {
             holder.binding.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_e3f9f4_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_18ad8b));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_18ad8b));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             holder.binding.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_f7f7f7_11));
-            holder.binding.tvLabel.setTextColor(ContextCompat.b(context,R.color.color_7a7a7a));
+            holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_7a7a7a));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         // Names longer than five characters get 12sp, others 14sp. For example, a six-character
@@ -69,7 +69,7 @@ public class SelectTextBookAdapter extends RecyclerView.Adapter<SelectTextBookAd
         } else {
             holder.binding.tvLabel.setTextSize(14);
         }
-        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

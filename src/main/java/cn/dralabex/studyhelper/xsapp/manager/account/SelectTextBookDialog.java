@@ -52,9 +52,9 @@ public class SelectTextBookDialog extends Dialog {
         // hidden while no textbook is selected.
         setCancelable(false);
         adapter = new SelectTextBookAdapter(context);
-        adapter.setOnItemClickListener(new SelectTextBookAdapter.TextBookSelectListener() {
+        adapter.setListener(new SelectTextBookAdapter.TextBookSelectListener() {
             @Override
-            public void onItemClick(int index, TextBookInfo textBookInfo) {
+            public void onSelect(int index, TextBookInfo textBookInfo) {
                 // A tap only reports the book. The dialog stays open, so the listener decides when
                 // to dismiss it.
                 logger.debug("选择textBookInfo.getName():" + textBookInfo.getName());
@@ -64,7 +64,7 @@ public class SelectTextBookDialog extends Dialog {
             }
         });
         binding.list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.list.j(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);
 
         binding.closeImage.setOnClickListener(new View.OnClickListener() {

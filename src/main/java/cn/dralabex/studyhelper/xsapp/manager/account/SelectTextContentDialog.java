@@ -54,7 +54,7 @@ public class SelectTextContentDialog extends Dialog {
         setCancelable(false);
         adapter = new SelectTextContentAdapter(context);
         binding.rvList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.rvList.j(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(9.0F), ScreenUtil.dpToPx(9.0F)));
+        binding.rvList.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(9.0F), ScreenUtil.dpToPx(9.0F)));
         binding.rvList.setAdapter(adapter);
 
         binding.ivClose.setOnClickListener(new View.OnClickListener() {

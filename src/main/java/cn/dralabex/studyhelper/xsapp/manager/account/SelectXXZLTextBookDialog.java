@@ -62,7 +62,7 @@ public class SelectXXZLTextBookDialog extends Dialog {
             }
         });
         binding.list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.list.j(new GridSpaceItemDecoration(3,
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(3,
                 ScreenUtil.dpToPx(12.0F),
                 ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);

@@ -61,7 +61,7 @@ public class SelectZgkTextBookDialog extends Dialog {
             }
         });
         binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.list.j(new GridSpaceItemDecoration(2,
+        binding.list.addItemDecoration(new GridSpaceItemDecoration(2,
                 ScreenUtil.dpToPx(12.0F),
                 ScreenUtil.dpToPx(12.0F)));
         binding.list.setAdapter(adapter);

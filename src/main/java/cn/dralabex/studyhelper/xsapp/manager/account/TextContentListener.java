@@ -3,9 +3,8 @@ package cn.dralabex.studyhelper.xsapp.manager.account;
 import cn.dralabex.studyhelper.xsapp.bean.sys.TextContentInfo;
 
 /**
- * Reports one chosen TextContentInfo, or a cancel.
+ * Reports the chosen TextContentInfo.
  */
 public interface TextContentListener {
-    void onSelect(TextContentInfo textContentInfo);
-    void onCancel();
+    void onTextContentSelected(TextContentInfo textContentInfo);
 }

@@ -1,12 +1,10 @@
 package cn.dralabex.studyhelper.xsapp.manager.account;
 
 /**
- * Picker callback: a chosen value with edited text, edited text only, or cancel.
+ * Reports the chosen name and id, or that the list is empty or loading failed.
  */
 public interface TextSelectListener {
-    void onSelect(String selectValue, String editValue);
-
-    void onSelect(String editValue);
-
-    void onCancel();
+    void onSelected(String name, String id);
+    void onEmpty();
+    void onError(String msg);
 }

@@ -1,14 +1,11 @@
 package cn.dralabex.studyhelper.xsapp.manager.account;
 
 /**
- * Same callbacks as TextSelectListener, plus onClose as an exit separate from onCancel.
+ * Reports the chosen name and id, or that nothing is chosen, the list is empty or loading failed.
  */
 public interface TextSelectWithCloseListener {
-    void onSelect(String selectValue, String editValue);
-
-    void onSelect(String editValue);
-
-    void onCancel();
-
-    void onClose();
+    void onNoSelection();
+    void onSelected(String name, String id);
+    void onEmpty();
+    void onError(String msg);
 }

@@ -71,7 +71,7 @@ public class UserXXZLSubInfoManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpManager.getInstance().request("contentmanagerxxzl/saveXXZLGradeInfo", obj, new HttpManager.ResponseHandler() {
+        HttpManager.getInstance().sendRequest("contentmanagerxxzl/saveXXZLGradeInfo", obj, new HttpManager.ResponseHandler() {
 
             @Override
             public void onResponse2(int errorCode, String errorMessage, JSONObject data) {
@@ -109,7 +109,7 @@ public class UserXXZLSubInfoManager {
         listener.onGradeSaved();
         // Posted after the fields are set, so receivers that refresh from this manager get the new
         // grade.
-        EventBus.getDefault().k(new KeyValue<>("EVENT_REFRESH_GRADE"));
+        EventBus.getDefault().post(new KeyValue<>("EVENT_REFRESH_GRADE"));
         gradeDialog.dismiss();
     }
 
@@ -243,7 +243,7 @@ public class UserXXZLSubInfoManager {
         gradeDialog = new SelectXXZLGradeDialog(context, activity);
         gradeDialog.setListener(new SelectXXZLGradeDialog.GradeSemesterSelectListener() {
             @Override
-            public void onSelect(XXZLGradeInfo gradeInfo, XXZLSemesterInfo semesterInfo) {
+            public void onConfirm(XXZLGradeInfo gradeInfo, XXZLSemesterInfo semesterInfo) {
                 String semesterStr;
                 if (semesterInfo == null) {
                     semesterStr = "";
@@ -338,7 +338,7 @@ public class UserXXZLSubInfoManager {
         // On success, the database rows and the memory list are replaced. On an error or a
         // failure, both stay as they were.
         JSONObject json = new JSONObject();
-        HttpManager.getInstance().request("contentmanagerxxzl/getXXZLGradeInfo", json, new HttpManager.ResponseHandler() {
+        HttpManager.getInstance().sendRequest("contentmanagerxxzl/getXXZLGradeInfo", json, new HttpManager.ResponseHandler() {
             @Override
             public void onResponse2(int errorCode, String errorMessage, JSONObject data) {
                 if (errorCode == 0) { // 网络获取，并且去数据成功

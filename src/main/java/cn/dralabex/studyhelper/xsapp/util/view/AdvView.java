@@ -215,8 +215,8 @@ public class AdvView extends LinearLayout {
         });
         
         // 注册页面切换监听器（用于无限滚动和自动滚动）
-        binding.viewPager.g(pageChangeCallback);
-        binding.tabLayout.c(tabSelectedListener);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // 设置适配器
         binding.viewPager.setAdapter(adapter);
         // 关联ViewPager2和TabLayout
@@ -226,19 +226,19 @@ public class AdvView extends LinearLayout {
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
                         if (adapter.getItemCount() > 1) {
                             if (position == 0) {
-                                tab.i_4.setClickable(false);
+                                tab.view.setClickable(false);
                             } else if (position == adapter.getItemCount() - 1) {
-                                tab.i_4.setClickable(false);
+                                tab.view.setClickable(false);
                             } else {
-                                tab.i_4.setClickable(false);
-                                tab.o(R.drawable.shape_a8a8a8_2);
+                                tab.view.setClickable(false);
+                                tab.setIcon(R.drawable.shape_a8a8a8_2);
                             }
                         } else {
-                            tab.i_4.setClickable(false);
-                            tab.o(R.drawable.shape_a8a8a8_2);
+                            tab.view.setClickable(false);
+                            tab.setIcon(R.drawable.shape_a8a8a8_2);
                         }
                     }
-                }).a();
+                }).attach();
         // Runs last because refreshAds returns early while binding or adapter is null.
         refreshAds();
     }
@@ -315,43 +315,43 @@ public class AdvView extends LinearLayout {
             }
         }
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (null != binding) {
                 scheduleRotate(position);
             }
-            super.c(position);
+            super.onPageSelected(position);
         }
     };
 
     /**
-     * Tabs 0 and last never change drawable. a and b set shape_108060_2, and c restores
+     * Tabs 0 and last never change drawable. Reselect and select set shape_108060_2, and unselect restores
      * shape_a8a8a8_2.
      */
-    TabLayout.d tabSelectedListener = new TabLayout.d() {
+    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
-            if (tab.f() == 0 || tab.f() == (adapter.getItemCount() - 1)) {
+        public void onTabReselected(TabLayout.Tab tab) {
+            if (tab.getPosition() == 0 || tab.getPosition() == (adapter.getItemCount() - 1)) {
                 return;
             } else {
-                tab.o(R.drawable.shape_108060_2);
+                tab.setIcon(R.drawable.shape_108060_2);
             }
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            if (tab.f() == 0 || tab.f() == (adapter.getItemCount() - 1)) {
+        public void onTabSelected(TabLayout.Tab tab) {
+            if (tab.getPosition() == 0 || tab.getPosition() == (adapter.getItemCount() - 1)) {
                 return;
             } else {
-                tab.o(R.drawable.shape_108060_2);
+                tab.setIcon(R.drawable.shape_108060_2);
             }
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
-            if (tab.f() == 0 || tab.f() == (adapter.getItemCount() - 1)) {
+        public void onTabUnselected(TabLayout.Tab tab) {
+            if (tab.getPosition() == 0 || tab.getPosition() == (adapter.getItemCount() - 1)) {
                 return;
             } else {
-                tab.o(R.drawable.shape_a8a8a8_2);
+                tab.setIcon(R.drawable.shape_a8a8a8_2);
             }
         }
     };

@@ -20,7 +20,7 @@ import java.util.List;
  * Ads are shown from a padded list so the banner can loop; every position refers to that padded
  * list.
  */
-public class BannerAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class BannerAdapter extends RecyclerView.g<RecyclerView.c0> {
             this.ads.add(0, lastItem);//新增一个最后一个Item到最第一个
             this.ads.add(firstItem);//新增第一个Item到最后一个
         }
-        this.j();//refresh
+        this.notifyDataSetChanged();//refresh
     }
 
     public void setOnAdClickListener(OnAdClickListener clickListener) {
@@ -57,13 +57,13 @@ public class BannerAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Returns 0 until a list has been set.
         return ads == null ? 0 : ads.size();
     }
 
     @Override
-    public void n(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final AdInfo aditem = this.ads.get(position);
 
@@ -86,7 +86,7 @@ public class BannerAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 p(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         AdvItemBinding binding = AdvItemBinding.inflate(inflater, parent, false);
 
@@ -96,15 +96,15 @@ public class BannerAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void s(RecyclerView.c0 holder) {
-        super.s(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public AdInfo getAd(int position) {
         return this.ads.get(position);
     }
 
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         private final AdvItemBinding binding;
 
         public AdViewHolder(AdvItemBinding binding) {

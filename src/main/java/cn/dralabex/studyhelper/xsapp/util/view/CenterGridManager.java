@@ -27,7 +27,7 @@ public class CenterGridManager extends GridLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
         RecyclerView.SmoothScroller smoothScroller = new CenterGridSmoothScroller(recyclerView.getContext());
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -54,8 +54,8 @@ public class CenterGridManager extends GridLayoutManager {
             return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
         }
         @Override
-        protected int x(int dx) {
-            return super.x(dx);
+        protected int calculateTimeForScrolling(int dx) {
+            return super.calculateTimeForScrolling(dx);
         }
         @Override
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

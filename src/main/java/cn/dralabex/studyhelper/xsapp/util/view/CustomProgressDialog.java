@@ -60,6 +60,6 @@ public class CustomProgressDialog extends Dialog {
         ImageView imageView = instance.findViewById(R.id.loadingImageView);
 
         //通过Glide给ImageView加载动画图片
-        Glide.with(context).d().A0(R.drawable.animat).x0(imageView);
+        Glide.with(context).asGif().load(R.drawable.animat).into(imageView);
     }
 }

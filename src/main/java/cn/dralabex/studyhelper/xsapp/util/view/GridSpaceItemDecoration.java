@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpaceItemDecoration extends RecyclerView.n {
+public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final String tag = "GridSpaceItemDecoration";
     private int spanCount;
@@ -19,11 +19,11 @@ public class GridSpaceItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Rect outRect, View view,
-                  RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view,
+                  RecyclerView parent, RecyclerView.State state) {
 
         //获取view 的位置。
-        int itemPosition = parent.h0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         //设置左边距
         outRect.left = itemPosition % spanCount * spacing / spanCount;

@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.tencent.smtt.sdk.ui.dialog.c_2;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ public class RoundImageView extends ImageView {
         path = new Path();
         cornerRadii = new float[8];
         borderRect = new RectF();
-        cornerRadius = c_2.a(context, 16.46f);
+        cornerRadius = ScreenUtil.dpToPx(16.46f);
         for (int i = 0; i < cornerRadii.length; i++) {
             cornerRadii[i] = cornerRadius;
         }

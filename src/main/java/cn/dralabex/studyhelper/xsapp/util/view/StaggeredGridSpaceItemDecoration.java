@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class StaggeredGridSpaceItemDecoration extends RecyclerView.n {
+public class StaggeredGridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final String tag = "StaggeredGridSpaceItemDecoration";
     private int spanCount;
@@ -20,13 +20,13 @@ public class StaggeredGridSpaceItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //从布局参数获取view 的位置。
-        StaggeredGridLayoutManager.c params = (StaggeredGridLayoutManager.c) view.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         // The same split as GridSpaceItemDecoration, applied to the value read from the layout
         // params modulo spanCount. With spanCount 2 and spacing 20: index 0 gets 0/10 and index 1
         // gets 10/0, so the gap between them is 20.
-        int itemPosition = params.e();
+        int itemPosition = params.getSpanIndex();
 
         //设置左边距
         outRect.left = itemPosition % spanCount * spacing / spanCount;

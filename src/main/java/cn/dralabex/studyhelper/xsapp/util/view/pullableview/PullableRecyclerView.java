@@ -1,0 +1,37 @@
+package cn.dralabex.studyhelper.xsapp.util.view.pullableview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list that can be pulled down at its top and up at its bottom, each where enabled.
+ */
+public class PullableRecyclerView extends RecyclerView implements Pullable {
+
+    private boolean canPullDown = true;
+    private boolean canPullUp = true;
+
+    public PullableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCanPullDown(boolean canPullDown) {
+        this.canPullDown = canPullDown;
+    }
+
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+    }
+
+    @Override
+    public boolean canPullDown() {
+        return canPullDown && !canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean canPullUp() {
+        return canPullUp && !canScrollVertically(1);
+    }
+}
