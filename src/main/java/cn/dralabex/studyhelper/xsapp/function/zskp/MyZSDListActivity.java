@@ -76,7 +76,7 @@ public class MyZSDListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityMyZsdlistBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         dialogHelper = new DialogHelper();
         contentAdapter = new ContentAdapter(getContext());
@@ -303,9 +303,9 @@ public class MyZSDListActivity extends BaseActivity {
                 if (list.size() > 0) {
                     // finishLoading gets 0 when rows arrived, -1 for an empty page, and 1 on
                     // network or server errors.
-                    binding.pullToLoadLayout.finishLoading(0);
+                    binding.pullToLoadLayout.finishLoad(0);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(-1);
+                    binding.pullToLoadLayout.finishLoad(-1);
                 }
 
             }
@@ -317,9 +317,9 @@ public class MyZSDListActivity extends BaseActivity {
             public void onNetworkError() {
                 if (page == 1) {
                     showNetErrorState();
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -335,9 +335,9 @@ public class MyZSDListActivity extends BaseActivity {
                 ToastUtil.showCenterToast(sysMsg);
                 if (page == 1) {
                     showNetErrorState();
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 }
             }
 
@@ -387,9 +387,9 @@ public class MyZSDListActivity extends BaseActivity {
                 }
 
                 if (list.size() > 0) {
-                    binding.pullToLoadLayout.finishLoading(0);
+                    binding.pullToLoadLayout.finishLoad(0);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(-1);
+                    binding.pullToLoadLayout.finishLoad(-1);
                 }
                 // Unlike the bought tab, the count is refreshed on every page.
                 binding.countText.setText(String.format("共%d份", count));
@@ -408,9 +408,9 @@ public class MyZSDListActivity extends BaseActivity {
                 if (binding == null) return;
                 if (page == 1) {
                     showNetErrorState();
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -427,9 +427,9 @@ public class MyZSDListActivity extends BaseActivity {
                 ToastUtil.showCenterToast(sysMsg);
                 if (page == 1) {
                     showNetErrorState();
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.finishLoading(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 }
             }
 

@@ -17,8 +17,8 @@ import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.ZSKPCategory;
 import cn.dralabex.studyhelper.xsapp.function.kc.KCDetailActivity;
 import cn.dralabex.studyhelper.xsapp.function.zskp.adapter.ZSKPAdapter;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,12 +39,12 @@ public class ZSKPDetailActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(EventMessage eventMessage) {
-        String name = eventMessage.getName();
+    public void onBaseEvent(KeyValue eventMessage) {
+        String name = eventMessage.getKey();
         // Other event names are ignored. The payload is cast without a check, so this event must
         // always carry an UpKcReadPage.
         if ("EVENT_KC_UPDATE_RED_PAGE".equals(name)) {
-            UpKcReadPage upKcReadPage = (UpKcReadPage) eventMessage.getData();
+            UpKcReadPage upKcReadPage = (UpKcReadPage) eventMessage.getValue();
             adapter.updateReadPage(upKcReadPage);
         }
     }
@@ -66,9 +66,9 @@ public class ZSKPDetailActivity extends BaseActivity {
                     KCDetailActivity.launch(getContext(), item.getContentID(), item.getTitle(), 1);
                     adapter.onItemOpened(position, item);
                 } else {
-                    LoadingDialog.show(getContext());
+                    ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("知识卡片");
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
             }
 

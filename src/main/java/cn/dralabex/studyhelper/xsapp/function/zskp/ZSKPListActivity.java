@@ -349,9 +349,9 @@ public class ZSKPListActivity extends BaseActivity implements GradeSelectListene
                     }
 
                     if (itemList.size() > 0) {
-                        binding.pullToLoadMoreLayout.loadMoreFinish(0);
+                        binding.pullToLoadMoreLayout.finishLoad(0);
                     } else {
-                        binding.pullToLoadMoreLayout.loadMoreFinish(-1);
+                        binding.pullToLoadMoreLayout.finishLoad(-1);
                     }
                     // 刷新筛选教材按钮显示和筛选类型内容显示
                     showTextBookSelection(xxzlTextBookInfos, xxzlAddressInfos);
@@ -395,9 +395,9 @@ public class ZSKPListActivity extends BaseActivity implements GradeSelectListene
                 } else {
                     if (pageIndex == 1) {
                         showNetworkError();
-                        binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                        binding.pullToLoadMoreLayout.finishLoad(1);
                     } else {
-                        binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                        binding.pullToLoadMoreLayout.finishLoad(1);
                         ToastUtil.showCenterToast("网络异常，请检查网络");
                     }
                 }
@@ -411,9 +411,9 @@ public class ZSKPListActivity extends BaseActivity implements GradeSelectListene
                 if (!isChanged) {
                     if (pageIndex == 1) {
                         showNetworkError();
-                        binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                        binding.pullToLoadMoreLayout.finishLoad(1);
                     } else {
-                        binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                        binding.pullToLoadMoreLayout.finishLoad(1);
                     }
                 }
             }
@@ -457,9 +457,9 @@ public class ZSKPListActivity extends BaseActivity implements GradeSelectListene
                 // Passes 0 after a page with items and -1 when a page comes back empty. The error
                 // paths pass 1.
                 if (itemList.size() > 0) {
-                    binding.pullToLoadMoreLayout.loadMoreFinish(0);
+                    binding.pullToLoadMoreLayout.finishLoad(0);
                 } else {
-                    binding.pullToLoadMoreLayout.loadMoreFinish(-1);
+                    binding.pullToLoadMoreLayout.finishLoad(-1);
                 }
                 // pageIndex is 1-based and advances only when a page had items, so an empty page
                 // is asked for again on the next load-more.

@@ -415,7 +415,7 @@ public class ImportKcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ItemZsdFileListBinding binding;
 
         public FileViewHolder(ItemZsdFileListBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
