@@ -63,6 +63,107 @@ public final class Routes {
             out.addProperty("retryInterval", 60);
             return out;
         });
+        txreciteRoutes();
+    }
+
+    /** Dictation and recitation records, correction notebooks and customer settings (txrecite). */
+    private void txreciteRoutes() {
+        handlers.put("usermanager/customerConfig", (req, c) -> {
+            JsonArray configs = req.getAsJsonArray("customerConfigs");
+            for (int i = 0; configs != null && i < configs.size(); i++) {
+                JsonObject item = configs.get(i).getAsJsonObject();
+                String ownerKey = owner(c) + "|" + str(item, "key");
+                store.remove("customerConfigs", "ownerKey", ownerKey);
+                JsonObject config = new JsonObject();
+                config.addProperty("ownerKey", ownerKey);
+                config.addProperty("key", str(item, "key"));
+                config.addProperty("value", str(item, "value"));
+                store.add("customerConfigs", null, config);
+            }
+            return new JsonObject();
+        });
+        handlers.put("contentmanager/getCorrectionNotebookList", (req, c) -> {
+            JsonArray infos = new JsonArray();
+            for (JsonObject book : store.where("notebooks", "owner", owner(c))) {
+                if (str(book, "subject").equals(str(req, "subject"))) {
+                    infos.add(notebookInfo(book));
+                }
+            }
+            return with("notebookInfos", infos);
+        });
+        handlers.put("contentmanager/addCorrectionNotebook", (req, c) -> {
+            String name = str(req, "notebookName").trim();
+            if (name.isEmpty()) {
+                throw new BackendServer.ApiError(100001, "请输入错词本名称");
+            }
+            JsonObject book = new JsonObject();
+            book.addProperty("owner", owner(c));
+            book.addProperty("subject", str(req, "subject"));
+            book.addProperty("notebookName", name);
+            return with("info", notebookInfo(store.add("notebooks", "notebookID", book)));
+        });
+        handlers.put("contentmanager/addCorrectionNotebookWord", (req, c) -> {
+            String bookId = str(req, "notebookID");
+            if (store.find("notebooks", "notebookID", bookId) == null) {
+                throw new BackendServer.ApiError(100002, "错词本不存在");
+            }
+            JsonArray words = req.has("words") ? req.getAsJsonArray("words") : req.getAsJsonArray("txwords");
+            for (int i = 0; words != null && i < words.size(); i++) {
+                JsonObject in = words.get(i).getAsJsonObject();
+                JsonObject word = new JsonObject();
+                word.addProperty("notebookID", bookId);
+                word.addProperty("word", str(in, "word"));
+                word.addProperty("wordTranslation", str(in, "wordTranslation"));
+                word.addProperty("wordDesc", str(in, "wordDesc"));
+                store.add("notebookWords", "wordID", word);
+            }
+            return new JsonObject();
+        });
+        handlers.put("contentmanager/delCorrectionNotebookWord", (req, c) -> {
+            for (String wordId : str(req, "multipleID").split(",")) {
+                store.remove("notebookWords", "wordID", wordId.trim());
+            }
+            return new JsonObject();
+        });
+        handlers.put("contentmanager/correctionNotebookInfo", (req, c) -> {
+            JsonArray contents = new JsonArray();
+            for (String bookId : str(req, "multipleID").split(",")) {
+                JsonObject book = store.find("notebooks", "notebookID", bookId.trim());
+                if (book == null) {
+                    continue;
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("subContentID", str(book, "notebookID"));
+                content.addProperty("title", str(book, "notebookName"));
+                content.addProperty("subject", str(book, "subject"));
+                JsonArray words = Store.array(store.where("notebookWords", "notebookID", str(book, "notebookID")));
+                content.add("correctionNotebookWord", words);
+                content.add("txWords", words);
+                contents.add(content);
+            }
+            return with("correctionNotebookWordnfos", contents);
+        });
+        handlers.put("recordmanager/saveTXResult", (req, c) -> record("txRecords", req, c));
+        handlers.put("recordmanager/saveBSResult", (req, c) -> record("bsRecords", req, c));
+    }
+
+    private String owner(Caller c) {
+        return c.token == null ? "" : c.token;
+    }
+
+    private JsonObject notebookInfo(JsonObject book) {
+        JsonObject info = new JsonObject();
+        info.addProperty("notebookID", str(book, "notebookID"));
+        info.addProperty("notebookName", str(book, "notebookName"));
+        info.addProperty("wordCount", store.where("notebookWords", "notebookID", str(book, "notebookID")).size());
+        return info;
+    }
+
+    /** Keeps a result as sent, with its owner, and answers the record id it is kept under. */
+    private JsonObject record(String list, JsonObject req, Caller c) {
+        JsonObject kept = req.deepCopy();
+        kept.addProperty("owner", owner(c));
+        return with("recordId", store.add(list, "recordId", kept).get("recordId"));
     }
 
     JsonObject call(String path, JsonObject req, Caller caller) {
