@@ -70,7 +70,7 @@ public class XXZLSCBListActivity extends BaseActivity {
                 if (page == 1) {
                     showError();
                 } else {
-                    binding.pullToLoadLayout.finishLoadMore(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
 
@@ -82,7 +82,7 @@ public class XXZLSCBListActivity extends BaseActivity {
                 if (page == 1) {
                     showError();
                 } else {
-                    binding.pullToLoadLayout.finishLoadMore(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 }
 
             }
@@ -114,8 +114,8 @@ public class XXZLSCBListActivity extends BaseActivity {
                     page++;
 
                 if (zlContentData.getContents().size() > 0)
-                    binding.pullToLoadLayout.finishLoadMore(0);
-                else binding.pullToLoadLayout.finishLoadMore(-1);
+                    binding.pullToLoadLayout.finishLoad(0);
+                else binding.pullToLoadLayout.finishLoad(-1);
             }
         });
     }
@@ -202,7 +202,7 @@ public class XXZLSCBListActivity extends BaseActivity {
         binding.rvList.setCanPullDown(false);
         binding.rvList.setAdapter(adapter);
 
-        binding.pullToLoadLayout.setAutoLoadMore(true);
+        binding.pullToLoadLayout.setLoadMoreEnabled(true);
         binding.pullToLoadLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(final WhitePullToLoadMoreLayout whiteRefreshView) {
