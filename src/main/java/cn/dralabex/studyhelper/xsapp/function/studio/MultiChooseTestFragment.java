@@ -92,20 +92,20 @@ public class MultiChooseTestFragment extends Fragment {
         List<AnswerHighlight> highlights = new ArrayList<>();
         for (TestXYData answerXy : testInfo.getTestZDXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setItemType(1);
-            answerHighlight.setLineStyle(1);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
             // For example, with serial number 3 the prefix "3、(多选题)" has 7 characters, so a span
             // starting at 0 in the raw title starts at 7.
-            answerHighlight.setStartIndex(numberPrefix.length() + answerXy.getStartIndex());
-            answerHighlight.setEndIndex(numberPrefix.length() + answerXy.getEndIndex());
-            answerHighlight.setAnswer(false);
-            answerHighlight.setEmphasized(true);
-            answerHighlight.setHighlighted(true);
+            answerHighlight.setStartOffset(numberPrefix.length() + answerXy.getStartIndex());
+            answerHighlight.setEndOffset(numberPrefix.length() + answerXy.getEndIndex());
+            answerHighlight.setVisible(false);
+            answerHighlight.setBold(true);
+            answerHighlight.setUnderline(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlights.add(answerHighlight);
         }
 
-        binding.cvContent.setHighlights(highlights);
+        binding.cvContent.updateTextStyles(highlights);
     }
 
     private void showAnswerHighlights() {
@@ -113,15 +113,15 @@ public class MultiChooseTestFragment extends Fragment {
         List<AnswerHighlight> highlights = new ArrayList<>();
         for (TestXYData answerXy : testInfo.getTestAnswerXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setItemType(1);
-            answerHighlight.setLineStyle(1);
-            answerHighlight.setStartIndex(numberPrefix.length() + answerXy.getStartIndex());
-            answerHighlight.setEndIndex(numberPrefix.length() + answerXy.getEndIndex());
-            answerHighlight.setAnswer(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(numberPrefix.length() + answerXy.getStartIndex());
+            answerHighlight.setEndOffset(numberPrefix.length() + answerXy.getEndIndex());
+            answerHighlight.setVisible(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlights.add(answerHighlight);
         }
-        binding.cvContent.setHighlights(highlights);
+        binding.cvContent.updateTextStyles(highlights);
         binding.llAnswerAnalysis.setVisibility(View.GONE);
     }
 

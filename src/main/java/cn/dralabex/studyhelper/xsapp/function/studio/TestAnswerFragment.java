@@ -148,19 +148,19 @@ public class TestAnswerFragment extends Fragment {
         // The XY list must not be null, or the loop throws.
         for (TestXYData testXYData : testInfo.getTestZDXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setStyleType(1);
-            answerHighlight.setWeightType(1);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
             // The offset is measured in characters of the prefix. For example, serial 3 gives "3、"
             // (length 2), so title index 5 becomes 7.
-            answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
-            answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
-            answerHighlight.setAnswer(false);
+            answerHighlight.setStartOffset(titlePrefix.length() + testXYData.getStartIndex());
+            answerHighlight.setEndOffset(titlePrefix.length() + testXYData.getEndIndex());
+            answerHighlight.setVisible(false);
             answerHighlight.setUnderline(true);
-            answerHighlight.setEmphasis(true);
+            answerHighlight.setBold(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlightList.add(answerHighlight);
         }
-        binding.contentView.setHighlights(highlightList);
+        binding.contentView.updateTextStyles(highlightList);
     }
 
     /**
@@ -170,15 +170,15 @@ public class TestAnswerFragment extends Fragment {
         List<AnswerHighlight> highlightList = new ArrayList<>();
         for (TestXYData testXYData : testInfo.getTestAnswerXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setStyleType(1);
-            answerHighlight.setWeightType(1);
-            answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
-            answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
-            answerHighlight.setAnswer(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(titlePrefix.length() + testXYData.getStartIndex());
+            answerHighlight.setEndOffset(titlePrefix.length() + testXYData.getEndIndex());
+            answerHighlight.setVisible(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlightList.add(answerHighlight);
         }
-        binding.contentView.setHighlights(highlightList);
+        binding.contentView.updateTextStyles(highlightList);
         binding.analysisLayout.setVisibility(View.GONE);
     }
 }

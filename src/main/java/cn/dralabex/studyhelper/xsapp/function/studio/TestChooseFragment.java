@@ -161,17 +161,17 @@ public class TestChooseFragment extends Fragment {
         // Both XY lists must not be null, or the loops throw.
         for (TestXYData testXYData : testInfo.getTestZDXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setStyleType(1);
-            answerHighlight.setWeightType(1);
-            answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
-            answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
-            answerHighlight.setAnswer(false);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(titlePrefix.length() + testXYData.getStartIndex());
+            answerHighlight.setEndOffset(titlePrefix.length() + testXYData.getEndIndex());
+            answerHighlight.setVisible(false);
             answerHighlight.setUnderline(true);
-            answerHighlight.setEmphasis(true);
+            answerHighlight.setBold(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlightList.add(answerHighlight);
         }
-        binding.cvContent.setHighlights(highlightList);
+        binding.cvContent.updateTextStyles(highlightList);
     }
 
     /**
@@ -181,15 +181,15 @@ public class TestChooseFragment extends Fragment {
         List<AnswerHighlight> highlightList = new ArrayList<>();
         for (TestXYData testXYData : testInfo.getTestAnswerXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setStyleType(1);
-            answerHighlight.setWeightType(1);
-            answerHighlight.setStartIndex(titlePrefix.length() + testXYData.getStartIndex());
-            answerHighlight.setEndIndex(titlePrefix.length() + testXYData.getEndIndex());
-            answerHighlight.setAnswer(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(titlePrefix.length() + testXYData.getStartIndex());
+            answerHighlight.setEndOffset(titlePrefix.length() + testXYData.getEndIndex());
+            answerHighlight.setVisible(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlightList.add(answerHighlight);
         }
-        binding.cvContent.setHighlights(highlightList);
+        binding.cvContent.updateTextStyles(highlightList);
         binding.llAnswerAnalysis.setVisibility(View.GONE);
     }
 }

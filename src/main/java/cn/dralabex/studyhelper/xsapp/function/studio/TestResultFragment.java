@@ -83,18 +83,18 @@ public class TestResultFragment extends Fragment {
         List<AnswerHighlight> highlights = new ArrayList<>();
         for (TestXYData answerXy : testInfo.getTestZDXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setItemType(1);
-            answerHighlight.setLineStyle(1);
-            answerHighlight.setStartIndex(answerXy.getStartIndex());
-            answerHighlight.setEndIndex(answerXy.getEndIndex());
-            answerHighlight.setAnswer(false);
-            answerHighlight.setEmphasized(true);
-            answerHighlight.setHighlighted(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(answerXy.getStartIndex());
+            answerHighlight.setEndOffset(answerXy.getEndIndex());
+            answerHighlight.setVisible(false);
+            answerHighlight.setBold(true);
+            answerHighlight.setUnderline(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_1f1f1f));
             highlights.add(answerHighlight);
         }
 
-        binding.cvContent.setHighlights(highlights);
+        binding.cvContent.updateTextStyles(highlights);
     }
 
     /**
@@ -106,15 +106,15 @@ public class TestResultFragment extends Fragment {
         List<AnswerHighlight> highlights = new ArrayList<>();
         for (TestXYData answerXy : testInfo.getTestAnswerXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setItemType(1);
-            answerHighlight.setLineStyle(1);
-            answerHighlight.setStartIndex(answerXy.getStartIndex());
-            answerHighlight.setEndIndex(answerXy.getEndIndex());
-            answerHighlight.setAnswer(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(answerXy.getStartIndex());
+            answerHighlight.setEndOffset(answerXy.getEndIndex());
+            answerHighlight.setVisible(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
             highlights.add(answerHighlight);
         }
-        binding.cvContent.setHighlights(highlights);
+        binding.cvContent.updateTextStyles(highlights);
         binding.llAnswerAnalysis.setVisibility(View.GONE);
     }
 
@@ -125,16 +125,16 @@ public class TestResultFragment extends Fragment {
         List<AnswerHighlight> highlights = new ArrayList<>();
         for (TestXYData answerXy : testInfo.getTestAnswerXYInfo()) {
             AnswerHighlight answerHighlight = new AnswerHighlight();
-            answerHighlight.setItemType(1);
-            answerHighlight.setLineStyle(1);
-            answerHighlight.setStartIndex(answerXy.getStartIndex());
-            answerHighlight.setEndIndex(answerXy.getEndIndex());
-            answerHighlight.setAnswer(true);
-            answerHighlight.setHighlighted(true);
+            answerHighlight.setStartParagraph(1);
+            answerHighlight.setEndParagraph(1);
+            answerHighlight.setStartOffset(answerXy.getStartIndex());
+            answerHighlight.setEndOffset(answerXy.getEndIndex());
+            answerHighlight.setVisible(true);
+            answerHighlight.setUnderline(true);
             answerHighlight.setColor(ContextCompat.getColor(getContext(), R.color.color_108065));
             highlights.add(answerHighlight);
         }
-        binding.cvContent.setHighlights(highlights);
+        binding.cvContent.updateTextStyles(highlights);
 
         // With an empty analysis the panel keeps whatever visibility it already had.
         if(!TextUtils.isEmpty(testInfo.getTestAnswerAnalysis())){

@@ -69,6 +69,10 @@ public class AnswerHighlight {
         return bold;
     }
 
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
+
     public boolean isDot() {
         return dot;
     }
