@@ -21,10 +21,10 @@ public final class a {
     private static volatile a a_4;
     private static final Object b = new Object();
     final Context e;
-    final Set<Class<? extends b<?>>> d;
+    final Set<Class<? extends Initializer<?>>> d;
     final Map<Class<?>, Object> c_3;
 
-    private <T> T d(Class<? extends b<?>> component,
+    private <T> T d(Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
         boolean tracing = SectionTracer.isEnabled();
         Object result;
@@ -42,19 +42,19 @@ public final class a {
             if (!this.c_3.containsKey(component)) {
                 initializing.add(component);
                 try {
-                    b<?> componentInstance = (b<?>) component.getDeclaredConstructor(
+                    Initializer<?> componentInstance = (Initializer<?>) component.getDeclaredConstructor(
                             new Class[0]).newInstance(new Object[0]);
-                    List<Class<? extends b<?>>> dependencies = componentInstance.a();
+                    List<Class<? extends Initializer<?>>> dependencies = componentInstance.dependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends b<?>> clazz : dependencies) {
-                            // Dependencies are created first so b(this.e) can rely on them.
+                        for (Class<? extends Initializer<?>> clazz : dependencies) {
+                            // Dependencies are created first so create(this.e) can rely on them.
                             // Dependencies that are already cached are skipped.
                             if (!this.c_3.containsKey(clazz)) {
                                 d(clazz, initializing);
                             }
                         }
                     }
-                    result = componentInstance.b(this.e);
+                    result = componentInstance.create(this.e);
                     // Reached only on success. The result is cached even when it is null, so later
                     // calls return it without creating it again.
                     initializing.remove(component);
@@ -113,8 +113,8 @@ public final class a {
 
     void b(Bundle metadata) {
         // Meta-data keys are class names. An entry counts only when its value equals string
-        // resource c.a.
-        String startupProvider = this.e.getString(c.a);
+        // resource R.string.androidx_startup.
+        String startupProvider = this.e.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 Set<Class<?>> initializing = new HashSet<Class<?>>();
@@ -124,13 +124,13 @@ public final class a {
                         Class<?> clazz = Class.forName(key);
                         // Matching classes that are not subtypes of b are skipped silently. Null
                         // metadata runs nothing.
-                        if (b.class.isAssignableFrom(clazz))
+                        if (Initializer.class.isAssignableFrom(clazz))
                             this.d.add((Class)clazz);
                     }
                 }
                 // One initializing set is shared, so cycles across discovered classes are caught
                 // too.
-                for (Class<? extends b<?>> initializer : this.d)
+                for (Class<? extends Initializer<?>> initializer : this.d)
                     d(initializer, initializing);
             } catch (ClassNotFoundException exception) {
                 throw new StartupException(exception);
@@ -138,7 +138,7 @@ public final class a {
         }
     }
 
-    <T> T c(Class<? extends b<?>> component) {
+    <T> T c(Class<? extends Initializer<?>> component) {
         synchronized (b) {
             T result;
             // Uses the same lock as e. A cached null misses here, but d then finds the key and
@@ -149,14 +149,14 @@ public final class a {
         }
     }
 
-    public <T> T f(Class<? extends b<T>> component) {
+    public <T> T f(Class<? extends Initializer<T>> component) {
         return c(component);
     }
 
     /**
      * True only for classes found in the meta-data, not for classes created on demand through c.
      */
-    public boolean g(Class<? extends b<?>> component) {
+    public boolean g(Class<? extends Initializer<?>> component) {
         return this.d.contains(component);
     }
 }

@@ -1,5 +1,9 @@
 package cn.dralabex.studyhelper.xsapp.manager.camera;
 
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -41,7 +45,7 @@ public final class CameraManager {
         sdkVersion = sdkInt;
     }
 
-    private static k.b.c.a.a.b decodeHints;
+    private static BarcodeScanner decodeHints;
     private final Context context;
     private final CameraConfigManager cameraConfig;
     private Camera camera;
@@ -95,7 +99,7 @@ public final class CameraManager {
         return instance;
     }
 
-    public static k.b.c.a.a.b getDecodeHints() {
+    public static BarcodeScanner getDecodeHints() {
         return decodeHints;
     }
 
@@ -170,14 +174,14 @@ public final class CameraManager {
      */
     private static void setDecodeFormats(int defaultType, String KDY_BARCODE_ENCODETYPELIST) {
 
-        k.b.c.a.a.c.a Builder = new k.b.c.a.a.c.a();
+        BarcodeScannerOptions.Builder Builder = new BarcodeScannerOptions.Builder();
 
         int nType = 1;
         if (defaultType == 11) {
             nType = 256;
         } else if (!TextUtils.isEmpty(KDY_BARCODE_ENCODETYPELIST)) {
             if (KDY_BARCODE_ENCODETYPELIST.indexOf("CODE_128") >= 0) {
-                Builder.b(1);
+                Builder.setBarcodeFormats(1);
             } else {
                 nType = 0;
             }
@@ -206,10 +210,10 @@ public final class CameraManager {
                 nType |= 0x40;
             }
         }
-        // The accumulated mask is passed last, after the optional b(1) above.
-        Builder.b(nType);
+        // The accumulated mask is passed last, after the optional setBarcodeFormats(1) above.
+        Builder.setBarcodeFormats(nType);
 
-        decodeHints = k.b.c.a.a.d.a(Builder.a());
+        decodeHints = BarcodeScanning.getClient(Builder.build());
     }
 
     public void setScanType(int type) {

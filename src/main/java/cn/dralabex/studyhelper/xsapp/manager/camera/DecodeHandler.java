@@ -1,5 +1,8 @@
 package cn.dralabex.studyhelper.xsapp.manager.camera;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -81,23 +84,23 @@ final class DecodeHandler extends Handler {
         // frame coordinates first, and the bitmap is passed on with rotation 90.
         image.compressToJpeg(rotateCropRect(height, new Rect(CameraManager.getInstance().getFramingRectInPreview())), 100, straOut);
         Bitmap bitmap = BitmapFactory.decodeByteArray(straOut.toByteArray(), 0, straOut.size());
-        k.b.c.a.b.a inputImage = k.b.c.a.b.a.a(bitmap, 90);
+        InputImage inputImage = InputImage.fromBitmap(bitmap, 90);
 
         this.resultText = null;
 
-        Task<List<k.b.c.a.a.a>> dets = CameraManager.getDecodeHints().f(inputImage);
+        Task<List<Barcode>> dets = CameraManager.getDecodeHints().process(inputImage);
 
         try {
             // wait until the scanner task has finished
             while (!dets.isComplete()) {
             }
             if (dets.isSuccessful()) {
-                List<k.b.c.a.a.a> barcodes = dets.getResult();
+                List<Barcode> barcodes = dets.getResult();
                 // The same list instance goes into every ScanResult, so it is cleared and refilled
                 // on the next decoded frame.
                 results.clear();
-                for (k.b.c.a.a.a barcode : barcodes) {
-                    Rect bounds = barcode.a();
+                for (Barcode barcode : barcodes) {
+                    Rect bounds = barcode.getBoundingBox();
                     int offsetTop = CameraManager.getInstance().getFramingRectInPreview().top;
                     int offsetLeft = CameraManager.getInstance().getFramingRectInPreview().left;
                     // Bounds are relative to the crop. They are shifted by the preview rect
@@ -114,7 +117,7 @@ final class DecodeHandler extends Handler {
                     bounds.top = bounds.top * screenResolution.y / cameraResolution.x;
                     bounds.bottom = bounds.bottom * screenResolution.y / cameraResolution.x;
 
-                    String str = barcode.b();
+                    String str = barcode.getRawValue();
 
                     CodeResult codeResult = new CodeResult();
                     codeResult.setCode(str);
