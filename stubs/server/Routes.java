@@ -34,8 +34,8 @@ public final class Routes {
     public static final int TOKEN_EXPIRED = 400005;
     public static final int FREE_VIEW_LIMIT = 500004;
 
-    private final Store store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final Store store;
+    final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
 
     Routes(Store store) {
@@ -64,6 +64,7 @@ public final class Routes {
             return out;
         });
         txreciteRoutes();
+        PartRoutes.register(this);
     }
 
     /** Dictation and recitation records, correction notebooks and customer settings (txrecite). */
