@@ -144,8 +144,70 @@ public final class Routes {
             }
             return with("correctionNotebookWordnfos", contents);
         });
+        handlers.put("filemanager/txWriteOfMemoryTask", (req, c) -> printTask(req.getAsJsonArray("txWords"), req, c));
+        handlers.put("filemanager/correctionNotebookWriteOfMemoryTask", (req, c) -> {
+            JsonArray words = new JsonArray();
+            for (String bookId : str(req, "multipleID").split(",")) {
+                for (JsonObject w : store.where("notebookWords", "notebookID", bookId.trim())) {
+                    words.add(w);
+                }
+            }
+            return printTask(words, req, c);
+        });
+        handlers.put("filemanager/txWriteOfMemoryFile", (req, c) -> {
+            JsonObject task = store.find("printTasks", "taskID", str(req, "taskID"));
+            if (task == null) {
+                throw new BackendServer.ApiError(100002, "任务不存在");
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("url", "https://127.0.0.1:" + c.port + str(task, "path"));
+            JsonArray urls = new JsonArray();
+            urls.add(url);
+            JsonObject data = new JsonObject();
+            data.addProperty("progress", 100);
+            data.add("fileUrls", urls);
+            return with("data", data);
+        });
         handlers.put("recordmanager/saveTXResult", (req, c) -> record("txRecords", req, c));
         handlers.put("recordmanager/saveBSResult", (req, c) -> record("bsRecords", req, c));
+    }
+
+    /** Lays the words out on one printable A4 page (a numbered row of writing boxes per word) and keeps it. */
+    private JsonObject printTask(JsonArray words, JsonObject req, Caller c) {
+        if (words == null || words.size() == 0) {
+            throw new BackendServer.ApiError(100003, "没有可打印的生词");
+        }
+        StringBuilder page = new StringBuilder("BT /F1 16 Tf 50 800 Td (" + str(req, "format") + ") Tj ET\n");
+        for (int i = 0; i < words.size() && i < 20; i++) {
+            String word = str(words.get(i).getAsJsonObject(), "word");
+            int y = 760 - i * 36;
+            page.append("BT /F1 12 Tf 50 ").append(y + 8).append(" Td (").append(i + 1).append(".) Tj ET\n");
+            for (int k = 0; k < Math.max(1, word.length()); k++) {
+                page.append(80 + k * 32).append(' ').append(y).append(" 28 28 re S\n");
+            }
+        }
+        String[] objs = {
+                "<</Type/Catalog/Pages 2 0 R>>",
+                "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + page.length() + ">>\nstream\n" + page + "endstream",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<</Size ").append(objs.length + 1).append("/Root 1 0 R>>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        JsonObject task = new JsonObject();
+        task.addProperty("owner", owner(c));
+        task.addProperty("multipleID", str(req, "multipleID"));
+        store.add("printTasks", "taskID", task);
+        task.addProperty("path", "/print/" + str(task, "taskID") + ".pdf");
+        object("PUT", str(task, "path"), pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return with("taskID", task.get("taskID"));
     }
 
     private String owner(Caller c) {
