@@ -55,8 +55,8 @@ public class ImportImgUpload {
             String imgNname = UUID.randomUUID() + ".png";
             // A random UUID name keeps crops from separate calls from overwriting each other in
             // the temp directory.
-            BitmapUtil.compressImage(uri.getPath(), FilePaths.getImportImgTempDir() + imgNname);
-            String txmlName = FilePaths.getImportImgTempDir() + "tmp.xml";
+            BitmapUtil.compressImage(uri.getPath(), FilePaths.uploadTmpPicDir() + imgNname);
+            String txmlName = FilePaths.uploadTmpPicDir() + "tmp.xml";
             Document document = null;
             // tmp.xml keeps collecting entries across calls until uploadImportFiles moves it away.
             if (FileUtil.isRegularFile(txmlName)) {
@@ -82,10 +82,10 @@ public class ImportImgUpload {
 
     public static void uploadImportFiles(String bookId,String cataId,int eleCode){
         if ("1".equals(SysConfig.getString2("KEY_IMPORT_IMG_UPLOAD_SWITCH", "1"))) {
-            String txmlName = FilePaths.getImportImgTempDir() + "tmp.xml";
+            String txmlName = FilePaths.uploadTmpPicDir() + "tmp.xml";
             // Without tmp.xml nothing is queued, even if png files remain in the temp directory.
             if (FileUtil.isRegularFile(txmlName)) {
-                String bookXmlName = FilePaths.getImportImgDir() + bookId + ".xml";
+                String bookXmlName = FilePaths.uploadPicDir() + bookId + ".xml";
                 FileUtil.moveFile(txmlName, bookXmlName);
                 //上传文件到obs
                 String medisPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "");
@@ -103,12 +103,12 @@ public class ImportImgUpload {
                 // medisBucket is loaded before it is read.
                 ObsUploadManager.getInstance().submitNonRealTimeTask(bookXmlName, ObsUploadManager.medisBucket, xmlUrl, DateUtils.dayOffsetMillis(15),"D");
                 //上传所有图片
-                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.getImportImgTempDir(), "png");
+                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpPicDir(), "png");
                 for (int j = 0; j < imgPath.size(); j++) {
-                    String fileFullPath = FilePaths.getImportImgTempDir() + imgPath.get(j);
+                    String fileFullPath = FilePaths.uploadTmpPicDir() + imgPath.get(j);
                     File file = new File(fileFullPath);
                     //文件移到正式目录，同时上传图片文件obs
-                    String newFileFullPath = FilePaths.getImportImgDir() + file.getName();
+                    String newFileFullPath = FilePaths.uploadPicDir() + file.getName();
                     // The file is moved first so the queued task reads it from the import
                     // directory.
                     FileUtil.moveFile(fileFullPath, newFileFullPath);

@@ -38,14 +38,14 @@ public class VoiceUploadUtil {
         // Defaults to "1", so recording uploads run unless the config sets another value.
         if ("1".equals(SysConfig.getString2("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
             Document document = null;
-            String txmlName = FilePaths.getVoiceTempDir() + "tmp.xml";
+            String txmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(txmlName)) {
                 document = XmlUtils.parseXml(txmlName);
                 Element content = document.getDocumentElement();
                 Element importFile = document.createElement("importFile");
                 // The "pcm/" prefix matches the remote key used in uploadVoiceFiles.
                 importFile.setAttribute("request",  "pcm/"+fileName);
-                importFile.setAttribute("response", Base64Util.encode(GsonUtil.normalizeJson(response).getBytes()));
+                importFile.setAttribute("response", Base64Util.encode(GsonUtil.toJsonNoNulls(response).getBytes()));
                 importFile.setAttribute("result", serviceResult ? "true" : "false");
                 importFile.setAttribute("target", target);
                 importFile.setAttribute("matched", matched);
@@ -61,7 +61,7 @@ public class VoiceUploadUtil {
                     content.setAttribute("type", "android");
                     Element importFile = document.createElement("importFile");
                     importFile.setAttribute("request",  "pcm/"+fileName);
-                    importFile.setAttribute("response", Base64Util.encode(GsonUtil.normalizeJson(response).getBytes()));
+                    importFile.setAttribute("response", Base64Util.encode(GsonUtil.toJsonNoNulls(response).getBytes()));
                     importFile.setAttribute("result", serviceResult ? "true" : "false");
                     importFile.setAttribute("target", target);
                     importFile.setAttribute("matched", matched);
@@ -82,9 +82,9 @@ public class VoiceUploadUtil {
      */
     public static void uploadVoiceFiles(String fileName) {
         if ("1".equals(SysConfig.getString2("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
-            String txmlName = FilePaths.getVoiceTempDir() + "tmp.xml";
+            String txmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(txmlName)) {
-                String bookXmlName = FilePaths.getVoiceDir() + fileName + ".xml";
+                String bookXmlName = FilePaths.uploadVoiceDir() + fileName + ".xml";
                 FileUtil.moveFile(txmlName, bookXmlName);
                 //上传文件到obs
                 String medisPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "");
@@ -95,12 +95,12 @@ public class VoiceUploadUtil {
                 // bucket loaded.
                 ObsUploadManager.getInstance().submitNonRealTimeTask(bookXmlName, ObsUploadManager.medisBucket, xmlUrl, DateUtils.dayOffsetMillis(15),"D");
                 //上传所有录音
-                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.getVoiceTempDir(), "pcm");
+                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpVoiceDir(), "pcm");
                 logger.debug("imgPath.size"+imgPath.size());
                 for (int j = 0; j < imgPath.size(); j++) {
-                    String fileFullPath = FilePaths.getVoiceTempDir() + imgPath.get(j);
+                    String fileFullPath = FilePaths.uploadTmpVoiceDir() + imgPath.get(j);
                     File file = new File(fileFullPath);
-                    String newFileFullPath = FilePaths.getVoiceDir() + file.getName();
+                    String newFileFullPath = FilePaths.uploadVoiceDir() + file.getName();
                     // The file is moved first so the queued task reads it from the voice
                     // directory.
                     FileUtil.moveFile(fileFullPath, newFileFullPath);
