@@ -31,7 +31,7 @@ public class CropImageTestActivity extends BaseActivity {
             is = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(is, null, options);
         } finally {
-            StreamUtils.closeQuietly(is);
+            CropUtils.closeQuietly(is);
         }
 
         int sampleSize = 1;
