@@ -58,7 +58,7 @@ public class KcMorePopup3 extends PopupWindow {
         this.activity = activity;
         this.context = mContext;
         binding = PopupTxSettingMoreBinding.inflate(LayoutInflater.from(mContext));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         // Width is fixed at 165dp. Height stays wrap content until updateLayout sets an explicit
         // value.
         setWidth(ScreenUtil.dpToPx(165));

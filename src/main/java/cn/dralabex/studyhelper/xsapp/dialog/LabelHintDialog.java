@@ -46,9 +46,9 @@ public class LabelHintDialog extends Dialog {
         // back to the bundled label_hint drawable. Otherwise the value is loaded as an image URL.
         String tip = SysConfig.getString2("SYS_LANREVIA_LABEL_TEACH_IMG", "");
         if (TextUtils.isEmpty(tip)) {
-            Glide.with(context).d().load(R.drawable.label_hint).into(binding.ivHint);
+            Glide.with(context).asGif().load(R.drawable.label_hint).into(binding.ivHint);
         } else {
-            Glide.with(context).d().load(tip).into(binding.ivHint);
+            Glide.with(context).asGif().load(tip).into(binding.ivHint);
         }
 
 

@@ -28,12 +28,12 @@ public class PreViewPhotoDialog extends Dialog {
 
     private void initView(final Context context) {
         binding = DialogPreViewPhotoBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(true);
 
-        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PreViewPhotoDialog.this.dismiss();

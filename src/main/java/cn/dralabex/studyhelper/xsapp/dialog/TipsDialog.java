@@ -62,7 +62,7 @@ public class TipsDialog extends Dialog {
             instance.setContentView(binding.getRoot());
             instance.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             instance.setCancelable(false);
-            TextView txContent = binding.contentText;
+            TextView txContent = binding.tvContent;
             // The span offsets below are character indexes into this exact sentence. 13 to 19
             // covers 《服务协议》 including both brackets, 20 to 26 covers 《隐私政策》, and 27 to 35 covers
             // 《儿童隐私政策》. Editing the text means recounting them.

@@ -31,7 +31,7 @@ public class WkjySuperPadDialog extends Dialog {
 
     private void setupViews(Context context) {
         binding = DialogSuperPadBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         // The dialog spans the full width and its height follows the content, with a 0.4 dim
         // behind it.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -48,7 +48,7 @@ public class SelectCourseDialog extends Dialog {
     private void initView(Context context, String chosenCourseId) {
         // 初始化 ViewBinding
         binding = SelectCourseDialogBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         // 设置窗口参数
         Window window = getWindow();

@@ -41,7 +41,7 @@ public class SelectSemesterAdapter extends RecyclerView.Adapter<SelectSemesterAd
         private final StringItemBinding binding;
 
         public SemesterViewHolder(@NonNull StringItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -78,7 +78,7 @@ public class SelectSemesterAdapter extends RecyclerView.Adapter<SelectSemesterAd
             holder.binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.color_7a7a7a));
             holder.binding.tvLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured at bind time. It stays accurate only because every

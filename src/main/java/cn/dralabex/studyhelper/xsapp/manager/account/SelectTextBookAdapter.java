@@ -42,7 +42,7 @@ public class SelectTextBookAdapter extends RecyclerView.Adapter<SelectTextBookAd
         private final StringItemBinding binding;
 
         public TextBookViewHolder(@NonNull StringItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -69,7 +69,7 @@ public class SelectTextBookAdapter extends RecyclerView.Adapter<SelectTextBookAd
         } else {
             holder.binding.tvLabel.setTextSize(14);
         }
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -43,7 +43,7 @@ public class SelectZgkTextBookDialog extends Dialog {
 
     private void initViews(Context context) {
         binding = SelectTextbookDialogBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
@@ -60,11 +60,11 @@ public class SelectZgkTextBookDialog extends Dialog {
                 }
             }
         });
-        binding.list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.list.addItemDecoration(new GridSpaceItemDecoration(2,
+        binding.listView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.listView.addItemDecoration(new GridSpaceItemDecoration(2,
                 ScreenUtil.dpToPx(12.0F),
                 ScreenUtil.dpToPx(12.0F)));
-        binding.list.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
 
         binding.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class WkjySemesterAdapter extends RecyclerView.Adapter<WkjySemesterAdapte
         private final StringItemBinding binding;
 
         public ViewHolder(StringItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -89,7 +89,7 @@ public class WkjySemesterAdapter extends RecyclerView.Adapter<WkjySemesterAdapte
 
         // position is captured when the row is bound. The full refresh after each click rebinds
         // every row, so the captured positions are renewed.
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The selection is stored before the callback, so getSelectedItem already returns

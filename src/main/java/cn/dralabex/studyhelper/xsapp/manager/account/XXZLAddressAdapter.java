@@ -43,7 +43,7 @@ public class XXZLAddressAdapter extends RecyclerView.Adapter<XXZLAddressAdapter.
         private final AddressItemBinding binding;
 
         public ViewHolder(AddressItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -70,7 +70,7 @@ public class XXZLAddressAdapter extends RecyclerView.Adapter<XXZLAddressAdapter.
             holder.binding.addressText.setSansType(2);
         }
 
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The selection is recorded before the callback, and then all rows are redrawn so

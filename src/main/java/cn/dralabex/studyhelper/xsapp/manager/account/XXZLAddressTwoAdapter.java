@@ -53,24 +53,24 @@ public class XXZLAddressTwoAdapter extends RecyclerView.Adapter<XXZLAddressTwoAd
         XXZLAddress item = getItem(position);
         // The count below is concatenated with "" so setText gets text. A bare int would be taken
         // as a string resource id.
-        holder.binding.addressView.setText(item.getName());
+        holder.binding.tvAdress.setText(item.getName());
         //设置题目数量
-        holder.binding.countView.setText(""+item.getContentTotalCount()+"");
+        holder.binding.tvCount.setText(""+item.getContentTotalCount()+"");
 
         if(selectedPosition == position){
-            holder.binding.addressView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_1bc29b));
-            holder.binding.addressView.setSansType(1);
+            holder.binding.tvAdress.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_1bc29b));
+            holder.binding.tvAdress.setSansType(1);
         }else {
-            holder.binding.addressView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_333333));
-            holder.binding.addressView.setSansType(2);
+            holder.binding.tvAdress.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_333333));
+            holder.binding.tvAdress.setSansType(2);
         }
         // Names longer than six characters get size 11 and shorter ones get 14. For example, a
         // seven-character name shows at 11 and a six-character name at 14. The size is set on
         // every bind because holders are reused.
         if(item.getName().length()>6){
-            holder.binding.addressView.setTextSize(11);
+            holder.binding.tvAdress.setTextSize(11);
         }else {
-            holder.binding.addressView.setTextSize(14);
+            holder.binding.tvAdress.setTextSize(14);
         }
 
 

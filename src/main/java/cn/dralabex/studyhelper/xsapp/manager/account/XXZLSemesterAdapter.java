@@ -60,7 +60,7 @@ public class XXZLSemesterAdapter extends RecyclerView.Adapter<XXZLSemesterAdapte
         private final StringItemBinding binding;
 
         public ViewHolder(StringItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -89,7 +89,7 @@ public class XXZLSemesterAdapter extends RecyclerView.Adapter<XXZLSemesterAdapte
 
         // The captured position stays correct because every click ends in a full refresh that
         // rebinds all rows.
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The selection is updated before the callback, so getSelectedItem inside the

@@ -46,7 +46,7 @@ public class XXZLTextBookAdapter extends RecyclerView.Adapter<XXZLTextBookAdapte
         private final StringItemBinding binding;
 
         public ViewHolder(StringItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -81,7 +81,7 @@ public class XXZLTextBookAdapter extends RecyclerView.Adapter<XXZLTextBookAdapte
             holder.binding.tvLabel.setTextSize(14);
         }
 
-        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the callback runs. To move the highlight, the caller must call setData with

@@ -88,7 +88,7 @@ public class UpgradeAppDialog extends Dialog {
 
     private void initView(Context context) {
         binding = AppUpgradeDialogBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         binding.contentText.setMovementMethod(new ScrollingMovementMethod());

@@ -168,9 +168,9 @@ public class AdvView extends LinearLayout {
             if (msg.what == 1){
                 adapter.setAds(adInfos);
                 if (adapter.getItemCount() > 1) {
-                    binding.viewPager.setCurrentItem(startIndex, false);
+                    binding.vAdv.setCurrentItem(startIndex, false);
                 } else if (adapter.getItemCount() == 1) {
-                    binding.viewPager.setCurrentItem(0, false);
+                    binding.vAdv.setCurrentItem(0, false);
                 }
                 if (adapter.getItemCount() == 0) {
                     binding.llAdv.setVisibility(GONE);
@@ -215,12 +215,12 @@ public class AdvView extends LinearLayout {
         });
         
         // 注册页面切换监听器（用于无限滚动和自动滚动）
-        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        binding.vAdv.registerOnPageChangeCallback(pageChangeCallback);
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // 设置适配器
-        binding.viewPager.setAdapter(adapter);
+        binding.vAdv.setAdapter(adapter);
         // 关联ViewPager2和TabLayout
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager,
+        new TabLayoutMediator(binding.tabLayout, binding.vAdv,
                 new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
@@ -308,9 +308,9 @@ public class AdvView extends LinearLayout {
                 // animation to the matching inner page. Example with 5 items: landing on 0 jumps
                 // to 3, landing on 4 jumps to 1.
                 if (position == 0 && 0 == positionOffset) {
-                    binding.viewPager.setCurrentItem(adapter.getItemCount() - 2, false);
+                    binding.vAdv.setCurrentItem(adapter.getItemCount() - 2, false);
                 } else if ((((adapter.getItemCount() - 1) == position)) && (0 == positionOffset)) {
-                    binding.viewPager.setCurrentItem(1, false);
+                    binding.vAdv.setCurrentItem(1, false);
                 }
             }
         }
@@ -393,9 +393,9 @@ public class AdvView extends LinearLayout {
             // the end it animates to 0, which is then redirected to 3.
             int nextPosition = currentPosition + 1;
             if (nextPosition < adapter.getItemCount()) {
-                binding.viewPager.setCurrentItem(nextPosition, true);
+                binding.vAdv.setCurrentItem(nextPosition, true);
             } else {
-                binding.viewPager.setCurrentItem(0, true);
+                binding.vAdv.setCurrentItem(0, true);
             }
         }
     }
