@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
         // only applied on API 21+.
         if (isStatusBarColorEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                StatusBarUtil.setColor(this, this.getResources().getColor(getStatusBarColorRes()));
+                StatusBarUtil.applyColor(this, this.getResources().getColor(getStatusBarColorRes()));
             }
         }
 

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.manager.account.UserWkjySubInfoManager;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserXXZLSubInfoManager;
 import cn.dralabex.studyhelper.xsapp.util.AppUtil;
 import cn.dralabex.studyhelper.xsapp.util.FileUtil;
-import cn.dralabex.studyhelper.xsapp.util.BackgroundExecutor;
+import cn.dralabex.studyhelper.xsapp.util.thread.BackgroundExecutor;
 
 import com.tencent.smtt.sdk.QbSdk;
 

@@ -59,7 +59,7 @@ public class EditHeadImgActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >=21){
-            StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this,getResources().getColor(R.color.color_ffffff));
         }
 
         binding = ActivityEditHeadImgBinding.inflate(getLayoutInflater());

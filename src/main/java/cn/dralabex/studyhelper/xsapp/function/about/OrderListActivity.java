@@ -119,9 +119,9 @@ public class OrderListActivity extends BaseActivity {
                 // keeps the loaded rows and only shows a toast.
                 if (pageIndex == 1){
                     showErrorState();
-                    binding.pullToLoadLayout.loadMoreFinish(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.loadMoreFinish(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -131,9 +131,9 @@ public class OrderListActivity extends BaseActivity {
                 ToastUtil.showCenterToast(message);
                 if (pageIndex == 1){
                     showErrorState();
-                    binding.pullToLoadLayout.loadMoreFinish(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadLayout.loadMoreFinish(1);
+                    binding.pullToLoadLayout.finishLoad(1);
                 }
             }
 
@@ -161,9 +161,9 @@ public class OrderListActivity extends BaseActivity {
                 // A non-empty page finishes with 0 and an empty page with -1. Both failure paths
                 // finish with 1.
                 if (reports.size()>0){
-                    binding.pullToLoadLayout.loadMoreFinish(0);
+                    binding.pullToLoadLayout.finishLoad(0);
                 }else{
-                    binding.pullToLoadLayout.loadMoreFinish(-1);
+                    binding.pullToLoadLayout.finishLoad(-1);
                 }
             }
 

@@ -80,7 +80,7 @@ public class QuersAnswerActivity extends BaseActivity {
 
         // Setting the status bar colour is only done on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
 
 

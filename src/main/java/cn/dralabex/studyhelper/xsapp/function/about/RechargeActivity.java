@@ -96,7 +96,7 @@ public class RechargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 修改状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
 
         binding = ActivityRechargeBinding.inflate(getLayoutInflater());

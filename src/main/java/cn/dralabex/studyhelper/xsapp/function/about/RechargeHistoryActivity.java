@@ -86,7 +86,7 @@ public class RechargeHistoryActivity extends BaseActivity {
         // Only pull-up loading is enabled; onRefresh is left empty.
         binding.recyclerView.setCanPullDown(false);
         binding.recyclerView.setAdapter(historyAdapter);
-        binding.pullToLoadMoreLayout.setPullUpEnabled(true);
+        binding.pullToLoadMoreLayout.setLoadMoreEnabled(true);
         binding.pullToLoadMoreLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout view) {
@@ -125,9 +125,9 @@ public class RechargeHistoryActivity extends BaseActivity {
                 // 1 to loadMoreFinish.
                 if (RechargeHistoryActivity.this.pageNo == 1) {
                     showError();
-                    binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                    binding.pullToLoadMoreLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                    binding.pullToLoadMoreLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -137,9 +137,9 @@ public class RechargeHistoryActivity extends BaseActivity {
                 ToastUtil.showCenterToast(message);
                 if (RechargeHistoryActivity.this.pageNo == 1) {
                     showError();
-                    binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                    binding.pullToLoadMoreLayout.finishLoad(1);
                 } else {
-                    binding.pullToLoadMoreLayout.loadMoreFinish(1);
+                    binding.pullToLoadMoreLayout.finishLoad(1);
                 }
             }
 
@@ -177,11 +177,11 @@ public class RechargeHistoryActivity extends BaseActivity {
                 }
 
                 if (reports.size() > 0) {
-                    binding.pullToLoadMoreLayout.loadMoreFinish(0);
+                    binding.pullToLoadMoreLayout.finishLoad(0);
                 } else {
                     // After an empty page, -1 is passed and the cursor stays unchanged, so a
                     // further pull-up asks for the same page again.
-                    binding.pullToLoadMoreLayout.loadMoreFinish(-1);
+                    binding.pullToLoadMoreLayout.finishLoad(-1);
                 }
             }
 

@@ -38,7 +38,7 @@ public class YQHYActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 修改状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
 
         binding = YqhyBinding.inflate(getLayoutInflater());

@@ -24,10 +24,10 @@ import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.KCSubContent;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.kc.adapter.KCPagerAdapter;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
-import cn.dralabex.studyhelper.xsapp.util.ClickUtils;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
      */
     private void loadData() {
         // Shown once per page request and dismissed only on the final page or on an error.
-        LoadingDialog.show(getContext());
+        ProgressDialogUtil.show(getContext());
         if (contentType == 1) {
             ApiService.getInstance().getSystemKcDetail(contentId, pageNumber,
                     pageSize, new ApiService.KcSystemDetailCallback() {
@@ -156,7 +156,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                                 }
                                 showContent();
                                 KCDetailActivity.this.initViewPager();
-                                LoadingDialog.dismiss();
+                                ProgressDialogUtil.hide();
                             }
                         }
 
@@ -168,15 +168,15 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                         @Override
                         public void onError(int statusCode, String error_msg) {
                             showError();
-                            ToastUtils.show(error_msg);
-                            LoadingDialog.dismiss();
+                            ToastUtil.showToast(error_msg);
+                            ProgressDialogUtil.hide();
                         }
 
                         @Override
                         public void onNetworkError() {
                             showError();
-                            ToastUtils.show("网络异常，请检查网络");
-                            LoadingDialog.dismiss();
+                            ToastUtil.showToast("网络异常，请检查网络");
+                            ProgressDialogUtil.hide();
                         }
                     });
         } else {
@@ -208,7 +208,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                         binding.catalogueButton.setVisibility(View.GONE);
                         showContent();
                         KCDetailActivity.this.initViewPager();
-                        LoadingDialog.dismiss();
+                        ProgressDialogUtil.hide();
                     }
                 }
 
@@ -220,15 +220,15 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                 @Override
                 public void onError(int statusCode, String error_msg) {
                     showError();
-                    ToastUtils.show(error_msg);
-                    LoadingDialog.dismiss();
+                    ToastUtil.showToast(error_msg);
+                    ProgressDialogUtil.hide();
                 }
 
                 @Override
                 public void onNetworkError() {
                     showError();
-                    ToastUtils.show("网络异常，请检查网络");
-                    LoadingDialog.dismiss();
+                    ToastUtil.showToast("网络异常，请检查网络");
+                    ProgressDialogUtil.hide();
                 }
             });
         }
@@ -287,13 +287,13 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                     if (KCDetailActivity.this.isSwipeForward) {
                         if (state == ViewPager2.SCROLL_STATE_IDLE) {
                             if (binding.viewPager.getCurrentItem() == adapter.getItemCount() - 1) {
-                                ToastUtils.show("已经是最后一页了哦！");
+                                ToastUtil.showToast("已经是最后一页了哦！");
                             }
                         }
                     } else {
                         if (state == ViewPager2.SCROLL_STATE_IDLE) {
                             if (binding.viewPager.getCurrentItem() == 0) {
-                                ToastUtils.show("已经是第一页了哦！");
+                                ToastUtil.showToast("已经是第一页了哦！");
                             }
                         }
                     }
@@ -312,7 +312,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                 UpKcReadPage upKcReadPage = new UpKcReadPage();
                 upKcReadPage.setContentID(kcInfo.getContentID());
                 upKcReadPage.setCurReadedSerialNum(position + 1);
-                EventBus.getDefault().post(new EventMessage<UpKcReadPage>("EVENT_KC_UPDATE_RED_PAGE", upKcReadPage));
+                EventBus.getDefault().post(new KeyValue<UpKcReadPage>("EVENT_KC_UPDATE_RED_PAGE", upKcReadPage));
                 super.onPageSelected(position);
             }
         });
@@ -368,7 +368,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
     }
 
     public void toLxkf(View view) {
-        if (!ClickUtils.isValidClick(view)) {
+        if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
         logger.debug("点击联系客服");

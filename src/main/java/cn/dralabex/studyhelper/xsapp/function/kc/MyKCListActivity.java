@@ -27,14 +27,14 @@ import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.importContent.ImportTextByCameraActivity;
 import cn.dralabex.studyhelper.xsapp.function.kc.adapter.KCListAdapter;
 import cn.dralabex.studyhelper.xsapp.function.zskp.ZSDFlieDetailListActivity;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
-import cn.dralabex.studyhelper.xsapp.util.DensityUtils;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
-import cn.dralabex.studyhelper.xsapp.util.view.GridSpacingItemDecoration;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
+import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 import cn.dralabex.studyhelper.xsapp.util.view.pullableview.WhitePullToLoadMoreLayout;
-import cn.dralabex.studyhelper.xsapp.util.SafeClickListener;
+import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
 import java.util.List;
 
@@ -58,17 +58,17 @@ public class MyKCListActivity extends BaseActivity {
      * Only account type 1 reaches camera import; other types are sent to login. The loading dialog
      * closes as soon as login() returns.
      */
-    SafeClickListener importClickListener = new SafeClickListener() {
+    DebouncedClickListener importClickListener = new DebouncedClickListener() {
         @Override
-        protected void onSafeClick(View v) {
+        protected void onDebouncedClick(View v) {
             int accountType = AppState.getAccountType();
             logger.debug("点击导入按钮 AccountType:" + accountType);
             if (1 == accountType) {
                 checkCameraAndImport();
             } else {
-                LoadingDialog.show(getContext());
+                ProgressDialogUtil.show(getContext());
                 LoginManager.getInstance().login();
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.hide();
             }
         }
     };
@@ -111,7 +111,7 @@ public class MyKCListActivity extends BaseActivity {
         });
         // Two-column grid with 12dp spacing in both directions.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dp2px(12.0F), DensityUtils.dp2px(12.0F)));
+        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setCanPullUp(true);
         binding.recyclerView.setCanPullDown(false);
@@ -194,7 +194,7 @@ public class MyKCListActivity extends BaseActivity {
      */
     private void loadKcList() {
         if (pageNumber == 1) {
-            LoadingDialog.show(getContext());
+            ProgressDialogUtil.show(getContext());
         }
         ApiService.getInstance().getMyKcList(pageNumber, pageSize, new ApiService.MyKcListCallback() {
             @Override
@@ -226,9 +226,9 @@ public class MyKCListActivity extends BaseActivity {
                 // finishLoadMore gets 0 after a page with items, -1 after an empty page and 1 on
                 // failure.
                 if (kcInfos.size() > 0) {
-                    binding.refreshLayout.finishLoadMore(0);
+                    binding.refreshLayout.finishLoad(0);
                 } else {
-                    binding.refreshLayout.finishLoadMore(-1);
+                    binding.refreshLayout.finishLoad(-1);
                 }
                 binding.countText.setText(String.format("（共%d册）", adapter.getBookCount()));
             }
@@ -238,14 +238,14 @@ public class MyKCListActivity extends BaseActivity {
                 if (binding == null) {
                     return;
                 }
-                ToastUtils.show(s);
+                ToastUtil.showToast(s);
                 // The error view replaces the screen only on page 1; on later pages the loaded
                 // list stays.
                 if (pageNumber == 1) {
                     showError();
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 } else {
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 }
             }
 
@@ -256,10 +256,10 @@ public class MyKCListActivity extends BaseActivity {
                 }
                 if (pageNumber == 1) {
                     showError();
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 } else {
-                    binding.refreshLayout.finishLoadMore(1);
-                    ToastUtils.show("网络异常，请检查网络");
+                    binding.refreshLayout.finishLoad(1);
+                    ToastUtil.showToast("网络异常，请检查网络");
                 }
             }
 
@@ -271,9 +271,9 @@ public class MyKCListActivity extends BaseActivity {
                 // Page 2 is accepted too because a non-empty first page has already advanced
                 // pageNumber in onLoaded.
                 if (pageNumber == 1) {
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 } else if (pageNumber == 2) {
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
             }
         });
@@ -386,20 +386,20 @@ public class MyKCListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(EventMessage eventMessage) {
+    public void onBaseEvent(KeyValue eventMessage) {
         // Edits and additions apply to the top-level list only when ImportState.currentFileId is
         // empty. When a file id is set, an addition refreshes that file's entry instead.
         if ("EVENT_REFRESH_KC_LIST".equals(eventMessage.getKey())) {
             //修改
             if ("".equals(ImportState.currentFileId)) {
-                KCInfo kcInfo = (KCInfo) eventMessage.getData();
+                KCInfo kcInfo = (KCInfo) eventMessage.getValue();
                 adapter.updateKcInfo(kcInfo);
             }
         } else if ("EVENT_NEW_KC_LIST".equals(eventMessage.getKey())) {
             //新增
             if ("".equals(ImportState.currentFileId)) {
                 showContent();
-                KCInfo kcInfo = (KCInfo) eventMessage.getData();
+                KCInfo kcInfo = (KCInfo) eventMessage.getValue();
                 adapter.addKcInfo(kcInfo);
                 binding.countText.setText(String.format("（共%d册）", adapter.getBookCount()));
             } else {
@@ -415,16 +415,16 @@ public class MyKCListActivity extends BaseActivity {
             loadKcList();
         } else if ("EVENT_KC_NEW_FILE".equals(eventMessage.getKey())) {
             //添加新的文件
-            FileInfo fileInfo = (FileInfo) eventMessage.getData();
+            FileInfo fileInfo = (FileInfo) eventMessage.getValue();
             adapter.addFile(fileInfo);
         } else if ("EVENT_DEL_FILE_KC_LIST".equals(eventMessage.getKey())) {
             //删除内容
-            String contentId = (String) eventMessage.getData();
+            String contentId = (String) eventMessage.getValue();
             adapter.removeContent(contentId);
             binding.countText.setText(String.format("（共%d册）", adapter.getBookCount()));
         } else if ("EVENT_KC_UPDATE_RED_PAGE".equals(eventMessage.getKey())) {
             // Posted by KCDetailActivity.onPageSelected with the 1-based page number.
-            UpKcReadPage updatePage = (UpKcReadPage) eventMessage.getData();
+            UpKcReadPage updatePage = (UpKcReadPage) eventMessage.getValue();
             adapter.updateReadPage(updatePage);
         }
     }

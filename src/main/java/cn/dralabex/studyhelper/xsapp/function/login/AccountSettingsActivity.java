@@ -27,7 +27,7 @@ public class AccountSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ActivityAccountSafeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

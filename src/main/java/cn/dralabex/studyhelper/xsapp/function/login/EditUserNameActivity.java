@@ -32,7 +32,7 @@ public class EditUserNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = EditUserNameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -113,7 +113,7 @@ public class EditUserNameActivity extends BaseActivity {
                         // Stored locally first, so anything reacting to the EVENT_REFRESH_INFO
                         // KeyValue below already reads the new name.
                         UserPrefs.setAccountNickName(name);
-                        EventBus.getDefault().k(new KeyValue<>("EVENT_REFRESH_INFO"));
+                        EventBus.getDefault().post(new KeyValue<>("EVENT_REFRESH_INFO"));
                         ToastUtil.showCenterToast("昵称修改成功");
                         setResult(RESULT_OK);
                         finish();

@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseActivity {
     private void openCamera() {
         // Every shot reuses the same file name and overwrites the previous photo.
         File photoFile = new File(FilePaths.picDir(), "tmpCamera.jpg");
-        CameraHelper.takePicture(this, photoFile, 1112);
+        CameraHelper.takePhoto(this, photoFile, 1112);
         photoDialog.dismiss();
     }
 
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity {
         // Binding is inflated before EventBus registration so refreshUserInfo has views to fill.
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+            StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ActivityUserInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

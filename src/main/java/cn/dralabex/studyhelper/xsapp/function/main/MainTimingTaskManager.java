@@ -166,7 +166,7 @@ public class MainTimingTaskManager {
                                     }
                                     dh.closeDatabase();
                                     // 发送事件给主页新增广告
-                                    EventBus.getDefault().k(new KeyValue<>("EVENT_UP_HOME_ADV"));
+                                    EventBus.getDefault().post(new KeyValue<>("EVENT_UP_HOME_ADV"));
 
                                     // 保存最新数据的版本号
                                     UserPrefs.setUpAdvSignValue(sign);

@@ -158,7 +158,7 @@ public class MyFragment extends Fragment {
         // and pull-up loading is off.
         binding.clTop.setCanPullDown(true);//设置为true 表示可以下拉刷新
         binding.clTop.setCanPullUp(false);
-        binding.ptrlList.setPullRefreshEnabled(true);
+        binding.ptrlList.setRefreshEnabled(true);
         binding.ptrlList.setOnRefreshListener(new PullToLoadMoreLayout.OnRefreshListener() {
             @Override
             public void onRefresh(final PullToLoadMoreLayout pullToLoadLayout) {

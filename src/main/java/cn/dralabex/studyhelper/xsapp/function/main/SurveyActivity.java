@@ -127,7 +127,7 @@ public class SurveyActivity extends BaseActivity {
         binding = SurveyActivityBinding.inflate(getLayoutInflater());
         if (isStatusBarColorEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_ffffff));
+                StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
             }
         }
         // onSaveInstanceState always writes IS_CHANCE as true, so any restored state restarts the

@@ -55,32 +55,32 @@ public class TabBarViewControllerActivity extends BaseActivity {
         }
         binding.ivStudio.setEnabled(false);
         binding.tvStudio.setSansType(2);
-        binding.tvStudio.setTextColor(ContextCompat.b(this, R.color.color_7a7a7a));
+        binding.tvStudio.setTextColor(ContextCompat.getColor(this, R.color.color_7a7a7a));
         binding.ivMe.setEnabled(false);
         binding.tvMe.setSansType(2);
-        binding.tvMe.setTextColor(ContextCompat.b(this, R.color.color_7a7a7a));
+        binding.tvMe.setTextColor(ContextCompat.getColor(this, R.color.color_7a7a7a));
         binding.ivHome.setEnabled(false);
         binding.tvHome.setSansType(2);
-        binding.tvHome.setTextColor(ContextCompat.b(this, R.color.color_7a7a7a));
+        binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.color_7a7a7a));
         String pagetag;
         if (homeTab == item){
             currentTab = homeTab;
             binding.ivHome.setEnabled(true);
             binding.tvHome.setSansType(1);
-            binding.tvHome.setTextColor(ContextCompat.b(this, R.color.color_1f1f1f));
+            binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
             pagetag = "home";
         }
         else if (studioTab == item){
             currentTab = studioTab;
             binding.ivStudio.setEnabled(true);
             binding.tvStudio.setSansType(1);
-            binding.tvStudio.setTextColor(ContextCompat.b(this, R.color.color_1f1f1f));
+            binding.tvStudio.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
             pagetag = "studio";
         }else {
             currentTab = meTab;
             binding.ivMe.setEnabled(true);
             binding.tvMe.setSansType(1);
-            binding.tvMe.setTextColor(ContextCompat.b(this, R.color.color_1f1f1f));
+            binding.tvMe.setTextColor(ContextCompat.getColor(this, R.color.color_1f1f1f));
             pagetag = "me";
         }
 

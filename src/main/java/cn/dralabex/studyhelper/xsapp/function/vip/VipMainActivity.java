@@ -21,16 +21,16 @@ import cn.dralabex.studyhelper.xsapp.function.about.dialog.CheckRechargeResultDi
 import cn.dralabex.studyhelper.xsapp.function.about.dialog.RechargeNoResultDialog;
 import cn.dralabex.studyhelper.xsapp.function.vip.adapter.VipConfigAdapter;
 import cn.dralabex.studyhelper.xsapp.function.web.WebActivity;
-import cn.dralabex.studyhelper.xsapp.util.BaseEvent;
-import cn.dralabex.studyhelper.xsapp.util.ClickUtil;
-import cn.dralabex.studyhelper.xsapp.util.DateUtil;
-import cn.dralabex.studyhelper.xsapp.util.DensityUtil;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
+import cn.dralabex.studyhelper.xsapp.util.DateUtils;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.DialogButtonListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.ImageLoader;
-import cn.dralabex.studyhelper.xsapp.util.LoadingHelper;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
-import cn.dralabex.studyhelper.xsapp.util.view.GridSpacingItemDecoration;
+import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
 import xs.study.app.core.account.AccountHelper;
 import xs.study.app.core.databinding.ActivityVipMainBinding;
@@ -127,7 +127,7 @@ public class VipMainActivity extends BaseActivity {
                 // The expiry text reads UserData, so it depends on updateVipInfo above having
                 // stored the new expiry first.
                 dialogHelper.showTipDialog(getContext(), "购买VIP会员成功！",
-                        String.format("VIP会员将于%s到期", DateUtil.formatDate(new Date(UserData.getVipExpireTime()))),
+                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserData.getVipExpireTime()))),
                         "知道了", new DialogButtonListener() {
                             @Override
                             protected void onSingleClick(View view) {
@@ -159,7 +159,7 @@ public class VipMainActivity extends BaseActivity {
         });
         // The span count of 3 must match the column count given to the spacing decoration below.
         binding.rvVipConfig.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.rvVipConfig.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dp(12.0F), DensityUtil.dp(12.0F)));
+        binding.rvVipConfig.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
         binding.rvVipConfig.setAdapter(vipAdapter);
 
         //默认不阅读协议
@@ -193,16 +193,16 @@ public class VipMainActivity extends BaseActivity {
      * Handlers update views and show dialogs, so they are delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(BaseEvent baseEvent) {
-        if ("EVENT_VIP_STATE_UPDATE".equals(baseEvent.getAction())) {
+    public void onBaseEvent(KeyValue baseEvent) {
+        if ("EVENT_VIP_STATE_UPDATE".equals(baseEvent.getKey())) {
             refreshVipState();
-        } else if ("BC_SHARE_RESULT".equals(baseEvent.getAction())) {
+        } else if ("BC_SHARE_RESULT".equals(baseEvent.getKey())) {
             // A share result is the trigger for claiming the free VIP.
             loadVipInfo();
-        } else if ("BC_WX_PAY_RESULT".equals(baseEvent.getAction())) {
+        } else if ("BC_WX_PAY_RESULT".equals(baseEvent.getKey())) {
             // BC_WX_PAY_RESULT events must carry an Integer; 0 means paid, and any other value
             // only shows the failure toast.
-            if ((int) baseEvent.getData() == 0) {
+            if ((int) baseEvent.getValue() == 0) {
                 //支付成功
                 checkResultDialog.setOrderNo(orderNo);
                 checkResultDialog.startCheck();
@@ -226,7 +226,7 @@ public class VipMainActivity extends BaseActivity {
             // the non-member text.
             if ("1".equals(UserData.getVipState())) {
                 //会员
-                binding.tvVipState.setText(String.format("将于%s到期", DateUtil.formatShortDate(new Date(UserData.getVipExpireTime()))));
+                binding.tvVipState.setText(String.format("将于%s到期", DateUtils.formatDotDate(new Date(UserData.getVipExpireTime()))));
                 binding.tvVipState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_805b12));
             } else {
                 binding.tvVipState.setText("未开通会员");
@@ -238,7 +238,7 @@ public class VipMainActivity extends BaseActivity {
     public void getFeerVip(View view) {
         // Returns early for clicks that ClickUtil rejects, so a rejected click neither tracks nor
         // opens the dialog.
-        if (!ClickUtil.isValidClick(view)) {
+        if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
         TrackManager.getInstance().onEvent("BXS148", "");
@@ -255,7 +255,7 @@ public class VipMainActivity extends BaseActivity {
      * 加载充值信息
      */
     private void loadRechargeConfig() {
-        LoadingHelper.show(getContext());
+        ProgressDialogUtil.show(getContext());
         ApiClient.getInstance().getRechargeVipConfig(new ApiClient.RechargeVipConfigCallback() {
             @Override
             public void onFail(int code, String msg) {
@@ -306,7 +306,7 @@ public class VipMainActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                LoadingHelper.dismiss();
+                ProgressDialogUtil.hide();
             }
         });
     }
@@ -315,7 +315,7 @@ public class VipMainActivity extends BaseActivity {
      * 分享后领取会员
      */
     private void loadVipInfo() {
-        LoadingHelper.show(getContext());
+        ProgressDialogUtil.show(getContext());
         ApiClient.getInstance().receiveFreeVip(new ApiClient.FreeVipCallback() {
             @Override
             public void onFail(int code, String msg) {
@@ -361,7 +361,7 @@ public class VipMainActivity extends BaseActivity {
                 // Same ordering as the purchase case: the VIP info is updated before the expiry is
                 // read for the dialog.
                 dialogHelper.showTipDialog(getContext(), "恭喜您已获得VIP会员权益！",
-                        String.format("VIP会员将于%s到期", DateUtil.formatDate(new Date(UserData.getVipExpireTime()))),
+                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserData.getVipExpireTime()))),
                         "知道了", new DialogButtonListener() {
                             @Override
                             protected void onSingleClick(View view) {
@@ -379,13 +379,13 @@ public class VipMainActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                LoadingHelper.dismiss();
+                ProgressDialogUtil.hide();
             }
         });
     }
 
     public void clickAggreWeb(View view) {
-        if (!ClickUtil.isValidClick(view)) {
+        if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
         TrackManager.getInstance().onEvent("BXS139", "");
@@ -408,7 +408,7 @@ public class VipMainActivity extends BaseActivity {
         RechargeVipConfig vipConfig = vipAdapter.getSelectedConfig();
         // With no selected config the tap does nothing, and no loading indicator is shown.
         if (vipConfig != null) {
-            LoadingHelper.show(getContext());
+            ProgressDialogUtil.show(getContext());
             // externalType is passed through from the launch intent and is null if the extra was
             // absent.
             ApiClient.getInstance().createVipOrder(vipConfig, externalType, new ApiClient.VipOrderCallback() {
@@ -444,7 +444,7 @@ public class VipMainActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    LoadingHelper.dismiss();
+                    ProgressDialogUtil.hide();
                 }
             });
         }

@@ -82,9 +82,9 @@ public class VipRecordActivity extends BaseActivity {
 				// loaded rows and only toast.
 				if (pageNo == 1) {
 					showError();
-					binding.pullToLoadLayout.loadMoreFinish(1);
+					binding.pullToLoadLayout.finishLoad(1);
 				} else {
-					binding.pullToLoadLayout.loadMoreFinish(1);
+					binding.pullToLoadLayout.finishLoad(1);
 					ToastUtil.showCenterToast("网络异常，请检查网络");
 				}
 			}
@@ -94,9 +94,9 @@ public class VipRecordActivity extends BaseActivity {
 				ToastUtil.showCenterToast(message);
 				if (pageNo == 1) {
 					showError();
-					binding.pullToLoadLayout.loadMoreFinish(1);
+					binding.pullToLoadLayout.finishLoad(1);
 				} else {
-					binding.pullToLoadLayout.loadMoreFinish(1);
+					binding.pullToLoadLayout.finishLoad(1);
 				}
 			}
 
@@ -121,9 +121,9 @@ public class VipRecordActivity extends BaseActivity {
 				// Finish codes used here: 0 means rows arrived, -1 means an empty page, and 1
 				// means any error.
 				if (payVipRecords.size() > 0) {
-					binding.pullToLoadLayout.loadMoreFinish(0);
+					binding.pullToLoadLayout.finishLoad(0);
 				} else {
-					binding.pullToLoadLayout.loadMoreFinish(-1);
+					binding.pullToLoadLayout.finishLoad(-1);
 				}
 			}
 

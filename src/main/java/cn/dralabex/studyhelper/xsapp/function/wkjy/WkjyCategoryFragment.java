@@ -298,9 +298,9 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                             // loadMoreFinish gets 0 after items, -1 when none came, and 1 on
                             // failure in loadContents.
                             if (xxzlItems.size() > 0) {
-                                binding.ptrl.loadMoreFinish(0);
+                                binding.ptrl.finishLoad(0);
                             } else {
-                                binding.ptrl.loadMoreFinish(-1);
+                                binding.ptrl.finishLoad(-1);
                             }
                             //处理可选教材
                             handleTextBookList(xxzlTextBookInfos);
@@ -398,10 +398,10 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                         if (!isRefresh) {
                             if (pageIndex == 1) {
                                 showError();
-                                binding.ptrl.loadMoreFinish(1);
+                                binding.ptrl.finishLoad(1);
                             } else {
                                 // 加载更多失败
-                                binding.ptrl.loadMoreFinish(1);
+                                binding.ptrl.finishLoad(1);
                                 ToastUtil.showCenterToast("网络异常，请检查网络");
                             }
                         } else {
@@ -419,10 +419,10 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                         if (!isRefresh) {
                             if (pageIndex == 1) {
                                 showError();
-                                binding.ptrl.loadMoreFinish(1);
+                                binding.ptrl.finishLoad(1);
                             } else {
                                 // 加载更多失败
-                                binding.ptrl.loadMoreFinish(1);
+                                binding.ptrl.finishLoad(1);
                             }
                         }
                     }
@@ -465,9 +465,9 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                             contentAdapter.addItems(xxzlItems);
                         }
                         if (xxzlItems.size() > 0) {
-                            binding.ptrl.loadMoreFinish(0);
+                            binding.ptrl.finishLoad(0);
                         } else {
-                            binding.ptrl.loadMoreFinish(-1);
+                            binding.ptrl.finishLoad(-1);
                         }
                         // An empty page leaves the index unchanged, so the next load asks for the
                         // same page again.

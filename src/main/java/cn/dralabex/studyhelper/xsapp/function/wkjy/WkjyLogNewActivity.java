@@ -69,7 +69,7 @@ public class WkjyLogNewActivity extends BaseActivity {
         binding.list.setCanPullDown(false);
         binding.list.setAdapter(adapter);
 
-        binding.pullToLoadMoreLayout.setPullUpEnabled(true);
+        binding.pullToLoadMoreLayout.setLoadMoreEnabled(true);
 
         // Further pages load through onRefresh, which fetches the page at the current pageIndex.
         // onLoadMore does nothing.

@@ -109,7 +109,7 @@ public class ResourceCategoryFragment extends Fragment {
                 if (page == 1) {
                     showNetworkError();
                 } else {
-                    binding.pullToLoadMore.loadMoreFinish(1);
+                    binding.pullToLoadMore.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -120,7 +120,7 @@ public class ResourceCategoryFragment extends Fragment {
                 if (page == 1) {
                     showNetworkError();
                 } else {
-                    binding.pullToLoadMore.loadMoreFinish(1);
+                    binding.pullToLoadMore.finishLoad(1);
                 }
             }
 
@@ -158,7 +158,7 @@ public class ResourceCategoryFragment extends Fragment {
                 if (page == 1) {
                     showContentError();
                 } else {
-                    binding.pullToLoadMore.loadMoreFinish(1);
+                    binding.pullToLoadMore.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -168,7 +168,7 @@ public class ResourceCategoryFragment extends Fragment {
                 ToastUtil.showCenterToast(msg);
                 if (page == 1)
                     showContentError();
-                else binding.pullToLoadMore.loadMoreFinish(1);
+                else binding.pullToLoadMore.finishLoad(1);
             }
 
             @Override
@@ -200,9 +200,9 @@ public class ResourceCategoryFragment extends Fragment {
             page++;
         }
         if (zlContentData.getContents().size() > 0) {
-            binding.pullToLoadMore.loadMoreFinish(0);
+            binding.pullToLoadMore.finishLoad(0);
         } else {
-            binding.pullToLoadMore.loadMoreFinish(-1);
+            binding.pullToLoadMore.finishLoad(-1);
         }
     }
 
@@ -382,7 +382,7 @@ public class ResourceCategoryFragment extends Fragment {
         // Load-more continues the selected subcategory if there is one, otherwise the root
         // category, at the current page. Pull-down is turned off on the list, so onRefresh stays
         // empty.
-        binding.pullToLoadMore.setOnRefreshListener(new WhitePullToLoadMoreLayout.OnRefreshListener() {
+        binding.pullToLoadMore.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout view) {
                 // 加载当前类目的下一页

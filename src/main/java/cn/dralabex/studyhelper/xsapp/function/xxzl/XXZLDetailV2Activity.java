@@ -30,15 +30,15 @@ import cn.dralabex.studyhelper.xsapp.bean.xxzl.LocalOriginalUrl;
 import cn.dralabex.studyhelper.xsapp.bean.xxzl.ZLContentInfo;
 import cn.dralabex.studyhelper.xsapp.bean.xxzl.ZLOrderInfo;
 import cn.dralabex.studyhelper.xsapp.function.xxzl.adapter.XXZLAdapter;
-import cn.dralabex.studyhelper.xsapp.util.ClickUtils;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.FileUtils;
 import cn.dralabex.studyhelper.xsapp.util.IdUtils;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.NoDoubleClickListener;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ShareUtils;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,9 +88,9 @@ public class XXZLDetailV2Activity extends BaseActivity {
         updateSaveButtons();
 
         binding.titleBar.setTitle(title);
-        binding.titleBar.setLeftClickListener(new NoDoubleClickListener() {
+        binding.titleBar.setLeftClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onDebouncedClick(View v) {
                 finish();
             }
         });
@@ -176,7 +176,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
                                 }
                             });
                         } else {
-                            ToastUtils.show("存储空间不足，请清理后重试！");
+                            ToastUtil.showToast("存储空间不足，请清理后重试！");
                         }
                     }
 
@@ -202,23 +202,23 @@ public class XXZLDetailV2Activity extends BaseActivity {
     private void loadContent() {
         if (isPaid) {
             // In both branches, the loading dialog is dismissed only in onFinish.
-            LoadingDialog.show(getContext());
+            ProgressDialogUtil.show(getContext());
             XXZLApi.getInstance().getOrderInfo(orderId, contentId, new XXZLApi.OrderCallback() {
 
                 @Override
                 public void onFinish() {
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
 
                 @Override
                 public void onNetworkError() {
-                    ToastUtils.show("网络异常，请检查网络");
+                    ToastUtil.showToast("网络异常，请检查网络");
                     showErrorState();
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtil.showToast(msg);
                     showErrorState();
                 }
 
@@ -239,7 +239,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
             });
 
         } else {
-            LoadingDialog.show(getContext());
+            ProgressDialogUtil.show(getContext());
             XXZLApi.getInstance().getContentInfo(contentType, contentId, new XXZLApi.ContentCallback() {
 
                 @Override
@@ -259,18 +259,18 @@ public class XXZLDetailV2Activity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
 
                 @Override
                 public void onNetworkError() {
-                    ToastUtils.show("网络异常，请检查网络");
+                    ToastUtil.showToast("网络异常，请检查网络");
                     showErrorState();
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtil.showToast(msg);
                     showErrorState();
                 }
 
@@ -292,7 +292,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
     }
 
     private void buyFile() {
-        LoadingDialog.show(getContext());
+        ProgressDialogUtil.show(getContext());
         XXZLApi.getInstance().buyContent(contentType, contentId, new XXZLApi.BuyCallback() {
 
             @Override
@@ -300,9 +300,9 @@ public class XXZLDetailV2Activity extends BaseActivity {
                 if ("1".equals(contentType)) {
                     // The event name depends on the content type. Listeners get the content id and
                     // can mark the item as bought.
-                    EventBus.getDefault().post(new EventMessage<String>("EVENT_XXZL_SCB_BUY_FILE", contentId));
+                    EventBus.getDefault().post(new KeyValue<String>("EVENT_XXZL_SCB_BUY_FILE", contentId));
                 } else {
-                    EventBus.getDefault().post(new EventMessage<String>("EVENT_XXZL_DYMB_BUY_FILE", contentId));
+                    EventBus.getDefault().post(new KeyValue<String>("EVENT_XXZL_DYMB_BUY_FILE", contentId));
                 }
                 orderInfo = data;
                 // After a purchase, the order's full URLs replace the preview. Then the button
@@ -315,17 +315,17 @@ public class XXZLDetailV2Activity extends BaseActivity {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.show("网络异常，请检查网络");
+                ToastUtil.showToast("网络异常，请检查网络");
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override
             public void onFinish() {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.hide();
             }
 
             @Override
@@ -336,14 +336,14 @@ public class XXZLDetailV2Activity extends BaseActivity {
     }
 
     public void freeDown(View view) {
-        if (ClickUtils.canClick(view)) {
+        if (ViewClickUtil.isFastClick(view)) {
             // Only user type 1 can buy from here. Any other user type goes to login instead.
             if (AppState.getUserType() == 1) {
                 buyFile();
             } else {
-                LoadingDialog.show(getContext());
+                ProgressDialogUtil.show(getContext());
                 LoginManager.getInstance().login();
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.hide();
             }
         }
     }
@@ -371,7 +371,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
     }
 
     public void saveLocal(View view) {
-        if (ClickUtils.canClick(view)) {
+        if (ViewClickUtil.isFastClick(view)) {
             ensureStoragePermission();
         }
     }
@@ -439,7 +439,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
             if (hasEnoughStorage()) {
                 startDownload(true);
             } else {
-                ToastUtils.show("存储空间不足，请清理后重试！");
+                ToastUtil.showToast("存储空间不足，请清理后重试！");
             }
         }
     }
@@ -465,7 +465,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
     }
 
     public void toShare(View view) {
-        if (ClickUtils.canClick(view)) {
+        if (ViewClickUtil.isFastClick(view)) {
             // Sharing always works on the .pdf from the order's file URL. A cached copy is shared
             // directly; without one, the file is downloaded first.
             String localCachePath = PathUtils.getCachePath(".pdf", orderInfo.getFileUrl());

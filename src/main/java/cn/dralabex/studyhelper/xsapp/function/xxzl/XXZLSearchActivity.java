@@ -135,7 +135,7 @@ public class XXZLSearchActivity extends BaseActivity {
             historyWords = new ArrayList<>(Arrays.asList(tmps));
         }
         //渲染一些历史标签
-        binding.labelsHistory.bindLabels(historyWords,labelProvider);
+        binding.labelsHistory.setLabels(historyWords,labelProvider);
         refreshHistoryVisibility();
 
         //刷新热词标签
@@ -285,7 +285,7 @@ public class XXZLSearchActivity extends BaseActivity {
             sb.append(historyWords.get(i) + "\n");
         }
         UserPrefs.setXxzlSearchHistory(sb.toString());
-        binding.labelsHistory.bindLabels(historyWords,labelProvider);
+        binding.labelsHistory.setLabels(historyWords,labelProvider);
         refreshHistoryVisibility();
     }
     /**
@@ -294,7 +294,7 @@ public class XXZLSearchActivity extends BaseActivity {
     private void clearHistory() {
         historyWords.clear();
         UserPrefs.setXxzlSearchHistory("");
-        binding.labelsHistory.bindLabels(historyWords,labelProvider);
+        binding.labelsHistory.setLabels(historyWords,labelProvider);
         hideHistory();
     }
 

@@ -17,9 +17,9 @@ import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLContent;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.UpKcReadPage;
 import cn.dralabex.studyhelper.xsapp.function.xxzlv160.adapter.ContentListAdapter;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.pullableview.WhitePullToLoadMoreLayout;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class MyXXZLV160Activity extends BaseActivity {
      */
     public void loadData(){
         if (pageNumber == 1) {
-            LoadingDialog.show(getContext());
+            ProgressDialogUtil.show(getContext());
         }
         ApiManager.getInstance().requestMyContents(pageNumber,pageSize, new ApiManager.MyContentsCallback() {
 
@@ -101,10 +101,10 @@ public class MyXXZLV160Activity extends BaseActivity {
             public void onNetError() {
                 if (pageNumber == 1) {
                     showError();
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 }else {
-                    binding.refreshLayout.finishLoadMore(1);
-                    ToastUtils.show("网络异常，请检查网络");
+                    binding.refreshLayout.finishLoad(1);
+                    ToastUtil.showToast("网络异常，请检查网络");
                 }
             }
 
@@ -130,20 +130,20 @@ public class MyXXZLV160Activity extends BaseActivity {
                 // finishLoadMore gets 0 after rows arrive, -1 after an empty page, and 1 on every
                 // failure path.
                 if (list.size() > 0) {
-                    binding.refreshLayout.finishLoadMore(0);
+                    binding.refreshLayout.finishLoad(0);
                 } else {
-                    binding.refreshLayout.finishLoadMore(-1);
+                    binding.refreshLayout.finishLoad(-1);
                 }
             }
 
             @Override
             public void onFail(int retCode, String retDesc) {
-                ToastUtils.show(retDesc);
+                ToastUtil.showToast(retDesc);
                 if (pageNumber == 1) {
                     showError();
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 }else {
-                    binding.refreshLayout.finishLoadMore(1);
+                    binding.refreshLayout.finishLoad(1);
                 }
             }
             @Override
@@ -156,7 +156,7 @@ public class MyXXZLV160Activity extends BaseActivity {
                 // A first page that returned rows has already moved pageNumber to 2. Accepting 1
                 // or 2 closes the dialog for the first request whether or not it advanced.
                 if (pageNumber == 1 || pageNumber == 2) {
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
             }
 
@@ -172,9 +172,9 @@ public class MyXXZLV160Activity extends BaseActivity {
      * be an UpKcReadPage, or the cast throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(EventMessage msg) {
+    public void onBaseEvent(KeyValue msg) {
         if ("EVENT_XXZL_UPDATE_RED_PAGE".equals(msg.getType())) {
-            UpKcReadPage upKcReadPage = (UpKcReadPage) msg.getData();
+            UpKcReadPage upKcReadPage = (UpKcReadPage) msg.getValue();
             adapter.updateRedPage(upKcReadPage);
         }
     }

@@ -12,8 +12,8 @@ import app.shared.core.lib.manager.api.ApiManager;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLContentInfo;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLSubContent;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class XXZLCodeReultActivity extends BaseActivity {
     }
 
     public void loadContent(){
-        LoadingDialog.show(getContext());
+        ProgressDialogUtil.show(getContext());
         ApiManager.getInstance().requestContentInfo("", contentId, new ApiManager.ContentInfoCallback() {
             @Override
             public void onNetError() {
@@ -158,7 +158,7 @@ public class XXZLCodeReultActivity extends BaseActivity {
             }
             @Override
             public void onFinish() {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.hide();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class XXZLCodeReultActivity extends BaseActivity {
 
             @Override
             public void onFail(int retCode, String retDesc) {
-                ToastUtils.show(retDesc);
+                ToastUtil.showToast(retDesc);
                 showError();
             }
         });

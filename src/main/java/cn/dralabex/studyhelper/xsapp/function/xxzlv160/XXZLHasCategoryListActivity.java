@@ -80,9 +80,9 @@ public class XXZLHasCategoryListActivity extends BaseActivity {
                         // 1 ends the pending load-more in both cases.
                         if (pageIndex == 1) {
                             showError();
-                            binding.refreshLayout.setLoadState(1);
+                            binding.refreshLayout.finishLoad(1);
                         } else {
-                            binding.refreshLayout.setLoadState(1);
+                            binding.refreshLayout.finishLoad(1);
                             ToastUtil.showCenterToast("网络异常，请检查网络");
                         }
                     }
@@ -92,9 +92,9 @@ public class XXZLHasCategoryListActivity extends BaseActivity {
                         ToastUtil.showCenterToast(errmsg);
                         if (pageIndex == 1) {
                             showError();
-                            binding.refreshLayout.setLoadState(1);
+                            binding.refreshLayout.finishLoad(1);
                         } else {
-                            binding.refreshLayout.setLoadState(1);
+                            binding.refreshLayout.finishLoad(1);
                         }
                     }
 
@@ -123,9 +123,9 @@ public class XXZLHasCategoryListActivity extends BaseActivity {
                         }
                         // Load state 0 allows further load-more, and -1 marks the end of the list.
                         if (personalBooks.size() > 0) {
-                            binding.refreshLayout.setLoadState(0);
+                            binding.refreshLayout.finishLoad(0);
                         } else {
-                            binding.refreshLayout.setLoadState(-1);
+                            binding.refreshLayout.finishLoad(-1);
                         }
                     }
 

@@ -28,13 +28,13 @@ import cn.dralabex.studyhelper.xsapp.function.xxzlv160.adapter.CategoryTabAdapte
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountChangeListener;
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountModel;
-import cn.dralabex.studyhelper.xsapp.util.ClickUtils;
-import cn.dralabex.studyhelper.xsapp.util.DensityUtils;
-import cn.dralabex.studyhelper.xsapp.util.EventMessage;
-import cn.dralabex.studyhelper.xsapp.util.LoadingDialog;
-import cn.dralabex.studyhelper.xsapp.util.ToastUtils;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
+import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
+import cn.dralabex.studyhelper.xsapp.util.KeyValue;
+import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
+import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.CenterLayoutManager;
-import cn.dralabex.studyhelper.xsapp.util.view.GridSpacingDecoration;
+import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
 import java.util.List;
 
@@ -114,9 +114,9 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
                     XXZLV160DeatilActivity.start(getContext(), info.getContentID(),info.getContentType());
                     contentAdapter.updateItem(i, info);
                 } else {
-                    LoadingDialog.show(getContext());
+                    ProgressDialogUtil.show(getContext());
                     LoginManager.getInstance().showLoginPage();
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.hide();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
         binding.contentRecyclerView.setLayoutManager(gridLayoutManager);
 
         // Spacing for the two-column grid is 12dp in both directions.
-        binding.contentRecyclerView.addItemDecoration(new GridSpacingDecoration(2, DensityUtils.dp2px(12.0F), DensityUtils.dp2px(12.0F)));
+        binding.contentRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(12.0F), ScreenUtil.dpToPx(12.0F)));
 
         binding.contentRecyclerView.setAdapter(contentAdapter);
 
@@ -191,7 +191,7 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(EventMessage msg) {
+    public void onBaseEvent(KeyValue msg) {
         if ("EVENT_REFRESH_INFO".equals(msg.getType())) {
             AccountModel.AccountInfo info = AccountManager.getInstance().getAccountInfo();
             if (!TextUtils.isEmpty(info.getUserId())) {
@@ -200,7 +200,7 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
             // Tabs reload even when there is no user ID; only the nickname update is skipped.
             loadCategories();
         }else if("EVENT_XXZL_UPDATE_RED_PAGE".equals(msg.getType())){
-            UpKcReadPage upKcReadPage = (UpKcReadPage) msg.getData();
+            UpKcReadPage upKcReadPage = (UpKcReadPage) msg.getValue();
             contentAdapter.updateRedPage(upKcReadPage);
         }
     }
@@ -215,23 +215,23 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
     }
 
     public void selectStage(View view) {
-        if (!ClickUtils.isClickable(view)) {
+        if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
         AccountManager.getInstance().showLogin(getContext(), this, this);
     }
 
     public void toMyZSKP(View view) {
-        if (!ClickUtils.isClickable(view)) {
+        if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
         if (1 == AppState.getUserType()) {
 
             MyXXZLV160Activity.start(getContext(), false);
         } else {
-            LoadingDialog.show(getContext());
+            ProgressDialogUtil.show(getContext());
             LoginManager.getInstance().showLoginPage();
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.hide();
         }
     }
 
@@ -310,7 +310,7 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
      * contents.
      */
     public void loadCategories() {
-        LoadingDialog.show(getContext());
+        ProgressDialogUtil.show(getContext());
         AccountModel.AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         ApiManager.getInstance().requestCategories(accountInfo.getUserId(),
                 accountInfo.getToken(), new ApiManager.CategoryListCallback() {
@@ -378,13 +378,13 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
 
                     @Override
                     public void onFail(int retCode, String retDesc) {
-                        ToastUtils.show(retDesc);
+                        ToastUtil.showToast(retDesc);
                         showError();
                     }
 
                     @Override
                     public void onFinish() {
-                        LoadingDialog.dismiss();
+                        ProgressDialogUtil.hide();
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
         // when the request fails.
         category = categoryInfo;
         logger.debug("requestCategoryList categoryID：" + category.getCategoryID());
-        LoadingDialog.show(getContext());
+        ProgressDialogUtil.show(getContext());
         AccountModel.AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         ApiManager.getInstance().requestCategoryContents(category.getCategoryID(), accountInfo.getUserId(), accountInfo.getToken(), new ApiManager.CategoryListCallback() {
 
@@ -424,13 +424,13 @@ public class XXZLV160ListActivity extends BaseActivity implements AccountChangeL
 
             @Override
             public void onFail(int retCode, String retDesc) {
-                ToastUtils.show(retDesc);
+                ToastUtil.showToast(retDesc);
                 showCategoryError();
             }
 
             @Override
             public void onFinish() {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.hide();
             }
 
             @Override
