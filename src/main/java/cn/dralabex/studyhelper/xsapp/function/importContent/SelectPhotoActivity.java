@@ -245,7 +245,7 @@ public class SelectPhotoActivity extends BaseActivity {
             if (this.pageSize == 1) {
 
                 CropHelper.of(Uri.fromFile(new File(this.photoAdapter.getSelectedItems().get(0))), Uri.fromFile(new File(FilePaths.picDir(), "CropPhoto" + ".jpg")))
-                        .maxSize(4000, 4000)
+                        .withMaxSize(4000, 4000)
                         .start(this);
 
             }else {
