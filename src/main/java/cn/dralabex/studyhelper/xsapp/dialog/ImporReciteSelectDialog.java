@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
-import app.main.core.common.binding.ImportReciteSelectDialogBinding;
+import app.ui.binding.ImportReciteSelectDialogBinding;
 
 import org.apache.log4j.Logger;
 

@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recite.lsSpeedMod;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
-import app.main.core.common.binding.LsSpeedDialogBinding;
+import app.ui.binding.LsSpeedDialogBinding;
 
 import java.util.List;
 

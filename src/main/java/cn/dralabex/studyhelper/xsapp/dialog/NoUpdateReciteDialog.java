@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.dralabex.studyhelper.R;
 
-import app.main.core.common.binding.NoUpdateReciteDialogBinding;
+import app.ui.binding.NoUpdateReciteDialogBinding;
 import app.paths.SysConfig;
 
 /**

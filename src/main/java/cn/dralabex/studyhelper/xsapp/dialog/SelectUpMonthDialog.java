@@ -11,7 +11,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
 import app.aliyunlog.AliyunLogReporter;
-import app.xs.core.base.binding.DialogSelectUpMonthBinding;
+import app.ui.binding.DialogSelectUpMonthBinding;
 
 import org.apache.log4j.Logger;
 

@@ -24,7 +24,7 @@ import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
-import app.lib.core.common.binding.SelectGradeDialogBinding;
+import app.ui.binding.SelectGradeDialogBinding;
 import app.aliyunlog.AliyunLogReporter;
 
 import java.util.List;
@@ -278,7 +278,7 @@ public class SelectGradeDialog extends Dialog {
 
     public void showDialog() {
         // 滚动到选中的年级
-        binding.rvGrades.n1(gradeAdapter.getSelectedPosition());
+        binding.rvGrades.scrollToPosition(gradeAdapter.getSelectedPosition());
         View decorView = getWindow().getDecorView();
         // Resets the decor view's top padding to zero on each show.
         int maxHeight = 0;

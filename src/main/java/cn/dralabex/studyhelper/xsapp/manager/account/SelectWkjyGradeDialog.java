@@ -77,7 +77,7 @@ public class SelectWkjyGradeDialog extends Dialog {
             }
         });
         binding.rvGrade.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.rvGrade.j(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(16.0F)));
+        binding.rvGrade.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(16.0F)));
         binding.rvGrade.setAdapter(gradeAdapter);
 
         semesterAdapter = new WkjySemesterAdapter(context);
@@ -90,7 +90,7 @@ public class SelectWkjyGradeDialog extends Dialog {
             }
         });
         binding.rvSemester.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.rvSemester.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(16.0F)));
+        binding.rvSemester.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(16.0F)));
         binding.rvSemester.setAdapter(semesterAdapter);
 
         binding.btnOk.setOnClickListener(new DebouncedClickListener() {
@@ -205,7 +205,7 @@ public class SelectWkjyGradeDialog extends Dialog {
 
     public void scrollToSelectedAndShow() {
         //滑到选中位置
-        binding.rvGrade.n1(gradeAdapter.getSelectedPosition());
+        binding.rvGrade.scrollToPosition(gradeAdapter.getSelectedPosition());
         // Clears the decor padding so the sheet spans the full width. Call setSelectedGrade first
         // so the selected position is known.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -19,7 +19,7 @@ import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
-import app.core.common.base.binding.SelectXXZLGradeDialogBinding;
+import app.ui.binding.SelectXXZLGradeDialogBinding;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class SelectXXZLGradeDialog extends Dialog {
             }
         });
         binding.gradeList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.gradeList.j(new GridSpaceItemDecoration(3,
+        binding.gradeList.addItemDecoration(new GridSpaceItemDecoration(3,
                 ScreenUtil.dpToPx(16.0F),
                 ScreenUtil.dpToPx(16.0F)));
         binding.gradeList.setAdapter(gradeAdapter);
@@ -93,7 +93,7 @@ public class SelectXXZLGradeDialog extends Dialog {
             }
         });
         binding.semesterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.semesterList.j(new GridSpaceItemDecoration(2,
+        binding.semesterList.addItemDecoration(new GridSpaceItemDecoration(2,
                 ScreenUtil.dpToPx(16.0F),
                 ScreenUtil.dpToPx(16.0F)));
         binding.semesterList.setAdapter(semesterAdapter);
@@ -192,7 +192,7 @@ public class SelectXXZLGradeDialog extends Dialog {
     }
 
     public void showDialog() {
-        binding.gradeList.n1(gradeAdapter.getSelectedPosition());
+        binding.gradeList.scrollToPosition(gradeAdapter.getSelectedPosition());
         // Clears the decor view padding so the MATCH_PARENT width set in initViews reaches the
         // screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -8,7 +8,7 @@ import android.opengl.GLES10;
 import android.os.Bundle;
 import android.view.View;
 
-import shared.app.core.main.databinding.CropImageTestBinding;
+import app.ui.binding.CropImageTestBinding;
 
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 
