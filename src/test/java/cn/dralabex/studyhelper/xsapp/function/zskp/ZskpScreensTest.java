@@ -1,0 +1,79 @@
+package cn.dralabex.studyhelper.xsapp.function.zskp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** The knowledge-card file list loads from the server, and a card opens its PDF in ZSDPDFActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ZskpScreensTest {
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void seedCards() {
+        BackendServer server = BackendServer.start();
+        String pdfUrl = BackendServer.putObjectForTest("/kc/cards/spring.pdf",
+                "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        for (String title : new String[]{"春", "夏"}) {
+            JsonObject pdf = new JsonObject();
+            pdf.addProperty("serialNum", 1);
+            pdf.addProperty("type", "2");
+            pdf.addProperty("pdfUri", pdfUrl);
+            JsonArray items = new JsonArray();
+            items.add(pdf);
+            JsonObject card = new JsonObject();
+            card.addProperty("title", title);
+            card.addProperty("fileId", "file1");
+            card.addProperty("cardCount", 1);
+            card.add("kcInfoItems", items);
+            server.store.add("kcInfos", "contentID", card);
+        }
+    }
+
+    @Test
+    public void fileListLoadsItsCardsAndACardOpensItsPdf() throws Exception {
+        ZSDFlieDetailListActivity list = Robolectric.buildActivity(ZSDFlieDetailListActivity.class,
+                new Intent().putExtra("fileId", "file1").putExtra("title", "古诗")).setup().get();
+        RecyclerView rv = list.findViewById(cn.dralabex.studyhelper.R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(ZSDPDFActivity.class.getName(), open.getComponent().getClassName());
+
+        ZSDPDFActivity pdf = Robolectric.buildActivity(ZSDPDFActivity.class, open).setup().get();
+        waitFor(() -> pdf.binding.llContent.getVisibility() == android.view.View.VISIBLE
+                || pdf.binding.webView.getUrl() != null);
+        assertTrue(pdf.binding.webView.getUrl(), pdf.binding.webView.getUrl().contains("viewer.html?file="));
+    }
+}
