@@ -1,11 +1,92 @@
 // Part of the backend's stand-in (see BackendServer): the paths that the "studio" part's screens and services post to.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * The textbook courses of the study functions ("studioCourses" in the seed: one record per course,
+ * holding each function's content), and the test answers reported back.
+ */
 final class StudioRoutes {
 
     private StudioRoutes() {
     }
 
     static void register(Routes routes) {
+        Store store = routes.store;
+        routes.handlers.put("contentmanager/getTextSYSBSContentInfo", (req, c) -> {
+            JsonObject course = course(store, req);
+            JsonObject out = Routes.with("infos", list(course, "bsInfos"));
+            out.addProperty("courseTitle", Routes.str(course, "courseTitle"));
+            return out;
+        });
+        // One list of the course answers each of these paths, under the field the app reads.
+        String[][] lists = {
+                {"contentmanager/getTextBookDNBInfo", "dnbPicInfo"},
+                {"contentmanager/getTextBookLTMInfo", "ltmPicInfo"},
+                {"contentmanager/getTextBookZJFYInfo", "zjfyPicInfo"},
+                {"contentmanager/getTextBookAppreciationInfo", "appreciationPicInfo"},
+                {"contentmanager/getTextSYSLearnWordList", "txInfos"}};
+        for (String[] path : lists) {
+            routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[1])));
+        }
+        routes.handlers.put("contentmanager/getTextBookPreviewContentInfo",
+                (req, c) -> Routes.with("data", list(course(store, req), "previewScripts")));
+        // The tests of a course in order: no testID gives the first, queryType "1" the one after
+        // testID and "0" the one before it.
+        routes.handlers.put("contentmanager/getTextKHTestInfo", (req, c) -> {
+            JsonObject course = course(store, req);
+            JsonArray tests = list(course, "khTests");
+            if (tests.size() == 0) {
+                throw new BackendServer.ApiError(100002, "暂无练习");
+            }
+            String testId = Routes.str(req, "testID");
+            int index = 0;
+            if (!testId.isEmpty()) {
+                index = -1;
+                for (int i = 0; i < tests.size(); i++) {
+                    if (testId.equals(Routes.str(tests.get(i).getAsJsonObject(), "testID"))) {
+                        index = i;
+                    }
+                }
+                if (index == -1) {
+                    throw new BackendServer.ApiError(100002, "题目不存在");
+                }
+                index += "0".equals(Routes.str(req, "queryType")) ? -1 : 1;
+                if (index < 0 || index >= tests.size()) {
+                    throw new BackendServer.ApiError(100003, "没有更多题目了");
+                }
+            }
+            JsonObject test = tests.get(index).getAsJsonObject().deepCopy();
+            test.addProperty("serialNum", index + 1);
+            JsonObject out = Routes.with("testInfo", test);
+            out.addProperty("courseTitle", Routes.str(course, "courseTitle"));
+            out.addProperty("totalCount", tests.size());
+            out.addProperty("hasNext", index < tests.size() - 1);
+            out.addProperty("hasPre", index > 0);
+            return out;
+        });
+        routes.handlers.put("recordmanager/reportTextKHTestResult", (req, c) -> {
+            course(store, req);
+            String key = (c.token == null ? "" : c.token) + "|" + Routes.str(req, "testID");
+            store.remove("khResults", "key", key);
+            JsonObject result = req.deepCopy();
+            result.addProperty("key", key);
+            store.add("khResults", null, result);
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject course(Store store, JsonObject req) {
+        JsonObject course = store.find("studioCourses", "courseID", Routes.str(req, "courseID"));
+        if (course == null) {
+            throw new BackendServer.ApiError(100002, "课程不存在");
+        }
+        return course;
+    }
+
+    private static JsonArray list(JsonObject course, String field) {
+        return course.has(field) ? course.getAsJsonArray(field) : new JsonArray();
     }
 }
