@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -280,35 +281,29 @@ public class FileUtil {
         }
     }
 
-    public static String readFileToString(String path) {
-        byte[] bytes = readFileBytes(path);
-        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    public static String readFileToString(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 
-    public static List<String> readLines(String path) {
+    public static List<String> readLines(String path) throws IOException {
         List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
-        } catch (Exception e) {
-            logger.error("readLines " + path, e);
         }
         return lines;
     }
 
-    public static boolean writeTextToAppFile(String path, String text, boolean append) {
+    public static boolean writeTextToAppFile(String path, String text, boolean append) throws IOException {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
         try (FileWriter writer = new FileWriter(file, append)) {
             writer.write(text);
-            return true;
-        } catch (Exception e) {
-            logger.error("writeTextToAppFile " + path, e);
-            return false;
         }
+        return true;
     }
 }
