@@ -51,7 +51,7 @@ public class AboutAppActivity extends BaseActivity {
         if (upgradeInfo != null) {
             updateUpgradeView(upgradeInfo);
         } else {
-            UpgradeManager.getInstance().loadUpgradeInfo(new UpgradeCallback() {
+            UpgradeManager.getInstance().fetchUpgradeInfo(new UpgradeCallback() {
                 @Override
                 public void onInfoLoaded(UpgradeInfo upgradeInfo) {
                     if (binding != null) {

@@ -561,7 +561,7 @@ public class MainFragment extends Fragment {
 
 
         // 检测版本更新
-        UpgradeManager.getInstance().checkUpgrade(new UpgradeCallback() {
+        UpgradeManager.getInstance().fetchUpgradeInfo(new UpgradeCallback() {
             @Override
             public void onInfoLoaded(UpgradeInfo info) {
                 // 启动

@@ -106,7 +106,7 @@ public class MyFragment extends Fragment {
         // super call always runs last, whatever the branch.
         if (!isVisibleToUser) {
             refreshData();
-            UpgradeManager.getInstance().checkUpgrade(new UpgradeCallback() {
+            UpgradeManager.getInstance().fetchUpgradeInfo(new UpgradeCallback() {
                 @Override
                 public void onError() {
 
