@@ -1,0 +1,59 @@
+package cn.dralabex.studyhelper.xsapp.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Dialogs open from their caller, show their data and hand the choice back. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    @Test
+    public void monthDialogStepsWithinItsRangeAndReturnsTheChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> chosen = new ArrayList<>();
+        SelectUpMonthDialog dialog = new SelectUpMonthDialog(activity);
+        dialog.setData(2, 3, "order-1");
+        dialog.setListener(new SelectUpMonthDialog.MonthConfirmListener() {
+            @Override
+            public void onConfirm(int month, String token) {
+                chosen.add(month + ":" + token);
+            }
+        });
+        dialog.showDialog();
+        assertEquals("你最多可升级3个月", dialog.binding.tipText.getText().toString());
+        dialog.binding.addButton.performClick();
+        dialog.binding.addButton.performClick(); // already at the maximum
+        assertEquals("3", dialog.binding.monthText.getText().toString());
+        dialog.binding.confirmButton.performClick();
+        assertEquals("3:order-1", chosen.get(0));
+
+        final List<String> clicks = new ArrayList<>();
+        NoUpdateReciteDialog noUpdate = new NoUpdateReciteDialog(activity);
+        noUpdate.setClickListeners(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks.add("left");
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks.add("right");
+            }
+        });
+        noUpdate.show();
+        assertTrue(noUpdate.binding.messageText.getText().toString().contains("15秒以上未背诵课文"));
+        noUpdate.binding.secondaryButton.performClick();
+        assertEquals("right", clicks.get(0));
+    }
+}
