@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The textbook courses of the study functions ("studioCourses" in the seed: one record per course,
- * holding each function's content), and the test answers reported back.
+ * holding its functions and each function's content; "studioTextbooks": each textbook's course
+ * directory), and the test answers reported back.
  */
 final class StudioRoutes {
 
@@ -31,6 +32,19 @@ final class StudioRoutes {
         for (String[] path : lists) {
             routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[1])));
         }
+        routes.handlers.put("contentmanager/getTextBookContentDirectory", (req, c) -> {
+            JsonObject book = store.find("studioTextbooks", "textBookContentID", Routes.str(req, "textBookContentID"));
+            if (book == null) {
+                throw new BackendServer.ApiError(100002, "教材不存在");
+            }
+            return Routes.with("contentItems", list(book, "contentItems"));
+        });
+        routes.handlers.put("contentmanager/getTextBookCourseContent", (req, c) -> {
+            JsonObject course = course(store, req);
+            JsonObject out = Routes.with("learnUtilFunctions", list(course, "learnUtilFunctions"));
+            out.add("syncLearnFunctions", list(course, "syncLearnFunctions"));
+            return out;
+        });
         routes.handlers.put("contentmanager/getTextBookPreviewContentInfo",
                 (req, c) -> Routes.with("data", list(course(store, req), "previewScripts")));
         // The tests of a course in order: no testID gives the first, queryType "1" the one after
