@@ -153,6 +153,18 @@ final class MaterialsRoutes {
             return out;
         });
 
+        // ----- textbooks of a subject (businessType "1": the listening textbooks)
+        routes.handlers.put("usermanager/getTextBookInfo", (req, c) -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject book : store.where("textBooks", "subject", Routes.str(req, "subject"))) {
+                if (Routes.str(book, "businessType").equals(Routes.str(req, "businessType"))
+                        && matches(book, "grade", Routes.str(req, "grade"))) {
+                    books.add(book);
+                }
+            }
+            return Routes.with("textBooks", Store.array(books));
+        });
+
         // ----- listening: units and courses of a textbook for a grade and semester
         routes.handlers.put("contentmanager/sysTLContentList", (req, c) -> {
             JsonArray items = new JsonArray();
