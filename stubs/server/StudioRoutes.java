@@ -32,6 +32,17 @@ final class StudioRoutes {
         for (String[] path : lists) {
             routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[1])));
         }
+        // The textbooks of a subject ("1" Chinese, "2" English) that the studio tab offers.
+        routes.handlers.put("contentmanager/getTextBookContentList", (req, c) -> {
+            JsonArray infos = new JsonArray();
+            for (JsonObject book : store.where("studioTextbooks", "subject", Routes.str(req, "subject"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("textBookContentID", Routes.str(book, "textBookContentID"));
+                info.addProperty("textBookContentName", Routes.str(book, "textBookContentName"));
+                infos.add(info);
+            }
+            return Routes.with("textInfos", infos);
+        });
         routes.handlers.put("contentmanager/getTextBookContentDirectory", (req, c) -> {
             JsonObject book = store.find("studioTextbooks", "textBookContentID", Routes.str(req, "textBookContentID"));
             if (book == null) {
