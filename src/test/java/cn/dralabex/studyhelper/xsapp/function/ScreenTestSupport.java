@@ -1,0 +1,61 @@
+package cn.dralabex.studyhelper.xsapp.function;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.xsapp.base.MainApplication;
+import server.BackendServer;
+
+/**
+ * Starts the backend replacement, signs a user in the way a login reply leaves the app, and waits
+ * for replies while running the main looper.
+ */
+public final class ScreenTestSupport {
+
+    private ScreenTestSupport() {
+    }
+
+    /** The app behind the privacy screen, as InitActivity's success path leaves it. */
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start();
+        MainApplication.acceptPrivacy();
+        return server;
+    }
+
+    /** A signed-in account: the server knows its token and the app holds it. */
+    public static void signIn(BackendServer server, String userId) {
+        String token = "token-" + userId;
+        if (server.store.find("users", "token", token) == null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("token", token);
+            server.store.add("users", null, user);
+        }
+        UserPrefs.setAppToken(token);
+        UserPrefs.setAccountUserId(userId);
+        UserPrefs.setAccountType(1);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 15 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,43 @@
+package cn.dralabex.studyhelper.xsapp.function.xxzl;
+
+import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class XXZLSearchActivityTest {
+
+    /** Results come from the server; the history keeps each word once, the newest first. */
+    @Test
+    public void searchShowsResultsAndKeepsHistory() {
+        ScreenTestSupport.start();
+        XXZLSearchActivity activity = Robolectric.buildActivity(XXZLSearchActivity.class).setup().get();
+
+        search(activity, "中秋");
+        waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 2);
+        search(activity, "国庆");
+        waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 1);
+        search(activity, "中秋");
+        waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 2);
+
+        assertEquals("中秋\n国庆\n", UserPrefs.getXxzlSearchHistory());
+    }
+
+    private static void search(XXZLSearchActivity activity, String word) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.binding.etSearch.setText(word);
+        activity.toSearch(activity.binding.etSearch);
+    }
+}

@@ -1,0 +1,79 @@
+package cn.dralabex.studyhelper.xsapp.function.xxzlv160;
+
+import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class XXZLV160DeatilActivityTest {
+
+    /** Priced content opens the buy dialog instead of its answers until the account has bought it. */
+    @Test
+    public void answersStayBehindThePurchaseGate() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-gate");
+
+        XXZLV160DeatilActivity unpaid = open("xx-101");
+        unpaid.lookAnswer(unpaid.binding.llLookAnswer);
+        waitFor(() -> unpaid.toBuyDialog.isShowing());
+        assertNull(shadowOf(unpaid).getNextStartedActivity());
+
+        // Test only: the account bought the content.
+        JsonObject bought = new JsonObject();
+        bought.addProperty("userId", "u-gate");
+        bought.addProperty("contentID", "xx-101");
+        server.store.add("xxzlPaid", null, bought);
+
+        XXZLV160DeatilActivity paid = open("xx-101");
+        paid.lookAnswer(paid.binding.llLookAnswer);
+        Intent answers = shadowOf(paid).getNextStartedActivity();
+        assertEquals(XXZLAnswoerActivity.class.getName(), answers.getComponent().getClassName());
+
+        // The answer screen loads the answer file and shows it.
+        XXZLAnswoerActivity answer = Robolectric.buildActivity(XXZLAnswoerActivity.class, answers).setup().get();
+        waitFor(() -> answer.binding.contentView.getVisibility() == View.VISIBLE);
+    }
+
+    /** Free content is claimed on the server first, then its answers open. */
+    @Test
+    public void freeContentIsClaimedBeforeItsAnswersOpen() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-free");
+
+        XXZLV160DeatilActivity activity = open("xx-102");
+        activity.lookAnswer(activity.binding.llLookAnswer);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(server.store.find("xxzlPaid", "userId", "u-free"));
+    }
+
+    private static XXZLV160DeatilActivity open(String contentId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        XXZLV160DeatilActivity activity = Robolectric.buildActivity(XXZLV160DeatilActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), XXZLV160DeatilActivity.class)
+                        .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "1").putExtra("EXTER_TITLE", "知识点"))
+                .setup().get();
+        waitFor(() -> activity.binding.llLookAnswer.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+}
