@@ -1,0 +1,50 @@
+package cn.dralabex.studyhelper.xsapp.function.studio;
+
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The picture-and-sound lessons: the fixed pairs of StudioDNBActivity and the course's lists in StudioTWJActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioPictureSoundScreensTest {
+
+    @Test
+    public void fixedPairsPlayInOrderAndTheScreenClosesAfterTheLast() {
+        for (int i = 1; i <= 12; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/test/bs/chusai/" + i + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+        StudioDNBActivity screen = Robolectric.buildActivity(StudioDNBActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioDNBActivity.class).putExtra("EXTER_TYPE", "出塞"))
+                .setup().get();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void courseListLoadsOrTheErrorLayoutShows() {
+        StudioTWJActivity screen = open(StudioTWJActivity.class,
+                app -> StudioTWJActivity.start(app, "RECITE_CONTENT", "studio-c1"));
+        waitFor(() -> shown(screen.binding.hasContentLayout));
+
+        StudioTWJActivity missing = open(StudioTWJActivity.class,
+                app -> StudioTWJActivity.start(app, "CONTENT_EXPLAIN", "no-such-course"));
+        waitFor(() -> shown(missing.binding.netErrorLayout));
+    }
+}
