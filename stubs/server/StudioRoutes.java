@@ -24,14 +24,32 @@ final class StudioRoutes {
         });
         // One list of the course answers each of these paths, under the field the app reads.
         String[][] lists = {
-                {"contentmanager/getTextBookDNBInfo", "dnbPicInfo"},
-                {"contentmanager/getTextBookLTMInfo", "ltmPicInfo"},
-                {"contentmanager/getTextBookZJFYInfo", "zjfyPicInfo"},
-                {"contentmanager/getTextBookAppreciationInfo", "appreciationPicInfo"},
-                {"contentmanager/getTextSYSLearnWordList", "txInfos"}};
+                {"contentmanager/getTextBookDNBInfo", "dnbPicInfo", "dnbPicInfo"},
+                {"contentmanager/getTextBookLTMInfo", "ltmPicInfo", "ltmPicInfo"},
+                {"contentmanager/getTextBookZJFYInfo", "zjfyPicInfo", "zjfyPicInfo"},
+                {"contentmanager/getTextBookAppreciationInfo", "appreciationPicInfo", "appreciationPicInfo"},
+                {"contentmanager/getTextSYSLearnWordList", "txInfos", "txInfos"},
+                {"contentmanager/getTextSYSWordTXList", "txInfos", "txInfos"}};
         for (String[] path : lists) {
-            routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[1])));
+            routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[2])));
         }
+        // Word and sentence repeating: the course's words or sentences, and the last one the user
+        // reported, where the screen resumes.
+        routes.handlers.put("contentmanager/getEnglishWordInfo", (req, c) -> {
+            JsonObject out = Routes.with("txInfos", list(course(store, req), "repeatWords"));
+            out.addProperty("word", last(store, "wordLearnReports", req, c, "word"));
+            return out;
+        });
+        routes.handlers.put("recordmanager/reportWordLearn", (req, c) -> report(store, "wordLearnReports", req, c));
+        routes.handlers.put("contentmanager/getEnglishContentInfoV260", (req, c) -> {
+            JsonObject course = course(store, req);
+            JsonObject out = Routes.with("englishContents", list(course, "englishSentences"));
+            out.addProperty("soundUrl", Routes.str(course, "sentenceSoundUrl"));
+            out.addProperty("md5", "");
+            out.addProperty("sentenceID", last(store, "sentenceLearnReports", req, c, "sentenceID"));
+            return out;
+        });
+        routes.handlers.put("recordmanager/reportEnglishContentLearn", (req, c) -> report(store, "sentenceLearnReports", req, c));
         // The textbooks of a subject ("1" Chinese, "2" English) that the studio tab offers.
         routes.handlers.put("contentmanager/getTextBookContentList", (req, c) -> {
             JsonArray infos = new JsonArray();
@@ -109,6 +127,24 @@ final class StudioRoutes {
             throw new BackendServer.ApiError(100002, "课程不存在");
         }
         return course;
+    }
+
+    private static JsonObject report(Store store, String reports, JsonObject req, Routes.Caller c) {
+        course(store, req);
+        JsonObject report = req.deepCopy();
+        report.addProperty("owner", c.token == null ? "" : c.token);
+        store.add(reports, null, report);
+        return new JsonObject();
+    }
+
+    private static String last(Store store, String reports, JsonObject req, Routes.Caller c, String field) {
+        String found = "";
+        for (JsonObject report : store.where(reports, "courseID", Routes.str(req, "courseID"))) {
+            if (Routes.str(report, "owner").equals(c.token == null ? "" : c.token)) {
+                found = Routes.str(report, field);
+            }
+        }
+        return found;
     }
 
     private static JsonArray list(JsonObject course, String field) {
