@@ -40,7 +40,7 @@ public class UpgradeManager {
      */
     public void fetchUpgradeInfo(UpgradeCallback callback) {
         JSONObject para = new JSONObject();
-        HttpManager.getInstance().sendJsonRequest("/sdd.accessmanager/upgradeInfo", para, new HttpManager.ResponseHandler() {
+        HttpManager.getInstance().sendJsonRequest("accessmanager/upgradeInfo", para, new HttpManager.ResponseHandler() {
             @Override
             public void onResponse2(int code, String errMsg, JSONObject data) {
                 if (code == 0) {
