@@ -72,6 +72,59 @@ final class CoreRoutes {
             }
             return Routes.with("data", data);
         });
+        // The user's grade and semester, and the grade lists the app offers (as the store holds them).
+        routes.handlers.put("usermanager/modifyUserGradeInfo", (req, c) -> {
+            JsonObject user = routes.user(c);
+            user.addProperty("grade", Routes.str(req, "grade"));
+            user.addProperty("semester", Routes.str(req, "semester"));
+            return new JsonObject();
+        });
+        routes.handlers.put("usermanager/getGradeInfo", (req, c) -> Routes.with("grades", array(store.all("grades"))));
+        routes.handlers.put("contentmanagerxxzl/getXXZLGradeInfo", (req, c) -> Routes.with("grades", array(store.all("xxzlGrades"))));
+        routes.handlers.put("contentwakongmanager/getLanreviaGradeInfo", (req, c) -> Routes.with("grades", array(store.all("wkjyGrades"))));
+        routes.handlers.put("contentmanagerxxzl/saveXXZLGradeInfo", (req, c) -> saveChoice(routes, c, "xxzl", req));
+        routes.handlers.put("contentwakongmanager/saveLanreviaGradeInfo", (req, c) -> saveChoice(routes, c, "wkjy", req));
+        // Textbooks of a subject for a grade (and semester where the textbook names one).
+        routes.handlers.put("usermanager/getTextBookInfo", (req, c) -> textBooks(store, req, "userTextBooks"));
+        routes.handlers.put("usermanager/getTextBookInfoExtra", (req, c) -> textBooks(store, req, "textBooksExtra"));
+        routes.handlers.put("usermanager/ldTextbookInfo", (req, c) -> textBooks(store, req, "ldTextBooks"));
+        routes.handlers.put("rechargemanager/remainedSongZi", (req, c) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("remainedSongZi", Routes.num(routes.user(c), "songZi", 0));
+            return out;
+        });
+        routes.handlers.put("usermanager/systemWindows", (req, c) -> Routes.with("systemWindowsInfos", array(store.all("systemWindows"))));
+        routes.handlers.put("usermanager/activityWindowsConfigInfoList", (req, c) -> Routes.with("winConfigInfoList", array(store.all("activityWindows"))));
+        routes.handlers.put("rechargemanager/reportVipUsed", (req, c) -> {
+            JsonObject use = req.deepCopy();
+            use.addProperty("userId", Routes.str(routes.user(c), "userId"));
+            store.add("vipUses", null, use);
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject saveChoice(Routes routes, Routes.Caller c, String prefix, JsonObject req) {
+        JsonObject user = routes.user(c);
+        for (String key : req.keySet()) {
+            user.add(prefix + "_" + key, req.get(key));
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject textBooks(Store store, JsonObject req, String list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject book : store.where(list, "subject", Routes.str(req, "subject"))) {
+            if (matches(book, "grade", Routes.str(req, "grade")) && matches(book, "semester", Routes.str(req, "semester"))) {
+                out.add(book);
+            }
+        }
+        return Routes.with("textBooks", out);
+    }
+
+    /** A record field matches when the record leaves it out or the request leaves it out or they agree. */
+    private static boolean matches(JsonObject record, String field, String wanted) {
+        String value = Routes.str(record, field);
+        return value.isEmpty() || wanted.isEmpty() || value.equals(wanted);
     }
 
     private static JsonObject newUser(Store store, int type, String phone, String deviceId) {
