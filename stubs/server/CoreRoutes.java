@@ -101,6 +101,36 @@ final class CoreRoutes {
             store.add("vipUses", null, use);
             return new JsonObject();
         });
+        // Deleting and renaming what the list pop-ups act on.
+        remove(routes, "contentmanager/deleteUserFile", "userFiles", "fileId");
+        remove(routes, "contentmanager/delKCContent", "kcInfos", "contentID");
+        remove(routes, "contentmanager/delTXContent", "txContents", "subContentID");
+        remove(routes, "contentmanager/delBSContent", "bsContents", "subContentID");
+        remove(routes, "contentmanager/delCorrectionNotebook", "notebooks", "notebookID");
+        rename(routes, "contentmanager/modifyUserFileName", "userFiles", "fileId", "fileName");
+        rename(routes, "contentmanager/updateCorrectionNotebook", "notebooks", "notebookID", "notebookName");
+    }
+
+    private static void remove(Routes routes, String path, final String list, final String idField) {
+        routes.handlers.put(path, (req, c) -> {
+            routes.user(c);
+            if (routes.store.remove(list, idField, Routes.str(req, idField)) == 0) {
+                throw new BackendServer.ApiError(100004, "内容不存在");
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static void rename(Routes routes, String path, final String list, final String idField, final String nameField) {
+        routes.handlers.put(path, (req, c) -> {
+            routes.user(c);
+            JsonObject record = routes.store.find(list, idField, Routes.str(req, idField));
+            if (record == null) {
+                throw new BackendServer.ApiError(100004, "内容不存在");
+            }
+            record.addProperty(nameField, Routes.str(req, nameField));
+            return new JsonObject();
+        });
     }
 
     private static JsonObject saveChoice(Routes routes, Routes.Caller c, String prefix, JsonObject req) {
