@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.dralabex.studyhelper.R;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StudioFunctionKhlxActivityTest {
 
@@ -21,8 +23,13 @@ public class StudioFunctionKhlxActivityTest {
                 app -> StudioFunctionKhlxActivity.start(app, "studio-c1"));
         waitFor(() -> shown(screen.binding.normalLayout));
         assertEquals("1/2", screen.binding.positionText.getText().toString());
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof TestChooseFragment);
+        TestChooseFragment choose = (TestChooseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertTrue(shown(screen.binding.nextLayout));
+
+        // Picking the right answer reports it: the server keeps "1:" and the choice.
+        choose.binding.rvList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_click_area).performClick();
+        waitFor(() -> BackendServer.start().store.all("khResults").size() > 0);
+        assertEquals("1:李白", BackendServer.start().store.all("khResults").get(0).get("result").getAsString());
 
         screen.toNext(screen.binding.nextLayout);
         waitFor(() -> "2/2".contentEquals(screen.binding.positionText.getText()));
