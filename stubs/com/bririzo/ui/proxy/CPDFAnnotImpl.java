@@ -24,7 +24,6 @@ public abstract class CPDFAnnotImpl<T extends CPDFAnnotation> extends CPDFBaseAn
         this.readerView = readerView;
         this.pageView = pageView;
         this.pdfPage = pdfPage;
-        onAnnotAttrChange();
     }
 
     public boolean isFocused() {

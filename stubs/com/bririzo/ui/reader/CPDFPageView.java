@@ -89,6 +89,7 @@ public class CPDFPageView extends PageView {
         CPDFBaseAnnotImpl impl = ((CPDFReaderView) readerView).getAnnotImplRegistry().create(annotation);
         if (impl != null) {
             impl.onInit(readerView, this, page, annotation);
+            impl.onAnnotAttrChange();
             annotImpls.add(impl);
             impl.onStart();
             invalidate();
