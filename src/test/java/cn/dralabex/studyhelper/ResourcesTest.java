@@ -2,7 +2,6 @@ package cn.dralabex.studyhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,9 +22,9 @@ public class ResourcesTest {
 
     @Test
     public void appThemeAppliesToAnActivity() {
-        // AppCompatActivity refuses any theme that is not Theme.AppCompat; NoActionBar leaves none.
+        // AppCompatActivity refuses any theme that is not Theme.AppCompat.
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertNull(activity.getSupportActionBar());
+        assertEquals(R.style.AppTheme, activity.getThemeResId());
     }
 
     @Test
