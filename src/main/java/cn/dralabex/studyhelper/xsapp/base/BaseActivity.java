@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        C1().l();
+        getSupportActionBar().hide();
         // Subclasses that override isLightStatusBar to return false get restoreDensity instead.
         if (isLightStatusBar()) {
             DensityUtil.setDefaultDensity(getContext());

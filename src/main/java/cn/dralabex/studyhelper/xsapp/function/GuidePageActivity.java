@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.ui.binding.ActivityGuidePageBinding;
 
 /**
- * Onboarding pager with five PageFragment pages and a tab strip. The strip is hidden whenever b()
- * is called with a tab whose f() returns 4.
+ * Onboarding pager with five PageFragment pages and a tab strip. The strip is hidden whenever the
+ * tab at position 4 is selected.
  */
 public class GuidePageActivity extends BaseActivity {
     ActivityGuidePageBinding binding;
@@ -31,7 +31,7 @@ public class GuidePageActivity extends BaseActivity {
         setTransparentStatusBar();
         pagerAdapter = new PageAdapter(this);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.c(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, new TabLayoutMediator.TabConfigurationStrategy()
         {
             @Override
@@ -39,9 +39,9 @@ public class GuidePageActivity extends BaseActivity {
             {
                 // Every tab gets the select icon when it is configured, whatever its position.
                 // After that, tabListener swaps the icons.
-                tab.o(R.mipmap.icon_guide_select_postion);
+                tab.setIcon(R.mipmap.icon_guide_select_postion);
             }
-        }).a();
+        }).attach();
     }
     private class PageAdapter extends FragmentStateAdapter
     {
@@ -58,33 +58,33 @@ public class GuidePageActivity extends BaseActivity {
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return 5;
         }
     }
     /**
-     * a() and b() set the unselect icon and c() sets the select icon. Visibility is set on every
-     * b() call, so a value other than 4 shows the strip again.
+     * The selected tab gets the select icon and an unselected one the unselect icon. Visibility is
+     * set on every selection, so a position other than 4 shows the strip again.
      */
-    private TabLayout.d tabListener = new TabLayout.d() {
+    private TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
-            tab.o(R.mipmap.icon_guide_unselect_postion);
+        public void onTabUnselected(TabLayout.Tab tab) {
+            tab.setIcon(R.mipmap.icon_guide_unselect_postion);
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            if(tab.f() == 4) {
+        public void onTabSelected(TabLayout.Tab tab) {
+            if(tab.getPosition() == 4) {
                 binding.tabLayout.setVisibility(View.INVISIBLE);
             } else {
                 binding.tabLayout.setVisibility(View.VISIBLE);
             }
-            tab.o(R.mipmap.icon_guide_unselect_postion);
+            tab.setIcon(R.mipmap.icon_guide_select_postion);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
-            tab.o(R.mipmap.icon_guide_select_postion);
+        public void onTabReselected(TabLayout.Tab tab) {
+            tab.setIcon(R.mipmap.icon_guide_select_postion);
         }
     };
 }

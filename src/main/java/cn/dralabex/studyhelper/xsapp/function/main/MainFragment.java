@@ -168,7 +168,7 @@ public class MainFragment extends Fragment {
                 String headUrl = UserPrefs.getAccountHeadUrl();
                 // A null or empty head URL falls back to the bundled head icon.
                 if (!TextUtils.isEmpty(headUrl)) {
-                    GlideHelper.loadUrlWithColorPlaceholder(p(),headUrl,1,binding.rivHead);
+                    GlideHelper.loadUrlWithColorPlaceholder(getContext(),headUrl,1,binding.rivHead);
                 } else {
                     binding.rivHead.setImageResource(R.mipmap.icon_head);
                 }
@@ -222,7 +222,7 @@ public class MainFragment extends Fragment {
      * and the answer arrives in onRequestPermissionsResult under REQ_SCAN_QR_CODE.
      */
     private void checkCameraAndScan() {
-        int hasCameraPermission = androidx.core.content.a.a(p(), Manifest.permission.CAMERA);
+        int hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
             startScanActivity();
         } else {
@@ -236,13 +236,13 @@ public class MainFragment extends Fragment {
      * request is made only after the user taps "同意并获取". Cancel just closes the dialog.
      */
     private void ensureCameraPermission() {
-        int hasCameraPermission = androidx.core.content.a.a(p(), Manifest.permission.CAMERA);
+        int hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
             checkCameraAndScan();
         } else {
             // 使用dialog的方式提示用户是否授予权限
             String purpose = String.format(SessionData.permissionPurposePrompt, "相机", "使用相机拍摄照片");
-            permissionDialog.showConfirmCancel(p(), purpose, "取消", "同意并获取", new View.OnClickListener() {
+            permissionDialog.showConfirmCancel(getContext(), purpose, "取消", "同意并获取", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     permissionDialog.dismissConfirmCancel();
@@ -260,7 +260,7 @@ public class MainFragment extends Fragment {
 
     private void startScanActivity() {
         // 跳转到指定页面
-        startActivity(new Intent(p(), ScanQRCodeActivity.class));
+        startActivity(new Intent(getContext(), ScanQRCodeActivity.class));
     }
 
     @Override
@@ -273,20 +273,20 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        EventBus.getDefault().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Once this is null, late callbacks see it and skip their view updates.
         binding = null;
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             AliyunLogReporter.getInstance().reportEvent("BXS1", "");
         }
 
-        super.I0(isVisibleToUser);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
@@ -298,11 +298,11 @@ public class MainFragment extends Fragment {
                 startScanActivity();
             } else {
                 // 权限申请失败
-                if (!androidx.core.app.b.m(h(), Manifest.permission.CAMERA)) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     // 勾选“不再询问”选项之后
                     // 提示用户到权限管理里面修改
                     String purpose = String.format(SessionData.permissionPromptWithFeature, "相机", "扫一扫");
-                    permissionDialog.showConfirmCancel(p(), purpose, "取消", "去设置",
+                    permissionDialog.showConfirmCancel(getContext(), purpose, "取消", "去设置",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -327,7 +327,7 @@ public class MainFragment extends Fragment {
                 } else {
                     // 申请权限被拒绝
                     String purpose = String.format(SessionData.permissionRequestPrompt, "相机", "扫一扫");
-                    permissionDialog.showConfirmCancel(p(), purpose, "取消", "下一步", new View.OnClickListener() {
+                    permissionDialog.showConfirmCancel(getContext(), purpose, "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AliyunLogReporter.getInstance().reportEvent("BXS34", "");
@@ -352,23 +352,23 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
         // Re-reads the grade name on every call so a change made on another screen shows up here.
         if (binding != null) {
             binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeSemesterName());
         }
-        super.W0();
+        super.onResume();
     }
 
     @Override
-    public void X0() {
+    public void onStop() {
         AdvManager.disablePopups();
-        super.X0();
+        super.onStop();
     }
 
     /**
@@ -393,8 +393,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 刷新用户信息
         refreshUserInfo();
@@ -409,7 +409,7 @@ public class MainFragment extends Fragment {
                     ensureCameraPermission();
                 } else {
                     // 显示进度对话框
-                    ProgressDialogUtil.show(p());
+                    ProgressDialogUtil.show(getContext());
                     // 立即登录
                     LoginAuthManager.getInstance().startOneClickLogin("扫一扫");
                     // 取消进度对话框
@@ -423,7 +423,7 @@ public class MainFragment extends Fragment {
             protected void onDebouncedClick(View view) {
                 AliyunLogReporter.getInstance().reportEvent("BXS7", "");
                 logger.debug("点击联系客服");
-                CustomerActivity.start(p());
+                CustomerActivity.start(getContext());
             }
         });
 
@@ -432,7 +432,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS8", "");
-                startActivity(new Intent(p(), ReciteListActivity.class));
+                startActivity(new Intent(getContext(), ReciteListActivity.class));
             }
         });
         // 点击听写
@@ -440,7 +440,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS9", "");
-                startActivity(new Intent(p(), TxListActivity.class));
+                startActivity(new Intent(getContext(), TxListActivity.class));
             }
         });
 
@@ -449,7 +449,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS10", "");
-                startActivity(new Intent(p(), ZSKPListActivity.class));
+                startActivity(new Intent(getContext(), ZSKPListActivity.class));
             }
         });
 
@@ -457,7 +457,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS12", "");
-                startActivity(new Intent(p(), XXZLListActivity.class));
+                startActivity(new Intent(getContext(), XXZLListActivity.class));
             }
         });
 
@@ -465,7 +465,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS13", "");
-                startActivity(new Intent(p(), YYTLListActivity.class));
+                startActivity(new Intent(getContext(), YYTLListActivity.class));
             }
         });
 
@@ -475,7 +475,7 @@ public class MainFragment extends Fragment {
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS11", "");
                 // The title extra is null if no MUST_BS recommendation has arrived yet.
-                startActivity(new Intent(p(), MustReciteListActivity.class).putExtra("title", mustReciteTitle));
+                startActivity(new Intent(getContext(), MustReciteListActivity.class).putExtra("title", mustReciteTitle));
             }
         });
 
@@ -484,7 +484,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 // 选择年级
-                UserSubInfoManager.getInstance().showGradeSelect(p(), h(), new GradeSelectListener() {
+                UserSubInfoManager.getInstance().showGradeSelect(getContext(), getActivity(), new GradeSelectListener() {
                     @Override
                     public void onGradeSaved() {
 
@@ -509,7 +509,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS194", "");
-                startActivity(new Intent(p(), LdListActivity.class));
+                startActivity(new Intent(getContext(), LdListActivity.class));
 
                 // 隐藏新功能小图标
                 binding.ivLdNew.setVisibility(View.GONE);
@@ -523,9 +523,9 @@ public class MainFragment extends Fragment {
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS233", "");
                 if (1 == UserPrefs.getAccountType()) {
-                    WxApi.openWywMiniProgram(p());
+                    WxApi.openWywMiniProgram(getContext());
                 } else {
-                    ProgressDialogUtil.show(p());
+                    ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("背宝文言文");
                     ProgressDialogUtil.hide();
                 }
@@ -538,9 +538,9 @@ public class MainFragment extends Fragment {
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS580", "");
                 if (1 == UserPrefs.getAccountType()) {
-                    WxApi.openEnWordMiniProgram(p());
+                    WxApi.openEnWordMiniProgram(getContext());
                 } else {
-                    ProgressDialogUtil.show(p());
+                    ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("背宝背单词");
                     ProgressDialogUtil.hide();
                 }
@@ -551,7 +551,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS266", "");
-                WkjyListActivity.start(p(), "0");
+                WkjyListActivity.start(getContext(), "0");
             }
         });
 
@@ -565,13 +565,13 @@ public class MainFragment extends Fragment {
             @Override
             public void onInfoLoaded(UpgradeInfo info) {
                 // 启动
-                AdvManager.start(p());
+                AdvManager.start(getContext());
             }
 
             @Override
             public void onError() {
                 // 启动广告
-                AdvManager.start(p());
+                AdvManager.start(getContext());
             }
         });
 
@@ -582,19 +582,19 @@ public class MainFragment extends Fragment {
         // otherwise.
         if (TextUtils.isEmpty(SysConfig.getString("WYW_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
             // 占0列
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
         } else {
             // 占1列
-            layoutParams.p = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
+            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
         }
         // 背单词
         GridLayout.LayoutParams l1 = (GridLayout.LayoutParams) binding.llBgBdc.getLayoutParams();
         if (TextUtils.isEmpty(SysConfig.getString("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
             // 占0列
-            l1.p = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
+            l1.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
         } else {
             // 占1列
-            l1.p = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
+            l1.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
         }
     }
 
@@ -613,10 +613,10 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        U1(true);
-        EventBus.getDefault().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        EventBus.getDefault().register(this);
         // Permission dialogs depend on this helper, so they can only be shown after this method
         // has run.
         permissionDialog = new DialogHelper();

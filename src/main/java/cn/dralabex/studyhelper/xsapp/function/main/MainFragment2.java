@@ -92,7 +92,7 @@ public class MainFragment2 extends Fragment {
 
 				String headUrl = UserPrefs.getAccountHeadUrl();
 				if (!TextUtils.isEmpty(headUrl)) {
-					GlideHelper.loadUrlWithColorPlaceholder(p(), headUrl, 1, binding.rivHead);
+					GlideHelper.loadUrlWithColorPlaceholder(getContext(), headUrl, 1, binding.rivHead);
 				} else {
 					// With no stored head URL, the default head icon is shown.
 					binding.rivHead.setImageResource(R.mipmap.icon_head);
@@ -134,10 +134,10 @@ public class MainFragment2 extends Fragment {
 
 	}
 	@Override
-	public void D0() {
-		super.D0();
-		EventBus.getDefault().q(this);
-		// From here on the view fields are gone. refreshUserInfo and the W0 override test binding
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+		// From here on the view fields are gone. refreshUserInfo and the onResume override test binding
 		// for null.
 		binding = null;
 	}
@@ -154,7 +154,7 @@ public class MainFragment2 extends Fragment {
 	 * the answer arrives in onRequestPermissionsResult under REQUEST_CODE_SCAN.
 	 */
 	private void ensureCameraPermission() {
-		if (androidx.core.content.a.a(p(),
+		if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
 				Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			// 进行扫码
 			openScanner();
@@ -174,7 +174,7 @@ public class MainFragment2 extends Fragment {
 	 * system request, and cancelling just closes it.
 	 */
 	private void showCameraPermissionDialog() {
-		if (androidx.core.content.a.a(p(),
+		if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
 				Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			// 已经有权限
 			ensureCameraPermission();
@@ -182,7 +182,7 @@ public class MainFragment2 extends Fragment {
 			// 没有权限
 			String msg = java.lang.String.format(SessionData.permissionPurposePrompt,"相机","使用相机拍摄照片");
 
-			dialogHelper.showConfirmCancel(p(), msg, "取消", "同意并获取", new View.OnClickListener() {
+			dialogHelper.showConfirmCancel(getContext(), msg, "取消", "同意并获取", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialogHelper.dismissConfirmCancel();
@@ -203,7 +203,7 @@ public class MainFragment2 extends Fragment {
 	}
 
 	private void openScanner(){
-		Intent intent1 = new Intent(p(), ScanQRCodeActivity.class);
+		Intent intent1 = new Intent(getContext(), ScanQRCodeActivity.class);
 		startActivity(intent1);
 	}
 
@@ -229,10 +229,10 @@ public class MainFragment2 extends Fragment {
 				// While a rationale is still allowed, a second system request is offered.
 				// Otherwise the user chose not to be asked again, and only the settings screen can
 				// grant it.
-				if (ActivityCompat.shouldShowRequestPermissionRationale(h(), Manifest.permission.CAMERA)) {// 拒绝
+				if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {// 拒绝
 					// 二次申请
 					String msg = java.lang.String.format(SessionData.permissionRequestPrompt,"相机","扫一扫");
-					dialogHelper.showConfirmCancel(p(), msg, "取消", "下一步", new View.OnClickListener() {
+					dialogHelper.showConfirmCancel(getContext(), msg, "取消", "下一步", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							AliyunLogReporter.getInstance().reportEvent("BXS34","");
@@ -253,7 +253,7 @@ public class MainFragment2 extends Fragment {
 				} else {// 禁止再次询问
 					// 弹框提示：请在系统设置里打开相机权限。
 					String msg = java.lang.String.format(SessionData.permissionPromptWithFeature,"相机","扫一扫");
-					dialogHelper.showConfirmCancel(p(), msg, "取消", "去设置", new View.OnClickListener() {
+					dialogHelper.showConfirmCancel(getContext(), msg, "取消", "去设置", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							AliyunLogReporter.getInstance().reportEvent("BXS36","");
@@ -284,7 +284,7 @@ public class MainFragment2 extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The ad strip reloads only when a connection is available after the change.
-			if (NetworkUtils.isNetworkAvailable(p())) {
+			if (NetworkUtils.isNetworkAvailable(getContext())) {
 				binding.llAdv.refresh();
 			}
 		}
@@ -293,36 +293,36 @@ public class MainFragment2 extends Fragment {
 	private NetworkReceiver networkReceiver;
 
 	@Override
-	public void U0() {
-		super.U0();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void W0() {
+	public void onResume() {
 		if (binding != null) {
 			binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
 		}
-		super.W0();
+		super.onResume();
 	}
 
 	@Override
-	public void X0() {
+	public void onStop() {
 		AdvManager.disablePopups();
-		super.X0();
+		super.onStop();
 	}
 
 	@Override
-	public void F0() {
+	public void onDestroyView() {
 		// The null check covers the case where the receiver was never registered.
 		if (networkReceiver != null) {
-			h().unregisterReceiver(networkReceiver);
+			getActivity().unregisterReceiver(networkReceiver);
 		}
-		super.F0();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void I0(boolean hidden) {
-		super.I0(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 
 	}
 
@@ -344,15 +344,15 @@ public class MainFragment2 extends Fragment {
 	}
 
 	@Override
-	public void y0(@Nullable Bundle savedInstanceState) {
-		super.y0(savedInstanceState);
-		U1(true);
-		EventBus.getDefault().o(this);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		EventBus.getDefault().register(this);
 		dialogHelper = new DialogHelper();
 	}
 	@Override
-	public void r0(@Nullable Bundle savedInstanceState) {
-		super.r0(savedInstanceState);
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The header is filled before the listeners are set, so the first frame shows the current
 		// account.
@@ -368,7 +368,7 @@ public class MainFragment2 extends Fragment {
 			protected void onDebouncedClick(View v) {
 				logger.debug("点击语文同步学习");
 				AliyunLogReporter.getInstance().reportEvent("BXS403","");
-				StudioTabActivity.v2(p(),"1");
+				StudioTabActivity.v2(getContext(),"1");
 			}
 		});
 		fragmentStudioBinding.llStudioEng.setOnClickListener(new DebouncedClickListener() {
@@ -376,7 +376,7 @@ public class MainFragment2 extends Fragment {
 			protected void onDebouncedClick(View v) {
 				logger.debug("点击英语同步学习");
 				AliyunLogReporter.getInstance().reportEvent("BXS404","");
-				StudioTabActivity.v2(p(),"2");
+				StudioTabActivity.v2(getContext(),"2");
 			}
 		});
 		fragmentStudioBinding.llLinkScan.setOnClickListener(new DebouncedClickListener() {
@@ -390,7 +390,7 @@ public class MainFragment2 extends Fragment {
 				if (1 == UserPrefs.getAccountType()) {
 					showCameraPermissionDialog();// 申请授权
 				} else {
-					ProgressDialogUtil.show(p());
+					ProgressDialogUtil.show(getContext());
 					LoginAuthManager.getInstance().startOneClickLogin("扫一扫");
 					ProgressDialogUtil.hide();
 				}
@@ -402,7 +402,7 @@ public class MainFragment2 extends Fragment {
 				AliyunLogReporter.getInstance().reportEvent("BXS7","");
 				logger.debug("点击联系客服");
 
-				CustomerActivity.Z1(p());
+				CustomerActivity.Z1(getContext());
 			}
 		});
 		fragmentStudioBinding.llSelectGrade.setOnClickListener(new DebouncedClickListener() {
@@ -410,7 +410,7 @@ public class MainFragment2 extends Fragment {
 			protected void onDebouncedClick(View v) {
 				// 弹框选择
 
-				UserSubInfoManager.getInstance().showSelectGradeDialog(p(), h(), new GradeSelectListener() {
+				UserSubInfoManager.getInstance().showSelectGradeDialog(getContext(), getActivity(), new GradeSelectListener() {
 					@Override
 					public void onGradeSaved() {
 
@@ -428,7 +428,7 @@ public class MainFragment2 extends Fragment {
 		networkReceiver = new NetworkReceiver();
 		// The receiver is kept in networkReceiver so the F0 override can unregister it.
 		IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		h().registerReceiver(networkReceiver, intentFilter);
+		getActivity().registerReceiver(networkReceiver, intentFilter);
 
 	}
 }

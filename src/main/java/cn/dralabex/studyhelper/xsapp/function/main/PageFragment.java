@@ -53,13 +53,13 @@ public class PageFragment extends Fragment {
                     // The guide flag is cleared before routing, so the next start no longer shows
                     // the guide.
                     UserPrefs.setShowGuidePage(false);
-                    StartupRouter.route(PageFragment.this.p(), new StartupRouter.RouteCallback(){
+                    StartupRouter.route(PageFragment.this.requireContext(), new StartupRouter.RouteCallback(){
                         @Override
                         public void onFinished() {
                             // finish() runs only when the result is non-null and not already
                             // finishing.
-                            if (PageFragment.this.h()!=null && !PageFragment.this.h().isFinishing()) {
-                                PageFragment.this.h().finish();
+                            if (PageFragment.this.getActivity()!=null && !PageFragment.this.getActivity().isFinishing()) {
+                                PageFragment.this.getActivity().finish();
                             }
                         }
                     });

@@ -176,10 +176,10 @@ public class SurveyActivity extends BaseActivity {
         binding.vpView.setUserInputEnabled(false);
         binding.vpView.setAdapter(adapter);
         binding.vpView.setCurrentItem(currentPage);
-        binding.vpView.g(new ViewPager2.OnPageChangeCallback() {
+        binding.vpView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
-                super.c(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
                 // currentPage follows the page being shown, and the back button is hidden on the
                 // first page.
                 currentPage = i;

@@ -87,8 +87,8 @@ public class SurveyAdapter
 	}
 
 	@Override
-	public void s(@NonNull SurveyViewHolder holder) {
-		super.s(holder);
+	public void onViewRecycled(@NonNull SurveyViewHolder holder) {
+		super.onViewRecycled(holder);
 
 	}
 
@@ -106,7 +106,7 @@ public class SurveyAdapter
 			this.binding = binding;
 			// 获取RecyclerView并配置网格布局和间隔装饰器
 			binding.rvList.setLayoutManager(new GridLayoutManager(context, 2));
-			binding.rvList.j(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(16), ScreenUtil.dpToPx(16)));
+			binding.rvList.addItemDecoration(new GridSpaceItemDecoration(2, ScreenUtil.dpToPx(16), ScreenUtil.dpToPx(16)));
 			optionAdapter = new SurveyOptionAdapter(context);
 			binding.rvList.setAdapter(optionAdapter);
 		}

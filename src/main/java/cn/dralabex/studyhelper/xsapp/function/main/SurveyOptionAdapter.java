@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.sys.SurveyOption;
 
-import app.lib.core.base.binding.OptionItemBinding;
+import app.ui.binding.OptionItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,8 +93,8 @@ public class SurveyOptionAdapter
 	}
 
 	@Override
-	public void s(@NonNull OptionViewHolder holder) {
-		super.s(holder);
+	public void onViewRecycled(@NonNull OptionViewHolder holder) {
+		super.onViewRecycled(holder);
 
 	}
 

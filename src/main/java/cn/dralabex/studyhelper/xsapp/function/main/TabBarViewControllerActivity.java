@@ -91,12 +91,12 @@ public class TabBarViewControllerActivity extends BaseActivity {
         // other. An untagged fragment never matches.
         for (Fragment iFragment : fragments) {
             if (pagetag.equals(iFragment.getTag())) {
-                fragmentTransaction.s(iFragment);
+                fragmentTransaction.show(iFragment);
             } else {
-                fragmentTransaction.l(iFragment);
+                fragmentTransaction.hide(iFragment);
             }
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -111,10 +111,10 @@ public class TabBarViewControllerActivity extends BaseActivity {
             logger.debug("onCreate 创建页面 savedInstanceState" +
                     getSupportFragmentManager().getFragments().size());
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.fl_content, MyFragment.getInstance(), "me")
-                    .b(R.id.fl_content, MainFragment.getInstance(), "home")
-                    .b(R.id.fl_content, MainFragment2.getInstance(), "studio")
-                    .h();
+                    .add(R.id.fl_content, MyFragment.getInstance(), "me")
+                    .add(R.id.fl_content, MainFragment.getInstance(), "home")
+                    .add(R.id.fl_content, MainFragment2.getInstance(), "studio")
+                    .commit();
         }
         hintDialog = new StudioHintDialog(getContext());
         // currentTab is -1 again after recreation, so the home tab is always shown first.
@@ -137,13 +137,13 @@ public class TabBarViewControllerActivity extends BaseActivity {
                 });
         MainTimingTaskManager.getInstance().start();
         // 注册事件总线接收事件
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     // 注销事件总线
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // Stops the timing task that onCreate started.
         MainTimingTaskManager.getInstance().destroy();
         super.onDestroy();
