@@ -45,7 +45,7 @@ public class RechargeVipListAdapter extends RecyclerView.Adapter<RechargeVipList
 		this.context = context;
 		this.darkTheme = darkTheme;
 		upgradeDialog = new SelectUpMonthDialog(context);
-		upgradeDialog.setMonthConfirmListener(new SelectUpMonthDialog.MonthConfirmListener() {
+		upgradeDialog.setListener(new SelectUpMonthDialog.MonthConfirmListener() {
 			@Override
 			public void onConfirm(int months, String buyType) {
 				upgradeMonths = months;
