@@ -52,12 +52,13 @@ final class MaterialsRoutes {
         // ----- study-material catalogue, content, price, purchase, progress
         routes.handlers.put("contentmanagerxxzl/getXXZLList", (req, c) -> {
             String categoryId = Routes.str(req, "categoryId");
+            // Content of a textbook is listed only when that textbook is asked for.
             String textBookId = Routes.str(req, "textBookID");
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject item : store.where("xxzlItems", "categoryId", categoryId)) {
                 if (matches(item, "grade", Routes.str(req, "grade"))
                         && matches(item, "semester", Routes.str(req, "semester"))
-                        && matches(item, "textBookID", textBookId)) {
+                        && (Routes.str(item, "textBookID").isEmpty() || Routes.str(item, "textBookID").equals(textBookId))) {
                     JsonObject out = new JsonObject();
                     out.addProperty("type", Routes.str(item, "type"));
                     if (item.has("category")) {

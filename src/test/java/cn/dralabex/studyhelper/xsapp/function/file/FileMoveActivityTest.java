@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -34,7 +34,7 @@ public class FileMoveActivityTest {
         String math = folder(server, "数学");
         folder(server, "语文");
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FileMoveActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileMoveActivity.class)
                 .putExtra("fileType", "3").putExtra("fileId", "").putExtra("subContentID", "kc-move");
         FileMoveActivity activity = Robolectric.buildActivity(FileMoveActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter.getItemCount() == 2);

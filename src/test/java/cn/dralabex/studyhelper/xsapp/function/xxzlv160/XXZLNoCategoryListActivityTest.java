@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -30,7 +30,7 @@ public class XXZLNoCategoryListActivityTest {
         ScreenTestSupport.signIn(server, "u-browse");
         UserPrefs.setCustomerXxzlTextbookId("数学", "北师大版");
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), XXZLNoCategoryListActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXZLNoCategoryListActivity.class)
                 .putExtra("EXTER_TITLE", "七年级-数学").putExtra("EXTER_ID", "xx-book")
                 .putExtra("EXTER_TYPE", "xx-cat-math").putExtra("EXTER_TYPE2", "数学")
                 .putExtra("EXTER_TYPE3", 1);

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -70,7 +70,7 @@ public class XXZLV160DeatilActivityTest {
     private static XXZLV160DeatilActivity open(String contentId) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         XXZLV160DeatilActivity activity = Robolectric.buildActivity(XXZLV160DeatilActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), XXZLV160DeatilActivity.class)
+                new Intent(RuntimeEnvironment.getApplication(), XXZLV160DeatilActivity.class)
                         .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "1").putExtra("EXTER_TITLE", "知识点"))
                 .setup().get();
         waitFor(() -> activity.binding.llLookAnswer.getVisibility() == View.VISIBLE);

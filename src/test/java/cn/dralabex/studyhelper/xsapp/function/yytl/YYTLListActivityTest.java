@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.paths.FilePaths;
 import app.paths.SessionData;
@@ -41,7 +41,7 @@ public class YYTLListActivityTest {
         TLCourseInfo course = SessionData.tlCourseInfos.get(1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FilePaths.yytlFilePath(course.getFileUri())),
                 new ShadowMediaPlayer.MediaInfo(125000, 0));
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), YYTLDetailActivity.class)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YYTLDetailActivity.class)
                 .putExtra("contentId", course.getTlSubContentID());
         YYTLDetailActivity detail = Robolectric.buildActivity(YYTLDetailActivity.class, open).setup().get();
         waitFor(() -> detail.binding.layoutPlayer.getVisibility() == View.VISIBLE);
