@@ -116,6 +116,14 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("GET")) {
                 byte[] out = routes.object(ex.getRequestMethod(), path, body.getBytes(StandardCharsets.ISO_8859_1));
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (out != null && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+                    // A resumable download asks for the bytes from an offset and gets 206.
+                    int from = Math.min(out.length, Integer.parseInt(range.substring(6, range.length() - 1)));
+                    ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+                    send(ex, 206, java.util.Arrays.copyOfRange(out, from, out.length));
+                    return;
+                }
                 send(ex, out == null ? 404 : 200, out == null ? new byte[0] : out);
                 return;
             }

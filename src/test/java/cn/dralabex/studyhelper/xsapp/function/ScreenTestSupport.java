@@ -2,12 +2,16 @@ package cn.dralabex.studyhelper.xsapp.function;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.paths.FilePaths;
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 import server.BackendServer;
@@ -24,7 +28,10 @@ public final class ScreenTestSupport {
     /** The app behind the privacy screen, as InitActivity's success path leaves it. */
     public static BackendServer start() {
         BackendServer server = BackendServer.start();
+        // A device with its storage mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainApplication.acceptPrivacy();
+        FilePaths.createAllDirs();
         return server;
     }
 

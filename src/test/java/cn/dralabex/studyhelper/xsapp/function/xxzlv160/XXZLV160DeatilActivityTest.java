@@ -28,7 +28,10 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class XXZLV160DeatilActivityTest {
 
-    /** Priced content opens the buy dialog instead of its answers until the account has bought it. */
+    /**
+     * Priced content opens the buy dialog instead of its answers until the account has bought it;
+     * free content is claimed on the server first, then its answers open.
+     */
     @Test
     public void answersStayBehindThePurchaseGate() {
         BackendServer server = ScreenTestSupport.start();
@@ -53,18 +56,11 @@ public class XXZLV160DeatilActivityTest {
         // The answer screen loads the answer file and shows it.
         XXZLAnswoerActivity answer = Robolectric.buildActivity(XXZLAnswoerActivity.class, answers).setup().get();
         waitFor(() -> answer.binding.contentView.getVisibility() == View.VISIBLE);
-    }
 
-    /** Free content is claimed on the server first, then its answers open. */
-    @Test
-    public void freeContentIsClaimedBeforeItsAnswersOpen() {
-        BackendServer server = ScreenTestSupport.start();
-        ScreenTestSupport.signIn(server, "u-free");
-
-        XXZLV160DeatilActivity activity = open("xx-102");
-        activity.lookAnswer(activity.binding.llLookAnswer);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertNotNull(server.store.find("xxzlPaid", "userId", "u-free"));
+        XXZLV160DeatilActivity free = open("xx-102");
+        free.lookAnswer(free.binding.llLookAnswer);
+        waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
+        assertNotNull(server.store.find("xxzlPaid", "contentID", "xx-102"));
     }
 
     private static XXZLV160DeatilActivity open(String contentId) {
@@ -73,7 +69,8 @@ public class XXZLV160DeatilActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), XXZLV160DeatilActivity.class)
                         .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "1").putExtra("EXTER_TITLE", "知识点"))
                 .setup().get();
-        waitFor(() -> activity.binding.llLookAnswer.getVisibility() == View.VISIBLE);
+        // The content and its files are in once the download shows 100%.
+        waitFor(() -> "100%".contentEquals(activity.binding.tvProgress.getText()));
         return activity;
     }
 }
