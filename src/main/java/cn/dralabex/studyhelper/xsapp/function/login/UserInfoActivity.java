@@ -27,7 +27,7 @@ import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.statusbar.StatusBarUtil;
 
-import app.lib.core.common.binding.ActivityUserInfoBinding;
+import app.ui.binding.ActivityUserInfoBinding;
 import app.paths.FilePaths;
 import app.paths.SessionData;
 import app.prefs.UserPrefs;

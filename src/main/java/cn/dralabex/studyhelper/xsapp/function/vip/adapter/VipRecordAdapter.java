@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dralabex.studyhelper.xsapp.bean.vip.PayVipRecord;
 
-import app.core.common.main.binding.PayVipRecordItemBinding;
+import app.ui.binding.PayVipRecordItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
