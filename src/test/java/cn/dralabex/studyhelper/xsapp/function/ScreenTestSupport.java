@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.paths.FilePaths;
+import app.paths.SysConfig;
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 import server.BackendServer;
@@ -44,6 +45,10 @@ public final class ScreenTestSupport {
             user.addProperty("token", token);
             server.store.add("users", null, user);
         }
+        // The storage settings a login reply brings with the system config.
+        SysConfig.setValue("KEY_OBS_UPLOAD_AKrelease", "test-ak");
+        SysConfig.setValue("KEY_OBS_UPLOAD_SKrelease", "test-sk");
+        SysConfig.setValue("KEY_OBS_KC_CONTENT_BUCKETrelease", "kc-content");
         UserPrefs.setAppToken(token);
         UserPrefs.setAccountUserId(userId);
         UserPrefs.setAccountType(1);
