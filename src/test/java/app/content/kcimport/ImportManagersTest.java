@@ -11,6 +11,8 @@ import app.ocr.result.OcrResult;
 
 import cn.dralabex.studyhelper.xsapp.dialog.AddTxWordDialog;
 
+import com.google.gson.JsonObject;
+
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,6 +60,10 @@ public class ImportManagersTest {
 
         recite.uploadContent(activity, (contentId, version) -> submitted.set(contentId));
         waitForSubmit();
+        JsonObject kept = BackendServer.start().store.find("bsContents", "subContentID", submitted.get());
+        assertEquals("静夜思", kept.get("title").getAsString());
+        assertEquals("李白", kept.get("author").getAsString());
+        assertEquals(2, kept.getAsJsonArray("paragraphs").size());
     }
 
     @Test
@@ -82,5 +88,8 @@ public class ImportManagersTest {
             }
         });
         waitForSubmit();
+        JsonObject kept = BackendServer.start().store.find("txContents", "subContentID", submitted.get());
+        assertEquals("第一课", kept.get("title").getAsString());
+        assertEquals(2, kept.get("wordCount").getAsInt());
     }
 }

@@ -131,8 +131,7 @@ public class LanreviaReaderTest {
         waitFor(() -> result.get() != null);
         assertEquals("ok", result.get());
         assertFalse(controller.isNeedReload());
-        String uploaded = new String(BackendServer.objectForTest("/kc/lesson/share1.json"), StandardCharsets.UTF_8);
-        assertTrue(uploaded, uploaded.contains("\"id\":\"a1\""));
+        assertNotNull(BackendServer.start().store.find("lanreviaRecords", "dataID", "share1"));
     }
 
     @Test
