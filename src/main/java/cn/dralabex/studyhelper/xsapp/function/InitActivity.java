@@ -40,7 +40,7 @@ public class InitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStartBinding binding = ActivityStartBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // A launcher MAIN intent on a task that already has activities only finishes this one.
         // This brings the existing task forward instead of running startup a second time.
         if(!isTaskRoot()){
@@ -97,7 +97,7 @@ public class InitActivity extends BaseActivity {
         MainApplication.getInstance().initPrivacyService();
         // init http
         HttpManager.getInstance();
-        com.alibaba.sdk.android.oss.common.c.g().j(false);
+        com.alibaba.sdk.android.oss.common.OSSLogToFileUtils.getInstance().setUseSdCard(false);
         AccountManager.getInstance().scheduleTokenRefresh();
 
         // Copy sound resources

@@ -120,7 +120,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     /**
-     * Shows the progress dialog before the request. onRequestFinished hides it on every outcome,
+     * Shows the progress dialog before the request. onFinish hides it on every outcome,
      * and retry calls this again from the error layout.
      */
     private void loadFaqs() {
@@ -155,7 +155,7 @@ public class CustomerActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestError(int code, String message) {
+            public void onServerError(int code, String message) {
                 // The server message is toasted, and then the same error layout as a network
                 // failure is shown.
                 ToastUtil.showCenterToast(message);
@@ -163,12 +163,12 @@ public class CustomerActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinished() {
+            public void onFinish() {
                 ProgressDialogUtil.hide();
             }
 
             @Override
-            public void onRequestSuccess() {
+            public void onSuccess() {
 
             }
         });

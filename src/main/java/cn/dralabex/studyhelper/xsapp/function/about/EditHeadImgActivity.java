@@ -68,12 +68,12 @@ public class EditHeadImgActivity extends BaseActivity {
         // launch.
         String imageUri = getIntent().getStringExtra("URI");
         File file = new File(imageUri);
-        binding.clipImage.setImageURI(Uri.fromFile(file));
+        binding.clipImageView.setImageURI(Uri.fromFile(file));
     }
 
     public void toSubmit(View view) {
         ProgressDialogUtil.show(getContext());
-        Bitmap clipBit = binding.clipImage.getClipImage();
+        Bitmap clipBit = binding.clipImageView.getClipImage();
         // This file name never changes, so each submit overwrites the previous temporary head
         // image.
         String headImgPath = FilePaths.picDir() + "tmpHeadImg.jpg";

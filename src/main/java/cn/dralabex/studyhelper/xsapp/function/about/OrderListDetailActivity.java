@@ -66,7 +66,7 @@ public class OrderListDetailActivity extends BaseActivity {
         binding = ActivityOrderListDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 finish();
@@ -103,7 +103,7 @@ public class OrderListDetailActivity extends BaseActivity {
             @Override
             public void onOrderLoaded(XXZLOrder orders) {
                 if (binding != null) {
-                    binding.tvOrderTitle.setText(orders.getOrderTitle());
+                    binding.tvName.setText(orders.getOrderTitle());
                     // Concatenating with "" gives setText a String instead of the raw price value.
                     binding.tvTotalPrice.setText("" + orders.getTotalPrice());
                     binding.tvDealPrice.setText("" + orders.getDealPrice());

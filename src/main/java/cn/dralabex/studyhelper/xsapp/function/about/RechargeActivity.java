@@ -100,7 +100,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         binding = ActivityRechargeBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
 
         // All three dialogs are built before EventBus registration at the end of onCreate.

@@ -41,12 +41,12 @@ public class RechargeHistoryActivity extends BaseActivity {
         // 0 shows the list, 1 the empty panel and 2 the error panel; every panel is hidden first.
         // Any other value hides all three.
         if (binding != null) {
-            binding.pullToLoadMoreLayout.setVisibility(View.GONE);
+            binding.ptrl.setVisibility(View.GONE);
             binding.llEmptyContent.setVisibility(View.GONE);
             binding.llNetError.setVisibility(View.GONE);
 
             if (state == 0) {
-                binding.pullToLoadMoreLayout.setVisibility(View.VISIBLE);
+                binding.ptrl.setVisibility(View.VISIBLE);
             } else if (2 == state) {
                 binding.llNetError.setVisibility(View.VISIBLE);
             } else if (1 == state) {
@@ -73,7 +73,7 @@ public class RechargeHistoryActivity extends BaseActivity {
         binding = RechargeHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
+        binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 finish();
@@ -81,13 +81,13 @@ public class RechargeHistoryActivity extends BaseActivity {
         });
 
         historyAdapter = new RechargeHistoryAdapter(getContext());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.setCanPullUp(true);
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.rvList.setCanPullUp(true);
         // Only pull-up loading is enabled; onRefresh is left empty.
-        binding.recyclerView.setCanPullDown(false);
-        binding.recyclerView.setAdapter(historyAdapter);
-        binding.pullToLoadMoreLayout.setLoadMoreEnabled(true);
-        binding.pullToLoadMoreLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
+        binding.rvList.setCanPullDown(false);
+        binding.rvList.setAdapter(historyAdapter);
+        binding.ptrl.setLoadMoreEnabled(true);
+        binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout view) {
                 loadRecords();
@@ -125,9 +125,9 @@ public class RechargeHistoryActivity extends BaseActivity {
                 // 1 to loadMoreFinish.
                 if (RechargeHistoryActivity.this.pageNo == 1) {
                     showError();
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    binding.ptrl.finishLoad(1);
                 } else {
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    binding.ptrl.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -137,9 +137,9 @@ public class RechargeHistoryActivity extends BaseActivity {
                 ToastUtil.showCenterToast(message);
                 if (RechargeHistoryActivity.this.pageNo == 1) {
                     showError();
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    binding.ptrl.finishLoad(1);
                 } else {
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    binding.ptrl.finishLoad(1);
                 }
             }
 
@@ -177,11 +177,11 @@ public class RechargeHistoryActivity extends BaseActivity {
                 }
 
                 if (reports.size() > 0) {
-                    binding.pullToLoadMoreLayout.finishLoad(0);
+                    binding.ptrl.finishLoad(0);
                 } else {
                     // After an empty page, -1 is passed and the cursor stays unchanged, so a
                     // further pull-up asks for the same page again.
-                    binding.pullToLoadMoreLayout.finishLoad(-1);
+                    binding.ptrl.finishLoad(-1);
                 }
             }
 

@@ -42,7 +42,7 @@ public class YQHYActivity extends BaseActivity {
         }
 
         binding = YqhyBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         binding.tvTitle.setOnBackClickListener(new DebouncedClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class AccountSettingsActivity extends BaseActivity {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = ActivityAccountSafeBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.tvPhone.setText(PhoneFormatter.format(UserPrefs.getAccountPhone()));
         presenter = new DialogHelper();
 

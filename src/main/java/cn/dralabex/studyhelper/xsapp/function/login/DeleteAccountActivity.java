@@ -33,7 +33,7 @@ public class DeleteAccountActivity extends BaseActivity {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = DeleteActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
             @Override

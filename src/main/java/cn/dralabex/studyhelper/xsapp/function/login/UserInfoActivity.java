@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         permissionDialog = new DialogHelper();
-        binding.titleBar.setBackClickListener(new DebouncedClickListener() {
+        binding.titleBar.setOnBackClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 finish();

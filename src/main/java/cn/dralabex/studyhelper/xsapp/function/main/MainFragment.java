@@ -126,11 +126,11 @@ public class MainFragment extends Fragment {
                             // 必备标题
                             mustReciteTitle = UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName() + item.getName();
                             // 入口图片
-                            if ("PRIMARY".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getStage())) {
+                            if ("PRIMARY".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getSemesterShortName())) {
                                 binding.ivFunctionMust.setImageResource(R.mipmap.icon_paimary);
-                            } else if (("JUNIOR_MIDDLE".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getStage()))) {
+                            } else if (("JUNIOR_MIDDLE".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getSemesterShortName()))) {
                                 binding.ivFunctionMust.setImageResource(R.mipmap.icon_must_junior);
-                            } else if (("HIGH_SCHOOL".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getStage()))) {
+                            } else if (("HIGH_SCHOOL".equals(UserSubInfoManager.getInstance().getGradeSemesterInfo().getSemesterShortName()))) {
                                 binding.ivFunctionMust.setImageResource(R.mipmap.icon_must_high_school);
                             }
                         }
@@ -173,7 +173,7 @@ public class MainFragment extends Fragment {
                     binding.rivHead.setImageResource(R.mipmap.icon_head);
                 }
                 // 年级和学期名字
-                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeSemesterName());
+                binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
                 // 入口图标
                 updateMustReciteEntry();
                 // vip更新
@@ -360,7 +360,7 @@ public class MainFragment extends Fragment {
     public void onResume() {
         // Re-reads the grade name on every call so a change made on another screen shows up here.
         if (binding != null) {
-            binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeSemesterName());
+            binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
         }
         super.onResume();
     }
@@ -383,7 +383,7 @@ public class MainFragment extends Fragment {
 
         } else if ("EVENT_REFRESH_GRADE".equals(keyValue.getKey())) {
             // 刷新年级
-            binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeSemesterName());
+            binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
             // 入口图标
             updateMustReciteEntry();
         } else if ("EVENT_VIP_STATE_UPDATE".equals(keyValue.getKey())) {
@@ -484,7 +484,7 @@ public class MainFragment extends Fragment {
             @Override
             protected void onDebouncedClick(View v) {
                 // 选择年级
-                UserSubInfoManager.getInstance().showGradeSelect(getContext(), getActivity(), new GradeSelectListener() {
+                UserSubInfoManager.getInstance().showSelectGradeDialog(getContext(), getActivity(), new GradeSelectListener() {
                     @Override
                     public void onGradeSaved() {
 
@@ -499,7 +499,7 @@ public class MainFragment extends Fragment {
         });
 
         // 是否显示新功能小图标
-        if (UserPrefs.isLdEntryClicked() == true) {
+        if (UserPrefs.isLdNew() == true) {
             binding.ivLdNew.setVisibility(View.GONE);
         } else {
             binding.ivLdNew.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class MainFragment extends Fragment {
 
                 // 隐藏新功能小图标
                 binding.ivLdNew.setVisibility(View.GONE);
-                UserPrefs.setLdEntryClicked(true);
+                UserPrefs.setLdNew(true);
             }
         });
 
@@ -538,7 +538,7 @@ public class MainFragment extends Fragment {
             protected void onDebouncedClick(View v) {
                 AliyunLogReporter.getInstance().reportEvent("BXS580", "");
                 if (1 == UserPrefs.getAccountType()) {
-                    WxApi.openEnWordMiniProgram(getContext());
+                    WxApi.openOriginalMiniProgram(getContext());
                 } else {
                     ProgressDialogUtil.show(getContext());
                     LoginAuthManager.getInstance().startOneClickLogin("背宝背单词");

@@ -97,7 +97,7 @@ public class MainFragment2 extends Fragment {
 					// With no stored head URL, the default head icon is shown.
 					binding.rivHead.setImageResource(R.mipmap.icon_head);
 				}
-				binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+				binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
 				// The VIP state may hide the plain account name, so it has to run after the name
 				// has been set.
 				refreshVipState();
@@ -285,7 +285,7 @@ public class MainFragment2 extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			// The ad strip reloads only when a connection is available after the change.
 			if (NetworkUtils.isNetworkAvailable(getContext())) {
-				binding.llAdv.refresh();
+				binding.llAdv.refreshAds();
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class MainFragment2 extends Fragment {
 	@Override
 	public void onResume() {
 		if (binding != null) {
-			binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+			binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
 		}
 		super.onResume();
 	}
@@ -335,11 +335,11 @@ public class MainFragment2 extends Fragment {
 		if("EVENT_REFRESH_INFO".equals(keyValue.getKey())){
 			refreshUserInfo();
 		}else if("EVENT_REFRESH_GRADE".equals(keyValue.getKey())){
-			binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getName());
+			binding.tvGradeSemesterName.setText(UserSubInfoManager.getInstance().getGradeSemesterInfo().getGradeName());
 		}else if("EVENT_VIP_STATE_UPDATE".equals(keyValue.getKey())){
 			refreshVipState();
 		}else if("EVENT_UP_HOME_ADV".equals(keyValue.getKey())){
-			binding.llAdv.refresh();
+			binding.llAdv.refreshAds();
 		}
 	}
 
@@ -368,7 +368,7 @@ public class MainFragment2 extends Fragment {
 			protected void onDebouncedClick(View v) {
 				logger.debug("点击语文同步学习");
 				AliyunLogReporter.getInstance().reportEvent("BXS403","");
-				StudioTabActivity.v2(getContext(),"1");
+				StudioTabActivity.start(getContext(),"1");
 			}
 		});
 		fragmentStudioBinding.llStudioEng.setOnClickListener(new DebouncedClickListener() {
@@ -376,7 +376,7 @@ public class MainFragment2 extends Fragment {
 			protected void onDebouncedClick(View v) {
 				logger.debug("点击英语同步学习");
 				AliyunLogReporter.getInstance().reportEvent("BXS404","");
-				StudioTabActivity.v2(getContext(),"2");
+				StudioTabActivity.start(getContext(),"2");
 			}
 		});
 		fragmentStudioBinding.llLinkScan.setOnClickListener(new DebouncedClickListener() {
@@ -402,7 +402,7 @@ public class MainFragment2 extends Fragment {
 				AliyunLogReporter.getInstance().reportEvent("BXS7","");
 				logger.debug("点击联系客服");
 
-				CustomerActivity.Z1(getContext());
+				CustomerActivity.start(getContext());
 			}
 		});
 		fragmentStudioBinding.llSelectGrade.setOnClickListener(new DebouncedClickListener() {

@@ -35,7 +35,7 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (pageType == 0) {
             GuideOneBinding binding = GuideOneBinding.inflate(inflater, container, false);
-            return binding.getRoot();
+            return binding.getRootView();
         } else if (pageType == 1) {
             Guide5Binding guide2 = Guide5Binding.inflate(inflater, container, false);
             return guide2.getRoot();

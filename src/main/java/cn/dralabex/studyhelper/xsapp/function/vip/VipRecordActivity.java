@@ -137,7 +137,7 @@ public class VipRecordActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onStart() {
+			public void onSuccess() {
 
 			}
 		});
@@ -159,7 +159,7 @@ public class VipRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = ActivityVipRecordBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRoot());
+		setContentView(binding.getRootView());
 		binding.titleView.setOnBackClickListener(new DebouncedClickListener() {
 			@Override
 			protected void onDebouncedClick(View view) {

@@ -89,7 +89,7 @@ public class FqaAnswerAdapter extends RecyclerView.Adapter<FqaAnswerAdapter.FqaA
         private final AnswerQuestImgItemBinding binding;
 
         public FqaAnswerViewHolder(AnswerQuestImgItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

@@ -69,7 +69,7 @@ public class FqaListAdapter extends RecyclerView.Adapter<FqaListAdapter.FqaListV
             holder.binding.deliverView.setVisibility(View.GONE);
         }
 
-        holder.binding.titleLayout.setOnClickListener(new View.OnClickListener() {
+        holder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event is reported before the toggle, so it fires for both opening and

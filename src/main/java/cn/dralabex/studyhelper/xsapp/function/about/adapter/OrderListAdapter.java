@@ -45,34 +45,34 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     public void onBindViewHolder(@NonNull OrderListViewHolder holder, int position) {
         MouthReport report = getReport(position);
 
-        holder.binding.dateText.setText(report.getMouthReport());
+        holder.binding.tvDate.setText(report.getMouthReport());
 
         // A mode other than 0, 1 or 2 sets neither text's visibility, so both keep the state of
         // the recycled view.
         if (mode == 0) {
-            holder.binding.incomeText.setVisibility(View.VISIBLE);
-            holder.binding.payoutText.setVisibility(View.VISIBLE);
+            holder.binding.tvIncome.setVisibility(View.VISIBLE);
+            holder.binding.tvPayout.setVisibility(View.VISIBLE);
         }
 
         if (mode == 1) {
-            holder.binding.incomeText.setVisibility(View.VISIBLE);
-            holder.binding.payoutText.setVisibility(View.GONE);
+            holder.binding.tvIncome.setVisibility(View.VISIBLE);
+            holder.binding.tvPayout.setVisibility(View.GONE);
         }
 
         if (mode == 2) {
-            holder.binding.incomeText.setVisibility(View.GONE);
-            holder.binding.payoutText.setVisibility(View.VISIBLE);
+            holder.binding.tvIncome.setVisibility(View.GONE);
+            holder.binding.tvPayout.setVisibility(View.VISIBLE);
         }
 
-        holder.binding.incomeText.setText(String.format("入账松籽%s", report.getIncome()));
-        holder.binding.payoutText.setText(String.format("支出松籽%s", report.getPayout()));
+        holder.binding.tvIncome.setText(String.format("入账松籽%s", report.getIncome()));
+        holder.binding.tvPayout.setText(String.format("支出松籽%s", report.getPayout()));
 
         // A new layout manager and detail adapter are made on every bind, so the nested list
         // always reflects this report's current details, including entries merged in by
         // addReports.
-        holder.binding.listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        holder.binding.rvList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         OrderListDetailAdapter listDetailAdapter = new OrderListDetailAdapter(context, report.getDetails());
-        holder.binding.listView.setAdapter(listDetailAdapter);
+        holder.binding.rvList.setAdapter(listDetailAdapter);
 
     }
 

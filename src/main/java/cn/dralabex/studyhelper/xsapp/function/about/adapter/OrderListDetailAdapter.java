@@ -93,7 +93,7 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter<OrderListDetail
         OrderListItemBinding binding;
 
         public OrderListDetailViewHolder(OrderListItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }

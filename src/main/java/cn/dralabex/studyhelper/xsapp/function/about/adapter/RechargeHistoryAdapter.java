@@ -100,7 +100,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         ItemRechargeHistoryTitleBinding binding;
 
         public RechargeHistoryViewHolder(ItemRechargeHistoryTitleBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
