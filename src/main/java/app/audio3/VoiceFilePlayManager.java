@@ -260,8 +260,9 @@ public class VoiceFilePlayManager {
                 }
                 try {
                     synchronized (waitLock){
-                        // A waitSeconds of 0 becomes wait(0), which waits until stop2 notifies.
-                        waitLock.wait(request.getWaitSeconds() * 1000);
+                        if (request.getWaitSeconds() > 0) {
+                            waitLock.wait(request.getWaitSeconds() * 1000);
+                        }
                     }
                 } catch (InterruptedException ex) {
                     logger.error("InterruptedException",ex);

@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
+import server.TestObjects;
 
 /** A recitation text's audio is prepared (the title downloaded, the rest synthesised) and played in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +37,11 @@ public class VoiceTaskManagerTest {
 
     @Test
     public void preparesEveryPartAndPlaysThemInOrder() throws Exception {
-        BackendServer.start();
+        ScreenTestSupport.start();
         SoundInfo title = new SoundInfo();
         title.setType(0);
         title.setParagraphID("");
-        title.setSoundUri(BackendServer.putObjectForTest("/bs/title.pcm", new byte[32000]));
+        title.setSoundUri(TestObjects.put("/bs/title.pcm", new byte[32000]));
         title.setFileMD5("");
         SoundSource source = new SoundSource();
         source.setSoundType("1");

@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
+import server.TestObjects;
 
 /** A picture-and-sound list is downloaded item after item; files already on disk with the right MD5 are kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +34,9 @@ public class EllaDorDownManagerTest {
         byte[] sound = new byte[3200 + name.length()];
         PicAndContentDataInfo info = new PicAndContentDataInfo();
         info.setContent(name);
-        info.setPicUrl(BackendServer.putObjectForTest("/ella/" + name + ".png", pic));
+        info.setPicUrl(TestObjects.put("/ella/" + name + ".png", pic));
         info.setPicMD5(md5(pic));
-        info.setSoundUrl(BackendServer.putObjectForTest("/ella/" + name + ".pcm", sound));
+        info.setSoundUrl(TestObjects.put("/ella/" + name + ".pcm", sound));
         info.setSoundMD5(md5(sound));
         return info;
     }
@@ -47,7 +50,7 @@ public class EllaDorDownManagerTest {
 
     @Test
     public void walksTheListDownloadingEachPictureAndSound() throws Exception {
-        BackendServer.start();
+        ScreenTestSupport.start();
         List<PicAndContentDataInfo> list = Arrays.asList(item("apple"), item("pear"));
         EllaDorDownManager manager = new EllaDorDownManager();
         manager.enqueueSetInfos(list);

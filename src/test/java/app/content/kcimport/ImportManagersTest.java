@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
 
 /** OCR'd and typed text becomes a recitation or dictation draft that is submitted to the server. */
@@ -32,7 +34,7 @@ public class ImportManagersTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        ScreenTestSupport.signIn(ScreenTestSupport.start(), "u1");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImportManager.configure("unit1", "1", 0, 1, 1);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.paths.SysConfig;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import app.prefs.UserPrefs;
 
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
@@ -41,6 +42,7 @@ public class TxCtrlManagerTest {
 
     @Test
     public void dictationPlaysEveryWordWithItsRepeats() throws Exception {
+        ScreenTestSupport.start();
         UserPrefs.setCustomerTxToNextWordWayType("AUTO");
         UserPrefs.setCustomerTxPerWordNum("2");
         SysConfig.setValue("KEY_CONTENT_TX_WORD_PLAY_INTERVAL_SECOND", "0");

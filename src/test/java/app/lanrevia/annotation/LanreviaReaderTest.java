@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
+import server.TestObjects;
 
 /** The reader opens a PDF and its blanks from stubs/server, pages through, and edits and uploads blanks. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +71,10 @@ public class LanreviaReaderTest {
 
     @Before
     public void openReader() throws Exception {
-        BackendServer.start();
-        String pdfUrl = BackendServer.putObjectForTest("/kc/lesson/poem.pdf",
+        ScreenTestSupport.signIn(ScreenTestSupport.start(), "u1");
+        String pdfUrl = TestObjects.put("/kc/lesson/poem.pdf",
                 pdf("Spring sleep", "Birds sing").getBytes(StandardCharsets.ISO_8859_1));
-        String dataUrl = BackendServer.putObjectForTest("/kc/lesson/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
+        String dataUrl = TestObjects.put("/kc/lesson/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
                 + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\",\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]},"
                 + "{\"pageIndex\":1,\"annotates\":[]}]}").getBytes(StandardCharsets.UTF_8));
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
+import server.TestObjects;
 
 /** A reading's audio is downloaded from the server, reported with its length, then played to its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +29,9 @@ public class LdControlManagerTest {
 
     @Test
     public void preparesTheReadingAndPlaysIt() throws Exception {
-        BackendServer.start();
+        ScreenTestSupport.start();
         // Two seconds of 16 kHz 16-bit PCM.
-        String url = BackendServer.putObjectForTest("/ld/lesson1.pcm", new byte[64000]);
+        String url = TestObjects.put("/ld/lesson1.pcm", new byte[64000]);
         LdControlManager manager = new LdControlManager();
         manager.setListener(new PlaybackListener() {
             public void onFinish() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+import server.TestObjects;
 
 /** The knowledge-card file list loads from the server, and a card opens its PDF in ZSDPDFActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class ZskpScreensTest {
     @Before
     public void seedCards() {
         BackendServer server = BackendServer.start();
-        String pdfUrl = BackendServer.putObjectForTest("/kc/cards/spring.pdf",
+        String pdfUrl = TestObjects.put("/kc/cards/spring.pdf",
                 "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         for (String title : new String[]{"春", "夏"}) {
             JsonObject pdf = new JsonObject();
@@ -72,8 +73,8 @@ public class ZskpScreensTest {
         assertEquals(ZSDPDFActivity.class.getName(), open.getComponent().getClassName());
 
         ZSDPDFActivity pdf = Robolectric.buildActivity(ZSDPDFActivity.class, open).setup().get();
-        waitFor(() -> pdf.binding.llContent.getVisibility() == android.view.View.VISIBLE
-                || pdf.binding.webView.getUrl() != null);
-        assertTrue(pdf.binding.webView.getUrl(), pdf.binding.webView.getUrl().contains("viewer.html?file="));
+        android.webkit.WebView web = (android.webkit.WebView) pdf.binding.webView.getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("viewer.html?file="));
     }
 }
