@@ -1,0 +1,58 @@
+package cn.dralabex.studyhelper.xsapp.function.tx;
+
+import static org.junit.Assert.assertTrue;
+import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import app.paths.SessionData;
+
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintTxActivityTest {
+
+    @Before
+    public void setUp() {
+        ScreenTestSupport.start();
+    }
+
+
+    @Test
+    public void printPageIsBuiltDownloadedAndShown() throws Exception {
+        List<TXWord> words = new ArrayList<>();
+        for (String text : new String[] {"春天", "花"}) {
+            TXWord w = new TXWord();
+            w.setWord(text);
+            words.add(w);
+        }
+        SessionData.txWords = words;
+        PrintTxActivity activity = Robolectric.buildActivity(PrintTxActivity.class, new Intent()
+                .putExtra("EXTER_TYPE", "1").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTIDS", "sc-3")
+                .putExtra("WORDTYPE", "1").putExtra("EXTER_TYPE2", true)).setup().get();
+        WebView web = (WebView) activity.binding.wvView.getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/pdf/web/viewer.html?file="));
+        File pdf = new File(Uri.parse(url.substring(url.indexOf("file=") + 5, url.indexOf("&isSystem"))).getPath());
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+}
