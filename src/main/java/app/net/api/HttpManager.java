@@ -21,7 +21,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import app.network.request.EncryptedJsonRequest;
 import app.paths.FilePaths;
@@ -30,6 +32,7 @@ import app.upload.VoiceUploader;
 import app.vip.LanreviaVipGate;
 import speech.tts.model.AudioParams;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +138,7 @@ public class HttpManager {
     // 后台循环获取负载均衡，失败时每5秒重试
     public HttpManager() {
         baseUrl = "https://";
-        requestQueue = Volley.newRequestQueue(MainApplication.getInstance());
+        requestQueue = getRequestQueue();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -3300,7 +3303,11 @@ public class HttpManager {
      */
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(MainApplication.getInstance());
+            // Built as Volley.newRequestQueue builds it (HurlStack) without loading the Volley class,
+            // whose Apache HttpClient branch can't be linked where org.apache.http is absent.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(MainApplication.getInstance().getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }
