@@ -2,10 +2,12 @@ package cn.dralabex.studyhelper.xsapp.function.xxzlv160;
 
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import java.time.Duration;
 
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -21,8 +24,8 @@ import server.BackendServer;
 public class XXZLNoCategoryListActivityTest {
 
     /**
-     * A category filtered by textbook opens on the textbook chosen before; picking another one
-     * reloads the list and is remembered.
+     * A category picked from the catalogue opens on the textbook chosen before; picking another
+     * textbook reloads the list and is remembered.
      */
     @Test
     public void browsesACategoryByTextbook() {
@@ -30,11 +33,18 @@ public class XXZLNoCategoryListActivityTest {
         ScreenTestSupport.signIn(server, "u-browse");
         UserPrefs.setCustomerXxzlTextbookId("数学", "北师大版");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXZLNoCategoryListActivity.class)
-                .putExtra("EXTER_TITLE", "七年级-数学").putExtra("EXTER_ID", "xx-book")
-                .putExtra("EXTER_TYPE", "xx-cat-math").putExtra("EXTER_TYPE2", "数学")
-                .putExtra("EXTER_TYPE3", 1);
-        XXZLNoCategoryListActivity activity = Robolectric.buildActivity(XXZLNoCategoryListActivity.class, intent).setup().get();
+        Intent root = new Intent(RuntimeEnvironment.getApplication(), XXZLHasCategoryListActivity.class)
+                .putExtra("EXTER_TITLE", "七年级").putExtra("EXTER_ID", "xx-book")
+                .putExtra("EXTER_TYPE", "xx-cat-root").putExtra("EXTER_TYPE2", "数学");
+        XXZLHasCategoryListActivity catalogue = Robolectric.buildActivity(XXZLHasCategoryListActivity.class, root).setup().get();
+        waitFor(() -> catalogue.binding.rvList.getAdapter().getItemCount() == 1);
+        catalogue.binding.rvList.measure(0, 0);
+        catalogue.binding.rvList.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        catalogue.binding.rvList.getChildAt(0).performClick();
+        Intent category = shadowOf(catalogue).getNextStartedActivity();
+
+        XXZLNoCategoryListActivity activity = Robolectric.buildActivity(XXZLNoCategoryListActivity.class, category).setup().get();
         waitFor(() -> "共1份".contentEquals(activity.binding.tvCount.getText()));
         assertEquals("北师大版", activity.binding.tvTextBookName.getText().toString());
 

@@ -16,12 +16,15 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import app.paths.FilePaths;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 
@@ -30,7 +33,7 @@ public class XXZLV160DeatilActivityTest {
 
     /**
      * Priced content opens the buy dialog instead of its answers until the account has bought it;
-     * free content is claimed on the server first, then its answers open.
+     * free content is claimed on the server first, then its answers open and its listening plays.
      */
     @Test
     public void answersStayBehindThePurchaseGate() {
@@ -61,6 +64,15 @@ public class XXZLV160DeatilActivityTest {
         free.lookAnswer(free.binding.llLookAnswer);
         waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
         assertNotNull(server.store.find("xxzlPaid", "contentID", "xx-102"));
+        shadowOf(free).getNextStartedActivity();
+
+        // Its listening part downloads and plays.
+        free.playTl(free.binding.llPlayTl);
+        Intent listen = shadowOf(free).getNextStartedActivity();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FilePaths.yytlFilePath(listen.getStringExtra("EXTER_TYPE"))),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        XXZLPLayTLActivity player = Robolectric.buildActivity(XXZLPLayTLActivity.class, listen).setup().get();
+        waitFor(() -> player.binding.playerLayout.getVisibility() == View.VISIBLE);
     }
 
     private static XXZLV160DeatilActivity open(String contentId) {
