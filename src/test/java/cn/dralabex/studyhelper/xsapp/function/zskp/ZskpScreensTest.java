@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
 import server.BackendServer;
 import server.TestObjects;
 
@@ -39,7 +41,7 @@ public class ZskpScreensTest {
 
     @Before
     public void seedCards() {
-        BackendServer server = BackendServer.start();
+        BackendServer server = ScreenTestSupport.start();
         String pdfUrl = TestObjects.put("/kc/cards/spring.pdf",
                 "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         for (String title : new String[]{"春", "夏"}) {
