@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The user's folders and moving content into them; the study-material catalogue ("xxzlItems" under
  * a category, per grade, semester and textbook), its contents with price, purchase and reading
- * progress; the printable-material search; the listening catalogue. File URLs in the data are
+ * progress; the printable-material search; the listening and reading-aloud catalogues. File URLs in the data are
  * paths on this server, whose bytes it serves.
  */
 final class MaterialsRoutes {
@@ -164,6 +164,28 @@ final class MaterialsRoutes {
                 }
             }
             return Routes.with("textBooks", Store.array(books));
+        });
+
+        // ----- reading aloud: textbooks of a subject and grade, and the articles of one
+        routes.handlers.put("usermanager/ldTextbookInfo", (req, c) -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject book : store.where("ldTextBooks", "subject", Routes.str(req, "subject"))) {
+                if (matches(book, "grade", Routes.str(req, "grade"))) {
+                    books.add(book);
+                }
+            }
+            return Routes.with("textBooks", Store.array(books));
+        });
+        routes.handlers.put("contentmanager/ldList", (req, c) -> {
+            List<JsonObject> articles = new ArrayList<>();
+            for (JsonObject article : store.where("ldContents", "textBookId", Routes.str(req, "textBookId"))) {
+                if (matches(article, "grade", Routes.str(req, "grade")) && matches(article, "semester", Routes.str(req, "semester"))) {
+                    articles.add(article);
+                }
+            }
+            JsonObject out = Routes.with("ldList", Store.array(articles));
+            out.addProperty("totalCount", articles.size());
+            return out;
         });
 
         // ----- listening: units and courses of a textbook for a grade and semester
