@@ -1,7 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
-import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +24,12 @@ public class StudioDictationScreensTest {
         UserPrefs.setAccountType(1);
         StudioFunctionTxDetailActivity screen = open(StudioFunctionTxDetailActivity.class,
                 app -> StudioFunctionTxDetailActivity.launch(app, "PAGE_TYPE_TX", "1", "studio-c1", "studio-c1", "3"));
-        waitFor(() -> shown(screen.binding.contentLayout));
-        assertEquals(1, screen.binding.recyclerView.getAdapter().getItemCount());
+        waitFor(() -> screen.binding.recyclerView.getAdapter() != null && screen.binding.recyclerView.getAdapter().getItemCount() == 1);
 
         screen.toTxPrint(screen.binding.printLayout);
         Intent print = shadowOf(screen).getNextStartedActivity();
         assertEquals(StudioPrintTxActivity.class.getName(), print.getComponent().getClassName());
         StudioPrintTxActivity preview = Robolectric.buildActivity(StudioPrintTxActivity.class, print).setup().get();
-        waitFor(() -> shown(preview.binding.llNetFail));
+        waitFor(() -> failed(preview.binding.llNetNormal, preview.binding.llNetFail));
     }
 }

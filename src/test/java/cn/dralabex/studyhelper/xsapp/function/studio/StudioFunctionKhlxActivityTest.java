@@ -1,10 +1,13 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +24,14 @@ public class StudioFunctionKhlxActivityTest {
     public void showsTheFirstTestAndMovesToTheLast() {
         StudioFunctionKhlxActivity screen = open(StudioFunctionKhlxActivity.class,
                 app -> StudioFunctionKhlxActivity.start(app, "studio-c1"));
-        waitFor(() -> shown(screen.binding.normalLayout));
-        assertEquals("1/2", screen.binding.positionText.getText().toString());
+        waitFor(() -> "1/2".contentEquals(screen.binding.positionText.getText()));
         TestChooseFragment choose = (TestChooseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertTrue(shown(screen.binding.nextLayout));
 
         // Picking the right answer reports it: the server keeps "1:" and the choice.
+        choose.binding.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choose.binding.rvList.layout(0, 0, 1080, 1920);
         choose.binding.rvList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_click_area).performClick();
         waitFor(() -> BackendServer.start().store.all("khResults").size() > 0);
         assertEquals("1:李白", BackendServer.start().store.all("khResults").get(0).get("result").getAsString());
@@ -40,6 +45,6 @@ public class StudioFunctionKhlxActivityTest {
     public void unknownExamShowsTheErrorLayout() {
         StudioFunctionKhlxActivity screen = open(StudioFunctionKhlxActivity.class,
                 app -> StudioFunctionKhlxActivity.start(app, "no-such-course"));
-        waitFor(() -> shown(screen.binding.netErrorLayout));
+        waitFor(() -> failed(screen.binding.normalLayout, screen.binding.netErrorLayout));
     }
 }

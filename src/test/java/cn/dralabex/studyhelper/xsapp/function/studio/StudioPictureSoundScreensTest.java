@@ -1,7 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
-import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +41,10 @@ public class StudioPictureSoundScreensTest {
     public void courseListLoadsOrTheErrorLayoutShows() {
         StudioTWJActivity screen = open(StudioTWJActivity.class,
                 app -> StudioTWJActivity.start(app, "RECITE_CONTENT", "studio-c1"));
-        waitFor(() -> shown(screen.binding.hasContentLayout));
+        waitFor(() -> failed(screen.binding.netErrorLayout, screen.binding.hasContentLayout));
 
         StudioTWJActivity missing = open(StudioTWJActivity.class,
                 app -> StudioTWJActivity.start(app, "CONTENT_EXPLAIN", "no-such-course"));
-        waitFor(() -> shown(missing.binding.netErrorLayout));
+        waitFor(() -> failed(missing.binding.hasContentLayout, missing.binding.netErrorLayout));
     }
 }

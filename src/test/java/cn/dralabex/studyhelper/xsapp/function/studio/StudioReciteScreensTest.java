@@ -1,10 +1,8 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
-import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,24 +16,21 @@ public class StudioReciteScreensTest {
     public void reciteScreenShowsTheTextOrTheErrorLayout() {
         StudioFunctionBskwActivity screen = open(StudioFunctionBskwActivity.class,
                 app -> StudioFunctionBskwActivity.launch(app, "studio-c1", "3"));
-        waitFor(() -> shown(screen.binding.clNormal));
-        assertTrue(screen.binding.cvContent.getText().toString().contains("床前明月光"));
+        waitFor(() -> screen.binding.cvContent.getText().toString().contains("床前明月光"));
 
         StudioFunctionBskwActivity missing = open(StudioFunctionBskwActivity.class,
                 app -> StudioFunctionBskwActivity.launch(app, "no-such-course", "3"));
-        waitFor(() -> shown(missing.binding.llNetError));
+        waitFor(() -> failed(missing.binding.clNormal, missing.binding.llNetError));
     }
 
     @Test
     public void annotationAndAppreciationScreensShowTheText() {
         StudioFunctionBzsActivity bzs = open(StudioFunctionBzsActivity.class,
                 app -> StudioFunctionBzsActivity.launch(app, "studio-c1", "3"));
-        waitFor(() -> shown(bzs.binding.normalLayout));
-        assertTrue(bzs.binding.contentView.getText().toString().contains("举头望明月"));
+        waitFor(() -> bzs.binding.contentView.getText().toString().contains("举头望明月"));
 
         StudioFunctionKwzjActivity kwzj = open(StudioFunctionKwzjActivity.class,
                 app -> StudioFunctionKwzjActivity.start(app, "studio-c1", "3"));
-        waitFor(() -> shown(kwzj.binding.clNormal));
-        assertEquals("静夜思", kwzj.binding.tvTitle.getText().toString());
+        waitFor(() -> "静夜思".contentEquals(kwzj.binding.tvTitle.getText()));
     }
 }

@@ -3,7 +3,6 @@ package cn.dralabex.studyhelper.xsapp.function.studio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +10,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -22,11 +20,11 @@ final class StudioScreens {
     private StudioScreens() {
     }
 
-    static <T extends Activity> T open(Class<T> type, Consumer<Application> launcher) {
+    static <T extends Activity> T open(Class<T> type, Consumer<Activity> launcher) {
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        launcher.accept(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        launcher.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -47,5 +45,10 @@ final class StudioScreens {
 
     static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The screen switched from its content to its error layout. */
+    static boolean failed(View content, View error) {
+        return !shown(content) && shown(error);
     }
 }

@@ -1,5 +1,6 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
+import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.prefs.UserPrefs;
+
 import cn.dralabex.studyhelper.R;
 
 /** The studio tab: the subject's textbook, its first course and that course's function grid. */
@@ -18,6 +21,8 @@ public class StudioTabActivityTest {
 
     @Test
     public void chineseTabShowsTheCourseAndItsFunctions() {
+        // The course picked on an earlier visit is kept in the prefs; without it a dialog asks.
+        UserPrefs.setAccountCourseStudioId("1", "studio-c1");
         StudioTabActivity screen = open(StudioTabActivity.class, app -> StudioTabActivity.start(app, "1"));
         waitFor(() -> shown(screen.binding.flContent) && "静夜思".contentEquals(screen.binding.tvCourseName.getText()));
         assertEquals("语文 七年级上册", screen.binding.tvTextBookName.getText().toString());
@@ -30,6 +35,6 @@ public class StudioTabActivityTest {
     @Test
     public void englishTabWithoutTextbooksShowsTheEmptyState() {
         StudioTabActivity screen = open(StudioTabActivity.class, app -> StudioTabActivity.start(app, "2"));
-        waitFor(() -> shown(screen.binding.llEmptyContent));
+        waitFor(() -> failed(screen.binding.flContent, screen.binding.llEmptyContent));
     }
 }
