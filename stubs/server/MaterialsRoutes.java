@@ -188,6 +188,16 @@ final class MaterialsRoutes {
             return out;
         });
 
+        routes.handlers.put("contentmanager/ldInfo", (req, c) -> {
+            JsonObject out = Routes.with("info",
+                    AudioRoutes.existing(store, "ldContents", "subContentID", Routes.str(req, "subContentID")));
+            out.add("soundSpeedOptions", Store.array(store.all("ldSpeeds")));
+            out.addProperty("soundSpeed", "1");
+            out.addProperty("soundSourceUrl", "");
+            out.addProperty("soundSourceFileMD5", "");
+            return out;
+        });
+
         // ----- listening: units and courses of a textbook for a grade and semester
         routes.handlers.put("contentmanager/sysTLContentList", (req, c) -> {
             JsonArray items = new JsonArray();

@@ -246,7 +246,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
             playState = 2;
 
             if (listener != null) {
-                listener.onFinish();
+                listener.onPlayComplete();
             }
         } else {
             // 记录当前播放位置
@@ -388,7 +388,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
     public void play() {
         playState = 1;
         if (listener != null) {
-            listener.onStart();
+            listener.onPlayStart();
         }
 
         VoiceFilePlayManager.getInstance()

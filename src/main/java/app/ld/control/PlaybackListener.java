@@ -7,7 +7,7 @@ public interface PlaybackListener {
     /**
      * Called only when playback stops while playing, not after a pause or stop.
      */
-    void onFinish();
+    void onPlayComplete();
 
     /**
      * 进度
@@ -16,6 +16,6 @@ public interface PlaybackListener {
      */
     void onProgress(int tick, int maxTick);
 
-    void onStart();
+    void onPlayStart();
 
 }

@@ -34,14 +34,14 @@ public class LdControlManagerTest {
         String url = TestObjects.put("/ld/lesson1.pcm", new byte[64000]);
         LdControlManager manager = new LdControlManager();
         manager.setListener(new PlaybackListener() {
-            public void onFinish() {
+            public void onPlayComplete() {
                 events.add("finish");
             }
 
             public void onProgress(int tick, int maxTick) {
             }
 
-            public void onStart() {
+            public void onPlayStart() {
                 events.add("start");
             }
         });

@@ -671,7 +671,7 @@ public class LdDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish() {
+    public void onPlayComplete() {
         handler.sendEmptyMessage(5);
     }
 
@@ -852,7 +852,7 @@ public class LdDetailActivity extends BaseActivity implements
     // ═══════════════════════════════════════════════════════════════════
 
     @Override
-    public void onStart() {
+    public void onPlayStart() {
     }
 
     public class VolumeReceiver extends BroadcastReceiver {

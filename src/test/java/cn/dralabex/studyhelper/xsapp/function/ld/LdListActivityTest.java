@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -23,7 +24,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LdListActivityTest {
 
-    /** The saved textbook's articles load for the grade; tapping one opens it for reading. */
+    /** The saved textbook's articles load for the grade; tapping one opens it for reading aloud. */
     @Test
     public void listsArticlesOfTheTextbookAndOpensOne() {
         BackendServer server = ScreenTestSupport.start();
@@ -40,5 +41,9 @@ public class LdListActivityTest {
         activity.binding.list.getChildAt(0).findViewById(R.id.item_layout).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(LdDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        // The article opens with its reading speeds, ready to be read aloud.
+        LdDetailActivity detail = Robolectric.buildActivity(LdDetailActivity.class, open).setup().get();
+        waitFor(() -> detail.binding.llHasContent.getVisibility() == View.VISIBLE);
     }
 }
