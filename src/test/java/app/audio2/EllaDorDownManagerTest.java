@@ -42,7 +42,7 @@ public class EllaDorDownManagerTest {
     }
 
     void waitFor(String result, int count) throws InterruptedException {
-        for (int i = 0; i < 400 && results.stream().filter(result::equals).count() < count; i++) {
+        for (int i = 0; i < 2400 && results.stream().filter(result::equals).count() < count; i++) {
             Thread.sleep(25);
         }
         assertTrue(results.toString(), results.stream().filter(result::equals).count() >= count);

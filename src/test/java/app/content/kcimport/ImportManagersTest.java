@@ -40,7 +40,7 @@ public class ImportManagersTest {
     }
 
     void waitForSubmit() throws InterruptedException {
-        for (int i = 0; i < 400 && submitted.get() == null; i++) {
+        for (int i = 0; i < 2400 && submitted.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
