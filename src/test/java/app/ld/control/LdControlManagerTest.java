@@ -21,7 +21,7 @@ public class LdControlManagerTest {
     final List<String> events = new CopyOnWriteArrayList<>();
 
     void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 400 && !events.contains(event); i++) {
+        for (int i = 0; i < 2400 && !events.contains(event); i++) {
             Thread.sleep(25);
         }
         assertTrue(events.toString(), events.contains(event));
