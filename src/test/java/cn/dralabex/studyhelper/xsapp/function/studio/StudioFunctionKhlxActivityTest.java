@@ -7,7 +7,7 @@ import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,10 @@ public class StudioFunctionKhlxActivityTest {
         assertTrue(shown(screen.binding.nextLayout));
 
         // Picking the right answer reports it: the server keeps "1:" and the choice.
-        choose.binding.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        choose.binding.rvList.layout(0, 0, 1080, 1920);
-        choose.binding.rvList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_click_area).performClick();
+        RecyclerView.Adapter<?> choices = choose.binding.rvList.getAdapter();
+        RecyclerView.ViewHolder row = choices.createViewHolder(choose.binding.rvList, 0);
+        ((RecyclerView.Adapter) choices).bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.cl_click_area).performClick();
         waitFor(() -> BackendServer.start().store.all("khResults").size() > 0);
         assertEquals("1:李白", BackendServer.start().store.all("khResults").get(0).get("result").getAsString());
 

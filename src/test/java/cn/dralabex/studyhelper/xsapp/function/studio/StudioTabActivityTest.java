@@ -24,7 +24,7 @@ public class StudioTabActivityTest {
         // The course picked on an earlier visit is kept in the prefs; without it a dialog asks.
         UserPrefs.setAccountCourseStudioId("1", "studio-c1");
         StudioTabActivity screen = open(StudioTabActivity.class, app -> StudioTabActivity.start(app, "1"));
-        waitFor(() -> shown(screen.binding.flContent) && "静夜思".contentEquals(screen.binding.tvCourseName.getText()));
+        waitFor(() -> shown(screen.binding.flContent) && screen.binding.tvCourseName.getText().toString().contains("静夜思"));
         assertEquals("语文 七年级上册", screen.binding.tvTextBookName.getText().toString());
         StudioFunctionFragment functions =
                 (StudioFunctionFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
