@@ -114,7 +114,7 @@ public class TabBarViewControllerActivity extends BaseActivity {
                     .add(R.id.fl_content, MyFragment.getInstance(), "me")
                     .add(R.id.fl_content, MainFragment.getInstance(), "home")
                     .add(R.id.fl_content, MainFragment2.getInstance(), "studio")
-                    .commit();
+                    .commitNow();
         }
         hintDialog = new StudioHintDialog(getContext());
         // currentTab is -1 again after recreation, so the home tab is always shown first.
