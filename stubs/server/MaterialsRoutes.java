@@ -154,6 +154,31 @@ final class MaterialsRoutes {
             return out;
         });
 
+        // ----- printable materials by category: the roots of a type, a category's children, or
+        // the contents of a category without children
+        routes.handlers.put("contentmanager/getSYSZlList", (req, c) -> {
+            String categoryId = Routes.str(req, "categoryId");
+            List<JsonObject> categories = new ArrayList<>();
+            for (JsonObject cat : store.where("zlCategories", "pcategoryId", categoryId)) {
+                if (!categoryId.isEmpty() || Routes.str(cat, "type").equals(Routes.str(req, "type"))) {
+                    categories.add(cat);
+                }
+            }
+            if (categoryId.isEmpty() || !categories.isEmpty()) {
+                JsonObject out = Routes.with("categories", Store.array(categories));
+                out.addProperty("dataType", 1);
+                return out;
+            }
+            List<JsonObject> contents = store.where("zlContents", "categoryID", categoryId);
+            int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
+            JsonObject data = Routes.with("contents", Store.page(contents, pageNo, pageSize));
+            data.addProperty("totalCount", contents.size());
+            data.addProperty("haseNext", pageNo * pageSize < contents.size());
+            JsonObject out = Routes.with("contentData", data);
+            out.addProperty("dataType", 2);
+            return out;
+        });
+
         // ----- textbooks of a subject (businessType "1": the listening textbooks)
         routes.handlers.put("usermanager/getTextBookInfo", (req, c) -> {
             List<JsonObject> books = new ArrayList<>();

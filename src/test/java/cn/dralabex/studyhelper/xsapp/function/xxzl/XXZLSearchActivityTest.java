@@ -25,14 +25,14 @@ public class XXZLSearchActivityTest {
         ScreenTestSupport.start();
         XXZLSearchActivity activity = Robolectric.buildActivity(XXZLSearchActivity.class).setup().get();
 
-        search(activity, "中秋");
+        search(activity, "模板");
         waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 2);
-        search(activity, "国庆");
+        search(activity, "国庆节手抄报");
         waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 1);
-        search(activity, "中秋");
+        search(activity, "模板");
         waitFor(() -> activity.binding.rvListScb.getAdapter().getItemCount() == 2);
 
-        assertEquals("中秋\n国庆\n", UserPrefs.getXxzlSearchHistory());
+        assertEquals("模板\n国庆节手抄报\n", UserPrefs.getXxzlSearchHistory());
     }
 
     private static void search(XXZLSearchActivity activity, String word) {
