@@ -33,6 +33,18 @@ final class StudioRoutes {
         for (String[] path : lists) {
             routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[2])));
         }
+        // English dictation words of one or more courses (courseIDs joined by commas).
+        routes.handlers.put("contentmanager/getTextEnglishWordTXList", (req, c) -> {
+            JsonArray infos = new JsonArray();
+            for (String id : Routes.str(req, "courseIDs").split(",")) {
+                JsonObject course = store.find("studioCourses", "courseID", id.trim());
+                if (course == null) {
+                    throw new BackendServer.ApiError(100002, "课程不存在");
+                }
+                infos.addAll(list(course, "txInfos"));
+            }
+            return Routes.with("txInfos", infos);
+        });
         // Word and sentence repeating: the course's words or sentences, and the last one the user
         // reported, where the screen resumes.
         routes.handlers.put("contentmanager/getEnglishWordInfo", (req, c) -> {
