@@ -389,9 +389,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
         log.debug( "PrepareTaskThreadRun 启动");
 
+        // startPrepare has already dropped the earlier caller; a state check queued after it
+        // keeps its callback for this run's result.
         synchronized(stateLock){
             taskState = "TASK_STATE_ING";
-            stateCallback = null;
         }
 
         boolean isSuccess = true;
