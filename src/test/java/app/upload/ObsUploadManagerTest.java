@@ -39,6 +39,8 @@ public class ObsUploadManagerTest {
     public void failedBackgroundUploadIsStoredAndRetriedByTheTimer() throws Exception {
         BackendServer.start();
         ObsUploadManager manager = ObsUploadManager.getInstance();
+        // The timer's first run starts with the manager; let it pass so only the run below retries.
+        manager.scheduler.submit(() -> null).get();
         File file = new File(MainApplication.getInstance().getCacheDir(), "voice.xml");
         file.delete();
         manager.submitNonRealTimeTask(file.getPath(), "medis", "voice/1.xml",
