@@ -21,6 +21,23 @@ final class AccountRoutes {
     static void register(final Routes routes) {
         final Store store = routes.store;
 
+        // The login screen takes a code of 4 digits: the code is issued as the base handler does
+        // (kept in "authCodes", printed), 4 digits long.
+        routes.handlers.put("usermanager/authCode", (req, c) -> {
+            String phone = Routes.str(req, "phoneNum");
+            if (phone.isEmpty()) {
+                throw new BackendServer.ApiError(100001, "手机号不能为空");
+            }
+            String code = String.format("%04d", (int) (Math.random() * 10000));
+            store.remove("authCodes", "phoneNum", phone);
+            JsonObject issued = new JsonObject();
+            issued.addProperty("phoneNum", phone);
+            issued.addProperty("code", code);
+            store.add("authCodes", null, issued);
+            System.out.println("backend replacement: auth code for " + phone + " is " + code);
+            return Routes.with("retryInterval", new com.google.gson.JsonPrimitive(60));
+        });
+
         routes.handlers.put("usermanager/updateUserInfo", (req, c) -> {
             String name = Routes.str(req, "nickname").trim();
             if (name.isEmpty()) {

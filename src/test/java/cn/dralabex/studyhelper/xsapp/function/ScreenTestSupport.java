@@ -49,6 +49,8 @@ public final class ScreenTestSupport {
         SysConfig.setValue("KEY_OBS_UPLOAD_AKrelease", "test-ak");
         SysConfig.setValue("KEY_OBS_UPLOAD_SKrelease", "test-sk");
         SysConfig.setValue("KEY_OBS_KC_CONTENT_BUCKETrelease", "kc-content");
+        SysConfig.setValue("KEY_OBS_USER_INFO_BUCKETrelease", "user-info");
+        SysConfig.setValue("KEY_OBS_USER_FEEDBACK_INFO_BUCKETrelease", "user-feedback");
         UserPrefs.setAppToken(token);
         UserPrefs.setAccountUserId(userId);
         UserPrefs.setAccountType(1);
