@@ -112,10 +112,11 @@ public final class BackendServer {
 
     private void handle(HttpExchange ex) {
         try {
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath();
             if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("GET")) {
-                byte[] out = routes.object(ex.getRequestMethod(), path, body.getBytes(StandardCharsets.ISO_8859_1));
+                byte[] out = routes.object(ex.getRequestMethod(), path, raw);
                 String range = ex.getRequestHeaders().getFirst("Range");
                 if (out != null && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
                     // A resumable download asks for the bytes from an offset and gets 206.
