@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -249,12 +251,12 @@ final class AccountRoutes {
         return true;
     }
 
-    /** The account's membership: status "0" none, "1" VIP, "2" SVIP; expiry in ms; free claims still open. */
+    /** The account's membership: status "0" none, "1" VIP, "2" SVIP; expiry (date-time, "" if never); free claims still open. */
     private static JsonObject vipInfo(Store store, JsonObject user) {
         JsonObject info = new JsonObject();
         long expire = user.has("vipExpireTime") ? user.get("vipExpireTime").getAsLong() : 0;
         info.addProperty("status", expire > System.currentTimeMillis() ? Routes.str(user, "vipStatus") : "0");
-        info.addProperty("expireTime", String.valueOf(expire));
+        info.addProperty("expireTime", expire == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(expire)));
         info.addProperty("freeRecharge", freeAllowed(store, user, "1"));
         info.addProperty("freeSvipRecharge", freeAllowed(store, user, "2"));
         return info;
