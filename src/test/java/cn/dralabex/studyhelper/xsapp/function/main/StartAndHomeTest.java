@@ -1,0 +1,155 @@
+package cn.dralabex.studyhelper.xsapp.function.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.crash.CrashHandler;
+import app.launch.StartupRouter;
+import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.base.MainApplication;
+import cn.dralabex.studyhelper.xsapp.function.GuidePageActivity;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndHomeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = ScreenTestSupport.start();
+    }
+
+    @Test
+    public void applicationLoadsFontsInstallsCrashHandlerAndKeepsOneDeviceId() {
+        MainApplication app = MainApplication.getInstance();
+        assertNotNull(app.getBoldTypeface());
+        assertNotNull(app.getItalicTypeface());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        String id = MainApplication.getDeviceId(app);
+        assertEquals(32, id.length());
+        assertEquals(id, MainApplication.getDeviceId(app));
+        assertEquals(id, UserPrefs.getDeviceId());
+    }
+
+    @Test
+    public void homeShowsTheHomeTabFirstAndSwitchesTabs() {
+        ScreenTestSupport.signIn(server, "u-home");
+        TabBarViewControllerActivity activity = Robolectric.buildActivity(TabBarViewControllerActivity.class).setup().get();
+        assertShown(activity, "home");
+        activity.findViewById(R.id.tv_me).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertShown(activity, "me");
+        ScreenTestSupport.waitFor(() -> activity.findViewById(R.id.tv_userid) != null);
+        assertEquals("用户ID：u-home", ((android.widget.TextView) activity.findViewById(R.id.tv_userid)).getText().toString());
+        activity.findViewById(R.id.tv_studio).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertShown(activity, "studio");
+    }
+
+    @Test
+    public void routerOpensTheSurveyUntilItIsAnsweredThenHome() {
+        // The guide's last page routes, as PageFragment does.
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        AtomicBoolean done = new AtomicBoolean();
+        StartupRouter.route(guide, () -> done.set(true));
+        ScreenTestSupport.waitFor(done::get);
+        Intent survey = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, survey).setup().get();
+        View next = activity.findViewById(R.id.btn_connection);
+        next.performClick();            // nothing chosen: stays on the first question
+        assertEquals("1/2", text(activity, R.id.tv_count));
+        chooseFirstOption(activity);
+        next.performClick();
+        assertEquals("2/2", text(activity, R.id.tv_count));
+        activity.findViewById(R.id.ll_back).performClick();
+        assertEquals("1/2", text(activity, R.id.tv_count));
+        next.performClick();            // the first answer is kept
+        chooseFirstOption(activity);
+        next.performClick();            // last question: submits
+        ScreenTestSupport.waitFor(() -> !server.store.all("surveyReports").isEmpty());
+        assertEquals(UserPrefs.getDeviceId(), server.store.all("surveyReports").get(0).get("deviceID").getAsString());
+
+        assertEquals(TabBarViewControllerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        done.set(false);
+        StartupRouter.route(guide, () -> done.set(true));
+        ScreenTestSupport.waitFor(done::get);
+        assertEquals(TabBarViewControllerActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideHasFivePagesAndHidesItsStripOnTheLast() {
+        GuidePageActivity activity = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        tabs.getTabAt(4).select();
+        assertEquals(View.INVISIBLE, tabs.getVisibility());
+        tabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    private static void assertShown(TabBarViewControllerActivity activity, String tag) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(f.getTag(), tag.equals(f.getTag()), !f.isHidden());
+        }
+    }
+
+    private static String text(SurveyActivity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the first option of the question on screen. */
+    private static void chooseFirstOption(SurveyActivity activity) {
+        ViewPager2 pager = activity.findViewById(R.id.vp_view);
+        RecyclerView.LayoutManager pages = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
+        ScreenTestSupport.waitFor(() -> pages.findViewByPosition(pager.getCurrentItem()) != null);
+        View page = pages.findViewByPosition(pager.getCurrentItem());
+        View option = first(page, R.id.container);
+        assertNotNull(option);
+        option.performClick();
+    }
+
+    private static View first(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
