@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's BarcodeScannerOptions: the barcode format mask the scanner looks for.
+// Stand-in for ML Kit's BarcodeScannerOptions: the barcode format mask the scanner hands on to zxing.
 package com.google.mlkit.vision.barcode;
 
 public class BarcodeScannerOptions {

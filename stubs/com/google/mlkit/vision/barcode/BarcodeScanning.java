@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's BarcodeScanning entry point.
+// Stand-in for ML Kit's BarcodeScanning entry point: a scanner that hands on to zxing.
 package com.google.mlkit.vision.barcode;
 
 public class BarcodeScanning {

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's InputImage: a bitmap with its rotation, for the barcode scanner stand-in.
+// Stand-in for ML Kit's InputImage: a bitmap with its rotation, which the barcode scanner stand-in hands on to zxing.
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
@@ -15,5 +15,13 @@ public class InputImage {
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
         return new InputImage(bitmap, rotationDegrees);
+    }
+
+    public Bitmap getBitmapInternal() {
+        return bitmap;
+    }
+
+    public int getRotationDegrees() {
+        return rotationDegrees;
     }
 }

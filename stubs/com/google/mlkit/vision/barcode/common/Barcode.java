@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's Barcode: a decoded code's value and where it lies in the image.
+// Stand-in for ML Kit's Barcode: a code zxing decoded, its value and where it lies in the upright image.
 package com.google.mlkit.vision.barcode.common;
 
 import android.graphics.Rect;
