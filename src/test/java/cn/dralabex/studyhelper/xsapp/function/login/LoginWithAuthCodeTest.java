@@ -23,11 +23,8 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithAuthCodeTest {
 
-    @Test
-    public void logsInWithTheIssuedCodeAndRefusesAWrongOrEmptyOne() {
-        BackendServer server = ScreenTestSupport.start();
-        String phone = "13800138000";
-        // As at the start: the grades come from the server before the account does.
+    /** As at the start: the grades come from the server before an account does. */
+    static void loadGrades() {
         UserSubInfoManager.getInstance().loadGradeInfo();
         waitFor(() -> {
             DataHelper dh = DataHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -36,6 +33,13 @@ public class LoginWithAuthCodeTest {
             dh.closeDatabase();
             return seven != null;
         });
+    }
+
+    @Test
+    public void logsInWithTheIssuedCodeAndRefusesAWrongOrEmptyOne() {
+        BackendServer server = ScreenTestSupport.start();
+        String phone = "13800138000";
+        loadGrades();
         LoginWithAuthCodeActivity activity = Robolectric.setupActivity(LoginWithAuthCodeActivity.class);
         activity.binding.etPhone.setText(phone);
         activity.getAutoCode(activity.binding.tvGetAutocode);
