@@ -25,21 +25,20 @@ import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.DateUtils;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
-import cn.dralabex.studyhelper.xsapp.util.DialogButtonListener;
+import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
-import cn.dralabex.studyhelper.xsapp.util.ImageLoader;
+import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
-import xs.study.app.core.account.AccountHelper;
-import xs.study.app.core.databinding.ActivityVipMainBinding;
-import xs.study.app.core.module.net.ApiClient;
-import xs.study.app.core.module.share.ShareHelper;
-import xs.study.app.core.module.track.TrackManager;
-import xs.study.app.core.module.user.UserData;
-import xs.study.app.core.module.vip.VipManager;
-import xs.study.app.core.module.wechat.WechatHelper;
+import app.aliyunlog.AliyunLogReporter;
+import app.net.api.HttpManager;
+import app.prefs.UserPrefs;
+import app.share.ThirdPartyShare;
+import app.ui.binding.ActivityVipMainBinding;
+import app.vip.VipHelper;
+import app.wxapi.WxApi;
 
 import java.util.Date;
 import java.util.List;
@@ -72,7 +71,7 @@ public class VipMainActivity extends BaseActivity {
     }
 
     private void exitPage() {
-        TrackManager.getInstance().onEvent("BXS136", "");
+        AliyunLogReporter.getInstance().reportEvent("BXS136", "");
         finish();
     }
 
@@ -81,7 +80,7 @@ public class VipMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityVipMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initStatusBar();
+        setTransparentStatusBar();
         externalType = getIntent().getStringExtra("EXTER_TYPE");
         dialogHelper = new DialogHelper();
 
@@ -89,55 +88,55 @@ public class VipMainActivity extends BaseActivity {
 
         //没有充值结果
         noResultDialog = new RechargeNoResultDialog(getContext());
-        noResultDialog.setListener(new RechargeNoResultDialog.RechargeNoResultListener() {
+        noResultDialog.setListener(new RechargeNoResultDialog.ActionListener() {
             @Override
-            public void onContact() {
-                TrackManager.getInstance().onEvent("BXS141", "");
+            public void onConfirm() {
+                AliyunLogReporter.getInstance().reportEvent("BXS141", "");
                 logger.debug("点击联系客服");
-                WechatHelper.openCustomerService(getContext());
+                WxApi.openCustomerService(getContext());
             }
 
             @Override
-            public void onCheckResult() {
-                TrackManager.getInstance().onEvent("BXS142", "");
+            public void onRetry() {
+                AliyunLogReporter.getInstance().reportEvent("BXS142", "");
                 // Re-runs the result query for the same order the user just paid for.
-                checkResultDialog.setOrderNo(orderNo);
-                checkResultDialog.startCheck();
+                checkResultDialog.setOrderId(orderNo);
+                checkResultDialog.startChecking();
             }
 
             @Override
             public void close() {
-                TrackManager.getInstance().onEvent("BXS143", "");
+                AliyunLogReporter.getInstance().reportEvent("BXS143", "");
 
             }
         });
-        noResultDialog.setMode(2);
+        noResultDialog.setTip(2);
 
         //检查充值结果处理
         checkResultDialog = new CheckRechargeResultDialog(getContext());
-        checkResultDialog.setListener(new CheckRechargeResultDialog.CheckResultListener() {
+        checkResultDialog.setResultListener(new CheckRechargeResultDialog.ResultListener() {
             @Override
-            public void onShowNoResult() {
+            public void onFailed() {
                 noResultDialog.show();
             }
 
             @Override
             public void onSuccess(VipInfo vipInfo) {
-                VipManager.updateVipInfo(vipInfo);
+                VipHelper.saveVipInfo(vipInfo);
                 // The expiry text reads UserData, so it depends on updateVipInfo above having
                 // stored the new expiry first.
-                dialogHelper.showTipDialog(getContext(), "购买VIP会员成功！",
-                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserData.getVipExpireTime()))),
-                        "知道了", new DialogButtonListener() {
+                dialogHelper.showTitleContentSign(getContext(), "购买VIP会员成功！",
+                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserPrefs.getVipExpireTime()))),
+                        "知道了", new DebouncedClickListener() {
                             @Override
-                            protected void onSingleClick(View view) {
-                                TrackManager.getInstance().onEvent("BXS144", "");
+                            protected void onDebouncedClick(View view) {
+                                AliyunLogReporter.getInstance().reportEvent("BXS144", "");
                             }
                         });
             }
 
             @Override
-            public void onFail(int failCount) {
+            public void onRemain(int coins) {
 
             }
         });
@@ -150,7 +149,7 @@ public class VipMainActivity extends BaseActivity {
                 // sends the event with the config title.
                 if (!initialSelection) {
                     //第一次 默认选中不显示
-                    TrackManager.getInstance().onEvent("BXS137", vipConfig.getTitle());
+                    AliyunLogReporter.getInstance().reportEvent("BXS137", vipConfig.getTitle());
                 } else {
                     initialSelection = false;
                 }
@@ -165,12 +164,12 @@ public class VipMainActivity extends BaseActivity {
         //默认不阅读协议
         binding.cbAgree.setSelected(false);
 
-        String userName = AccountHelper.getUserName();
+        String userName = UserPrefs.getAccountNickName();
         binding.tvUserName.setText(userName);
-        String logoUrl = UserData.getHeadUrl();
+        String logoUrl = UserPrefs.getAccountHeadUrl();
         // An empty or null head URL falls back to the bundled default avatar.
         if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader.loadImage(getContext(), logoUrl, binding.ivHead);
+            GlideHelper.loadUrl(getContext(), logoUrl, binding.ivHead);
         } else {
             binding.ivHead.setImageResource(R.mipmap.ic_head_mine);
         }
@@ -178,7 +177,7 @@ public class VipMainActivity extends BaseActivity {
         binding.cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TrackManager.getInstance().onEvent("BXS138", isChecked ? "选中" : "取消选中");
+                AliyunLogReporter.getInstance().reportEvent("BXS138", isChecked ? "选中" : "取消选中");
             }
         });
         // Registration is paired with the unregister in onDestroy; without it the page leaks and
@@ -204,11 +203,11 @@ public class VipMainActivity extends BaseActivity {
             // only shows the failure toast.
             if ((int) baseEvent.getValue() == 0) {
                 //支付成功
-                checkResultDialog.setOrderNo(orderNo);
-                checkResultDialog.startCheck();
+                checkResultDialog.setOrderId(orderNo);
+                checkResultDialog.startChecking();
 
             } else {
-                ToastUtil.show("支付失败！");
+                ToastUtil.showCenterToast("支付失败！");
             }
         }
     }
@@ -216,7 +215,7 @@ public class VipMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // ShareHelper sees every activity result before the base class does.
-        ShareHelper.onActivityResult(requestCode, resultCode, data);
+        ThirdPartyShare.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -224,9 +223,9 @@ public class VipMainActivity extends BaseActivity {
         if (binding != null) {
             // Only the state string "1" counts as a member; any other value, including null, shows
             // the non-member text.
-            if ("1".equals(UserData.getVipState())) {
+            if ("1".equals(UserPrefs.getVipState())) {
                 //会员
-                binding.tvVipState.setText(String.format("将于%s到期", DateUtils.formatDotDate(new Date(UserData.getVipExpireTime()))));
+                binding.tvVipState.setText(String.format("将于%s到期", DateUtils.formatDotDate(new Date(UserPrefs.getVipExpireTime()))));
                 binding.tvVipState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_805b12));
             } else {
                 binding.tvVipState.setText("未开通会员");
@@ -241,7 +240,7 @@ public class VipMainActivity extends BaseActivity {
         if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
-        TrackManager.getInstance().onEvent("BXS148", "");
+        AliyunLogReporter.getInstance().reportEvent("BXS148", "");
         logger.debug("点击免费领取VIP");
         //进行分享
         shareDialog.show();
@@ -256,11 +255,11 @@ public class VipMainActivity extends BaseActivity {
      */
     private void loadRechargeConfig() {
         ProgressDialogUtil.show(getContext());
-        ApiClient.getInstance().getRechargeVipConfig(new ApiClient.RechargeVipConfigCallback() {
+        HttpManager.getInstance().fetchVipConfig(new HttpManager.VipConfigCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onServerError(int code, String msg) {
                 // A server failure shows both a toast and the error layout with the same message.
-                ToastUtil.show(msg);
+                ToastUtil.showCenterToast(msg);
                 showError(msg);
             }
 
@@ -270,15 +269,15 @@ public class VipMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(VipInfo vipInfo, boolean freeFlag, List<RechargeVipConfig> configList) {
+            public void onVipConfig(VipInfo vipInfo, List<RechargeVipConfig> configList, List<RechargeVipConfig> svipConfigList) {
                 // The callback can arrive when the view binding is unset; in that case nothing is
                 // updated.
                 if (binding == null) {
                     return;
                 }
 
-                VipManager.updateVipInfo(vipInfo);
-                if (freeFlag) {
+                VipHelper.saveVipInfo(vipInfo);
+                if (vipInfo.isFreeRecharge()) {
                     binding.layoutFreeVip.setVisibility(View.VISIBLE);
                 } else {
                     binding.layoutFreeVip.setVisibility(View.GONE);
@@ -300,7 +299,7 @@ public class VipMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onSuccess() {
 
             }
 
@@ -316,56 +315,56 @@ public class VipMainActivity extends BaseActivity {
      */
     private void loadVipInfo() {
         ProgressDialogUtil.show(getContext());
-        ApiClient.getInstance().receiveFreeVip(new ApiClient.FreeVipCallback() {
+        HttpManager.getInstance().getFreeVip("1", new HttpManager.FreeVipCallback() {
             @Override
-            public void onFail(int code, String msg) {
-                dialogHelper.showConfirmDialog(getContext(), msg, "取消", "重试", new View.OnClickListener() {
+            public void onServerError(int code, String msg) {
+                dialogHelper.showConfirmCancel(getContext(), msg, "取消", "重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackManager.getInstance().onEvent("BXS151", "");
-                        dialogHelper.dismiss();
+                        AliyunLogReporter.getInstance().reportEvent("BXS151", "");
+                        dialogHelper.dismissConfirmCancel();
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackManager.getInstance().onEvent("BXS152", "");
+                        AliyunLogReporter.getInstance().reportEvent("BXS152", "");
                         // Retry starts a new claim request, and the dialog is dismissed after
                         // that.
                         loadVipInfo();
-                        dialogHelper.dismiss();
+                        dialogHelper.dismissConfirmCancel();
                     }
                 });
             }
 
             @Override
             public void onNetworkError() {
-                dialogHelper.showConfirmDialog(getContext(), "网络异常，请检查网络", "取消", "重试", new View.OnClickListener() {
+                dialogHelper.showConfirmCancel(getContext(), "网络异常，请检查网络", "取消", "重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackManager.getInstance().onEvent("BXS151", "");
-                        dialogHelper.dismiss();
+                        AliyunLogReporter.getInstance().reportEvent("BXS151", "");
+                        dialogHelper.dismissConfirmCancel();
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackManager.getInstance().onEvent("BXS152", "");
+                        AliyunLogReporter.getInstance().reportEvent("BXS152", "");
                         loadVipInfo();
-                        dialogHelper.dismiss();
+                        dialogHelper.dismissConfirmCancel();
                     }
                 });
             }
 
             @Override
-            public void onSuccess(VipInfo vipInfo) {
-                VipManager.updateVipInfo(vipInfo);
+            public void onFreeVip(VipInfo vipInfo) {
+                VipHelper.saveVipInfo(vipInfo);
                 // Same ordering as the purchase case: the VIP info is updated before the expiry is
                 // read for the dialog.
-                dialogHelper.showTipDialog(getContext(), "恭喜您已获得VIP会员权益！",
-                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserData.getVipExpireTime()))),
-                        "知道了", new DialogButtonListener() {
+                dialogHelper.showTitleContentSign(getContext(), "恭喜您已获得VIP会员权益！",
+                        String.format("VIP会员将于%s到期", DateUtils.formatDay(new Date(UserPrefs.getVipExpireTime()))),
+                        "知道了", new DebouncedClickListener() {
                             @Override
-                            protected void onSingleClick(View view) {
-                                TrackManager.getInstance().onEvent("BXS153", "");
+                            protected void onDebouncedClick(View view) {
+                                AliyunLogReporter.getInstance().reportEvent("BXS153", "");
                                 // Reloads the configs after the free VIP is granted, which also
                                 // refreshes whether the free-VIP entry is shown.
                                 loadRechargeConfig();
@@ -374,7 +373,7 @@ public class VipMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onSuccess() {
             }
 
             @Override
@@ -388,7 +387,7 @@ public class VipMainActivity extends BaseActivity {
         if (!ViewClickUtil.isFastClick(view)) {
             return;
         }
-        TrackManager.getInstance().onEvent("BXS139", "");
+        AliyunLogReporter.getInstance().reportEvent("BXS139", "");
         startActivity(new Intent(getContext(), WebActivity.class)
                 .putExtra("url", "https://web.vendor.example/app/servicedesc/vipservice.html"));
     }
@@ -399,10 +398,10 @@ public class VipMainActivity extends BaseActivity {
      * @param view
      */
     public void buyVip(View view) {
-        TrackManager.getInstance().onEvent("BXS140", "");
+        AliyunLogReporter.getInstance().reportEvent("BXS140", "");
         // A purchase needs the agreement box checked; it starts unchecked.
         if (!binding.cbAgree.isChecked()) {
-            ToastUtil.show("请先阅读并同意《会员协议》");
+            ToastUtil.showCenterToast("请先阅读并同意《会员协议》");
             return;
         }
         RechargeVipConfig vipConfig = vipAdapter.getSelectedConfig();
@@ -411,34 +410,34 @@ public class VipMainActivity extends BaseActivity {
             ProgressDialogUtil.show(getContext());
             // externalType is passed through from the launch intent and is null if the extra was
             // absent.
-            ApiClient.getInstance().createVipOrder(vipConfig, externalType, new ApiClient.VipOrderCallback() {
+            HttpManager.getInstance().createVipOrder(vipConfig, externalType, 1, new HttpManager.WechatPayCallback() {
                 @Override
-                public void onOrderError(String errorMsg) {
+                public void onPayError(String errorMsg) {
                     // An order error reloads the configs as well as showing the message.
                     loadRechargeConfig();
-                    ToastUtil.show(errorMsg);
+                    ToastUtil.showCenterToast(errorMsg);
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    ToastUtil.show(msg);
+                public void onServerError(int code, String msg) {
+                    ToastUtil.showCenterToast(msg);
                 }
 
                 @Override
                 public void onNetworkError() {
-                    ToastUtil.show("网络异常，请检查网络");
+                    ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
 
                 @Override
-                public void onWechatPay(WechatPay wechatPay) {
+                public void onPayCreated(WechatPay wechatPay) {
                     // Stored before handing off to WeChat, because the pay result arrives later as
                     // an event and the result check needs this number.
                     orderNo = wechatPay.getOrderNo();
-                    WechatHelper.pay(getContext(), wechatPay);
+                    WxApi.payWithWeChat(getContext(), wechatPay);
                 }
 
                 @Override
-                public void onStart() {
+                public void onSuccess() {
 
                 }
 
