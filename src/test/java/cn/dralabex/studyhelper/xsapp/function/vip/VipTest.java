@@ -54,6 +54,25 @@ public class VipTest {
     }
 
     @Test
+    public void olderVipPageShowsTheConfigsAndOrdersUnpaid() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-vipold");
+        VipMainActivity activity = Robolectric.buildActivity(VipMainActivity.class,
+                new Intent().putExtra("EXTER_TYPE", "OLD_PAGE")).setup().get();
+        waitFor(() -> activity.binding.rvVipConfig.getAdapter().getItemCount() == 2);
+        // The default (yearly) option is selected and priced.
+        assertEquals("128", activity.binding.tvPrice.getText().toString());
+        activity.buyVip(null);
+        assertEquals("请先阅读并同意《会员协议》", ShadowToast.getTextOfLatestToast());
+        activity.binding.cbAgree.setChecked(true);
+        activity.buyVip(null);
+        waitFor(() -> !server.store.where("orders", "userId", "u-vipold").isEmpty());
+        JsonObject order = server.store.where("orders", "userId", "u-vipold").get(0);
+        assertEquals("OLD_PAGE", order.get("orderSource").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
     public void vipRecordsLoadPageByPage() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-viprec");
