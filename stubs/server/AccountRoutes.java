@@ -139,15 +139,14 @@ final class AccountRoutes {
                 Routes.with("records", Store.after(own(store, routes, c, "vipRecords"), "vipRecordID",
                         Routes.str(req, "vipRecordID"), Routes.num(req, "pageSize", 20))));
 
-        // The printable-material orders behind one account-detail entry.
+        // The printable-material order behind one account-detail entry.
         routes.handlers.put("rechargemanager/xxzlOrderInfo", (req, c) -> {
-            List<JsonObject> orders = new ArrayList<>();
             for (JsonObject o : own(store, routes, c, "xxzlOrders")) {
                 if (Routes.str(o, "transID").equals(Routes.str(req, "transID"))) {
-                    orders.add(o);
+                    return Routes.with("orders", o);
                 }
             }
-            return Routes.with("orders", Store.array(orders));
+            throw new BackendServer.ApiError(400015, "订单不存在");
         });
         routes.handlers.put("rechargemanager/rechargeConfig", (req, c) -> {
             JsonObject out = Routes.with("rechargeConfigs", Store.array(store.all("rechargeConfigs")));

@@ -1,0 +1,43 @@
+package cn.dralabex.studyhelper.xsapp.function.about;
+
+import static org.junit.Assert.assertEquals;
+import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutScreensTest {
+
+    @Test
+    public void aboutShowsTheVersionAndAnOrderShowsItsMaterial() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-about");
+        AboutAppActivity about = Robolectric.setupActivity(AboutAppActivity.class);
+        assertEquals(true, about.binding.tvAppVersion.getText().toString().startsWith("App  v2.7.0"));
+
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", "u-about");
+        order.addProperty("transID", "t-1");
+        order.addProperty("orderID", "o-1");
+        order.addProperty("orderTitle", "三年级口算练习");
+        order.addProperty("totalPrice", 5);
+        order.addProperty("dealPrice", 3);
+        server.store.add("xxzlOrders", null, order);
+        OrderListDetailActivity detail = Robolectric.buildActivity(OrderListDetailActivity.class,
+                new Intent().putExtra("EXTER_ID", "t-1")).setup().get();
+        waitFor(() -> "o-1".equals(detail.binding.tvOrderId.getText().toString()));
+        assertEquals("三年级口算练习", detail.binding.tvName.getText().toString());
+        assertEquals("3", detail.binding.tvDealPrice.getText().toString());
+    }
+}
