@@ -117,6 +117,16 @@ public class StartAndHomeTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
+    @Test
+    public void testScreenButtonsStartTheirChecks() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        activity.findViewById(R.id.button4).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.findViewById(R.id.button10).performClick();
+        assertEquals(cn.dralabex.studyhelper.xsapp.function.importContent.ImportTextByCameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void assertShown(TabBarViewControllerActivity activity, String tag) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertEquals(f.getTag(), tag.equals(f.getTag()), !f.isHidden());
