@@ -16,5 +16,8 @@ final class PartRoutes {
         StudioRoutes.register(routes);
         MaterialsRoutes.register(routes);
         AccountRoutes.register(routes);
+        ReciteRoutes.register(routes);
+        DictationRoutes.register(routes);
+        WakongRoutes.register(routes);
     }
 }
