@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
 import android.content.Intent;
@@ -39,5 +40,15 @@ public class AboutScreensTest {
         waitFor(() -> "o-1".equals(detail.binding.tvOrderId.getText().toString()));
         assertEquals("三年级口算练习", detail.binding.tvName.getText().toString());
         assertEquals("3", detail.binding.tvDealPrice.getText().toString());
+    }
+
+    @Test
+    public void reportLeadsToCustomerServiceWithItsSource() {
+        ScreenTestSupport.start();
+        ReportActivity report = Robolectric.setupActivity(ReportActivity.class);
+        report.toLxkf(null);
+        Intent next = shadowOf(report).getNextStartedActivity();
+        assertEquals(CustomerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ReportActivity", next.getStringExtra("EXTER_TITLE"));
     }
 }
