@@ -1,0 +1,56 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+
+import app.net.api.HttpManager;
+import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
+import cn.dralabex.studyhelper.xsapp.bean.tx.TXItem;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictationRoutesTest {
+
+    private abstract static class Done implements HttpManager.BaseCallback {
+        boolean finished;
+
+        @Override public void onSuccess() { }
+        @Override public void onNetworkError() { }
+        @Override public void onServerError(int retCode, String msg) { }
+        @Override public void onFinish() { finished = true; }
+    }
+
+    @Test
+    public void semesterListThenWordsOfChosenLessons() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "tx-user");
+        List<TXItem> units = new ArrayList<>();
+        class ListCb extends Done implements HttpManager.TXItemListCallback {
+            @Override public void onTXItemList(int totalCount, List<TXItem> l) { units.addAll(l); }
+        }
+        ListCb listCb = new ListCb();
+        HttpManager.getInstance().fetchSysTXList("1", "1", "1", "0", "tx-bb1", listCb);
+        ScreenTestSupport.waitFor(() -> listCb.finished);
+        assertEquals(1, units.size());
+        List<TXItem> lessons = units.get(0).getCategory().getData();
+        assertEquals("金木水火土", lessons.get(1).getTxSubContentInfo().getTitle());
+
+        List<TXContent> contents = new ArrayList<>();
+        class InfoCb extends Done implements HttpManager.TxContentCallback {
+            @Override public void onTxContents(List<TXContent> l) { contents.addAll(l); }
+            @Override public void onTxInfoMissing(String multipleId) { }
+        }
+        InfoCb infoCb = new InfoCb();
+        HttpManager.getInstance().getSysTxInfo("tx-1-1,tx-1-2", infoCb);
+        ScreenTestSupport.waitFor(() -> infoCb.finished);
+        assertEquals(2, contents.size());
+        assertEquals(4, contents.get(1).getWordCount());
+        assertEquals("金", contents.get(1).getTxWords().get(0).getWord());
+    }
+}
