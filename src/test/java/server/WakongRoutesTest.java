@@ -1,0 +1,69 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+
+import app.net.api.HttpManager;
+import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
+import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLItem;
+import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLTextBookInfo;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WakongRoutesTest {
+
+    private abstract static class Done implements HttpManager.BaseCallback {
+        boolean finished;
+        int code;
+
+        @Override public void onSuccess() { }
+        @Override public void onNetworkError() { }
+        @Override public void onServerError(int retCode, String msg) { code = retCode; }
+        @Override public void onFinish() { finished = true; }
+    }
+
+    private static class InfoCb extends Done implements HttpManager.LanreViaCallback {
+        LanreViaContent content;
+
+        @Override public void onLanreViaContent(LanreViaContent c) { content = c; }
+    }
+
+    private static InfoCb open(String contentId) {
+        InfoCb cb = new InfoCb();
+        HttpManager.getInstance().loadLanreViaInfo(contentId, "1", cb);
+        ScreenTestSupport.waitFor(() -> cb.finished);
+        return cb;
+    }
+
+    @Test
+    public void gradeListThenContentsUntilFreeViewsRunOut() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "wk-user");
+        List<XXZLItem> items = new ArrayList<>();
+        List<XXZLTextBookInfo> books = new ArrayList<>();
+        class ListCb extends Done implements HttpManager.XXZLItemsCallback {
+            @Override public void onXXZLItems(List<XXZLItem> i, List<XXZLTextBookInfo> t, int total) { items.addAll(i); books.addAll(t); }
+        }
+        ListCb listCb = new ListCb();
+        HttpManager.getInstance().loadLanreViaListByGrade("7", "1", listCb);
+        ScreenTestSupport.waitFor(() -> listCb.finished);
+        assertEquals(3, items.size());
+        assertEquals("古诗词默写 上册", items.get(0).getInfo().getContentName());
+        assertEquals(2, books.size());
+
+        LanreViaContent content = open("lv-1").content;
+        assertEquals("古诗词默写 上册", content.getContentName());
+        assertEquals(4, content.getSubContent().getTotalPageNo());
+        open("lv-2");
+        open("lv-3");
+        // Without SVIP a fourth content is refused; one opened before still opens.
+        assertEquals(500004, open("lv-4").code);
+        assertEquals(0, open("lv-1").code);
+    }
+}
