@@ -1,0 +1,73 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.net.api.HttpManager;
+import cn.dralabex.studyhelper.xsapp.bean.AudioConfig;
+import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
+import cn.dralabex.studyhelper.xsapp.bean.recite.SoundSource;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReciteRoutesTest {
+
+    private abstract static class Done implements HttpManager.BaseCallback {
+        boolean finished;
+
+        @Override public void onSuccess() { }
+        @Override public void onNetworkError() { }
+        @Override public void onServerError(int retCode, String msg) { }
+        @Override public void onFinish() { finished = true; }
+    }
+
+    @Test
+    public void listIsFilteredAndContentCarriesTheSavedVoice() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "recite-user");
+        List<BSContent> listed = new ArrayList<>();
+        class ListCb extends Done implements HttpManager.BSContentListCallback {
+            @Override public void onBSContentList(int totalCount, List<BSContent> l) { listed.addAll(l); }
+        }
+        ListCb listCb = new ListCb();
+        HttpManager.getInstance().getSysBsList("1", "1", "1", "bb", listCb);
+        ScreenTestSupport.waitFor(() -> listCb.finished);
+        assertEquals(2, listed.size());
+        assertEquals("咏鹅", listed.get(0).getTitle());
+
+        Object[] got = new Object[3];
+        class ContentCb extends Done implements HttpManager.SoundSourceCallback {
+            @Override public void onSoundSources(List<SoundSource> sources, BSContent content, String playType,
+                                                 AudioConfig config, String soundType, String soundSpeed) {
+                got[0] = content;
+                got[1] = config;
+                got[2] = sources;
+            }
+        }
+        ContentCb before = new ContentCb();
+        HttpManager.getInstance().getSysBsContent("sysbs-1", before);
+        ScreenTestSupport.waitFor(() -> before.finished);
+        assertEquals("白毛浮绿水，红掌拨清波。",
+                ((BSContent) got[0]).getParagraphs().get(0).getSections().get(1).getSectionContent());
+        assertNull(got[1]);
+
+        class SaveCb extends Done implements HttpManager.SoundConfigCallback {
+            @Override public void onAudioConfigSaved(List<SoundSource> sounds, AudioConfig config, String type) { }
+        }
+        SaveCb save = new SaveCb();
+        HttpManager.getInstance().saveUserAudioConfig("sysbs-1", 1, "4", "0.8", save);
+        ScreenTestSupport.waitFor(() -> save.finished);
+        ContentCb after = new ContentCb();
+        HttpManager.getInstance().getSysBsContent("sysbs-1", after);
+        ScreenTestSupport.waitFor(() -> after.finished);
+        assertEquals("4", ((AudioConfig) got[1]).getPer());
+        assertEquals(1, ((List<?>) got[2]).size());
+    }
+}
