@@ -106,10 +106,16 @@ final class DictationRoutes {
         // The trial views left are the free views less those the device reports having used.
         routes.handlers.put("contentmanager/getTextLanreviaInfo", (req, c) -> {
             JsonObject user = routes.user(c);
-            JsonObject content = AudioRoutes.existing(store, "lanreviaCourses", "courseID", Routes.str(req, "courseID")).deepCopy();
-            content.remove("courseID");
-            JsonObject sub = content.getAsJsonObject("subContent");
+            JsonObject link = AudioRoutes.existing(store, "lanreviaCourses", "courseID", Routes.str(req, "courseID"));
+            JsonObject held = AudioRoutes.existing(store, "lanreviaContents", "contentID", Routes.str(link, "contentID"));
+            JsonObject content = new JsonObject();
+            content.addProperty("contentID", Routes.str(held, "contentID"));
+            content.addProperty("contentName", Routes.str(held, "contentName"));
+            content.addProperty("curReadedSerialNum", 0);
+            JsonObject sub = held.getAsJsonObject("subContent").deepCopy();
+            content.add("subContent", sub);
             sub.addProperty("url", serve(routes, c, Routes.str(sub, "url")));
+            sub.addProperty("dataUrl", serve(routes, c, Routes.str(sub, "dataUrl")));
             JsonArray labels = new JsonArray();
             for (JsonObject label : store.where("lanreviaLabels", "subContentID", Routes.str(sub, "subContentID"))) {
                 labels.add(label);
