@@ -57,7 +57,8 @@ public class RechargeTest {
         JsonObject order = server.store.where("orders", "userId", "u-recharge").get(0);
         assertEquals(1, order.get("payType").getAsInt());
         assertEquals("6", order.get("price").getAsString());
-        assertEquals("您没有安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        // The order reply reaches the screen, which finds no WeChat to pay with.
+        waitFor(() -> "您没有安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
 
         // Back from WeChat: the server is asked for the result until time is up; it stays unpaid.
         EventBus.getDefault().post(new KeyValue<>("BC_WX_PAY_RESULT", 0));

@@ -45,7 +45,8 @@ public class VipTest {
         waitFor(() -> !server.store.where("orders", "userId", "u-vip").isEmpty());
         JsonObject order = server.store.where("orders", "userId", "u-vip").get(0);
         assertEquals("ME_PAGE", order.get("orderSource").getAsString());
-        assertEquals("您没有安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        // The order reply reaches the screen, which finds no WeChat to pay with.
+        waitFor(() -> "您没有安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
 
         EventBus.getDefault().post(new KeyValue<>("BC_WX_PAY_RESULT", 0));
         RechargeTest.runCheckCountdown();
