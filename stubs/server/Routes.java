@@ -47,22 +47,6 @@ public final class Routes {
             points.add(point);
             return with("data", points);
         });
-        handlers.put("usermanager/authCode", (req, c) -> {
-            String phone = str(req, "phoneNum");
-            if (phone.isEmpty()) {
-                throw new BackendServer.ApiError(100001, "手机号不能为空");
-            }
-            String code = String.format("%06d", (int) (Math.random() * 1000000));
-            store.remove("authCodes", "phoneNum", phone);
-            JsonObject issued = new JsonObject();
-            issued.addProperty("phoneNum", phone);
-            issued.addProperty("code", code);
-            store.add("authCodes", null, issued);
-            System.out.println("backend replacement: auth code for " + phone + " is " + code);
-            JsonObject out = new JsonObject();
-            out.addProperty("retryInterval", 60);
-            return out;
-        });
         txreciteRoutes();
         PartRoutes.register(this);
     }
