@@ -114,8 +114,8 @@ final class DictationRoutes {
             content.addProperty("curReadedSerialNum", 0);
             JsonObject sub = held.getAsJsonObject("subContent").deepCopy();
             content.add("subContent", sub);
-            sub.addProperty("url", serve(routes, c, Routes.str(sub, "url")));
-            sub.addProperty("dataUrl", serve(routes, c, Routes.str(sub, "dataUrl")));
+            sub.addProperty("url", MaterialsRoutes.serve(routes, c, Routes.str(sub, "url")));
+            sub.addProperty("dataUrl", MaterialsRoutes.serve(routes, c, Routes.str(sub, "dataUrl")));
             JsonArray labels = new JsonArray();
             for (JsonObject label : store.where("lanreviaLabels", "subContentID", Routes.str(sub, "subContentID"))) {
                 labels.add(label);
@@ -222,7 +222,7 @@ final class DictationRoutes {
             if (answer == null) {
                 throw new BackendServer.ApiError(400011, "无法识别该二维码");
             }
-            return Routes.with("url", new com.google.gson.JsonPrimitive(serve(routes, c, Routes.str(answer, "url"))));
+            return Routes.with("url", new com.google.gson.JsonPrimitive(MaterialsRoutes.serve(routes, c, Routes.str(answer, "url"))));
         });
         // A feature passes while the account's membership is in force; otherwise VIP is asked for.
         routes.handlers.put("rechargemanager/checkPermissions", (req, c) -> {
@@ -264,7 +264,7 @@ final class DictationRoutes {
     private static void collectTl(Routes routes, Routes.Caller c, JsonObject item, JsonObject unit, String courseID, JsonArray out) {
         if (item.has("courseInfo") && courseID.equals(Routes.str(item.getAsJsonObject("courseInfo"), "tlSubContentID"))) {
             JsonObject course = item.getAsJsonObject("courseInfo").deepCopy();
-            course.addProperty("fileUri", serve(routes, c, Routes.str(course, "fileUri")));
+            course.addProperty("fileUri", MaterialsRoutes.serve(routes, c, Routes.str(course, "fileUri")));
             if (unit != null) {
                 course.addProperty("unitName", Routes.str(unit, "unitName"));
                 course.addProperty("unitTitle", Routes.str(unit, "unitTitle"));
@@ -315,7 +315,7 @@ final class DictationRoutes {
             info.addProperty(field, zl == null ? "" : Routes.str(zl, field));
         }
         boolean paid = order.get("paid").getAsBoolean();
-        info.addProperty("fileUrl", paid && zl != null ? serve(routes, c, "/files/zl/" + Routes.str(zl, "contentID") + ".pdf") : "");
+        info.addProperty("fileUrl", paid && zl != null ? MaterialsRoutes.serve(routes, c, "/files/zl/" + Routes.str(zl, "contentID") + ".pdf") : "");
         info.addProperty("fileSize", 0);
         info.add("urls", paid && zl != null && zl.has("urls") ? zl.get("urls") : new JsonArray());
         return info;
@@ -328,16 +328,5 @@ final class DictationRoutes {
         info.addProperty("status", expire > System.currentTimeMillis() && !Routes.str(user, "vipStatus").isEmpty()
                 ? Routes.str(user, "vipStatus") : "0");
         return info;
-    }
-
-    /** A file path of the seed data ("/files/...") as a URL on this server, holding a small file there. */
-    private static String serve(Routes routes, Routes.Caller c, String path) {
-        if (!path.startsWith("/")) {
-            return path;
-        }
-        if (routes.object("GET", path, null) == null) {
-            routes.object("PUT", path, ("file " + path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return "https://127.0.0.1:" + c.port + path;
     }
 }

@@ -290,7 +290,8 @@ final class MaterialsRoutes {
      * A file path of the seed data ("/files/...") as a URL on this server; the server holds a small
      * file there unless something was stored under that path already.
      */
-    private static String serve(Routes routes, Routes.Caller c, String path) {
+    /** A seed path is served from the server's own object store (made once); anything else is returned as it is. */
+    static String serve(Routes routes, Routes.Caller c, String path) {
         if (!path.startsWith("/")) {
             return path;
         }
