@@ -164,7 +164,7 @@ public class ReciteAccountFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().unregister(this);
         binding = null;
     }

@@ -234,7 +234,7 @@ public class ReciteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().unregister(this);
         // Cleared here. The null checks in showState, refreshData and onSelected depend on it.
         binding = null;

@@ -203,7 +203,7 @@ public class ReciteImportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().unregister(this);
         // Cleared last; setState checks for null after this point.
         binding = null;

@@ -312,7 +312,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         // Unregistering before the binding is cleared keeps refresh, which writes to the binding,
         // from running against null.
         EventBus.getDefault().unregister(this);

@@ -478,7 +478,7 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().unregister(this);
         binding = null;
     }

@@ -203,7 +203,7 @@ public class TxImportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         // Unregistering before the binding is cleared keeps the event handlers, which write to
         // binding.countText, from running against a null binding. EventBus rejects a second
         // register of the same object, so this must stay paired with the register in y0.

@@ -204,7 +204,7 @@ public class CategoryGridFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.setUserVisibleHint(true);
+        this.setHasOptionsMenu(true);
         // Once binding is null, setViewState returns early, so late replies leave the views alone.
         binding = null;
     }

@@ -346,7 +346,7 @@ public class ResourceCategoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        this.setUserVisibleHint(true);
+        this.setHasOptionsMenu(true);
         // Once binding is null, setViewState and the root-category callback return early, so late
         // network replies change nothing.
         binding = null;

@@ -88,7 +88,7 @@ public class ZLOrderType1Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         // binding is cleared here. showState and loadOrders check it for null.
         binding = null;
     }

@@ -88,7 +88,7 @@ public class ZLOrderType2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setUserVisibleHint(true);
+        setHasOptionsMenu(true);
         // binding is cleared here. showState, loadOrders and the response callback check it for
         // null.
         binding = null;
