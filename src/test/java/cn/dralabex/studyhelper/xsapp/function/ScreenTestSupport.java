@@ -2,6 +2,7 @@ package cn.dralabex.studyhelper.xsapp.function;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -9,12 +10,15 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.paths.FilePaths;
 import app.paths.SysConfig;
 import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
+import cn.dralabex.studyhelper.xsapp.util.FileUtil;
 import server.BackendServer;
 
 /**
@@ -33,6 +37,12 @@ public final class ScreenTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainApplication.acceptPrivacy();
         FilePaths.createAllDirs();
+        // The voice prompts InitActivity copies there (the dictation and recitation countdowns wait on them).
+        Context app = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"first_hint", "last_hint", "one", "two", "three", "start", "bs_start", "tx_complete", "read_correction"}) {
+            FileUtil.copyRawResourceToFile(app, app.getResources().getIdentifier(name, "raw", app.getPackageName()), name);
+        }
+        FileUtil.copyRawResourceToFile(app, R.raw.tx_start, "tx_start2");
         return server;
     }
 
