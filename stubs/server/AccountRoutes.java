@@ -52,7 +52,7 @@ final class AccountRoutes {
         routes.handlers.put("usermanager/uploadUserHeadUrl", (req, c) -> {
             JsonObject user = routes.user(c);
             String bucket = "";
-            JsonObject conf = store.find("sysConfigs", "key", "KEY_OBS_USER_INFO_BUCKETrelease");
+            JsonObject conf = store.find("sysConfigs", "key", "KEY_OBS_USER_INFO_BUCKET");
             if (conf != null) {
                 bucket = Routes.str(conf, "value") + "/";
             }

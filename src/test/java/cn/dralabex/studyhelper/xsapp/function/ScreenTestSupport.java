@@ -14,10 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.paths.FilePaths;
-import app.paths.SysConfig;
+import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
+import app.upload.ObsUploadManager;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
+import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
 import cn.dralabex.studyhelper.xsapp.util.FileUtil;
 import server.BackendServer;
 
@@ -55,15 +57,14 @@ public final class ScreenTestSupport {
             user.addProperty("token", token);
             server.store.add("users", null, user);
         }
-        // The storage settings a login reply brings with the system config.
-        SysConfig.setValue("KEY_OBS_UPLOAD_AKrelease", "test-ak");
-        SysConfig.setValue("KEY_OBS_UPLOAD_SKrelease", "test-sk");
-        SysConfig.setValue("KEY_OBS_KC_CONTENT_BUCKETrelease", "kc-content");
-        SysConfig.setValue("KEY_OBS_USER_INFO_BUCKETrelease", "user-info");
-        SysConfig.setValue("KEY_OBS_USER_FEEDBACK_INFO_BUCKETrelease", "user-feedback");
         UserPrefs.setAppToken(token);
         UserPrefs.setAccountUserId(userId);
         UserPrefs.setAccountType(1);
+        // The storage settings come from the server's system config, which the account manager
+        // asks for as soon as it is made (InitActivity makes HttpManager first).
+        HttpManager.getInstance();
+        AccountManager.getInstance();
+        waitFor(() -> !ObsUploadManager.kcBucket.isEmpty());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
