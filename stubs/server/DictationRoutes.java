@@ -217,11 +217,17 @@ final class DictationRoutes {
         });
 
         // ----- answers by scanned code, permissions, customer service
+        // A sheet's code names the lessons it was printed from; the answer file is their content, a JSON list.
         routes.handlers.put("filemanager/writeOfMemoryAnswerByScan", (req, c) -> {
             JsonObject answer = store.find("scanAnswers", "qrCodeText", Routes.str(req, "qrCodeText"));
             if (answer == null) {
                 throw new BackendServer.ApiError(400011, "无法识别该二维码");
             }
+            JsonArray contents = new JsonArray();
+            for (String id : Routes.str(answer, "multipleID").split(",")) {
+                contents.add(sysTx(store, id.trim()));
+            }
+            routes.object("PUT", Routes.str(answer, "url"), contents.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return Routes.with("url", new com.google.gson.JsonPrimitive(MaterialsRoutes.serve(routes, c, Routes.str(answer, "url"))));
         });
         // A feature passes while the account's membership is in force; otherwise VIP is asked for.
@@ -259,6 +265,25 @@ final class DictationRoutes {
             }
         }
         throw new BackendServer.ApiError(100002, "内容不存在");
+    }
+
+    /**
+     * The words of the lessons in multipleID (the user's imports for source "0", else the system
+     * catalogue) of the picked types: 1 read-and-write, 2 read, 3 write, 4 dictation words.
+     */
+    static JsonArray pickedWords(Store store, JsonObject req) {
+        String[] lists = {"", "readWrite", "readWord", "writeWord", "txWords"};
+        JsonArray words = new JsonArray();
+        for (String id : Routes.str(req, "multipleID").split(",")) {
+            JsonObject tx = "0".equals(Routes.str(req, "source"))
+                    ? AudioRoutes.existing(store, "txContents", "subContentID", id.trim()) : sysTx(store, id.trim());
+            for (String type : Routes.str(req, "selectedWordType").split(",")) {
+                if (type.matches("[1-4]")) {
+                    words.addAll(list(tx, lists[Integer.parseInt(type)]));
+                }
+            }
+        }
+        return words;
     }
 
     private static void collectTl(Routes routes, Routes.Caller c, JsonObject item, JsonObject unit, String courseID, JsonArray out) {

@@ -128,7 +128,9 @@ public final class Routes {
             }
             return with("correctionNotebookWordnfos", contents);
         });
-        handlers.put("filemanager/txWriteOfMemoryTask", (req, c) -> printTask(req.getAsJsonArray("txWords"), req, c));
+        // Words sent are printed as sent; the Chinese detail screen sends none: its lessons and picked word types give them.
+        handlers.put("filemanager/txWriteOfMemoryTask", (req, c) -> printTask(req.has("txWords")
+                ? req.getAsJsonArray("txWords") : DictationRoutes.pickedWords(store, req), req, c));
         handlers.put("filemanager/correctionNotebookWriteOfMemoryTask", (req, c) -> {
             JsonArray words = new JsonArray();
             for (String bookId : str(req, "multipleID").split(",")) {

@@ -47,12 +47,29 @@ public class PrintTxActivityTest {
         PrintTxActivity activity = Robolectric.buildActivity(PrintTxActivity.class, new Intent()
                 .putExtra("EXTER_TYPE", "1").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTIDS", "sc-3")
                 .putExtra("WORDTYPE", "1").putExtra("EXTER_TYPE2", true)).setup().get();
+        assertTrue(shownPage(activity).startsWith("%PDF"));
+    }
+
+    /** The Chinese detail screen sends no words: the page holds a row for each picked word of the lesson (4 + 2 + 2). */
+    @Test
+    public void detailScreenPrintsThePickedWordsOfItsLesson() throws Exception {
+        ScreenTestSupport.signIn(BackendServer.start(), "tx-print");
+        MultipleTXDetailActivity detail = Robolectric.buildActivity(MultipleTXDetailActivity.class, new Intent()
+                .putExtra("PAGE_TYPE", "PAGE_TYPE_TX").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTIDS", "tx-1-1")
+                .putExtra("EXTER_TYPE2", "1")).setup().get();
+        waitFor(() -> detail.binding.listView.getAdapter() != null && detail.binding.listView.getAdapter().getItemCount() > 0);
+        detail.toTxPrint(detail.binding.printBtn);
+        String page = shownPage(Robolectric.buildActivity(PrintTxActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get());
+        assertTrue(page, page.contains("(8.) Tj") && !page.contains("(9.) Tj"));
+    }
+
+    /** The PDF file the screen's viewer was pointed at. */
+    private static String shownPage(PrintTxActivity activity) throws Exception {
         WebView web = (WebView) activity.binding.wvView.getChildAt(0);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/pdf/web/viewer.html?file="));
         File pdf = new File(Uri.parse(url.substring(url.indexOf("file=") + 5, url.indexOf("&isSystem"))).getPath());
-        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
     }
 }
