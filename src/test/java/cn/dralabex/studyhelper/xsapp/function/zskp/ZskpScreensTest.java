@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
 
 import server.BackendServer;
 import server.TestObjects;
@@ -78,5 +81,44 @@ public class ZskpScreensTest {
         android.webkit.WebView web = (android.webkit.WebView) pdf.binding.webView.getChildAt(0);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("viewer.html?file="));
+    }
+
+    /** My cards, import tab: the imported files and loose cards the server holds, with their count. */
+    @Test
+    public void myCardsImportTabListsImportedFilesAndCards() throws Exception {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-mykc");
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", "file1");
+        file.addProperty("fileName", "古诗");
+        file.addProperty("contentCount", 2);
+        server.store.add("kcFiles", null, file);
+        JsonObject loose = new JsonObject();
+        loose.addProperty("title", "有理数");
+        server.store.add("kcInfos", "contentID", loose);
+
+        MyZSDListActivity activity = Robolectric.buildActivity(MyZSDListActivity.class).setup().get();
+        activity.toImport(null);
+        waitFor(() -> activity.binding.recyclerList.getAdapter().getItemCount() == 2);
+        assertEquals("共2份", activity.binding.countText.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.importLayout.getVisibility());
+    }
+
+    /** The card catalogue opens on the kept grade, lists its categories and the saved textbook's cards. */
+    @Test
+    public void cardCatalogueListsTheSavedTextbooksCards() throws Exception {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-zskp");
+        // As the start leaves it: the grade manager's first instance writes the base grade lists.
+        UserSubInfoManager.getInstance();
+        UserPrefs.setCustomerXxzlGrade("7");
+        UserPrefs.setCustomerXxzlSemester("1");
+        UserPrefs.setCustomerXxzlTextbookId("数学", "人教版");
+
+        ZSKPListActivity activity = Robolectric.buildActivity(ZSKPListActivity.class).setup().get();
+        waitFor(() -> "共2份".contentEquals(activity.binding.tvCount.getText()));
+        assertEquals(1, activity.binding.rvCategoryList.getAdapter().getItemCount());
+        assertEquals("人教版", activity.binding.tvTextBookName.getText().toString());
+        assertEquals(2, activity.binding.rvList.getAdapter().getItemCount());
     }
 }
