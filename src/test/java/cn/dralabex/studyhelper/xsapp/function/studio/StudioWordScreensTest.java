@@ -4,6 +4,7 @@ import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.dialog.OpenVipHintDialog;
 import cn.dralabex.studyhelper.xsapp.function.studio.adapter.TxDetailAdapter;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import server.BackendServer;
@@ -57,21 +57,25 @@ public class StudioWordScreensTest {
     }
 
     @Test
-    public void wordLearningListsTheLessonWordsAndOpensTheTappedOne() {
+    public void wordLearningListsTheLessonWordsAndOpensTheTappedOneForMembersOnly() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "studio-words");
-        JsonObject user = server.store.find("users", "userId", "studio-words");
-        user.addProperty("vipStatus", "1");
-        user.addProperty("vipExpireTime", System.currentTimeMillis() + 86400000L);
         StudioFunctionZcxxActivity screen = open(StudioFunctionZcxxActivity.class,
                 app -> StudioFunctionZcxxActivity.launch(app, "studio-c2"));
         waitFor(() -> screen.adapter.getItemCount() == 1);
-
-        RecyclerView list = screen.binding.recyclerView;
-        TxDetailAdapter.TxDetailViewHolder row = screen.adapter.createViewHolder(list, 0);
+        TxDetailAdapter.TxDetailViewHolder row = screen.adapter.createViewHolder(screen.binding.recyclerView, 0);
         screen.adapter.bindViewHolder(row, 0);
         ViewGroup written = row.itemView.findViewById(R.id.labels_write_word);
         assertEquals(2, written.getChildCount());
+
+        // Without membership the tap asks for VIP and opens nothing.
+        written.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenVipHintDialog);
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        JsonObject user = server.store.find("users", "userId", "studio-words");
+        user.addProperty("vipStatus", "1");
+        user.addProperty("vipExpireTime", System.currentTimeMillis() + 86400000L);
         written.getChildAt(0).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent detail = shadowOf(screen).getNextStartedActivity();
