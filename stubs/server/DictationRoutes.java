@@ -101,6 +101,9 @@ final class DictationRoutes {
             JsonObject link = AudioRoutes.existing(store, "xxzlCourses", "courseID", Routes.str(req, "courseID"));
             JsonObject out = AudioRoutes.existing(store, "xxzlContents", "contentID", Routes.str(link, "contentID")).deepCopy();
             out.addProperty("isPaid", xxzlPaid(store, userId, Routes.str(out, "contentID")));
+            for (JsonElement sub : list(out, "subContent")) {
+                sub.getAsJsonObject().addProperty("url", MaterialsRoutes.serve(routes, c, Routes.str(sub.getAsJsonObject(), "url")));
+            }
             return Routes.with("xxzlData", out);
         });
         // The trial views left are the free views less those the device reports having used.

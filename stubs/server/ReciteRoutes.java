@@ -107,7 +107,7 @@ final class ReciteRoutes {
             saveConfig(store, c, "textLdAudioConfigs", Routes.str(course, "courseID"), req);
             JsonArray data = new JsonArray();
             for (JsonElement bs : course.getAsJsonArray("bsInfos")) {
-                data.add(Routes.with("ldContentSoundInfos", ldSounds(bs.getAsJsonObject())));
+                data.add(Routes.with("ldContentSoundInfos", ldSounds(bs.getAsJsonObject(), routes, c)));
             }
             return Routes.with("data", data);
         });
@@ -130,7 +130,7 @@ final class ReciteRoutes {
             JsonArray contents = new JsonArray();
             for (JsonElement bs : course.getAsJsonArray("bsInfos")) {
                 JsonObject content = Routes.with("info", bs);
-                content.add("ldContentSoundInfos", ldSounds(bs.getAsJsonObject()));
+                content.add("ldContentSoundInfos", ldSounds(bs.getAsJsonObject(), routes, c));
                 contents.add(content);
             }
             JsonObject out = Routes.with("ldContents", contents);
@@ -246,16 +246,17 @@ final class ReciteRoutes {
         return out;
     }
 
-    private static JsonArray ldSounds(JsonObject bs) {
+    private static JsonArray ldSounds(JsonObject bs, Routes routes, Routes.Caller c) {
         JsonArray out = new JsonArray();
         for (JsonObject p : paragraphs(bs)) {
             JsonObject sound = new JsonObject();
             sound.addProperty("paragraphID", Routes.str(p, "paragraphID"));
             sound.addProperty("paragraphSerialNum", Routes.num(p, "paragraphSerialNum", out.size() + 1));
-            sound.addProperty("soundUrl", Routes.str(p, "soundUri"));
+            sound.addProperty("soundUrl", MaterialsRoutes.serve(routes, c, Routes.str(p, "soundUri")));
             sound.addProperty("fileMD5", "");
-            sound.addProperty("soundDuration", 0);
-            sound.addProperty("type", 1);
+            sound.addProperty("soundDuration", Routes.num(p, "soundDuration", 0));
+            // Segment type 3: a paragraph (0 title, 1 author, 2 dynasty), as StudioLDManager reads it.
+            sound.addProperty("type", 3);
             sound.add("contentSoundDetails", new JsonArray());
             out.add(sound);
         }

@@ -2,7 +2,9 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * The textbook courses of the study functions ("studioCourses" in the seed: one record per course,
@@ -86,8 +88,16 @@ final class StudioRoutes {
             out.add("syncLearnFunctions", list(course, "syncLearnFunctions"));
             return out;
         });
-        routes.handlers.put("contentmanager/getTextBookPreviewContentInfo",
-                (req, c) -> Routes.with("data", list(course(store, req), "previewScripts")));
+        // Each preview script's item goes out as the JSON text the app parses, its files served here.
+        routes.handlers.put("contentmanager/getTextBookPreviewContentInfo", (req, c) -> {
+            JsonArray scripts = new JsonArray();
+            for (JsonElement script : list(course(store, req), "previewScripts")) {
+                JsonObject out = script.getAsJsonObject().deepCopy();
+                out.addProperty("item", served(routes, c, out.get("item")).toString());
+                scripts.add(out);
+            }
+            return Routes.with("data", scripts);
+        });
         // The tests of a course in order: no testID gives the first, queryType "1" the one after
         // testID and "0" the one before it.
         routes.handlers.put("contentmanager/getTextKHTestInfo", (req, c) -> {
@@ -157,6 +167,22 @@ final class StudioRoutes {
             }
         }
         return found;
+    }
+
+    /** The element with each file path ("/...") in it replaced by the URL this server serves it at. */
+    private static JsonElement served(Routes routes, Routes.Caller c, JsonElement e) {
+        if (e.isJsonObject()) {
+            for (String key : e.getAsJsonObject().keySet()) {
+                e.getAsJsonObject().add(key, served(routes, c, e.getAsJsonObject().get(key)));
+            }
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, served(routes, c, e.getAsJsonArray().get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(MaterialsRoutes.serve(routes, c, e.getAsString()));
+        }
+        return e;
     }
 
     private static JsonArray list(JsonObject course, String field) {
