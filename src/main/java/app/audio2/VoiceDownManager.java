@@ -460,8 +460,10 @@ public class VoiceDownManager implements DownloadListener {
         }
     }
 
+    // Downloads finish on several worker threads: one completion at a time, so the group's last
+    // item counts the tags the others set.
     @Override
-    public void onComplete(DownloadTask task, String filePath) {
+    public synchronized void onComplete(DownloadTask task, String filePath) {
         logger.debug("onDownloadSuccess getFileID:" + task.getFileId());
         ContentGroup successTask;
         synchronized (lock) {
