@@ -42,12 +42,12 @@ final class AudioRoutes {
             JsonObject kc = new JsonObject();
             kc.addProperty("fileId", Routes.str(req, "fileId"));
             store.add("kcInfos", "contentID", kc);
-            fillKc(kc, req);
+            fillKc(kc, req, store, c);
             return Routes.with("kcDataInfo", kc);
         });
         routes.handlers.put("contentmanager/updateKCContent", (req, c) -> {
             JsonObject kc = existing(store, "kcInfos", "contentID", Routes.str(req, "contentID"));
-            fillKc(kc, req);
+            fillKc(kc, req, store, c);
             return Routes.with("kcDataInfo", kc);
         });
         // Sounds the app synthesised and uploaded: kept as reported.
@@ -122,7 +122,7 @@ final class AudioRoutes {
     }
 
     /** One card a picture sent: the original, its cut and the cut parameters. */
-    static void fillKc(JsonObject kc, JsonObject req) {
+    static void fillKc(JsonObject kc, JsonObject req, Store store, Routes.Caller c) {
         kc.addProperty("title", Routes.str(req, "title"));
         JsonArray cards = new JsonArray();
         JsonArray sent = req.getAsJsonArray("cardImgUris");
@@ -131,12 +131,17 @@ final class AudioRoutes {
             JsonObject card = new JsonObject();
             card.addProperty("serialNum", i + 1);
             card.addProperty("subContentID", Routes.str(kc, "contentID") + "-" + (i + 1));
-            card.addProperty("oriCardUrl", Routes.str(in, "oriCardUri"));
-            card.addProperty("cardUrl", Routes.str(in, "cutCardUri"));
+            card.addProperty("oriCardUrl", cardUrl(store, c, Routes.str(in, "oriCardUri")));
+            card.addProperty("cardUrl", cardUrl(store, c, Routes.str(in, "cutCardUri")));
             card.addProperty("cutParam", Routes.str(in, "cutParam"));
             cards.add(card);
         }
         kc.addProperty("cardCount", cards.size());
         kc.add("kcInfoItems", cards);
+    }
+
+    /** An uploaded picture's address in the knowledge-card bucket; a kept picture comes back with its address. */
+    private static String cardUrl(Store store, Routes.Caller c, String uri) {
+        return uri.startsWith("https://") ? uri : "https://127.0.0.1:" + c.port + WakongRoutes.objectPath(store, uri);
     }
 }

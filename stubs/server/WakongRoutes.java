@@ -207,7 +207,7 @@ final class WakongRoutes {
     }
 
     /** The held object of an upload key: /bucket/key in the knowledge-card bucket. */
-    private static String objectPath(Store store, String uri) {
+    static String objectPath(Store store, String uri) {
         JsonObject conf = store.find("sysConfigs", "key", "KEY_OBS_KC_CONTENT_BUCKET");
         String bucket = conf == null ? "" : Routes.str(conf, "value");
         return "/" + (bucket.isEmpty() ? "" : bucket + "/") + uri;

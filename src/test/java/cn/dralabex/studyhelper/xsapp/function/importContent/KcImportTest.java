@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 
 import app.content.kcimport.ImportManager;
 import app.content.kcimport.KCImportManager;
+import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
+import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import org.junit.Test;
@@ -61,6 +63,32 @@ public class KcImportTest {
         waitFor(() -> server.store.find("kcInfos", "title", "有理数") != null);
         JsonObject card = server.store.find("kcInfos", "title", "有理数");
         assertEquals(2, card.get("cardCount").getAsInt());
+    }
+
+    /** Editing an imported card: its pictures come back from the server's addresses, and a new title is saved. */
+    @Test
+    public void editingACardLoadsItsPicturesBackAndSavesTheNewTitle() throws Exception {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-kcedit");
+        ImportManager.configure("", "1", 2, 1, 1);
+        KCImportManager manager = KCImportManager.getInstance();
+        manager.reset();
+        manager.addPhotoPaths(java.util.Collections.singletonList(photo("c.png").getPath()));
+        manager.setTitle("整式");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] id = new String[1];
+        manager.submit(host, (contentId, type) -> id[0] = contentId);
+        waitFor(() -> id[0] != null);
+
+        // As the card's menu opens the edit.
+        ImportManager.configure("", "1", 2, 0, 1);
+        manager.setContentInfo(GsonUtil.fromJson(server.store.find("kcInfos", "contentID", id[0]).toString(), KCInfo.class));
+        KcImportContentResultMainActivity edit = Robolectric.buildActivity(KcImportContentResultMainActivity.class).setup().get();
+        waitFor(() -> manager.getImportItems().size() == 1 && new File(manager.getImportItems().get(0).getUrl()).isFile()
+                && new File(manager.getImportItems().get(0).getTitle()).isFile());
+        edit.binding.etTitle.setText("整式的加减");
+        edit.submit(null);
+        waitFor(() -> "整式的加减".equals(server.store.find("kcInfos", "contentID", id[0]).get("title").getAsString()));
     }
 
     private static Uri photo(String name) throws Exception {
