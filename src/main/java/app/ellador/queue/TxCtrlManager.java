@@ -104,7 +104,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     /**
      * 上传成功后，用于回调上报的任务匹配
      * 上报任务所用到的上传的txWordTask
-     *  key为上传taskID
+     *  key为上传的objectKey（回调中的remoteKey）
      */
     HashMap<String, TxWordTask> uploadWordMap = new HashMap<>();
 
@@ -1070,9 +1070,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
                 requestID = ObsUploadManager.getInstance().submitRealTimeTask(audioTask.getAudioPath(), ObsUploadManager.txBucket, objectKey, this);
                 log.debug("taskComposeVoice uploadTaskID:"+requestID);
-                uploadWordMap.put(requestID, taskWord);
+                uploadWordMap.put(objectKey, taskWord);
 
-                uploadTaskMap.put(requestID, audioTask);
+                uploadTaskMap.put(objectKey, audioTask);
             }
         }
 

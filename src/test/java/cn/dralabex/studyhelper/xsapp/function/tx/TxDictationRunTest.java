@@ -81,6 +81,8 @@ public class TxDictationRunTest {
         JsonObject record = server.store.find("txRecords", "multipleID", "tx-1-1");
         assertEquals(8, record.get("totalCount").getAsInt());
         assertEquals("3,2,4", record.get("selectedWordType").getAsString());
+        // Each of the lesson's 4 different words was synthesised once, uploaded and reported.
+        waitFor(() -> server.store.where("soundReports", "path", "contentmanager/reportTXWordUrl").size() == 4);
     }
 
     /** An imported English dictation: its words are spoken in the English voice and the record counts them. */
