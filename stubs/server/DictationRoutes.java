@@ -89,8 +89,8 @@ final class DictationRoutes {
             for (JsonElement tx : list(course, "txInfos")) {
                 for (JsonElement word : list(tx.getAsJsonObject(), "txWords")) {
                     JsonObject info = Routes.with("txWordInfo", word);
-                    info.add("wordTypes", new JsonArray());
-                    info.add("wordLearnDetailInfos", new JsonArray());
+                    info.add("wordTypes", list(word.getAsJsonObject(), "wordTypes"));
+                    info.add("wordLearnDetailInfos", list(word.getAsJsonObject(), "wordLearnDetailInfos"));
                     infos.add(info);
                 }
             }

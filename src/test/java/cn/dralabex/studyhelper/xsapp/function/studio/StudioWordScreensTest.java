@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -91,6 +92,8 @@ public class StudioWordScreensTest {
         waitFor(() -> guide() != null);
         guide().performClick();
         waitFor(() -> screen.binding.vpView.getCurrentItem() == 2);
+        View page = ((RecyclerView) screen.binding.vpView.getChildAt(0)).getLayoutManager().findViewByPosition(2);
+        assertEquals("船头 石头 头发", ((TextView) page.findViewById(R.id.tv_group)).getText().toString());
 
         screen.toright(screen.binding.ivNext);
         waitFor(() -> screen.binding.vpView.getCurrentItem() == 3);
