@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,6 +59,20 @@ public class StudioTextScreensTest {
 
         screen.toLd(null);
         assertEquals(0, StudioLDManager.getInstance().getState());
+
+        // A slower speed is kept by the server and its audio prepared again.
+        screen.switchSpeed(null);
+        Dialog speeds = ShadowDialog.getLatestDialog();
+        RecyclerView list = speeds.findViewById(R.id.speed_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        speeds.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> "慢速".contentEquals(screen.binding.tvSpeed.getText()));
+        assertEquals(1, server.store.all("textLdAudioConfigs").get(0).get("audioConfigID").getAsInt());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        screen.toLd(null);
+        waitFor(() -> StudioLDManager.getInstance().getState() == 1);
     }
 
     @Test
