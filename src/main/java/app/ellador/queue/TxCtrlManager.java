@@ -904,9 +904,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
             if ("2".equals(taskWord.getWord().getSubject())
                      && taskWord.isWordDesc())
-                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getBucket());
+                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getRemoteKey());
             else
-                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getBucket());
+                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getRemoteKey());
         }else{
             log.warn("onOBSUploadSuccess TaskID找不到对应的txCtrlWord");
         }

@@ -2,6 +2,7 @@ package cn.dralabex.studyhelper.xsapp.function.tx;
 
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,6 +84,8 @@ public class TxDictationRunTest {
         assertEquals("3,2,4", record.get("selectedWordType").getAsString());
         // Each of the lesson's 4 different words was synthesised once, uploaded and reported.
         waitFor(() -> server.store.where("soundReports", "path", "contentmanager/reportTXWordUrl").size() == 4);
+        String sound = server.store.find("soundReports", "path", "contentmanager/reportTXWordUrl").get("soundUri").getAsString();
+        assertTrue(sound, sound.startsWith("TX/") && sound.endsWith(".pcm"));
     }
 
     /** An imported English dictation: its words are spoken in the English voice and the record counts them. */
