@@ -69,7 +69,7 @@ public class StudioTextScreensTest {
         list.getChildAt(0).performClick();
         speeds.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> "慢速".contentEquals(screen.binding.tvSpeed.getText()));
-        assertEquals(1, server.store.all("textLdAudioConfigs").get(0).get("audioConfigID").getAsInt());
+        assertEquals(1, server.store.find("textLdAudioConfigs", "courseID", "studio-c3").get("audioConfigID").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         screen.toLd(null);
         waitFor(() -> StudioLDManager.getInstance().getState() == 1);
