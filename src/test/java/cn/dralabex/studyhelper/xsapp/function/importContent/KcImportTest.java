@@ -22,6 +22,7 @@ import app.content.kcimport.ImportManager;
 import app.content.kcimport.KCImportManager;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
 import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
+import cn.dralabex.studyhelper.xsapp.util.view.crop.CropImageActivity;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import org.junit.Test;
@@ -91,10 +92,39 @@ public class KcImportTest {
         waitFor(() -> "整式的加减".equals(server.store.find("kcInfos", "contentID", id[0]).get("title").getAsString()));
     }
 
+    /** The import's photo preview re-crops the shown photo on the crop screen and marks it for upload. */
+    @Test
+    public void previewRecropsTheShownPhotoOnTheCropScreen() throws Exception {
+        ScreenTestSupport.start();
+        ImportManager.configure("", "1", 2, 1, 1);
+        KCImportManager manager = KCImportManager.getInstance();
+        manager.reset();
+        manager.addPhotoPaths(java.util.Arrays.asList(photo("d.png").getPath(), photo("e.png").getPath()));
+        manager.getImportItems().get(1).setEnabled(false);
+        KcPreViewPhotoMainActivity preview = Robolectric.buildActivity(KcPreViewPhotoMainActivity.class,
+                new Intent().putExtra("INDEX", 1)).setup().get();
+        waitFor(() -> "(2/2)".contentEquals(preview.binding.tvIndex.getText()));
+
+        preview.editPhoto(null);
+        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        // Done takes effect once the crop box is placed, 800 ms after the picture is shown.
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            cropper.findViewById(cn.dralabex.studyhelper.R.id.btn_done).performClick();
+            return cropper.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        String rect = shadowOf(cropper).getResultIntent().getStringExtra("output");
+        shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertEquals(rect, manager.getImportItems().get(1).getLabel());
+        assertEquals(true, manager.getImportItems().get(1).isEnabled());
+    }
+
     private static Uri photo(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
