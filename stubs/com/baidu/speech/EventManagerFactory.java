@@ -1,18 +1,42 @@
-// Stand-in for Baidu speech recognition (no engine here): answers asr commands with the events callers wait for, recognising nothing.
+// Stand-in for Baidu speech recognition (no engine here): answers asr commands with the events callers wait for; what is said to it (hear) comes out as its partial and final results.
 package com.baidu.speech;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventManagerFactory {
+    private static final List<AsrManager> listening = new CopyOnWriteArrayList<>();
+
+    /** The microphone's place: while a recognizer is started, the words said come out as the SDK gives them, one partial result per character, then the final one. */
+    public static void hear(String words) {
+        String sn = UUID.randomUUID().toString();
+        for (AsrManager manager : listening) {
+            for (int i = 1; i < words.length(); i++) {
+                manager.post("asr.partial", result(words.substring(0, i), "partial_result", sn));
+            }
+            manager.post("asr.partial", result(words, "final_result", sn));
+        }
+    }
+
+    private static String result(String text, String type, String sn) {
+        try {
+            JSONObject origin = new JSONObject().put("sn", sn).put("err_no", 0);
+            return new JSONObject().put("results_recognition", new JSONArray().put(text))
+                    .put("best_result", text).put("result_type", type).put("origin_result", origin).put("error", 0).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static EventManager create(Context context, String name) {
         return new AsrManager();
@@ -35,6 +59,7 @@ public class EventManagerFactory {
         public void send(String name, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(name)) {
                 started = true;
+                listening.add(this);
                 try {
                     String outfile = new JSONObject(params).optString("outfile", "");
                     // No microphone: the recording the SDK would save stays empty.
@@ -49,11 +74,13 @@ public class EventManagerFactory {
                 post("asr.begin", "{}");
             } else if ("asr.stop".equals(name) && started) {
                 started = false;
+                listening.remove(this);
                 post("asr.end", "{}");
                 post("asr.finish", "{\"error\":0,\"desc\":\"Speech Recognize success.\"}");
                 post("asr.exit", "{}");
             } else if ("asr.cancel".equals(name) && started) {
                 started = false;
+                listening.remove(this);
                 post("asr.cancel", "{}");
                 post("asr.exit", "{}");
             }

@@ -353,6 +353,7 @@ public class ContentDisplayView extends AppCompatTextView {
             ParagraphItem tmp = new ParagraphItem();
             tmp.setText(e.getText());
             tmp.setRole(e.getRole());
+            tmp.setSerialNum(e.getSerialNum());
             tmp.setStartIndex(offset);
             List<SectionItem> newSections = new ArrayList<>();
             for (int j = 0; j < e.getSections().size(); j++) {

@@ -1,0 +1,149 @@
+package cn.dralabex.studyhelper.xsapp.function.recite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpanWatcher;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.baidu.speech.EventManagerFactory;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.audio.VoiceTaskManager;
+
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.function.recite.adapter.ReciteDetailAdapter;
+import cn.dralabex.studyhelper.xsapp.util.FileUtil;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
+import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
+import server.BackendServer;
+
+/** A text of the must-recite list: recited, it is matched against what the recogniser hears and its result saved; listened to, its queued parts play in turn. */
+@RunWith(RobolectricTestRunner.class)
+public class ReciteRunTest {
+
+    /** Runs the main looper with its clock going on until the condition holds; fails after 30 s. */
+    static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 30 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A signed-in member (recitation and listening are member features) at the show screen of the must-recite list's text. */
+    static ReciteDetailShowActivity showFromList(String userId) {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, userId);
+        JsonObject user = server.store.find("users", "userId", userId);
+        user.addProperty("vipStatus", "1");
+        user.addProperty("vipExpireTime", System.currentTimeMillis() + 86400000L);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The countdown's opening prompt, as InitActivity copies it.
+        FileUtil.copyRawResourceToFile(app, R.raw.bs_start, "bs_start");
+
+        MustReciteListActivity list = Robolectric.buildActivity(MustReciteListActivity.class,
+                new Intent().putExtra("title", "必背课文")).setup().get();
+        runUntil(() -> list.binding.list.getChildCount() == 1);
+        View item = list.binding.list.getChildAt(0);
+        assertEquals("观沧海", ((TextView) item.findViewById(R.id.title_text)).getText().toString());
+        // A fresh app remembers no earlier click (the map outlives a test, Robolectric's clock does not).
+        ViewClickUtil.clickTimes.clear();
+        item.findViewById(R.id.item_layout).performClick();
+        ReciteDetailShowActivity show = next(list, ReciteDetailShowActivity.class);
+        runUntil(() -> show.binding.llHasContent.getVisibility() == View.VISIBLE);
+        return show;
+    }
+
+    @Test
+    public void recitationIsMatchedAgainstSpeechAndSaved() {
+        ReciteDetailShowActivity show = showFromList("bs-run");
+        show.startRecite(null);
+        ReciteDetailActivity recite = next(show, ReciteDetailActivity.class);
+        runUntil(() -> recite.binding.llReciting.getVisibility() == View.VISIBLE);
+        // The second line's first half is left out.
+        EventManagerFactory.hear("东临碣石，以观沧海。山岛竦峙。");
+        BackendServer server = BackendServer.start();
+        runUntil(() -> server.store.where("bsRecords", "subContentID", "sysbs-3").size() == 1);
+
+        assertEquals(View.VISIBLE, recite.binding.llReciteEnd.getVisibility());
+        // Paragraph 1, its second section from offset 0, 4 characters, left out ("1").
+        assertEquals("[{\"1\":[\"2,0,4,1\"]}]",
+                server.store.where("bsRecords", "subContentID", "sysbs-3").get(0).get("result").getAsString());
+    }
+
+    @Test
+    public void listeningPlaysThroughTheQueuedText() {
+        // The show screen queues its text on VoiceTaskManager and hands it on through SessionData.
+        ReciteDetailShowActivity show = showFromList("ls-run");
+        show.startRecite(null);
+        runUntil(() -> shadowOf(show).peekNextStartedActivity() != null);
+
+        LsMainActivity ls = Robolectric.buildActivity(LsMainActivity.class, new Intent().putExtra("EXTER_TYPE", "1")).setup().get();
+        // Prepared, it plays once by itself; then the play button plays it again from the start.
+        runUntil(() -> ls.bsPlayReported && VoiceTaskManager.getInstance().getPlayMode() == 2
+                && shadowOf(ls.binding.playButton.getDrawable()).getCreatedFromResId() == R.mipmap.ic_ls_play);
+        ContentDisplayView view = ((ReciteDetailAdapter) ls.binding.contentList.getAdapter()).contentView;
+        List<String> heard = new ArrayList<>();
+        Spannable text = (Spannable) view.getText();
+        int highlight = ContextCompat.getColor(ls, R.color.color_18ad8b);
+        text.setSpan(new SpanWatcher() {
+            public void onSpanAdded(Spannable t, Object what, int start, int end) {
+                onSpanChanged(t, what, start, end, start, end);
+            }
+
+            public void onSpanChanged(Spannable t, Object what, int ostart, int oend, int start, int end) {
+                if (what instanceof ForegroundColorSpan && ((ForegroundColorSpan) what).getForegroundColor() == highlight) {
+                    heard.add(t.subSequence(start, end).toString().trim());
+                }
+            }
+
+            public void onSpanRemoved(Spannable t, Object what, int start, int end) {
+                onSpanChanged(t, what, start, end, 0, 0);
+            }
+        }, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ls.binding.playButton.performClick();
+        runUntil(() -> heard.size() > 0 && heard.get(heard.size() - 1).isEmpty());
+        assertEquals(Arrays.asList("观沧海", "东汉·曹操", "东汉·曹操", "东临碣石，以观沧海。水何澹澹，山岛竦峙。", ""), heard);
+    }
+}
