@@ -120,7 +120,10 @@ final class MaterialsRoutes {
             return new JsonObject();
         });
         routes.handlers.put("contentmanagerxxzl/syncXXZLReadedInfo", (req, c) -> {
-            JsonObject content = AudioRoutes.existing(store, "xxzlContents", "contentID", Routes.str(req, "contentID"));
+            // The studio's knowledge-point screen reports under the id of the course the material belongs to.
+            JsonObject course = store.find("xxzlCourses", "courseID", Routes.str(req, "contentID"));
+            JsonObject content = AudioRoutes.existing(store, "xxzlContents", "contentID",
+                    Routes.str(course != null ? course : req, "contentID"));
             content.addProperty("curReadedSerialNum", Routes.num(req, "curReadedSerialNum", 0));
             return new JsonObject();
         });

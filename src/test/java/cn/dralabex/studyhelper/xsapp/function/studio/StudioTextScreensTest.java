@@ -104,10 +104,11 @@ public class StudioTextScreensTest {
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(shown(screen.findViewById(R.id.ll_net_normal)));
-        // The viewer reports the page it shows and gets its answer.
+        // The viewer reports the page it shows; the server keeps it as the page read.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "ldjsbridge://pdf/getCurrentPage?params=%7B%22page%22%3A2%7D&callbackId=1");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("LDJSBridge.callback(\"1\",{\"retCode\":0"));
+        waitFor(() -> server.store.find("xxzlContents", "contentID", "xx-c3").get("curReadedSerialNum").getAsInt() == 2);
     }
 
     @Test
