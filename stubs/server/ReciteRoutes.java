@@ -228,15 +228,18 @@ final class ReciteRoutes {
         return config;
     }
 
-    /** One sound source of the chosen voice, one entry per paragraph (sound address as the content holds it). */
+    /** One sound source of the chosen voice, one entry (type 3, a paragraph) per paragraph whose sound it holds. */
     private static JsonArray sounds(JsonObject bs, String soundType) {
         JsonArray infos = new JsonArray();
         for (JsonObject p : paragraphs(bs)) {
+            if (Routes.str(p, "soundUri").isEmpty()) {
+                continue;
+            }
             JsonObject info = new JsonObject();
             info.addProperty("paragraphID", Routes.str(p, "paragraphID"));
             info.addProperty("paragraphSerialNum", Routes.num(p, "paragraphSerialNum", infos.size() + 1));
             info.addProperty("soundUri", Routes.str(p, "soundUri"));
-            info.addProperty("type", 1);
+            info.addProperty("type", 3);
             infos.add(info);
         }
         JsonObject source = Routes.with("infos", infos);
