@@ -1,10 +1,22 @@
 package cn.dralabex.studyhelper.xsapp.function.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.prefs.UserPrefs;
 
 import com.google.gson.JsonObject;
 
@@ -50,5 +62,26 @@ public class AboutScreensTest {
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(CustomerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ReportActivity", next.getStringExtra("EXTER_TITLE"));
+    }
+
+    /** A picked picture is clipped, uploaded to the user-info bucket and kept as the account's head image. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headImageIsClippedUploadedAndKept() throws Exception {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-head");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditHeadImgActivity activity = Robolectric.buildActivity(EditHeadImgActivity.class,
+                new Intent().putExtra("URI", picked.getPath())).setup().visible().get();
+        View clip = activity.binding.clipImageView;
+        clip.draw(new Canvas(Bitmap.createBitmap(clip.getWidth(), clip.getHeight(), Bitmap.Config.ARGB_8888)));
+        activity.toSubmit(null);
+        waitFor(activity::isFinishing);
+        String url = server.store.find("users", "userId", "u-head").get("headUrl").getAsString();
+        assertEquals(url, UserPrefs.getAccountHeadUrl());
+        assertTrue(url, url.contains("/user-info/"));
     }
 }
