@@ -15,12 +15,14 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventManagerFactory {
-    private static final List<AsrManager> listening = new CopyOnWriteArrayList<>();
+    /** The one microphone goes to the recognizer started last. */
+    private static volatile AsrManager listening;
 
     /** The microphone's place: while a recognizer is started, the words said come out as the SDK gives them, one partial result per character, then the final one. */
     public static void hear(String words) {
         String sn = UUID.randomUUID().toString();
-        for (AsrManager manager : listening) {
+        AsrManager manager = listening;
+        if (manager != null) {
             for (int i = 1; i < words.length(); i++) {
                 manager.post("asr.partial", result(words.substring(0, i), "partial_result", sn));
             }
@@ -59,10 +61,10 @@ public class EventManagerFactory {
         public void send(String name, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(name)) {
                 started = true;
-                listening.add(this);
+                listening = this;
                 try {
                     String outfile = new JSONObject(params).optString("outfile", "");
-                    // No microphone: the recording the SDK would save stays empty.
+                    // Words are heard, not sound: the recording the SDK would save stays empty.
                     if (!outfile.isEmpty()) {
                         new File(outfile).getParentFile().mkdirs();
                         new File(outfile).createNewFile();
@@ -74,13 +76,13 @@ public class EventManagerFactory {
                 post("asr.begin", "{}");
             } else if ("asr.stop".equals(name) && started) {
                 started = false;
-                listening.remove(this);
+                listening = listening == this ? null : listening;
                 post("asr.end", "{}");
                 post("asr.finish", "{\"error\":0,\"desc\":\"Speech Recognize success.\"}");
                 post("asr.exit", "{}");
             } else if ("asr.cancel".equals(name) && started) {
                 started = false;
-                listening.remove(this);
+                listening = listening == this ? null : listening;
                 post("asr.cancel", "{}");
                 post("asr.exit", "{}");
             }
