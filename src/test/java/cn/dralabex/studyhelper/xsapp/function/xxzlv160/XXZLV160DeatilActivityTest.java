@@ -75,6 +75,25 @@ public class XXZLV160DeatilActivityTest {
         waitFor(() -> player.binding.playerLayout.getVisibility() == View.VISIBLE);
     }
 
+    /** The claims log lists the materials the user claimed, a day's claims in one group. */
+    @Test
+    public void claimsLogListsTheUsersClaimsByDay() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-log");
+        for (String id : new String[]{"xx-101", "xx-102"}) {
+            JsonObject claim = new JsonObject();
+            claim.addProperty("userId", "u-log");
+            claim.addProperty("contentID", id);
+            claim.addProperty("date", "2026-12-01");
+            server.store.add("xxzlPaid", null, claim);
+        }
+        XXZLLogNewActivity log = Robolectric.buildActivity(XXZLLogNewActivity.class,
+                new Intent().putExtra("EXTER_ID", "xx-cat-math")).setup().get();
+        waitFor(() -> log.adapter.getItemCount() == 1);
+        assertEquals(2, log.adapter.getItem(0).getRecords().size());
+        assertEquals("第二章 整式的加减 知识点", log.adapter.getItem(0).getRecords().get(0).getContentName());
+    }
+
     private static XXZLV160DeatilActivity open(String contentId) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         XXZLV160DeatilActivity activity = Robolectric.buildActivity(XXZLV160DeatilActivity.class,
