@@ -252,6 +252,9 @@ final class ReciteRoutes {
     private static JsonArray ldSounds(JsonObject bs, Routes routes, Routes.Caller c) {
         JsonArray out = new JsonArray();
         for (JsonObject p : paragraphs(bs)) {
+            if (Routes.str(p, "soundUri").isEmpty()) {
+                continue;
+            }
             JsonObject sound = new JsonObject();
             sound.addProperty("paragraphID", Routes.str(p, "paragraphID"));
             sound.addProperty("paragraphSerialNum", Routes.num(p, "paragraphSerialNum", out.size() + 1));
