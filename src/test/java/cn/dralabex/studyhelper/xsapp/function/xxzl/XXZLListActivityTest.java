@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.dialog.OpenVipHintDialog;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XXZLListActivityTest {
@@ -39,5 +47,31 @@ public class XXZLListActivityTest {
 
         XXZLSCBListActivity list = Robolectric.buildActivity(XXZLSCBListActivity.class, open).setup().get();
         waitFor(() -> list.binding.rvList.getAdapter().getItemCount() == 2);
+    }
+
+    /** A printable material opens with its save button; saving it without an order asks for membership instead. */
+    @Test
+    public void materialSavingWithoutAnOrderAsksForMembership() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-zlsave");
+        JsonObject material = new JsonObject();
+        material.addProperty("title", "元宵节手抄报");
+        material.addProperty("type", "1");
+        JsonObject page = new JsonObject();
+        page.addProperty("url", "/files/zl/yx-1.png");
+        page.addProperty("w", 600);
+        page.addProperty("h", 800);
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        material.add("urls", pages);
+        String id = server.store.add("zlContents", "contentID", material).get("contentID").getAsString();
+        SCDetailV2Activity activity = Robolectric.buildActivity(SCDetailV2Activity.class, new Intent()
+                .putExtra("EXTER_TITLE", "元宵节手抄报").putExtra("EXTER_ID", id).putExtra("EXTER_TYPE", "1")
+                .putExtra("EXTER_TYPE2", false).putExtra("EXTER_ORDER_ID", "")).setup().get();
+        waitFor(() -> activity.binding.llBottomDownload.getVisibility() == View.VISIBLE);
+        assertEquals("保存到相册", activity.binding.tvSave.getText().toString());
+        assertEquals(1, activity.binding.rvList.getAdapter().getItemCount());
+        activity.saveLocal(activity.binding.tvSave);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenVipHintDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
