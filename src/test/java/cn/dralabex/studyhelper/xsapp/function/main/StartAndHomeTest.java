@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.crash.CrashHandler;
+import app.data.DataHelper;
 import app.launch.StartupRouter;
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.R;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -69,6 +71,21 @@ public class StartAndHomeTest {
         activity.findViewById(R.id.tv_studio).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertShown(activity, "studio");
+    }
+
+    /** The home screen's timer finds the server's ad list changed, keeps it and its sign. */
+    @Test
+    public void homeTimerKeepsTheServersAdList() {
+        ScreenTestSupport.signIn(server, "u-ads");
+        ActivityController<TabBarViewControllerActivity> home = Robolectric.buildActivity(TabBarViewControllerActivity.class).setup();
+        // The timer's first run comes 5 s after the home screen starts.
+        ScreenTestSupport.waitFor(() -> !UserPrefs.getUpAdvSignValue().isEmpty());
+        home.destroy();
+        DataHelper dh = DataHelper.getInstance(RuntimeEnvironment.getApplication());
+        dh.openDatabase(RuntimeEnvironment.getApplication(), DataHelper.counter);
+        int kept = dh.getAdInfos().size();
+        dh.closeDatabase();
+        assertEquals(server.store.all("ads").size(), kept);
     }
 
     @Test
