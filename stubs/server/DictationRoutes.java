@@ -267,6 +267,13 @@ final class DictationRoutes {
                 }
             }
         }
+        for (JsonObject course : store.all("studioCourses")) {
+            for (JsonElement tx : list(course, "txInfos")) {
+                if (subContentID.equals(Routes.str(tx.getAsJsonObject(), "subContentID"))) {
+                    return tx.getAsJsonObject();
+                }
+            }
+        }
         throw new BackendServer.ApiError(100002, "内容不存在");
     }
 

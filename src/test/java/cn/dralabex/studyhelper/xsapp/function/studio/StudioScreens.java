@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.BackendServer;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 /** Opens a studio screen through the launcher its callers use, against stubs/server, and waits for its replies. */
 final class StudioScreens {
@@ -21,7 +21,7 @@ final class StudioScreens {
     }
 
     static <T extends Activity> T open(Class<T> type, Consumer<Activity> launcher) {
-        BackendServer.start();
+        ScreenTestSupport.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         launcher.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
