@@ -69,6 +69,9 @@ public class PrintTxActivityTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/pdf/web/viewer.html?file="));
+        // The viewer page and the pdf.js it loads are among the app's assets.
+        activity.getAssets().open("pdf/web/viewer.html").close();
+        activity.getAssets().open("pdf/build/pdf.min.js").close();
         File pdf = new File(Uri.parse(url.substring(url.indexOf("file=") + 5, url.indexOf("&isSystem"))).getPath());
         return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
     }
