@@ -11,4 +11,9 @@ public final class TestObjects {
         server.routes.object("PUT", path, bytes);
         return "https://127.0.0.1:" + server.port() + path;
     }
+
+    /** The bytes an upload left under the path, or null. */
+    public static byte[] get(String path) {
+        return BackendServer.start().routes.object("GET", path, null);
+    }
 }
