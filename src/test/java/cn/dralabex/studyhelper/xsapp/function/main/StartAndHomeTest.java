@@ -21,6 +21,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 import cn.dralabex.studyhelper.xsapp.function.GuidePageActivity;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.function.recite.MustReciteListActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -86,6 +87,20 @@ public class StartAndHomeTest {
         int kept = dh.getAdInfos().size();
         dh.closeDatabase();
         assertEquals(server.store.all("ads").size(), kept);
+    }
+
+    /** Home names its must-recite entry from the server's recommendation; the entry opens the list under that title. */
+    @Test
+    public void homeMustReciteEntryFollowsTheServersRecommendation() {
+        ScreenTestSupport.signIn(server, "u-must");
+        ActivityController<TabBarViewControllerActivity> home = Robolectric.buildActivity(TabBarViewControllerActivity.class).setup();
+        android.widget.TextView name = home.get().findViewById(R.id.tv_must_bs);
+        ScreenTestSupport.waitFor(() -> "必背古诗文".contentEquals(name.getText()));
+        home.get().findViewById(R.id.ll_bbgs).performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MustReciteListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("title"), next.getStringExtra("title").endsWith("必背古诗文"));
+        home.destroy();
     }
 
     @Test
