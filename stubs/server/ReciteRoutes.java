@@ -195,14 +195,14 @@ final class ReciteRoutes {
         return c.token == null ? "" : c.token;
     }
 
-    /** The content, its sounds, and the caller's saved audio setting for it (config null when none). */
+    /** The content, its sounds, and the caller's saved audio setting for it (the default one, empty, when none). */
     private static JsonObject contentInfo(Store store, Routes.Caller c, JsonObject bs) {
         JsonObject saved = store.find("bsAudioConfigs", "ownerKey", owner(c) + "|" + Routes.str(bs, "subContentID"));
         JsonObject out = Routes.with("info", bs);
         out.add("data", sounds(bs, saved == null ? "" : Routes.str(saved, "soundType")));
         out.addProperty("playType", "1");
+        out.add("config", audioConfig(saved == null ? new JsonObject() : saved, bs));
         if (saved != null) {
-            out.add("config", audioConfig(saved, bs));
             out.addProperty("soundType", Routes.str(saved, "soundType"));
             out.addProperty("soundSpeed", Routes.str(saved, "soundSpeed"));
         }

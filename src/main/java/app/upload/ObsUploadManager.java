@@ -175,10 +175,12 @@ public class ObsUploadManager {
     public String submitRealTimeInputTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        task.setFileName(taskId);
+        // Callers know an upload by its remote key (the task id they were handed) and report its
+        // bucket field as the uploaded object's address.
+        task.setRemoteKey(taskId);
         task.setLocalPath(localURI);
-        task.setBucket(bucketName);
-        task.setRemoteKey(remoteURI);
+        task.setFileName(bucketName);
+        task.setBucket(remoteURI);
         task.setManager(listener);
 
         logger.debug("submitRealTimeInputTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
@@ -244,10 +246,12 @@ public class ObsUploadManager {
     public String submitRealTimeTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        task.setFileName(taskId);
+        // Callers know an upload by its remote key (the task id they were handed) and report its
+        // bucket field as the uploaded object's address.
+        task.setRemoteKey(taskId);
         task.setLocalPath(localURI);
-        task.setBucket(bucketName);
-        task.setRemoteKey(remoteURI);
+        task.setFileName(bucketName);
+        task.setBucket(remoteURI);
         task.setManager(listener);
 
         logger.debug("submitRealTimeTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);

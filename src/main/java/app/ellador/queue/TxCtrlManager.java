@@ -104,7 +104,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     /**
      * 上传成功后，用于回调上报的任务匹配
      * 上报任务所用到的上传的txWordTask
-     *  key为上传的objectKey（回调中的remoteKey）
+     *  key为上传taskID
      */
     HashMap<String, TxWordTask> uploadWordMap = new HashMap<>();
 
@@ -904,9 +904,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
             if ("2".equals(taskWord.getWord().getSubject())
                      && taskWord.isWordDesc())
-                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getRemoteKey());
+                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getBucket());
             else
-                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getRemoteKey());
+                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getBucket());
         }else{
             log.warn("onOBSUploadSuccess TaskID找不到对应的txCtrlWord");
         }
@@ -1070,9 +1070,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
                 requestID = ObsUploadManager.getInstance().submitRealTimeTask(audioTask.getAudioPath(), ObsUploadManager.txBucket, objectKey, this);
                 log.debug("taskComposeVoice uploadTaskID:"+requestID);
-                uploadWordMap.put(objectKey, taskWord);
+                uploadWordMap.put(requestID, taskWord);
 
-                uploadTaskMap.put(objectKey, audioTask);
+                uploadTaskMap.put(requestID, audioTask);
             }
         }
 

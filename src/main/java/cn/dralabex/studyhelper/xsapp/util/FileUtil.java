@@ -53,8 +53,14 @@ public class FileUtil {
         }
     }
 
-    /** Deletes a file, or a directory with everything under it. */
+    /** Deletes a file; a folder is emptied and kept, as its callers clear a working folder and write into it again. */
     public static boolean deleteFile(String path) {
+        if (path != null && new File(path).isDirectory()) {
+            for (File child : new File(path).listFiles()) {
+                deleteFileOrDirectory(child);
+            }
+            return true;
+        }
         return path != null && deleteFileOrDirectory(new File(path));
     }
 

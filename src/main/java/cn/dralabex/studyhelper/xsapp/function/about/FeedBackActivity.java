@@ -288,7 +288,7 @@ public class FeedBackActivity extends BaseActivity {
                 public void onSucceeded(UploadTask task) {
                     // submit looks entries up by a path it derives the same way from each item, so
                     // both derivations must agree.
-                    uploadedUrls.put(task.getLocalPath(),task.getRemoteKey());
+                    uploadedUrls.put(task.getLocalPath(),task.getBucket());
                     uploadImages(items,index+1,callback);
                 }
 
