@@ -145,5 +145,10 @@ public class ReciteRunTest {
         ls.binding.playButton.performClick();
         runUntil(() -> heard.size() > 0 && heard.get(heard.size() - 1).isEmpty());
         assertEquals(Arrays.asList("观沧海", "东汉·曹操", "东汉·曹操", "东临碣石，以观沧海。水何澹澹，山岛竦峙。", ""), heard);
+        // Each synthesised part was uploaded and reported under its object key.
+        BackendServer server = BackendServer.start();
+        runUntil(() -> server.store.find("soundReports", "path", "contentmanager/reportBSSoundUri") != null);
+        JsonObject report = server.store.find("soundReports", "path", "contentmanager/reportBSSoundUri");
+        assertTrue(report.getAsJsonObject("infos").get("soundUri").getAsString().startsWith("BS/READAUDIO/"));
     }
 }
