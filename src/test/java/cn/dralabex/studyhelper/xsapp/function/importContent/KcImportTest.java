@@ -5,6 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +28,7 @@ import java.io.FileOutputStream;
 import app.content.kcimport.ImportManager;
 import app.content.kcimport.KCImportManager;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
+import cn.dralabex.studyhelper.xsapp.function.importContent.photo.AlbumPhotoListAdapter;
 import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.crop.CropImageActivity;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -30,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.BackendServer;
 
@@ -119,6 +129,44 @@ public class KcImportTest {
         shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertEquals(rect, manager.getImportItems().get(1).getLabel());
         assertEquals(true, manager.getImportItems().get(1).isEnabled());
+    }
+
+    /** The in-app album lists the device's photos; two picked are previewed and start a card import. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPicksPhotosPreviewsThemAndStartsTheImport() throws Exception {
+        ScreenTestSupport.start();
+        ImportManager.configure("", "1", 2, 1, 1);
+        KCImportManager.getInstance().reset();
+        MatrixCursor photos = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        photos.addRow(new Object[]{photo("f.png").getPath()});
+        photos.addRow(new Object[]{photo("g.png").getPath()});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return photos; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        SelectPhotoActivity album = Robolectric.buildActivity(SelectPhotoActivity.class,
+                new Intent().putExtra("PAGE_TYPE", "PAGE_TYPE_CROP").putExtra("PAGE_SIZE", 9)).setup().get();
+        waitFor(() -> album.photoAdapter.getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = album.photoAdapter.createViewHolder(album.binding.rvPhoto, 0);
+            album.photoAdapter.bindViewHolder((AlbumPhotoListAdapter.PhotoViewHolder) row, i);
+            row.itemView.findViewById(cn.dralabex.studyhelper.R.id.cb_check).performClick();
+        }
+        assertEquals("完成(2/9)", album.binding.btnOk.getText().toString());
+        album.prePhoto(null);
+        ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
+        PreViewPhotoActivity pre = Robolectric.buildActivity(PreViewPhotoActivity.class, preview.intent).setup().get();
+        pre.submitPhoto(null);
+        assertEquals(2, KCImportManager.getInstance().getImportItems().size());
+        assertEquals(KcImportContentResultMainActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, null);
+        assertEquals(true, album.isFinishing());
     }
 
     private static Uri photo(String name) throws Exception {
