@@ -122,4 +122,33 @@ public class CorrectionNotebookTest {
         waitFor(activity::isFinishing);
         assertEquals(2, store.where("notebookWords", "notebookID", bookId).size());
     }
+
+    /** A one-character word sends the list to the fail screen, which refuses it until that word is removed. */
+    @Test
+    public void aTooShortWordMustBeRemovedOnTheFailScreenBeforeAdding() throws Exception {
+        JsonObject book = new JsonObject();
+        book.addProperty("owner", "");
+        book.addProperty("subject", "1");
+        book.addProperty("notebookName", "错词");
+        String bookId = store.add("notebooks", "notebookID", book).get("notebookID").getAsString();
+        AddCorrectionChaActivity add = Robolectric.buildActivity(AddCorrectionChaActivity.class,
+                new Intent().putExtra("EXTER_TYPE", bookId)).setup().get();
+        add.binding.etContent.setText("春，花朵");
+        add.onSubmit(add.binding.tvTitle);
+        Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(AddCorrectionChaFailActivity.class.getName(), next.getComponent().getClassName());
+
+        AddCorrectionChaFailActivity fail = Robolectric.buildActivity(AddCorrectionChaFailActivity.class, next).setup().get();
+        fail.submit(fail.binding.btnOk);
+        assertEquals("标红的生词不满足添加要求，请修改！", ShadowToast.getTextOfLatestToast());
+        // The marked word's menu removes it; the next tap comes a second later.
+        fail.binding.labelsView.getChildAt(0).performClick();
+        fail.morePopup.getContentView().findViewById(R.id.ll_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        fail.submit(fail.binding.btnOk);
+        waitFor(fail::isFinishing);
+        assertEquals(1, store.where("notebookWords", "notebookID", bookId).size());
+        // Leaves the store as the other cases expect it.
+        store.remove("notebooks", "notebookID", bookId);
+    }
 }
