@@ -289,8 +289,12 @@ final class ReciteRoutes {
                 next = i + 1;
             }
         }
+        if (tests.isEmpty()) {
+            throw new BackendServer.ApiError(100002, "内容不存在");
+        }
         if (next >= tests.size()) {
-            throw new BackendServer.ApiError(100002, "没有更多默写题");
+            // Past the last test: the app's code for "all done".
+            throw new BackendServer.ApiError(500004, "没有更多默写题");
         }
         JsonObject out = Routes.with("mxInfo", tests.get(next));
         out.addProperty("hasNext", next + 1 < tests.size());

@@ -89,6 +89,16 @@ public class StudioTextScreensTest {
         waitFor(() -> screen.binding.tvMxName.getText().toString().equals("2、夜来风雨声，____。"));
         assertEquals("[\"0\",\"0\",\"0\",\"0\",\"0\"]",
                 server.store.find("mxResults", "testID", "mx-c3-1").get("mxResult").toString());
+
+        // After the last test the server answers "all done" and the screen offers to start again.
+        for (char word : "花落知多少".toCharArray()) {
+            option(screen.binding.rvSelect, String.valueOf(word)).performClick();
+        }
+        screen.toNext(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice) != null);
+        assertEquals("太棒了！你已完成所有的默写题目！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString());
     }
 
     @Test
