@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.function.zskp.importkc.ImportKcListAdapter;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
 
 import server.BackendServer;
@@ -120,5 +122,34 @@ public class ZskpScreensTest {
         assertEquals(1, activity.binding.rvCategoryList.getAdapter().getItemCount());
         assertEquals("人教版", activity.binding.tvTextBookName.getText().toString());
         assertEquals(2, activity.binding.rvList.getAdapter().getItemCount());
+    }
+
+    /** An imported card's menu deletes it, once confirmed, on the server and from the list. */
+    @Test
+    public void importedCardIsDeletedFromItsMenu() throws Exception {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-kcdel");
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "整式");
+        String id = server.store.add("kcInfos", "contentID", card).get("contentID").getAsString();
+
+        MyZSDListActivity activity = Robolectric.buildActivity(MyZSDListActivity.class).setup().get();
+        activity.toImport(null);
+        RecyclerView rv = activity.binding.recyclerList;
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        int count = rv.getAdapter().getItemCount();
+        ImportKcListAdapter adapter = (ImportKcListAdapter) rv.getAdapter();
+        int position = 0;
+        while (!id.equals(adapter.getItem(position).getContentID())) {
+            position++;
+        }
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920 * 4);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(cn.dralabex.studyhelper.R.id.iv_more).performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(cn.dralabex.studyhelper.R.id.ll_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.dralabex.studyhelper.R.id.btn_confirm).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == count - 1);
+        assertEquals(null, server.store.find("kcInfos", "contentID", id));
     }
 }
