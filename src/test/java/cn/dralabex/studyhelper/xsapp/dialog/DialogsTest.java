@@ -10,6 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.function.main.TabBarViewControllerActivity;
+import cn.dralabex.studyhelper.xsapp.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +61,26 @@ public class DialogsTest {
         assertTrue(noUpdate.binding.messageText.getText().toString().contains("15秒以上未背诵课文"));
         noUpdate.binding.secondaryButton.performClick();
         assertEquals("right", clicks.get(0));
+    }
+
+    /** Home opens the server's activity window as a dialog and counts today's showing against its cap. */
+    @Test
+    public void homeShowsTheServersActivityWindowAndCountsIt() {
+        server.BackendServer backend = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(backend, "u-adv");
+        com.google.gson.JsonObject window = new com.google.gson.JsonObject();
+        window.addProperty("winId", "w-1");
+        window.addProperty("winName", "开学季");
+        window.addProperty("imgUrl", "");
+        window.addProperty("imgWidth", 600);
+        window.addProperty("imgHeight", 800);
+        window.addProperty("maxShowCount", 1);
+        window.addProperty("showCountType", "0");
+        backend.store.add("activityWindows", null, window);
+
+        Robolectric.buildActivity(TabBarViewControllerActivity.class).setup();
+        ScreenTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdvShowDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, UserPrefs.getShowAdvCount("w-1" + DateUtils.today()));
     }
 }
