@@ -1,7 +1,6 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import app.net.api.HttpManager;
 import cn.dralabex.studyhelper.xsapp.bean.AudioConfig;
@@ -56,7 +55,8 @@ public class ReciteRoutesTest {
         ScreenTestSupport.waitFor(() -> before.finished);
         assertEquals("白毛浮绿水，红掌拨清波。",
                 ((BSContent) got[0]).getParagraphs().get(0).getSections().get(1).getSectionContent());
-        assertNull(got[1]);
+        // No voice saved yet: the default setting, with no voice of its own.
+        assertEquals("", ((AudioConfig) got[1]).getPer());
 
         class SaveCb extends Done implements HttpManager.SoundConfigCallback {
             @Override public void onAudioConfigSaved(List<SoundSource> sounds, AudioConfig config, String type) { }
