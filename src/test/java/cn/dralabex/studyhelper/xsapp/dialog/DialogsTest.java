@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.manager.account.AdvManager;
 import cn.dralabex.studyhelper.xsapp.function.main.TabBarViewControllerActivity;
+import cn.dralabex.studyhelper.xsapp.function.xxzlv160.XXZLV160DeatilActivity;
 import cn.dralabex.studyhelper.xsapp.util.DateUtils;
 
 import java.util.ArrayList;
@@ -82,5 +84,31 @@ public class DialogsTest {
         ScreenTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdvShowDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, UserPrefs.getShowAdvCount("w-1" + DateUtils.today()));
+    }
+
+    /** A material's detail page brings up the server's system window (type 1) as a dialog. */
+    @Test
+    public void materialDetailShowsTheServersSystemWindow() {
+        server.BackendServer backend = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(backend, "u-sysw");
+        com.google.gson.JsonObject window = new com.google.gson.JsonObject();
+        window.addProperty("type", "1");
+        window.addProperty("title", "会员到期提醒");
+        window.addProperty("subTitle", "还剩3天");
+        window.addProperty("content", "续费后可继续使用");
+        backend.store.add("systemWindows", null, window);
+
+        // The home page starts the popup queue first, as the app always opens it before a material.
+        AdvManager.start(Robolectric.buildActivity(Activity.class).setup().get());
+        Robolectric.buildActivity(XXZLV160DeatilActivity.class, new android.content.Intent()
+                .putExtra("EXTER_ID", "xx-102").putExtra("EXTER_TYPE", "1").putExtra("EXTER_TITLE", "知识点")).setup();
+        ScreenTestSupport.waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof SysWindowShowDialog && d.isShowing()) {
+                    return "会员到期提醒".contentEquals(((android.widget.TextView) d.findViewById(cn.dralabex.studyhelper.R.id.tv_title)).getText());
+                }
+            }
+            return false;
+        });
     }
 }
