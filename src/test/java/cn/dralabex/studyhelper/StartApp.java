@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.api.HttpManager;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -41,6 +43,9 @@ public class StartApp {
     @Test
     public void open() throws Exception {
         ScreenTestSupport.start();
+        // InitActivity's success path makes these two; the account manager fetches the server's system config.
+        HttpManager.getInstance();
+        AccountManager.getInstance();
         String name = System.getProperty("screen", "TabBarViewControllerActivity");
         Activity activity = Robolectric.buildActivity(find(name), new Intent()).setup().get();
         // Replies from stubs/server arrive on the main looper; let them land for a few seconds.
