@@ -17,15 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DictationRoutesTest {
 
-    private abstract static class Done implements HttpManager.BaseCallback {
-        boolean finished;
-
-        @Override public void onSuccess() { }
-        @Override public void onNetworkError() { }
-        @Override public void onServerError(int retCode, String msg) { }
-        @Override public void onFinish() { finished = true; }
-    }
-
     @Test
     public void semesterListThenWordsOfChosenLessons() {
         BackendServer server = ScreenTestSupport.start();

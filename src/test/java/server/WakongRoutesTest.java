@@ -18,16 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WakongRoutesTest {
 
-    private abstract static class Done implements HttpManager.BaseCallback {
-        boolean finished;
-        int code;
-
-        @Override public void onSuccess() { }
-        @Override public void onNetworkError() { }
-        @Override public void onServerError(int retCode, String msg) { code = retCode; }
-        @Override public void onFinish() { finished = true; }
-    }
-
     private static class InfoCb extends Done implements HttpManager.LanreViaCallback {
         LanreViaContent content;
 
