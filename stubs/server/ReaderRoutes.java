@@ -27,7 +27,15 @@ final class ReaderRoutes {
             return new JsonObject();
         });
         routes.handlers.put("contentwakongmanager/saveContentLanreViaRecord", (req, c) -> {
-            store.add("lanreviaRecords", "recordId", req.deepCopy());
+            JsonObject record = req.deepCopy();
+            record.addProperty("owner", Routes.str(routes.user(c), "userId"));
+            store.add("lanreviaRecords", "recordId", record);
+            // An import's marks are read from then on from the file the app uploaded beside its PDF.
+            JsonObject file = store.find("lanreviaImports", "contentID", Routes.str(req, "subContentID"));
+            if (file != null && Routes.str(file, "owner").equals(Routes.str(record, "owner"))) {
+                String pdf = WakongRoutes.objectPath(store, Routes.str(file, "uri"));
+                file.addProperty("dataUri", pdf.substring(1, pdf.lastIndexOf('/') + 1) + Routes.str(req, "dataID") + ".json");
+            }
             return new JsonObject();
         });
         // Knowledge cards: "kcInfos" (fileId set for the cards of an imported file) and "kcFiles".

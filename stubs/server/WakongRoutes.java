@@ -166,6 +166,9 @@ final class WakongRoutes {
             sub.addProperty("url", "https://127.0.0.1:" + c.port + objectPath(store, Routes.str(file, "uri")));
             sub.addProperty("totalPageNo", 1);
             sub.addProperty("fileSize", routes.object("GET", objectPath(store, Routes.str(file, "uri")), null).length);
+            if (!Routes.str(file, "dataUri").isEmpty()) {
+                sub.addProperty("dataUrl", "https://127.0.0.1:" + c.port + objectPath(store, Routes.str(file, "dataUri")));
+            }
             JsonObject data = new JsonObject();
             data.add("contentID", file.get("contentID"));
             data.add("contentName", file.get("contentName"));

@@ -39,7 +39,7 @@ import server.TestObjects;
 @RunWith(RobolectricTestRunner.class)
 public class LanreviaReaderTest {
 
-    static String pdf(String... pageTexts) {
+    public static String pdf(String... pageTexts) {
         StringBuilder sb = new StringBuilder("%PDF-1.4\n");
         int n = pageTexts.length;
         StringBuilder kids = new StringBuilder();

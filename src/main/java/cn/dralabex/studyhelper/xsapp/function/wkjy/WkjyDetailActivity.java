@@ -9,13 +9,21 @@ import android.view.ViewGroup;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaSubContent;
+import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import app.lanrevia.annotation.InputFilterConstants;
+import app.lanrevia.annotation.LanreviaListener;
 import app.lanrevia.annotation.LanreviaReaderView;
+import app.lanrevia.annotation.MarkCallback;
 import app.lanrevia.annotation.RangeCallback;
 import app.net.api.HttpManager;
+import app.prefs.UserPrefs;
 import app.ui.binding.ActivityWkjyDetailBinding;
+import app.vip.LanreviaVipGate;
+import app.vip.VipHelper;
+
+import java.util.UUID;
 
 /**
  * Shows one cloze (挖空) content: fetches its PDF and blank data, lets the reader controller
@@ -26,6 +34,7 @@ public class WkjyDetailActivity extends BaseActivity {
     ActivityWkjyDetailBinding binding;
     private String contentId;
     private String type;
+    private String subContentId;
 
     public static void launch(Context context, String contentId, String type, String title) {
         context.startActivity(new Intent(context, WkjyDetailActivity.class)
@@ -42,8 +51,34 @@ public class WkjyDetailActivity extends BaseActivity {
         contentId = getIntent().getStringExtra("EXTER_ID");
         type = getIntent().getStringExtra("EXTER_TYPE");
         binding.tvTitle.setText(getIntent().getStringExtra("EXTER_TITLE"));
-        binding.ivBack.setOnClickListener(v -> finish());
+        binding.ivBack.setOnClickListener(v -> onBackPressed());
         binding.llNetFail.setOnClickListener(v -> loadContent());
+        binding.llCustom.setOnClickListener(v -> {
+            setMode("VIEW_MOD_CUSTOM_LANREVIA");
+            if (!UserPrefs.isShowCustomLanreviaGuide()) {
+                InputFilterConstants.getInstance().attachOverlay(binding.rlHint, false);
+            }
+        });
+        binding.ivBackCustom.setOnClickListener(v -> uploadMarks(() -> setMode("VIEW_MOD_LANREVIA")));
+        binding.tvClearnLanrevia.setOnClickListener(v -> InputFilterConstants.getInstance().removeSourceZeroAnnotations());
+        binding.llLabel.setOnClickListener(v -> setMode("VIEW_MOD_LABEL"));
+        binding.ivBackLabel.setOnClickListener(v -> setMode("VIEW_MOD_LANREVIA"));
+        binding.llLook.setOnClickListener(v -> {
+            if ("VIEW_MOD_LOOK".equals(InputFilterConstants.getInstance().getViewMode())) {
+                setMode("VIEW_MOD_LANREVIA");
+            } else {
+                LanreviaVipGate.gateFeature(this, "LANREVIA_ALL_SHOW", "", new VipHelper.VipCallback() {
+                    @Override
+                    public void onPass() {
+                        setMode("VIEW_MOD_LOOK");
+                    }
+
+                    @Override
+                    public void onBlock() {
+                    }
+                });
+            }
+        });
         loadContent();
     }
 
@@ -53,6 +88,7 @@ public class WkjyDetailActivity extends BaseActivity {
             @Override
             public void onLanreViaContent(LanreViaContent content) {
                 LanreViaSubContent sub = content.getSubContent();
+                subContentId = sub.getSubContentID();
                 InputFilterConstants controller = InputFilterConstants.getInstance();
                 controller.loadContent(contentId, sub.getUrl(), sub.getDataUrl(), sub.getLanreViaLabels(), getContext());
                 controller.handleCheckState(prepareCallback);
@@ -114,7 +150,101 @@ public class WkjyDetailActivity extends BaseActivity {
             ((ViewGroup) reader.getParent()).removeView(reader);
         }
         binding.rlPdf.addView(reader);
+        InputFilterConstants controller = InputFilterConstants.getInstance();
+        controller.setResultCallback(lanreviaListener);
+        reader.attachIndicator(this, binding.rlPdf);
+        setMode("VIEW_MOD_LANREVIA");
         showState(0);
+        if (!UserPrefs.isShowLanreviaGuide()) {
+            controller.detachOverlay(binding.rlHint);
+        }
+    }
+
+    /**
+     * A tap on a blank shows its word, within the free views the gate allows, and a second tap
+     * hides it again.
+     */
+    private final LanreviaListener lanreviaListener = new LanreviaListener() {
+        @Override
+        public void onAnnotationSelected(SddAnnotion annotion) {
+            if (!annotion.isShow()) {
+                InputFilterConstants.getInstance().toggleAnnotation(annotion);
+                return;
+            }
+            LanreviaVipGate.gateFeature(WkjyDetailActivity.this, "LANREVIA_SHOW", "", new VipHelper.VipCallback() {
+                @Override
+                public void onPass() {
+                    InputFilterConstants.getInstance().toggleAnnotation(annotion);
+                }
+
+                @Override
+                public void onBlock() {
+                }
+            });
+        }
+
+        @Override
+        public void onPageSelected(int pageIndex) {
+        }
+
+        @Override
+        public void onAnnotationToggled(SddAnnotion annotation) {
+        }
+
+        @Override
+        public void onAnnotationLongPressed(SddAnnotion annotion) {
+        }
+
+        @Override
+        public void onPageCleared(int pageIndex) {
+        }
+
+        @Override
+        public void onLabelIndexChanged(int labelIndex) {
+        }
+
+        @Override
+        public void onAnnotationHidden(SddAnnotion annotion) {
+        }
+    };
+
+    // Each mode has its own title and bottom bar; lanrevia and look mode share the plain ones.
+    private void setMode(String mode) {
+        InputFilterConstants.getInstance().setViewMode(mode);
+        boolean custom = "VIEW_MOD_CUSTOM_LANREVIA".equals(mode);
+        boolean label = "VIEW_MOD_LABEL".equals(mode);
+        binding.llTitle.setVisibility(custom || label ? View.GONE : View.VISIBLE);
+        binding.llBottom.setVisibility(custom || label ? View.GONE : View.VISIBLE);
+        binding.llTitleCustom.setVisibility(custom ? View.VISIBLE : View.GONE);
+        binding.llBottomCustom.setVisibility(custom ? View.VISIBLE : View.GONE);
+        binding.llTitleLabel.setVisibility(label ? View.VISIBLE : View.GONE);
+        binding.llBottomLabel.setVisibility(label ? View.VISIBLE : View.GONE);
+        binding.tvLook.setText("VIEW_MOD_LOOK".equals(mode) ? "返回挖空" : "查看原文");
+    }
+
+    // Changed marks (isNeedReload) are uploaded before next runs; an error keeps the user here.
+    private void uploadMarks(Runnable next) {
+        InputFilterConstants controller = InputFilterConstants.getInstance();
+        if (!controller.isNeedReload()) {
+            next.run();
+            return;
+        }
+        controller.uploadAnnotations(UUID.randomUUID().toString(), subContentId, type, new MarkCallback() {
+            @Override
+            public void onMarkError(String msg) {
+                ToastUtil.showCenterToast(msg);
+            }
+
+            @Override
+            public void onMarkSuccess() {
+                next.run();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        uploadMarks(() -> super.onBackPressed());
     }
 
     // state: 0 = reader, 1 = loading, 2 = error

@@ -1,0 +1,105 @@
+package cn.dralabex.studyhelper.xsapp.function.wkjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririzo.ui.reader.CPDFPageView;
+import com.google.gson.JsonObject;
+
+import cn.dralabex.studyhelper.R;
+import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.lanrevia.annotation.InputFilterConstants;
+import app.lanrevia.annotation.LanreviaReaderTest;
+import app.lanrevia.annotation.LanreviaReaderView;
+import server.BackendServer;
+import server.TestObjects;
+
+@RunWith(RobolectricTestRunner.class)
+public class WkjyDetailActivityTest {
+
+    /**
+     * An imported cloze opened from the import tab: a tap on a blank shows its word and a second
+     * hides it; a blank added and one deleted in custom mode are on the server once custom mode is left.
+     */
+    @Test
+    public void blankTapsAndCustomMarksOfAnImportedCloze() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-cloze");
+        TestObjects.put("/kc-content/wkjy/u-cloze/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        TestObjects.put("/kc-content/wkjy/u-cloze/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
+                + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\",\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]},"
+                + "{\"pageIndex\":1,\"annotates\":[]},{\"pageIndex\":2,\"annotates\":[]}]}").getBytes(StandardCharsets.UTF_8));
+        JsonObject file = new JsonObject();
+        file.addProperty("owner", "u-cloze");
+        file.addProperty("contentName", "春晓");
+        file.addProperty("uri", "wkjy/u-cloze/poem.pdf");
+        file.addProperty("dataUri", "wkjy/u-cloze/poem.json");
+        file.addProperty("isAnalysisFinash", true);
+        server.store.add("lanreviaImports", "contentID", file);
+
+        WkjyListActivity list = Robolectric.buildActivity(WkjyListActivity.class, new Intent().putExtra("EXTER_TYPE", "0")).setup().get();
+        list.findViewById(R.id.tv_import).performClick();
+        RecyclerView rows = WkjyImportFragment.getInstance().getView().findViewById(R.id.rv_list);
+        ScreenTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        Activity detail = Robolectric.buildActivity(WkjyDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.rl_pdf).getVisibility() == View.VISIBLE);
+        LanreviaReaderView reader = InputFilterConstants.getInstance().getReader();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_hint).getVisibility());
+        assertEquals("1/3", ((TextView) reader.pageIndicator.getChildAt(0)).getText().toString());
+
+        SddAnnotion blank = reader.getLanreviaManager().getAnnotationsForPage(0).get(0);
+        tap(reader, blank);
+        assertFalse(blank.isShow());
+        tap(reader, blank);
+        assertTrue(blank.isShow());
+
+        // Custom mode: "Birds" on page 2 becomes a blank, and the given blank is removed from its menu.
+        detail.findViewById(R.id.ll_custom).performClick();
+        reader.findPageView(1).selectText(new RectF(72, 724, 132, 700));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        tap(reader, blank);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        detail.findViewById(R.id.iv_back_custom).performClick();
+        ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.ll_title).getVisibility() == View.VISIBLE);
+        String kept = new String(TestObjects.get("/kc-content/" + file.get("dataUri").getAsString()), StandardCharsets.UTF_8);
+        assertTrue(kept, kept.contains("\"source\":\"0\"") && !kept.contains("\"a1\""));
+    }
+
+    private static void tap(LanreviaReaderView reader, SddAnnotion blank) {
+        CPDFPageView page = reader.findPageView(blank.getPageIndex());
+        RectF size = reader.getPageSize(blank.getPageIndex());
+        RectF box = reader.getPDFDocument().pageAtIndex(blank.getPageIndex())
+                .convertRectFromPage(reader.isCropMode(), size.width(), size.height(), blank.getAnnotationList().get(0).getRect());
+        float x = page.getLeft() + box.centerX();
+        float y = page.getTop() + box.centerY();
+        reader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
