@@ -95,10 +95,17 @@ public class ReciteRunTest {
         return show;
     }
 
+    /** Taps the shown view that carries these words. */
+    static void tap(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void recitationIsMatchedAgainstSpeechAndSaved() {
         ReciteDetailShowActivity show = showFromList("bs-run");
-        show.startRecite(null);
+        show.binding.llStartRecite.performClick();
         ReciteDetailActivity recite = next(show, ReciteDetailActivity.class);
         runUntil(() -> recite.binding.llReciting.getVisibility() == View.VISIBLE);
         // The second line's first half is left out.
@@ -116,7 +123,7 @@ public class ReciteRunTest {
     public void listeningPlaysThroughTheQueuedText() {
         // The show screen queues its text on VoiceTaskManager and hands it on through SessionData.
         ReciteDetailShowActivity show = showFromList("ls-run");
-        show.startRecite(null);
+        show.binding.llStartRecite.performClick();
         runUntil(() -> shadowOf(show).peekNextStartedActivity() != null);
 
         LsMainActivity ls = Robolectric.buildActivity(LsMainActivity.class, new Intent().putExtra("EXTER_TYPE", "1")).setup().get();
@@ -150,5 +157,26 @@ public class ReciteRunTest {
         runUntil(() -> server.store.find("soundReports", "path", "contentmanager/reportBSSoundUri") != null);
         JsonObject report = server.store.find("soundReports", "path", "contentmanager/reportBSSoundUri");
         assertTrue(report.getAsJsonObject("infos").get("soundUri").getAsString().startsWith("BS/READAUDIO/"));
+    }
+
+    @Test
+    public void linesAreSelectedAndConfirmed() {
+        ReciteDetailShowActivity show = showFromList("bs-lines");
+        show.binding.tvSelectName.performClick();
+        Intent request = shadowOf(show).peekNextStartedActivity();
+        SelectReciteLineActivity select = next(show, SelectReciteLineActivity.class);
+        runUntil(() -> select.binding.rvList.getChildCount() == 1);
+        select.binding.rvList.getChildAt(0).performClick();
+        // The text's only line chosen: all are chosen.
+        assertTrue(select.binding.cbCheck.isChecked());
+        tap(select, "确定");
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals(Arrays.asList(0), result.getIntegerArrayListExtra("selectArr"));
+
+        // Back on the show screen, the choice is kept for the next selection.
+        shadowOf(show).receiveResult(request, Activity.RESULT_OK, result);
+        show.binding.tvSelectName.performClick();
+        assertEquals(Arrays.asList(0), shadowOf(show).getNextStartedActivity().getIntegerArrayListExtra("selectArr"));
     }
 }

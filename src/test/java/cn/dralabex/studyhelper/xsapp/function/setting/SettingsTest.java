@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
+import android.app.Activity;
 import android.view.View;
+
+import java.util.ArrayList;
 
 import app.prefs.UserPrefs;
 
@@ -35,12 +38,19 @@ public class SettingsTest {
                 .map(c -> c.get("value").getAsString()).findFirst().orElse(null);
     }
 
+    /** Taps the shown view that carries these words. */
+    private static void tap(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void displayOptionsAreSavedOnTheServerAndReadBack() throws Exception {
         boolean pinyin = UserPrefs.isCustomerTxZhShowPinyin();
         TxShowSettingActivity activity = Robolectric.setupActivity(TxShowSettingActivity.class);
         activity.binding.cbShowPinyin.setChecked(!pinyin);
-        activity.submit(activity.binding.cbShowPinyin);
+        tap(activity, "保存");
         waitFor(() -> UserPrefs.isCustomerTxZhShowPinyin() != pinyin);
         assertEquals(pinyin ? "0" : "1", serverValue("KEY_CUSTOMER_TX_ZH_SHOW_PINYIN"));
 
@@ -53,7 +63,7 @@ public class SettingsTest {
         VaguePinYinSettingActivity activity = Robolectric.setupActivity(VaguePinYinSettingActivity.class);
         // The switch is on by default; turning it off hides the rules and is saved.
         activity.binding.switchFuzzy.setChecked(false);
-        activity.submit(activity.binding.switchFuzzy);
+        tap(activity, "保存");
         waitFor(() -> "0".equals(UserPrefs.getCustomerFuzzySwitch()));
         assertEquals("0", serverValue("KEY_CUSTOMER_FUZZY_SWITCH"));
 
