@@ -15,6 +15,7 @@ import app.paths.SessionData;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 import com.google.gson.JsonObject;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,8 @@ public class CorrectionNotebookTest {
     @Before
     public void setUp() {
         store = ScreenTestSupport.start().store;
+        // Each case restarts the clock; a tap of an earlier case must not count as a double tap.
+        ViewClickUtil.clickTimes.clear();
     }
 
 
@@ -56,6 +60,13 @@ public class CorrectionNotebookTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
     }
 
+    /** Lays a screen's list out so its rows can be tapped. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.getChildAt(index);
+    }
+
     @Test
     public void wordsAreAddedToANewNotebookListedAndDeleted() throws Exception {
         List<TXWord> words = new ArrayList<>();
@@ -67,37 +78,49 @@ public class CorrectionNotebookTest {
         waitFor(() -> select.binding.llEmptyContent.getVisibility() == android.view.View.VISIBLE);
 
         // A notebook needs a name.
-        select.toNewFile(select.binding.llEmptyContent);
+        select.binding.llAddCorrectionBook.performClick();
         confirmInput("");
         assertEquals("请输入错词本名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.all("notebooks").size());
 
         confirmInput("英语错词");
         waitFor(() -> select.adapter.getItemCount() == 1);
-        select.binding.rvList.measure(0, 0);
-        select.binding.rvList.layout(0, 0, 1000, 1000);
-        select.binding.rvList.getChildAt(0).performClick();
-        select.toSelect(select.binding.rvList);
+        row(select.binding.rvList, 0).performClick();
+        select.binding.llImportReciteTwo.performClick();
         String bookId = select.adapter.getNotebook(0).getNotebookID();
         waitFor(() -> store.where("notebookWords", "notebookID", bookId).size() == 2);
 
         // The notebook list shows the new book with its words.
         MyCorrectionBookActivity books = Robolectric.setupActivity(MyCorrectionBookActivity.class);
-        books.toEng(books.binding.tvEng);
+        books.binding.tvEng.performClick();
         waitFor(() -> "共1本".contentEquals(books.binding.tvCount.getText()));
 
-        // Deleting every word of the notebook empties it on the server.
-        List<TXWord> kept = new ArrayList<>();
-        for (JsonObject w : store.where("notebookWords", "notebookID", bookId)) {
-            TXWord t = word(w.get("word").getAsString(), w.get("wordTranslation").getAsString());
-            t.setWordID(w.get("wordID").getAsString());
-            kept.add(t);
-        }
-        SessionData.txWords = kept;
+        // The book's detail adds a word by its add button and the add screen's submit (提交, in its title bar).
+        row(books.binding.rvList, 0).performClick();
+        CorrectionBookDetailActivity detail = Robolectric.buildActivity(CorrectionBookDetailActivity.class,
+                shadowOf(books).getNextStartedActivity()).setup().get();
+        waitFor(() -> "共2个".contentEquals(detail.binding.tvCount.getText()));
+        detail.binding.llImportReciteTwo.performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(detail).getNextStartedActivityForResult();
+        AddCorrectionEngActivity add = Robolectric.buildActivity(AddCorrectionEngActivity.class, toAdd.intent).setup().get();
+        EditText text = row(add.binding.rvList, 0).findViewById(R.id.tv_word);
+        EditText translation = add.binding.rvList.getChildAt(0).findViewById(R.id.tv_word_trans);
+        text.requestFocus();
+        text.setText("summer");
+        translation.requestFocus();
+        translation.setText("夏天");
+        add.binding.llTitle.getChildAt(2).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(detail).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), null);
+        waitFor(() -> "共3个".contentEquals(detail.binding.tvCount.getText()));
+        assertEquals(3, store.where("notebookWords", "notebookID", bookId).size());
+
+        // Its delete button (删除生词, beside the count) opens the delete screen; every word picked, its 删除 empties the book on the server.
+        detail.binding.llTopBar.getChildAt(1).performClick();
         DelCorrectionWordActivity del = Robolectric.buildActivity(DelCorrectionWordActivity.class,
-                new Intent().putExtra("EXTER_TYPE", bookId).putExtra("EXTER_TYPE2", "2")).setup().get();
-        del.binding.checkBox.setChecked(true);
-        del.toDel(del.binding.checkBox);
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        del.binding.checkBox.performClick();
+        del.findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(del::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
@@ -114,11 +137,13 @@ public class CorrectionNotebookTest {
         AddCorrectionChaActivity activity = Robolectric.buildActivity(AddCorrectionChaActivity.class,
                 new Intent().putExtra("EXTER_TYPE", bookId)).setup().get();
 
-        activity.onSubmit(activity.binding.etContent);
+        android.view.View submit = activity.binding.llTitle.getChildAt(2);
+        submit.performClick();
         assertEquals("请输入或粘贴生词内容", ShadowToast.getTextOfLatestToast());
 
         activity.binding.etContent.setText("春天，花朵");
-        activity.onSubmit(new android.view.View(activity));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        submit.performClick();
         waitFor(activity::isFinishing);
         assertEquals(2, store.where("notebookWords", "notebookID", bookId).size());
     }
@@ -134,18 +159,18 @@ public class CorrectionNotebookTest {
         AddCorrectionChaActivity add = Robolectric.buildActivity(AddCorrectionChaActivity.class,
                 new Intent().putExtra("EXTER_TYPE", bookId)).setup().get();
         add.binding.etContent.setText("春，花朵");
-        add.onSubmit(add.binding.tvTitle);
+        add.binding.llTitle.getChildAt(2).performClick();
         Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(AddCorrectionChaFailActivity.class.getName(), next.getComponent().getClassName());
 
         AddCorrectionChaFailActivity fail = Robolectric.buildActivity(AddCorrectionChaFailActivity.class, next).setup().get();
-        fail.submit(fail.binding.btnOk);
+        fail.binding.btnOk.performClick();
         assertEquals("标红的生词不满足添加要求，请修改！", ShadowToast.getTextOfLatestToast());
         // The marked word's menu removes it; the next tap comes a second later.
         fail.binding.labelsView.getChildAt(0).performClick();
         fail.morePopup.getContentView().findViewById(R.id.ll_delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        fail.submit(fail.binding.btnOk);
+        fail.binding.btnOk.performClick();
         waitFor(fail::isFinishing);
         assertEquals(1, store.where("notebookWords", "notebookID", bookId).size());
         // Leaves the store as the other cases expect it.
