@@ -121,7 +121,7 @@ public class WkjyListActivity extends BaseActivity implements GradeSelectListene
             logger.debug("onCreate 创建页面 savedInstanceState" + getSupportFragmentManager().getFragments().size());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content, WkjyCategoryFragment.getInstance(), recommendTab)
                     .add(R.id.fl_content, WkjyImportFragment.getInstance(), importTab)
-                    .commit();
+                    .commitNow();
         }
         // Read before switchTab and loadAccount, which both pass examType on to the category
         // fragment.
