@@ -58,7 +58,7 @@ public class VipConfigAdapter extends RecyclerView.Adapter<VipConfigAdapter.Conf
 	@Override
 	public void onBindViewHolder(ConfigViewHolder holder, int position) {
 		RechargeVipConfig config = configs.get(position);
-		holder.binding.monthText.setText(config.getTitle());
+		holder.binding.dateText.setText(config.getTitle());
 		holder.binding.moneyText.setText(config.getPrice());
 		holder.binding.itemLayout.setSelected(position == selectedIndex);
 		holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class PullToLoadMoreLayout extends RelativeLayout {
         setOffset(0);
     }
 
-    private View content() {
+    View content() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof Pullable) {
                 return getChildAt(i);

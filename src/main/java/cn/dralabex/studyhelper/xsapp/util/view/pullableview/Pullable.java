@@ -8,4 +8,7 @@ public interface Pullable {
     boolean canPullDown();
 
     boolean canPullUp();
+
+    /** Whether its owner left pull-down on (setCanPullDown), wherever the content is scrolled. */
+    boolean isCanPullDown();
 }

@@ -26,6 +26,11 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
     }
 
     @Override
+    public boolean isCanPullDown() {
+        return canPullDown;
+    }
+
+    @Override
     public boolean canPullDown() {
         return canPullDown && !canScrollVertically(-1);
     }

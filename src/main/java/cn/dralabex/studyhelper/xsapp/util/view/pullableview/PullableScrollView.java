@@ -25,6 +25,11 @@ public class PullableScrollView extends ScrollView implements Pullable {
     }
 
     @Override
+    public boolean isCanPullDown() {
+        return canPullDown;
+    }
+
+    @Override
     public boolean canPullDown() {
         return canPullDown && !canScrollVertically(-1);
     }

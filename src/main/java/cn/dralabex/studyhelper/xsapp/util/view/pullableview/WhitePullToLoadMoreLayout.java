@@ -2,9 +2,11 @@ package cn.dralabex.studyhelper.xsapp.util.view.pullableview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
- * The pull layout of the white list screens; its listener is handed this layout.
+ * The pull layout of the white list screens; its listener is handed this layout. A pull-up asks
+ * onLoadMore for the next page, and onRefresh as well when the list's pull-down is off.
  */
 public class WhitePullToLoadMoreLayout extends PullToLoadMoreLayout {
 
@@ -28,6 +30,12 @@ public class WhitePullToLoadMoreLayout extends PullToLoadMoreLayout {
             @Override
             public void onLoadMore(PullToLoadMoreLayout layout) {
                 listener.onLoadMore(WhitePullToLoadMoreLayout.this);
+                // With the list's pull-down off the pull-up is its only pull: callers that load
+                // their next page from onRefresh get it from there.
+                View content = content();
+                if (content instanceof Pullable && !((Pullable) content).isCanPullDown()) {
+                    listener.onRefresh(WhitePullToLoadMoreLayout.this);
+                }
             }
         });
     }
