@@ -3,10 +3,16 @@ package cn.dralabex.studyhelper.xsapp.function.about;
 import static org.junit.Assert.assertEquals;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 
 import app.paths.SysConfig;
 
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recharge.MouthReport;
 import cn.dralabex.studyhelper.xsapp.bean.recharge.RechargeMouthReport;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -18,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Account detail and recharge records, as the server keeps them for the account, page by page. */
+/**
+ * Account detail and recharge records, as the server keeps them for the account: a tab tapped, the
+ * next page pulled up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecordsTest {
 
@@ -35,6 +44,21 @@ public class AccountRecordsTest {
         server.store.add(list, null, r);
     }
 
+    /** A finger drags the list up from its middle and lets go, through the activity's window. */
+    private static void pullUp(Activity activity, int listId) {
+        View list = activity.findViewById(listId);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - 80 * i, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, from - 320, 0));
+    }
+
     @Test
     public void accountDetailAndRechargesLoadPageByPageGroupedByMonth() {
         BackendServer server = ScreenTestSupport.start();
@@ -43,6 +67,7 @@ public class AccountRecordsTest {
         add(server, "accountDetails", "id", "d1", "createTime", "2026-12-02 10:00:00", "6", "1");
         add(server, "accountDetails", "id", "d2", "createTime", "2026-12-01 10:00:00", "2", "2");
         add(server, "accountDetails", "id", "d3", "createTime", "2026-11-20 10:00:00", "30", "1");
+        add(server, "accountDetails", "id", "d4", "createTime", "2026-10-05 10:00:00", "12", "1");
         add(server, "rechargeRecords", "recordID", "r1", "updateTime", "2026-12-02 10:00:00", "6", "1");
         add(server, "rechargeRecords", "recordID", "r2", "updateTime", "2026-11-20 10:00:00", "30", "1");
         add(server, "rechargeRecords", "recordID", "r3", "updateTime", "2026-11-02 10:00:00", "6", "1");
@@ -51,13 +76,17 @@ public class AccountRecordsTest {
         waitFor(() -> orders.reportAdapter.getItemCount() == 1);
         MouthReport december = orders.reportAdapter.getReport(0);
         assertEquals(2, december.getDetails().size());
-        orders.loadOrders();
+        // The second tab (income only) starts again at its first page: December's and November's.
+        orders.findViewById(R.id.btn_tab_2).performClick();
         waitFor(() -> orders.reportAdapter.getItemCount() == 2);
-        assertEquals(1, orders.reportAdapter.getReport(1).getDetails().size());
+        assertEquals(1, orders.reportAdapter.getReport(0).getDetails().size());
+        pullUp(orders, R.id.rv_list);
+        waitFor(() -> orders.reportAdapter.getItemCount() == 3);
+        assertEquals("d4", orders.reportAdapter.getReport(2).getDetails().get(0).getId());
 
         RechargeHistoryActivity history = Robolectric.setupActivity(RechargeHistoryActivity.class);
         waitFor(() -> history.historyAdapter.getItemCount() == 2);
-        history.loadRecords();
+        pullUp(history, R.id.rv_list);
         // The third record joins November, the month the first page ended with.
         waitFor(() -> history.historyAdapter.getReport(1).getDetails().size() == 2);
         RechargeMouthReport november = history.historyAdapter.getReport(1);
