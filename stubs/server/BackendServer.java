@@ -31,7 +31,8 @@ import javax.net.ssl.SSLContext;
  * header. The reply, retCode and errMsg beside the fields of the answer, goes back encrypted with
  * the same key.
  * {@link #start()} listens on a free loopback port and points the app's settings at it: the
- * system properties studyhelper.host, studyhelper.rsaPublicKey and studyhelper.obsEndpoint.
+ * system properties studyhelper.host, studyhelper.rsaPublicKey, studyhelper.obsEndpoint and
+ * studyhelper.baiduHost (the OCR paths, {@link OcrRoutes}, are answered here too).
  * Its certificate is the key store named by studyhelper.serverKeystore (made by the build with
  * keytool); a run trusts it through javax.net.ssl.trustStore.
  */
@@ -78,6 +79,7 @@ public final class BackendServer {
             String host = "127.0.0.1:" + running.port();
             System.setProperty("studyhelper.host", host);
             System.setProperty("studyhelper.obsEndpoint", "https://" + host);
+            System.setProperty("studyhelper.baiduHost", host);
             System.setProperty("studyhelper.rsaPublicKey",
                     Base64.getEncoder().encodeToString(running.rsa.getPublic().getEncoded()));
             System.out.println("backend replacement listening on https://" + host);
@@ -115,6 +117,10 @@ public final class BackendServer {
             byte[] raw = readAll(ex.getRequestBody());
             String body = new String(raw, StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath();
+            if (OcrRoutes.handles(path)) {
+                send(ex, 200, OcrRoutes.answer(store, path, ex.getRequestURI().getQuery(), body).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("GET")) {
                 byte[] out = routes.object(ex.getRequestMethod(), path, raw);
                 String range = ex.getRequestHeaders().getFirst("Range");
