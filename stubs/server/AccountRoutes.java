@@ -90,7 +90,7 @@ final class AccountRoutes {
             return out;
         });
         routes.handlers.put("usermanager/getFAQAnswer", (req, c) ->
-                Routes.with("data", Store.array(store.where("faqAnswers", "questionID", Routes.str(req, "questionID")))));
+                Routes.with("data", StudioRoutes.served(routes, c, Store.array(store.where("faqAnswers", "questionID", Routes.str(req, "questionID"))).deepCopy())));
 
         // Account detail (coins in and out), recharge records and VIP purchases: the caller's own,
         // keyed by the last record seen, grouped by month.

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Imported recitation, dictation and knowledge-card content, and the synthesised sounds reported back. */
+/** Imported recitation, dictation and knowledge-card content (each with its owner's user id), and the synthesised sounds reported back. */
 final class AudioRoutes {
 
     private AudioRoutes() {
@@ -15,6 +15,7 @@ final class AudioRoutes {
         Store store = routes.store;
         routes.handlers.put("contentmanager/importBS", (req, c) -> {
             JsonObject bs = new JsonObject();
+            bs.addProperty("owner", Routes.str(routes.user(c), "userId"));
             bs.addProperty("fileId", Routes.str(req, "fileId"));
             bs.addProperty("subject", Routes.str(req, "subject"));
             fillBs(bs, req);
@@ -27,6 +28,7 @@ final class AudioRoutes {
         });
         routes.handlers.put("contentmanager/importTXV140", (req, c) -> {
             JsonObject tx = new JsonObject();
+            tx.addProperty("owner", Routes.str(routes.user(c), "userId"));
             tx.addProperty("fileId", Routes.str(req, "fileId"));
             tx.addProperty("subject", Routes.str(req, "subject"));
             store.add("txContents", "subContentID", tx);
@@ -40,6 +42,7 @@ final class AudioRoutes {
         });
         routes.handlers.put("contentmanager/importKC", (req, c) -> {
             JsonObject kc = new JsonObject();
+            kc.addProperty("owner", Routes.str(routes.user(c), "userId"));
             kc.addProperty("fileId", Routes.str(req, "fileId"));
             store.add("kcInfos", "contentID", kc);
             fillKc(kc, req, store, c);

@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,9 +31,9 @@ final class CoreRoutes {
             if (user == null) {
                 user = newUser(store, 0, "", deviceId);
             }
-            return session(user);
+            return session(store, user);
         });
-        routes.handlers.put("usermanager/tokenUpdate", (req, c) -> session(routes.user(c)));
+        routes.handlers.put("usermanager/tokenUpdate", (req, c) -> session(store, routes.user(c)));
         routes.handlers.put("usermanager/loginByAuthCode", (req, c) -> {
             String phone = Routes.str(req, "phoneNum");
             JsonObject issued = store.find("authCodes", "phoneNum", phone);
@@ -44,7 +45,8 @@ final class CoreRoutes {
             if (user == null) {
                 user = newUser(store, 1, phone, Routes.str(req, "deviceID"));
             }
-            return session(user);
+            keepTextBooks(user, req.getAsJsonObject("info"));
+            return session(store, user);
         });
         routes.handlers.put("usermanager/logOff", (req, c) -> {
             routes.user(c).addProperty("token", "");
@@ -85,9 +87,7 @@ final class CoreRoutes {
         routes.handlers.put("contentmanagerxxzl/saveXXZLGradeInfo", (req, c) -> saveChoice(routes, c, "xxzl", req));
         routes.handlers.put("contentwakongmanager/saveLanreviaGradeInfo", (req, c) -> saveChoice(routes, c, "wkjy", req));
         // Textbooks of a subject for a grade (and semester where the textbook names one).
-        routes.handlers.put("usermanager/getTextBookInfo", (req, c) -> textBooks(store, req, "userTextBooks"));
         routes.handlers.put("usermanager/getTextBookInfoExtra", (req, c) -> textBooks(store, req, "textBooksExtra"));
-        routes.handlers.put("usermanager/ldTextbookInfo", (req, c) -> textBooks(store, req, "ldTextBooks"));
         routes.handlers.put("rechargemanager/remainedSongZi", (req, c) -> {
             JsonObject out = new JsonObject();
             out.addProperty("remainedSongZi", Routes.num(routes.user(c), "songZi", 0));
@@ -101,8 +101,17 @@ final class CoreRoutes {
             store.add("vipUses", null, use);
             return new JsonObject();
         });
-        // Deleting and renaming what the list pop-ups act on.
-        remove(routes, "contentmanager/deleteUserFile", "userFiles", "fileId");
+        // Deleting and renaming what the list pop-ups act on; a folder goes with the content filed in it.
+        routes.handlers.put("contentmanager/deleteUserFile", (req, c) -> {
+            routes.user(c);
+            if (store.remove("userFiles", "fileId", Routes.str(req, "fileId")) == 0) {
+                throw new BackendServer.ApiError(100004, "内容不存在");
+            }
+            for (String list : new String[]{"bsContents", "txContents", "kcInfos"}) {
+                store.remove(list, "fileId", Routes.str(req, "fileId"));
+            }
+            return new JsonObject();
+        });
         remove(routes, "contentmanager/delKCContent", "kcInfos", "contentID");
         remove(routes, "contentmanager/delTXContent", "txContents", "subContentID");
         remove(routes, "contentmanager/delBSContent", "bsContents", "subContentID");
@@ -172,8 +181,27 @@ final class CoreRoutes {
         return added;
     }
 
-    /** A new token for the user, with the user as the app keeps it. */
-    private static JsonObject session(JsonObject user) {
+    /** The textbooks named at login (by subject; an empty name leaves the kept one), kept on the account. */
+    private static void keepTextBooks(JsonObject user, JsonObject info) {
+        for (String field : new String[]{"textbooks", "tlTextbooks", "textExtrabooks"}) {
+            JsonArray kept = user.has(field) ? user.getAsJsonArray(field) : new JsonArray();
+            for (JsonElement sent : info != null && info.has(field) ? info.getAsJsonArray(field) : new JsonArray()) {
+                JsonObject book = sent.getAsJsonObject();
+                if (!Routes.str(book, "textbookName").isEmpty()) {
+                    for (int i = kept.size() - 1; i >= 0; i--) {
+                        if (Routes.str(kept.get(i).getAsJsonObject(), "subject").equals(Routes.str(book, "subject"))) {
+                            kept.remove(i);
+                        }
+                    }
+                    kept.add(book);
+                }
+            }
+            user.add(field, kept);
+        }
+    }
+
+    /** A new token for the user, with the user as the app keeps it and the settings kept for the account. */
+    private static JsonObject session(Store store, JsonObject user) {
         String token = UUID.randomUUID().toString();
         user.addProperty("token", token);
         JsonObject out = new JsonObject();
@@ -182,6 +210,14 @@ final class CoreRoutes {
         out.addProperty("type", Routes.num(user, "type", 0));
         JsonObject shown = user.deepCopy();
         shown.remove("token");
+        JsonArray config = new JsonArray();
+        for (JsonObject kept : store.where("customerConfigs", "userId", Routes.str(user, "userId"))) {
+            JsonObject item = new JsonObject();
+            item.add("key", kept.get("key"));
+            item.add("value", kept.get("value"));
+            config.add(item);
+        }
+        shown.add("config", config);
         out.add("user", shown);
         return out;
     }

@@ -13,6 +13,8 @@ final class DictationRoutes {
 
     /** Free views of the gap-fill reader (per hint, per full text) before VIP is asked for. */
     static final int TRIAL_SHOW = 5, TRIAL_ALL_SHOW = 3;
+    /** A lesson's word lists by word type: 1 read-and-write, 2 read, 3 write, 4 dictation words. */
+    static final String[] WORD_LISTS = {"", "readWrite", "readWord", "writeWord", "txWords"};
 
     private DictationRoutes() {
     }
@@ -56,7 +58,7 @@ final class DictationRoutes {
                 }
             }
             List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject tx : store.all("txContents")) {
+            for (JsonObject tx : store.where("txContents", "owner", userId)) {
                 if (Routes.str(tx, "fileId").isEmpty()) {
                     loose.add(tx);
                 }
@@ -81,20 +83,23 @@ final class DictationRoutes {
             for (String id : Routes.str(req, "courseIDs").split(",")) {
                 infos.addAll(list(AudioRoutes.existing(store, "studioCourses", "courseID", id.trim()), "txInfos"));
             }
-            return Routes.with("txInfos", infos);
+            return Routes.with("txInfos", StudioRoutes.served(routes, c, infos.deepCopy()));
         });
+        // The words of the list the tapped word is in (clickLearnType as pickedWords numbers them; none: the dictation words).
         routes.handlers.put("contentmanager/getTextSYSLearnWordInfo", (req, c) -> {
             JsonArray infos = new JsonArray();
             JsonObject course = AudioRoutes.existing(store, "studioCourses", "courseID", Routes.str(req, "courseID"));
+            String type = Routes.str(req, "clickLearnType");
+            String words = WORD_LISTS[type.matches("[1-4]") ? Integer.parseInt(type) : 4];
             for (JsonElement tx : list(course, "txInfos")) {
-                for (JsonElement word : list(tx.getAsJsonObject(), "txWords")) {
+                for (JsonElement word : list(tx.getAsJsonObject(), words)) {
                     JsonObject info = Routes.with("txWordInfo", word);
                     info.add("wordTypes", list(word.getAsJsonObject(), "wordTypes"));
                     info.add("wordLearnDetailInfos", list(word.getAsJsonObject(), "wordLearnDetailInfos"));
                     infos.add(info);
                 }
             }
-            return Routes.with("txInfos", infos);
+            return Routes.with("txInfos", StudioRoutes.served(routes, c, infos.deepCopy()));
         });
         routes.handlers.put("contentmanager/getTextXXZLInfo", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
@@ -182,7 +187,7 @@ final class DictationRoutes {
             JsonObject out = AudioRoutes.existing(store, "zlContents", "contentID", Routes.str(req, "contentID")).deepCopy();
             JsonObject order = zlOrder(store, userId, Routes.str(out, "contentID"));
             out.addProperty("isPay", order != null && order.get("paid").getAsBoolean());
-            return Routes.with("content", out);
+            return Routes.with("content", StudioRoutes.served(routes, c, out));
         });
         routes.handlers.put("contentmanager/getSYSZlOrderInfo", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
@@ -282,14 +287,13 @@ final class DictationRoutes {
      * catalogue) of the picked types: 1 read-and-write, 2 read, 3 write, 4 dictation words.
      */
     static JsonArray pickedWords(Store store, JsonObject req) {
-        String[] lists = {"", "readWrite", "readWord", "writeWord", "txWords"};
         JsonArray words = new JsonArray();
         for (String id : Routes.str(req, "multipleID").split(",")) {
             JsonObject tx = "0".equals(Routes.str(req, "source"))
                     ? AudioRoutes.existing(store, "txContents", "subContentID", id.trim()) : sysTx(store, id.trim());
             for (String type : Routes.str(req, "selectedWordType").split(",")) {
                 if (type.matches("[1-4]")) {
-                    words.addAll(list(tx, lists[Integer.parseInt(type)]));
+                    words.addAll(list(tx, WORD_LISTS[Integer.parseInt(type)]));
                 }
             }
         }
@@ -351,8 +355,10 @@ final class DictationRoutes {
         }
         boolean paid = order.get("paid").getAsBoolean();
         info.addProperty("fileUrl", paid && zl != null ? MaterialsRoutes.serve(routes, c, "/files/zl/" + Routes.str(zl, "contentID") + ".pdf") : "");
-        info.addProperty("fileSize", 0);
-        info.add("urls", paid && zl != null && zl.has("urls") ? zl.get("urls") : new JsonArray());
+        byte[] file = info.get("fileUrl").getAsString().isEmpty() ? new byte[0]
+                : routes.object("GET", "/files/zl/" + Routes.str(zl, "contentID") + ".pdf", null);
+        info.addProperty("fileSize", file.length);
+        info.add("urls", paid && zl != null && zl.has("urls") ? StudioRoutes.served(routes, c, zl.get("urls").deepCopy()) : new JsonArray());
         return info;
     }
 

@@ -101,7 +101,7 @@ final class MaterialsRoutes {
             price.addProperty("isNeedPay", !paid(store, Routes.str(user, "userId"), content));
             JsonObject out = Routes.with("data", price);
             out.addProperty("remainedSongZi", Routes.num(user, "songZi", 0));
-            out.addProperty("contentNum", 0);
+            out.addProperty("contentNum", store.where("xxzlPaid", "userId", Routes.str(user, "userId")).size());
             return out;
         });
         // Free content ("0") is claimed; priced content is never paid here (no payment service).
@@ -149,7 +149,7 @@ final class MaterialsRoutes {
                 }
             }
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
-            JsonObject data = Routes.with("contents", Store.page(contents, pageNo, pageSize));
+            JsonObject data = Routes.with("contents", StudioRoutes.served(routes, c, Store.page(contents, pageNo, pageSize).deepCopy()));
             data.addProperty("totalCount", contents.size());
             data.addProperty("haseNext", pageNo * pageSize < contents.size());
             JsonObject out = Routes.with("contentData", data);
@@ -174,7 +174,7 @@ final class MaterialsRoutes {
             }
             List<JsonObject> contents = store.where("zlContents", "categoryID", categoryId);
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
-            JsonObject data = Routes.with("contents", Store.page(contents, pageNo, pageSize));
+            JsonObject data = Routes.with("contents", StudioRoutes.served(routes, c, Store.page(contents, pageNo, pageSize).deepCopy()));
             data.addProperty("totalCount", contents.size());
             data.addProperty("haseNext", pageNo * pageSize < contents.size());
             JsonObject out = Routes.with("contentData", data);
@@ -182,12 +182,13 @@ final class MaterialsRoutes {
             return out;
         });
 
-        // ----- textbooks of a subject (businessType "1": the listening textbooks)
+        // ----- textbooks (businessType "1": the listening textbooks), by each field the request sends
         routes.handlers.put("usermanager/getTextBookInfo", (req, c) -> {
             List<JsonObject> books = new ArrayList<>();
-            for (JsonObject book : store.where("textBooks", "subject", Routes.str(req, "subject"))) {
-                if (Routes.str(book, "businessType").equals(Routes.str(req, "businessType"))
-                        && matches(book, "grade", Routes.str(req, "grade"))) {
+            for (JsonObject book : store.all("textBooks")) {
+                if (matches(book, "subject", Routes.str(req, "subject")) && matches(book, "grade", Routes.str(req, "grade"))
+                        && matches(book, "semester", Routes.str(req, "semester"))
+                        && matches(book, "businessType", Routes.str(req, "businessType"))) {
                     books.add(book);
                 }
             }
@@ -216,13 +217,15 @@ final class MaterialsRoutes {
             return out;
         });
 
+        // The caller's reading speed as saved (saveUserLDAudioConfig), "1" before any, and the article's recording.
         routes.handlers.put("contentmanager/ldInfo", (req, c) -> {
-            JsonObject out = Routes.with("info",
-                    AudioRoutes.existing(store, "ldContents", "subContentID", Routes.str(req, "subContentID")));
+            JsonObject ld = AudioRoutes.existing(store, "ldContents", "subContentID", Routes.str(req, "subContentID"));
+            JsonObject saved = store.find("ldAudioConfigs", "ownerKey", (c.token == null ? "" : c.token) + "|" + Routes.str(ld, "subContentID"));
+            JsonObject out = Routes.with("info", ld);
             out.add("soundSpeedOptions", Store.array(store.all("ldSpeeds")));
-            out.addProperty("soundSpeed", "1");
-            out.addProperty("soundSourceUrl", "");
-            out.addProperty("soundSourceFileMD5", "");
+            out.addProperty("soundSpeed", saved == null ? "1" : Routes.str(saved, "soundSpeed"));
+            out.addProperty("soundSourceUrl", serve(routes, c, Routes.str(ld, "contentSoundUrl")));
+            out.addProperty("soundSourceFileMD5", Routes.str(ld, "contentSoundMD5"));
             return out;
         });
 
@@ -293,13 +296,23 @@ final class MaterialsRoutes {
      * A file path of the seed data ("/files/...") as a URL on this server; the server holds a small
      * file there unless something was stored under that path already.
      */
-    /** A seed path is served from the server's own object store (made once); anything else is returned as it is. */
+    /** A seed path is served from the server's own object store (made once: a blank picture for an image path); anything else is returned as it is. */
     static String serve(Routes routes, Routes.Caller c, String path) {
         if (!path.startsWith("/")) {
             return path;
         }
         if (routes.object("GET", path, null) == null) {
-            routes.object("PUT", path, ("file " + path).getBytes(StandardCharsets.UTF_8));
+            byte[] bytes = ("file " + path).getBytes(StandardCharsets.UTF_8);
+            if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                bytes = png.toByteArray();
+            }
+            routes.object("PUT", path, bytes);
         }
         return "https://127.0.0.1:" + c.port + path;
     }

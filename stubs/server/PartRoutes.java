@@ -10,7 +10,6 @@ final class PartRoutes {
     static void register(Routes routes) {
         StartRoutes.register(routes);
         CoreRoutes.register(routes);
-        NetRoutes.register(routes);
         AudioRoutes.register(routes);
         ReaderRoutes.register(routes);
         StudioRoutes.register(routes);

@@ -30,18 +30,32 @@ final class ReaderRoutes {
             store.add("lanreviaRecords", "recordId", req.deepCopy());
             return new JsonObject();
         });
-        // Knowledge cards: "kcInfos" (fileId set for the cards of an imported file) and "kcFiles".
+        // Knowledge cards: the caller's "kcInfos" (fileId set for the cards filed in a folder) and
+        // card folders (the caller's "userFiles" of fileType "3").
         routes.handlers.put("contentmanager/importKCList", (req, c) -> {
+            String userId = Routes.str(routes.user(c), "userId");
+            List<JsonObject> folders = new ArrayList<>();
+            List<String> folderIds = new ArrayList<>();
+            for (JsonObject f : store.where("userFiles", "fileType", "3")) {
+                if (userId.equals(Routes.str(f, "userId"))) {
+                    JsonObject folder = new JsonObject();
+                    folder.addProperty("fileId", Routes.str(f, "fileId"));
+                    folder.addProperty("fileName", Routes.str(f, "fileName"));
+                    folder.addProperty("contentCount", store.where("kcInfos", "fileId", Routes.str(f, "fileId")).size());
+                    folders.add(folder);
+                    folderIds.add(Routes.str(f, "fileId"));
+                }
+            }
             List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject kc : store.all("kcInfos")) {
-                if (Routes.str(kc, "fileId").isEmpty()) {
+            for (JsonObject kc : store.where("kcInfos", "owner", userId)) {
+                if (!folderIds.contains(Routes.str(kc, "fileId"))) {
                     loose.add(kc);
                 }
             }
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
             JsonObject out = Routes.with("kcInfos", Store.page(loose, pageNo, pageSize));
-            out.add("kcFileInfos", pageNo == 1 ? Store.array(store.all("kcFiles")) : new com.google.gson.JsonArray());
-            out.addProperty("totalCount", loose.size() + store.all("kcFiles").size());
+            out.add("kcFileInfos", pageNo == 1 ? Store.array(folders) : new com.google.gson.JsonArray());
+            out.addProperty("totalCount", loose.size() + folders.size());
             out.addProperty("hasNext", pageNo * pageSize < loose.size());
             return out;
         });

@@ -63,7 +63,7 @@ final class ReciteRoutes {
                 }
             }
             List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject bs : store.all("bsContents")) {
+            for (JsonObject bs : store.where("bsContents", "owner", userId)) {
                 if (!folderIds.contains(Routes.str(bs, "fileId"))) {
                     loose.add(bs);
                 }

@@ -54,13 +54,16 @@ public final class Routes {
     /** Dictation and recitation records, correction notebooks and customer settings (txrecite). */
     private void txreciteRoutes() {
         handlers.put("usermanager/customerConfig", (req, c) -> {
+            // Kept by account, so a later session's user carries them (CoreRoutes).
+            String userId = str(user(c), "userId");
             JsonArray configs = req.getAsJsonArray("customerConfigs");
             for (int i = 0; configs != null && i < configs.size(); i++) {
                 JsonObject item = configs.get(i).getAsJsonObject();
-                String ownerKey = owner(c) + "|" + str(item, "key");
+                String ownerKey = userId + "|" + str(item, "key");
                 store.remove("customerConfigs", "ownerKey", ownerKey);
                 JsonObject config = new JsonObject();
                 config.addProperty("ownerKey", ownerKey);
+                config.addProperty("userId", userId);
                 config.addProperty("key", str(item, "key"));
                 config.addProperty("value", str(item, "value"));
                 store.add("customerConfigs", null, config);

@@ -52,10 +52,6 @@ final class StartRoutes {
             out.addProperty("updateFlag", !sign(store).equals(Routes.str(req, "signValue")));
             return out;
         });
-        routes.handlers.put("usermanager/activityWindowsConfigInfoList",
-                (req, c) -> Routes.with("winConfigInfoList", Store.array(store.all("activityWindows"))));
-        routes.handlers.put("usermanager/systemWindows",
-                (req, c) -> Routes.with("systemWindowsInfos", Store.array(store.all("systemWindows"))));
     }
 
     private static String sign(Store store) {

@@ -33,7 +33,7 @@ final class StudioRoutes {
                 {"contentmanager/getTextSYSLearnWordList", "txInfos", "txInfos"},
                 {"contentmanager/getTextSYSWordTXList", "txInfos", "txInfos"}};
         for (String[] path : lists) {
-            routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], list(course(store, req), path[2])));
+            routes.handlers.put(path[0], (req, c) -> Routes.with(path[1], served(routes, c, list(course(store, req), path[2]).deepCopy())));
         }
         // English dictation words of one or more courses (courseIDs joined by commas).
         routes.handlers.put("contentmanager/getTextEnglishWordTXList", (req, c) -> {
@@ -45,29 +45,33 @@ final class StudioRoutes {
                 }
                 infos.addAll(list(course, "txInfos"));
             }
-            return Routes.with("txInfos", infos);
+            return Routes.with("txInfos", served(routes, c, infos.deepCopy()));
         });
         // Word and sentence repeating: the course's words or sentences, and the last one the user
         // reported, where the screen resumes.
         routes.handlers.put("contentmanager/getEnglishWordInfo", (req, c) -> {
-            JsonObject out = Routes.with("txInfos", list(course(store, req), "repeatWords"));
+            JsonObject out = Routes.with("txInfos", served(routes, c, list(course(store, req), "repeatWords").deepCopy()));
             out.addProperty("word", last(store, "wordLearnReports", req, c, "word"));
             return out;
         });
         routes.handlers.put("recordmanager/reportWordLearn", (req, c) -> report(store, "wordLearnReports", req, c));
         routes.handlers.put("contentmanager/getEnglishContentInfoV260", (req, c) -> {
             JsonObject course = course(store, req);
-            JsonObject out = Routes.with("englishContents", list(course, "englishSentences"));
-            out.addProperty("soundUrl", Routes.str(course, "sentenceSoundUrl"));
+            JsonObject out = Routes.with("englishContents", served(routes, c, list(course, "englishSentences").deepCopy()));
+            out.addProperty("soundUrl", MaterialsRoutes.serve(routes, c, Routes.str(course, "sentenceSoundUrl")));
             out.addProperty("md5", "");
             out.addProperty("sentenceID", last(store, "sentenceLearnReports", req, c, "sentenceID"));
             return out;
         });
         routes.handlers.put("recordmanager/reportEnglishContentLearn", (req, c) -> report(store, "sentenceLearnReports", req, c));
-        // The textbooks of a subject ("1" Chinese, "2" English) that the studio tab offers.
+        // The textbooks of a subject ("1" Chinese, "2" English) that the studio tab offers for the grade and semester.
         routes.handlers.put("contentmanager/getTextBookContentList", (req, c) -> {
             JsonArray infos = new JsonArray();
             for (JsonObject book : store.where("studioTextbooks", "subject", Routes.str(req, "subject"))) {
+                if (!Routes.str(req, "grade").isEmpty() && !Routes.str(req, "grade").equals(Routes.str(book, "grade"))
+                        || !Routes.str(req, "semester").isEmpty() && !Routes.str(req, "semester").equals(Routes.str(book, "semester"))) {
+                    continue;
+                }
                 JsonObject info = new JsonObject();
                 info.addProperty("textBookContentID", Routes.str(book, "textBookContentID"));
                 info.addProperty("textBookContentName", Routes.str(book, "textBookContentName"));
@@ -170,7 +174,7 @@ final class StudioRoutes {
     }
 
     /** The element with each file path ("/...") in it replaced by the URL this server serves it at. */
-    private static JsonElement served(Routes routes, Routes.Caller c, JsonElement e) {
+    static JsonElement served(Routes routes, Routes.Caller c, JsonElement e) {
         if (e.isJsonObject()) {
             for (String key : e.getAsJsonObject().keySet()) {
                 e.getAsJsonObject().add(key, served(routes, c, e.getAsJsonObject().get(key)));

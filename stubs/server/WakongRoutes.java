@@ -32,6 +32,9 @@ final class WakongRoutes {
     static void register(Routes routes) {
         Store store = routes.store;
         routes.handlers.put("contentwakongmanager/getLanreViaList", (req, c) -> {
+            if (Routes.str(req, "categoryId").isEmpty()) {
+                return categories(store, req);
+            }
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject content : store.all("lanreviaContents")) {
                 if (matches(content, "grade", Routes.str(req, "grade")) && matches(content, "semester", Routes.str(req, "semester"))
@@ -88,7 +91,7 @@ final class WakongRoutes {
             data.addProperty("contentID", contentId);
             data.addProperty("contentName", Routes.str(content, "contentName"));
             data.addProperty("curReadedSerialNum", Routes.num(view, "curReadedSerialNum", 0));
-            data.add("subContent", withLabels(store, content.getAsJsonObject("subContent").deepCopy(), contentId));
+            data.add("subContent", withLabels(store, StudioRoutes.served(routes, c, content.getAsJsonObject("subContent").deepCopy()).getAsJsonObject(), contentId));
             return trial(user, req, data);
         });
         routes.handlers.put("contentwakongmanager/getLanreViaOperateRecord", (req, c) -> {
@@ -161,11 +164,12 @@ final class WakongRoutes {
             JsonObject file = own(store, user, Routes.str(req, "contentID"));
             JsonObject sub = new JsonObject();
             sub.addProperty("subContentID", Routes.str(file, "contentID"));
+            byte[] held = routes.object("GET", objectPath(store, Routes.str(file, "uri")), null);
             sub.addProperty("textType", "1");
             sub.addProperty("layoutAdapterType", "1");
             sub.addProperty("url", "https://127.0.0.1:" + c.port + objectPath(store, Routes.str(file, "uri")));
-            sub.addProperty("totalPageNo", 1);
-            sub.addProperty("fileSize", routes.object("GET", objectPath(store, Routes.str(file, "uri")), null).length);
+            sub.addProperty("totalPageNo", pages(held));
+            sub.addProperty("fileSize", held.length);
             JsonObject data = new JsonObject();
             data.add("contentID", file.get("contentID"));
             data.add("contentName", file.get("contentName"));
@@ -197,8 +201,39 @@ final class WakongRoutes {
         }
     }
 
+    /** The catalogue's root: one category item (type "1") per category held, with its contents for the grade and semester. */
+    private static JsonObject categories(Store store, JsonObject req) {
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        for (JsonObject content : store.all("lanreviaContents")) {
+            JsonObject category = categories.computeIfAbsent(Routes.str(content, "categoryId"), id -> {
+                JsonObject info = new JsonObject();
+                info.addProperty("categoryID", id);
+                info.addProperty("categoryName", Routes.str(content, "secondCategoryName"));
+                info.addProperty("contentTotalCount", 0);
+                return info;
+            });
+            if (matches(content, "grade", Routes.str(req, "grade")) && matches(content, "semester", Routes.str(req, "semester"))) {
+                category.addProperty("contentTotalCount", Routes.num(category, "contentTotalCount", 0) + 1);
+            }
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject category : categories.values()) {
+            JsonObject item = Routes.with("category", category);
+            item.addProperty("type", "1");
+            items.add(item);
+        }
+        JsonObject out = Routes.with("data", Store.array(items));
+        out.addProperty("totalCount", items.size());
+        return out;
+    }
+
     private static boolean matches(JsonObject record, String field, String asked) {
         return asked.isEmpty() || asked.equals(Routes.str(record, field));
+    }
+
+    /** The pages of a PDF: its page objects ("/Type /Page", not "/Pages"). */
+    static int pages(byte[] pdf) {
+        return new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1).split("/Type\\s*/Page(?!s)", -1).length - 1;
     }
 
     private static boolean svip(JsonObject user) {

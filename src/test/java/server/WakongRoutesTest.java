@@ -32,7 +32,7 @@ public class WakongRoutesTest {
     }
 
     @Test
-    public void gradeListThenContentsUntilFreeViewsRunOut() {
+    public void categoriesThenContentsUntilFreeViewsRunOut() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "wk-user");
         List<XXZLItem> items = new ArrayList<>();
@@ -40,10 +40,18 @@ public class WakongRoutesTest {
         class ListCb extends Done implements HttpManager.XXZLItemsCallback {
             @Override public void onXXZLItems(List<XXZLItem> i, List<XXZLTextBookInfo> t, int total) { items.addAll(i); books.addAll(t); }
         }
+        // The root lists the categories, each with its contents for the grade; a category lists its contents.
+        ListCb rootCb = new ListCb();
+        HttpManager.getInstance().loadLanreViaListByGrade("7", "0", rootCb);
+        ScreenTestSupport.waitFor(() -> rootCb.finished);
+        assertEquals(2, items.size());
+        assertEquals("语文", items.get(0).getCategory().getCategoryName());
+        assertEquals(2, items.get(0).getCategory().getContentTotalCount());
+        items.clear();
         ListCb listCb = new ListCb();
-        HttpManager.getInstance().loadLanreViaListByGrade("7", "1", listCb);
+        HttpManager.getInstance().queryLanreViaList("lv-cat-yw", "", "1", "20", "", "7", "0", listCb);
         ScreenTestSupport.waitFor(() -> listCb.finished);
-        assertEquals(3, items.size());
+        assertEquals(2, items.size());
         assertEquals("古诗词默写 上册", items.get(0).getInfo().getContentName());
         assertEquals(2, books.size());
 
