@@ -54,8 +54,9 @@ public final class Routes {
     /** Dictation and recitation records, correction notebooks and customer settings (txrecite). */
     private void txreciteRoutes() {
         handlers.put("usermanager/customerConfig", (req, c) -> {
-            // Kept by account, so a later session's user carries them (CoreRoutes).
-            String userId = str(user(c), "userId");
+            // Kept by account, so a later session's user carries them (CoreRoutes); a caller without one by its token.
+            JsonObject user = c.token == null ? null : store.find("users", "token", c.token);
+            String userId = user == null ? owner(c) : str(user, "userId");
             JsonArray configs = req.getAsJsonArray("customerConfigs");
             for (int i = 0; configs != null && i < configs.size(); i++) {
                 JsonObject item = configs.get(i).getAsJsonObject();

@@ -1,8 +1,10 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.net.api.HttpManager;
+import cn.dralabex.studyhelper.xsapp.bean.studio.WordLearnInfo;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXItem;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -43,5 +45,22 @@ public class DictationRoutesTest {
         assertEquals(2, contents.size());
         assertEquals(4, contents.get(1).getWordCount());
         assertEquals("金", contents.get(1).getTxWords().get(0).getWord());
+    }
+
+    @Test
+    public void wordStudyListsTheTappedWordsListWithServedSounds() {
+        ScreenTestSupport.signIn(ScreenTestSupport.start(), "learn-user");
+        List<WordLearnInfo> words = new ArrayList<>();
+        class LearnCb extends Done implements HttpManager.LearnWordCallback {
+            @Override public void onLearnWords(List<WordLearnInfo> l) { words.addAll(l); }
+        }
+        LearnCb cb = new LearnCb();
+        // "3": a word of the write list was tapped.
+        HttpManager.getInstance().getLearnWordInfo("studio-c2", "3", cb);
+        ScreenTestSupport.waitFor(() -> cb.finished);
+        assertEquals(2, words.size());
+        assertEquals("头", words.get(0).getTxWordInfo().getWord());
+        assertEquals("1", words.get(0).getTxWordInfo().getSoundSources().get(0).getSoundType());
+        assertTrue(words.get(0).getTxWordInfo().getSoundSources().get(0).getSoundUrl().startsWith("https://127.0.0.1:"));
     }
 }
