@@ -39,6 +39,7 @@ public class StudioPictureSoundScreensTest {
 
     @Test
     public void courseListLoadsOrTheErrorLayoutShows() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         StudioTWJActivity screen = open(StudioTWJActivity.class,
                 app -> StudioTWJActivity.start(app, "RECITE_CONTENT", "studio-c1"));
         waitFor(() -> failed(screen.binding.netErrorLayout, screen.binding.hasContentLayout));

@@ -88,16 +88,14 @@ public class StudioWordScreensTest {
     @Test
     public void wordPagesOpenOnTheTappedWordAndMoveToTheLast() {
         StudioFunctionZcxxDetailActivity screen = open(StudioFunctionZcxxDetailActivity.class,
-                app -> StudioFunctionZcxxDetailActivity.launch(app, "studio-c2", "3", "头", "小小的船"));
+                app -> StudioFunctionZcxxDetailActivity.launch(app, "studio-c2", "3", "见", "小小的船"));
         waitFor(() -> guide() != null);
         guide().performClick();
-        waitFor(() -> screen.binding.vpView.getCurrentItem() == 2);
-        View page = ((RecyclerView) screen.binding.vpView.getChildAt(0)).getLayoutManager().findViewByPosition(2);
-        assertEquals("船头 石头 头发", ((TextView) page.findViewById(R.id.tv_group)).getText().toString());
+        waitFor(() -> screen.binding.vpView.getCurrentItem() == 1);
+        View page = ((RecyclerView) screen.binding.vpView.getChildAt(0)).getLayoutManager().findViewByPosition(1);
+        assertEquals("看见 再见 见面", ((TextView) page.findViewById(R.id.tv_group)).getText().toString());
 
-        screen.toright(screen.binding.ivNext);
-        waitFor(() -> screen.binding.vpView.getCurrentItem() == 3);
-        screen.toright(screen.binding.ivNext);
+        screen.binding.btnNext.performClick();
         assertEquals("已经是最后一个了！", ShadowToast.getTextOfLatestToast());
     }
 

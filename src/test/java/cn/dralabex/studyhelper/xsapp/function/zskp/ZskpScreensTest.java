@@ -91,11 +91,12 @@ public class ZskpScreensTest {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-mykc");
         JsonObject file = new JsonObject();
-        file.addProperty("fileId", "file1");
+        file.addProperty("userId", "u-mykc");
+        file.addProperty("fileType", "3");
         file.addProperty("fileName", "古诗");
-        file.addProperty("contentCount", 2);
-        server.store.add("kcFiles", null, file);
+        server.store.add("userFiles", "fileId", file);
         JsonObject loose = new JsonObject();
+        loose.addProperty("owner", "u-mykc");
         loose.addProperty("title", "有理数");
         server.store.add("kcInfos", "contentID", loose);
 
@@ -130,6 +131,7 @@ public class ZskpScreensTest {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-kcdel");
         JsonObject card = new JsonObject();
+        card.addProperty("owner", "u-kcdel");
         card.addProperty("title", "整式");
         String id = server.store.add("kcInfos", "contentID", card).get("contentID").getAsString();
 
