@@ -8,6 +8,11 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
 /**
  * Each handler reads the request body and answers with the reply's fields (retCode and errMsg are
  * added by the server), computed from the {@link Store}. A path with no handler answers 404001.
@@ -224,7 +229,50 @@ public final class Routes {
         if (h == null) {
             throw new BackendServer.ApiError(404001, "unknown path " + path);
         }
-        return h.handle(req, caller);
+        JsonObject reply = h.handle(req, caller);
+        pinyin(reply);
+        return reply;
+    }
+
+    /** Each Chinese word of a reply carries the pinyin of its characters (their first reading), as the service gives it. */
+    static void pinyin(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                pinyin(item);
+            }
+        }
+        if (!e.isJsonObject()) {
+            return;
+        }
+        JsonObject o = e.getAsJsonObject();
+        String word = o.has("word") && o.get("word").isJsonPrimitive() ? o.get("word").getAsString() : "";
+        if (!o.has("wordPolyphones") && word.matches(".*\\p{IsHan}.*")) {
+            JsonArray polyphones = new JsonArray();
+            HanyuPinyinOutputFormat marks = new HanyuPinyinOutputFormat();
+            marks.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
+            marks.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
+            try {
+                for (int i = 0; i < word.length(); i++) {
+                    String[] numbered = PinyinHelper.toHanyuPinyinStringArray(word.charAt(i));
+                    if (numbered == null) {
+                        continue;
+                    }
+                    String first = numbered[0];
+                    JsonObject polyphone = new JsonObject();
+                    polyphone.addProperty("index", i);
+                    polyphone.addProperty("pronunciationShow", PinyinHelper.toHanyuPinyinStringArray(word.charAt(i), marks)[0]);
+                    polyphone.addProperty("voiceSection", first.substring(0, first.length() - 1).replace("u:", "v"));
+                    polyphone.addProperty("voiceTone", Character.getNumericValue(first.charAt(first.length() - 1)) % 5);
+                    polyphones.add(polyphone);
+                }
+            } catch (Exception bad) {
+                throw new IllegalStateException(bad);
+            }
+            o.add("wordPolyphones", polyphones);
+        }
+        for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+            pinyin(entry.getValue());
+        }
     }
 
     /** OBS-style object storage: PUT keeps the bytes under the path, GET returns them. */

@@ -45,6 +45,8 @@ public class DictationRoutesTest {
         assertEquals(2, contents.size());
         assertEquals(4, contents.get(1).getWordCount());
         assertEquals("金", contents.get(1).getTxWords().get(0).getWord());
+        // The words carry their pinyin, which the character grid draws above each character.
+        assertEquals("jīn", contents.get(1).getTxWords().get(0).getWordPolyphones().get(0).getPronunciationShow());
     }
 
     @Test
