@@ -1,5 +1,7 @@
 package cn.dralabex.studyhelper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,8 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.launch.StartupRouter;
 import app.net.api.HttpManager;
+import cn.dralabex.studyhelper.xsapp.function.GuidePageActivity;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.function.main.SurveyActivity;
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
 
 import org.junit.Test;
@@ -47,7 +54,19 @@ public class StartApp {
         HttpManager.getInstance();
         AccountManager.getInstance();
         String name = System.getProperty("screen", "TabBarViewControllerActivity");
-        Activity activity = Robolectric.buildActivity(find(name), new Intent()).setup().get();
+        Class<? extends Activity> screen = find(name);
+        Intent intent = new Intent();
+        if (screen == SurveyActivity.class) {
+            // The survey opens from the start's route, which asks the server for it (the guide's
+            // last page and InitActivity call it); the route opens the screen it chose.
+            Activity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+            AtomicBoolean routed = new AtomicBoolean();
+            StartupRouter.route(guide, () -> routed.set(true));
+            ScreenTestSupport.waitFor(routed::get);
+            intent = shadowOf(guide).getNextStartedActivity();
+            screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        }
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         // Replies from stubs/server arrive on the main looper; let them land for a few seconds.
         long end = System.currentTimeMillis() + 3000;
         ScreenTestSupport.waitFor(() -> System.currentTimeMillis() > end);

@@ -8,18 +8,24 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.data.DataHelper;
 import app.paths.FilePaths;
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
 import app.upload.ObsUploadManager;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.MainApplication;
+import cn.dralabex.studyhelper.xsapp.bean.sys.GradeInfo;
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserWkjySubInfoManager;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserXXZLSubInfoManager;
 import cn.dralabex.studyhelper.xsapp.util.FileUtil;
 import server.BackendServer;
 
@@ -38,6 +44,7 @@ public final class ScreenTestSupport {
         // A device with its storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainApplication.acceptPrivacy();
+        MainApplication.getDeviceId(MainApplication.getInstance());
         FilePaths.createAllDirs();
         // The voice prompts InitActivity copies there (the dictation and recitation countdowns wait on them).
         Context app = RuntimeEnvironment.getApplication();
@@ -45,6 +52,18 @@ public final class ScreenTestSupport {
             FileUtil.copyRawResourceToFile(app, app.getResources().getIdentifier(name, "raw", app.getPackageName()), name);
         }
         FileUtil.copyRawResourceToFile(app, R.raw.tx_start, "tx_start2");
+        // The grade lists InitActivity preloads; the server's grades (the base data's carry no
+        // code) are stored before anyone signs in.
+        UserSubInfoManager.getInstance().loadGradeInfo();
+        UserXXZLSubInfoManager.getInstance().loadGradeInfoList();
+        UserWkjySubInfoManager.getInstance().loadGradeInfoRemote();
+        DataHelper dh = DataHelper.getInstance(app);
+        waitFor(() -> {
+            dh.openDatabase(app, DataHelper.counter);
+            List<GradeInfo> grades = dh.getGradeInfos();
+            dh.closeDatabase();
+            return !grades.isEmpty() && grades.get(0).getCode() != null;
+        });
         return server;
     }
 

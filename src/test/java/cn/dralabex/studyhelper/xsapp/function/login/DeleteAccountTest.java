@@ -20,7 +20,6 @@ public class DeleteAccountTest {
     @Test
     public void accountIsDeletedOnlyAfterTheExactStatement() {
         BackendServer server = ScreenTestSupport.start();
-        LoginWithAuthCodeTest.loadGrades();
         ScreenTestSupport.signIn(server, "u-delete");
         DeleteAccountActivity activity = Robolectric.setupActivity(DeleteAccountActivity.class);
         activity.binding.statementEdit.setText("确定注销账号");

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
-import app.data.DataHelper;
 import app.prefs.UserPrefs;
 
-import cn.dralabex.studyhelper.xsapp.bean.sys.GradeInfo;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
-import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -23,23 +19,10 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithAuthCodeTest {
 
-    /** As at the start: the grades come from the server before an account does. */
-    static void loadGrades() {
-        UserSubInfoManager.getInstance().loadGradeInfo();
-        waitFor(() -> {
-            DataHelper dh = DataHelper.getInstance(RuntimeEnvironment.getApplication());
-            dh.openDatabase(RuntimeEnvironment.getApplication(), DataHelper.counter);
-            GradeInfo seven = dh.getGradeInfo("7");
-            dh.closeDatabase();
-            return seven != null;
-        });
-    }
-
     @Test
     public void logsInWithTheIssuedCodeAndRefusesAWrongOrEmptyOne() {
         BackendServer server = ScreenTestSupport.start();
         String phone = "13800138000";
-        loadGrades();
         LoginWithAuthCodeActivity activity = Robolectric.setupActivity(LoginWithAuthCodeActivity.class);
         activity.binding.etPhone.setText(phone);
         activity.getAutoCode(activity.binding.tvGetAutocode);

@@ -126,7 +126,9 @@ public class StartAndHomeTest {
         chooseFirstOption(activity);
         next.performClick();            // last question: submits
         ScreenTestSupport.waitFor(() -> !server.store.all("surveyReports").isEmpty());
-        assertEquals(UserPrefs.getDeviceId(), server.store.all("surveyReports").get(0).get("deviceID").getAsString());
+        String deviceId = server.store.all("surveyReports").get(0).get("deviceID").getAsString();
+        assertEquals(32, deviceId.length());
+        assertEquals(MainApplication.getDeviceId(MainApplication.getInstance()), deviceId);
 
         assertEquals(TabBarViewControllerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

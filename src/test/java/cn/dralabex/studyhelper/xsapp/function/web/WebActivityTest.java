@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.dialog.TipsDialog;
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import com.tencent.smtt.sdk.WebView;
 
@@ -31,16 +33,18 @@ public class WebActivityTest {
 
     @Test
     public void loadsThePageAndTheBridgeCallClosesTheScreen() {
+        ScreenTestSupport.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", "https://web.studyapp.example/app/servicedesc/vipservice.html");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.wv)).getChildAt(0);
         ShadowWebView shadow = shadowOf(page);
         assertEquals("https://web.studyapp.example/app/servicedesc/vipservice.html", shadow.getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
 
         // The page asks the App plugin to close this tab through the bridge scheme.
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page,
-                "ldjsbridge://App/closeCurTab?params=%7B%7D&callbackId=7"));
+                "ldjsbridge://app/closeCurTab?params=%7B%7D&callbackId=7"));
         ShadowLooper.idleMainLooper();
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(activity.isFinishing());
