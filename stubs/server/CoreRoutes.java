@@ -82,8 +82,9 @@ final class CoreRoutes {
             return new JsonObject();
         });
         routes.handlers.put("usermanager/getGradeInfo", (req, c) -> Routes.with("grades", array(store.all("grades"))));
-        routes.handlers.put("contentmanagerxxzl/getXXZLGradeInfo", (req, c) -> Routes.with("grades", array(store.all("xxzlGrades"))));
-        routes.handlers.put("contentwakongmanager/getLanreviaGradeInfo", (req, c) -> Routes.with("grades", array(store.all("wkjyGrades"))));
+        // The materials and cloze catalogues offer the same grades and semesters.
+        routes.handlers.put("contentmanagerxxzl/getXXZLGradeInfo", (req, c) -> Routes.with("grades", array(store.all("grades"))));
+        routes.handlers.put("contentwakongmanager/getLanreviaGradeInfo", (req, c) -> Routes.with("grades", array(store.all("grades"))));
         routes.handlers.put("contentmanagerxxzl/saveXXZLGradeInfo", (req, c) -> saveChoice(routes, c, "xxzl", req));
         routes.handlers.put("contentwakongmanager/saveLanreviaGradeInfo", (req, c) -> saveChoice(routes, c, "wkjy", req));
         // Textbooks of a subject for a grade (and semester where the textbook names one).

@@ -24,6 +24,8 @@ import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 import cn.dralabex.studyhelper.xsapp.bean.sys.GradeInfo;
 import cn.dralabex.studyhelper.xsapp.manager.account.AccountManager;
 import cn.dralabex.studyhelper.xsapp.manager.account.UserSubInfoManager;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserWkjySubInfoManager;
+import cn.dralabex.studyhelper.xsapp.manager.account.UserXXZLSubInfoManager;
 import cn.dralabex.studyhelper.xsapp.util.FileUtil;
 import server.BackendServer;
 
@@ -50,16 +52,19 @@ public final class ScreenTestSupport {
             FileUtil.copyRawResourceToFile(app, app.getResources().getIdentifier(name, "raw", app.getPackageName()), name);
         }
         FileUtil.copyRawResourceToFile(app, R.raw.tx_start, "tx_start2");
-        // The grade list InitActivity preloads; the server's grades (the base data's carry no
-        // code) are stored before anyone signs in. Its materials and cloze grade lists are left
-        // out: stubs/server's seed holds none, and an empty answer would wipe the base lists.
+        // The grade lists InitActivity preloads; the server's grades (the base data's carry no
+        // code) are stored before anyone signs in.
         UserSubInfoManager.getInstance().loadGradeInfo();
+        UserXXZLSubInfoManager.getInstance().loadGradeInfoList();
+        UserWkjySubInfoManager.getInstance().loadGradeInfoRemote();
         DataHelper dh = DataHelper.getInstance(app);
         waitFor(() -> {
             dh.openDatabase(app, DataHelper.counter);
             List<GradeInfo> grades = dh.getGradeInfos();
+            boolean stored = !grades.isEmpty() && grades.get(0).getCode() != null
+                    && dh.getXXZLGradeInfo("1").getCode() != null && dh.getWkjyGradeInfo("1").getCode() != null;
             dh.closeDatabase();
-            return !grades.isEmpty() && grades.get(0).getCode() != null;
+            return stored;
         });
         return server;
     }
