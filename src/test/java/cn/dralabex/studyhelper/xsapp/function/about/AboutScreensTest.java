@@ -58,7 +58,7 @@ public class AboutScreensTest {
     public void reportLeadsToCustomerServiceWithItsSource() {
         ScreenTestSupport.start();
         ReportActivity report = Robolectric.setupActivity(ReportActivity.class);
-        report.toLxkf(null);
+        report.binding.llRight.getChildAt(0).performClick();
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(CustomerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ReportActivity", next.getStringExtra("EXTER_TITLE"));
@@ -78,7 +78,7 @@ public class AboutScreensTest {
                 new Intent().putExtra("URI", picked.getPath())).setup().visible().get();
         View clip = activity.binding.clipImageView;
         clip.draw(new Canvas(Bitmap.createBitmap(clip.getWidth(), clip.getHeight(), Bitmap.Config.ARGB_8888)));
-        activity.toSubmit(null);
+        activity.binding.textView7.performClick();
         waitFor(activity::isFinishing);
         String url = server.store.find("users", "userId", "u-head").get("headUrl").getAsString();
         assertEquals(url, UserPrefs.getAccountHeadUrl());

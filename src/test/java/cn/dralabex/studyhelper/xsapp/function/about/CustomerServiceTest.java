@@ -48,7 +48,7 @@ public class CustomerServiceTest {
         ScreenTestSupport.signIn(server, "u-feedback");
         FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
         activity.binding.etContent.setText("听写时声音太小");
-        activity.submit(null);
+        activity.binding.btnSubmit.performClick();
         assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
 
         activity.binding.rvList.measure(0, 0);
@@ -60,7 +60,7 @@ public class CustomerServiceTest {
         }
         activity.photoAdapter.addPath(photo.getPath());
         activity.binding.etPhone.setText("13800138000");
-        activity.submit(null);
+        activity.binding.btnSubmit.performClick();
         waitFor(() -> server.store.all("feedbacks").size() == 1);
         JsonObject sent = server.store.all("feedbacks").get(0);
         assertEquals("3", sent.get("type").getAsString());

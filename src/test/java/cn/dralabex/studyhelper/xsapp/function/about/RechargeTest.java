@@ -52,7 +52,7 @@ public class RechargeTest {
         SysConfig.setValue("CHECK_PAY_RESULT_MAX_TIME", "3");
         RechargeActivity activity = Robolectric.setupActivity(RechargeActivity.class);
         waitFor(() -> activity.optionAdapter.getItemCount() == 2);
-        activity.toRecharge(null);
+        activity.binding.tvRecharge.performClick();
         waitFor(() -> !server.store.where("orders", "userId", "u-recharge").isEmpty());
         JsonObject order = server.store.where("orders", "userId", "u-recharge").get(0);
         assertEquals(1, order.get("payType").getAsInt());

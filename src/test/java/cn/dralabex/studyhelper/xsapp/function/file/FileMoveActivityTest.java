@@ -43,7 +43,7 @@ public class FileMoveActivityTest {
         activity.binding.recyclerView.measure(0, 0);
         activity.binding.recyclerView.layout(0, 0, 1080, 1920);
         activity.binding.recyclerView.getChildAt(0).performClick();
-        activity.moveFile(null);
+        activity.binding.bottomBar.getChildAt(0).performClick(); // 移入
         waitFor(() -> math.equals(card.get("fileId").getAsString()));
     }
 

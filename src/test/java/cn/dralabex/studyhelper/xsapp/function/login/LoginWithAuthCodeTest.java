@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import app.prefs.UserPrefs;
 
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -25,21 +28,24 @@ public class LoginWithAuthCodeTest {
         String phone = "13800138000";
         LoginWithAuthCodeActivity activity = Robolectric.setupActivity(LoginWithAuthCodeActivity.class);
         activity.binding.etPhone.setText(phone);
-        activity.getAutoCode(activity.binding.tvGetAutocode);
+        activity.binding.tvGetAutocode.performClick();
         waitFor(() -> server.store.find("authCodes", "phoneNum", phone) != null);
         String code = server.store.find("authCodes", "phoneNum", phone).get("code").getAsString();
-        activity.checkAgreement(activity.binding.ivCheck);
+        activity.binding.ivCheck.performClick();
+        // The 登录 button sits under 收不到验证码？.
+        ViewGroup form = (ViewGroup) activity.binding.tvNoAutoCode.getParent();
+        View loginButton = form.getChildAt(form.indexOfChild(activity.binding.tvNoAutoCode) + 1);
 
-        activity.login(null);
+        loginButton.performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
         activity.binding.etAutocode.setText(wrong);
-        activity.login(null);
+        loginButton.performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.binding.etAutocode.setText(code);
-        activity.login(null);
+        loginButton.performClick();
         waitFor(activity::isFinishing);
         assertEquals(1, UserPrefs.getAccountType());
         assertEquals(phone, UserPrefs.getAccountPhone());

@@ -26,11 +26,11 @@ public class ProfileTest {
         ScreenTestSupport.signIn(server, "u-name");
         EditUserNameActivity activity = Robolectric.setupActivity(EditUserNameActivity.class);
         activity.binding.nameEditText.setText("小");
-        activity.submit(activity.binding.submitButton);
+        activity.binding.submitButton.performClick();
         assertEquals("请输入2-12位的昵称", ShadowToast.getTextOfLatestToast());
 
         activity.binding.nameEditText.setText("小明同学");
-        activity.submit(activity.binding.submitButton);
+        activity.binding.submitButton.performClick();
         waitFor(activity::isFinishing);
         assertEquals("小明同学", server.store.find("users", "userId", "u-name").get("nickname").getAsString());
         assertEquals("小明同学", UserPrefs.getAccountNickName());

@@ -8,6 +8,8 @@ import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.paths.SysConfig;
 
@@ -38,10 +40,11 @@ public class VipTest {
         waitFor(() -> activity.binding.list.getAdapter().getItemCount() == 2);
         assertEquals(1, activity.binding.svipList.getAdapter().getItemCount());
 
-        activity.buyVip(null);
+        View buyButton = ((ViewGroup) activity.binding.monery.getParent()).getChildAt(2); // 开通VIP
+        buyButton.performClick();
         assertEquals("请先阅读并同意《会员协议》", ShadowToast.getTextOfLatestToast());
         activity.binding.aggrentCheckBox.setChecked(true);
-        activity.buyVip(null);
+        buyButton.performClick();
         waitFor(() -> !server.store.where("orders", "userId", "u-vip").isEmpty());
         JsonObject order = server.store.where("orders", "userId", "u-vip").get(0);
         assertEquals("ME_PAGE", order.get("orderSource").getAsString());
@@ -63,10 +66,11 @@ public class VipTest {
         waitFor(() -> activity.binding.rvVipConfig.getAdapter().getItemCount() == 2);
         // The default (yearly) option is selected and priced.
         assertEquals("128", activity.binding.tvPrice.getText().toString());
-        activity.buyVip(null);
+        View buyButton = ((ViewGroup) activity.binding.tvPrice.getParent()).getChildAt(1); // 立即开通
+        buyButton.performClick();
         assertEquals("请先阅读并同意《会员协议》", ShadowToast.getTextOfLatestToast());
         activity.binding.cbAgree.setChecked(true);
-        activity.buyVip(null);
+        buyButton.performClick();
         waitFor(() -> !server.store.where("orders", "userId", "u-vipold").isEmpty());
         JsonObject order = server.store.where("orders", "userId", "u-vipold").get(0);
         assertEquals("OLD_PAGE", order.get("orderSource").getAsString());

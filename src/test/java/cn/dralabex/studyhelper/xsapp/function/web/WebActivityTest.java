@@ -67,7 +67,7 @@ public class WebActivityTest {
         assertTrue(url, url.endsWith("/privacy.html?hideTitle=true"));
         shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "no route", url);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_error_layout).getVisibility());
-        activity.retry(null);
+        activity.findViewById(R.id.btn_reload).performClick();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_error_layout).getVisibility());
     }
