@@ -56,7 +56,7 @@ public class KcImportTest {
         KCImportManager.getInstance().reset();
 
         ImportTextByCameraActivity camera = Robolectric.buildActivity(ImportTextByCameraActivity.class).setup().get();
-        camera.selectAlbum(camera.binding.llSelectAlbum);
+        camera.binding.llSelectAlbum.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         Intent picked = new Intent();
         ClipData clip = ClipData.newRawUri("photos", photo("a.png"));
@@ -70,7 +70,7 @@ public class KcImportTest {
         assertEquals("共2张", result.binding.tvCount.getText().toString());
 
         result.binding.etTitle.setText("有理数");
-        result.submit(null);
+        result.binding.btnOk.performClick();
         waitFor(() -> server.store.find("kcInfos", "title", "有理数") != null);
         JsonObject card = server.store.find("kcInfos", "title", "有理数");
         assertEquals(2, card.get("cardCount").getAsInt());
@@ -98,7 +98,7 @@ public class KcImportTest {
         waitFor(() -> manager.getImportItems().size() == 1 && new File(manager.getImportItems().get(0).getUrl()).isFile()
                 && new File(manager.getImportItems().get(0).getTitle()).isFile());
         edit.binding.etTitle.setText("整式的加减");
-        edit.submit(null);
+        edit.binding.btnOk.performClick();
         waitFor(() -> "整式的加减".equals(server.store.find("kcInfos", "contentID", id[0]).get("title").getAsString()));
     }
 
@@ -115,7 +115,9 @@ public class KcImportTest {
                 new Intent().putExtra("INDEX", 1)).setup().get();
         waitFor(() -> "(2/2)".contentEquals(preview.binding.tvIndex.getText()));
 
-        preview.editPhoto(null);
+        java.util.ArrayList<android.view.View> edits = new java.util.ArrayList<>();
+        preview.binding.getRoot().findViewsWithText(edits, "编辑", android.view.View.FIND_VIEWS_WITH_TEXT);
+        edits.get(0).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         // Done takes effect once the crop box is placed, 800 ms after the picture is shown.
@@ -159,10 +161,10 @@ public class KcImportTest {
             row.itemView.findViewById(cn.dralabex.studyhelper.R.id.cb_check).performClick();
         }
         assertEquals("完成(2/9)", album.binding.btnOk.getText().toString());
-        album.prePhoto(null);
+        album.binding.tvPreview.performClick();
         ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
         PreViewPhotoActivity pre = Robolectric.buildActivity(PreViewPhotoActivity.class, preview.intent).setup().get();
-        pre.submitPhoto(null);
+        pre.binding.btnSubmit.performClick();
         assertEquals(2, KCImportManager.getInstance().getImportItems().size());
         assertEquals(KcImportContentResultMainActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
         shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, null);

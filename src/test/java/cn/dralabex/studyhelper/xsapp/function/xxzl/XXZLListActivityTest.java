@@ -71,7 +71,7 @@ public class XXZLListActivityTest {
         waitFor(() -> activity.binding.llBottomDownload.getVisibility() == View.VISIBLE);
         assertEquals("保存到相册", activity.binding.tvSave.getText().toString());
         assertEquals(1, activity.binding.rvList.getAdapter().getItemCount());
-        activity.saveLocal(activity.binding.tvSave);
+        activity.binding.llSaveAlbum.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenVipHintDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import org.junit.Test;
@@ -38,6 +39,6 @@ public class XXZLSearchActivityTest {
     private static void search(XXZLSearchActivity activity, String word) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.binding.etSearch.setText(word);
-        activity.toSearch(activity.binding.etSearch);
+        activity.findViewById(R.id.tv_search).performClick();
     }
 }

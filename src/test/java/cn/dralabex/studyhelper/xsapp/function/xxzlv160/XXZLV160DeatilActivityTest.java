@@ -41,7 +41,7 @@ public class XXZLV160DeatilActivityTest {
         ScreenTestSupport.signIn(server, "u-gate");
 
         XXZLV160DeatilActivity unpaid = open("xx-101");
-        unpaid.lookAnswer(unpaid.binding.llLookAnswer);
+        unpaid.binding.llLookAnswer.performClick();
         waitFor(() -> unpaid.toBuyDialog.isShowing());
         assertNull(shadowOf(unpaid).getNextStartedActivity());
 
@@ -52,7 +52,7 @@ public class XXZLV160DeatilActivityTest {
         server.store.add("xxzlPaid", null, bought);
 
         XXZLV160DeatilActivity paid = open("xx-101");
-        paid.lookAnswer(paid.binding.llLookAnswer);
+        paid.binding.llLookAnswer.performClick();
         Intent answers = shadowOf(paid).getNextStartedActivity();
         assertEquals(XXZLAnswoerActivity.class.getName(), answers.getComponent().getClassName());
 
@@ -61,13 +61,13 @@ public class XXZLV160DeatilActivityTest {
         waitFor(() -> answer.binding.contentView.getVisibility() == View.VISIBLE);
 
         XXZLV160DeatilActivity free = open("xx-102");
-        free.lookAnswer(free.binding.llLookAnswer);
+        free.binding.llLookAnswer.performClick();
         waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
         assertNotNull(server.store.find("xxzlPaid", "contentID", "xx-102"));
         shadowOf(free).getNextStartedActivity();
 
         // Its listening part downloads and plays.
-        free.playTl(free.binding.llPlayTl);
+        free.binding.llPlayTl.performClick();
         Intent listen = shadowOf(free).getNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FilePaths.yytlFilePath(listen.getStringExtra("EXTER_TYPE"))),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));

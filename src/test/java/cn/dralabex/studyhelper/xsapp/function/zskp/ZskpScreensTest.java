@@ -101,7 +101,7 @@ public class ZskpScreensTest {
         server.store.add("kcInfos", "contentID", loose);
 
         MyZSDListActivity activity = Robolectric.buildActivity(MyZSDListActivity.class).setup().get();
-        activity.toImport(null);
+        activity.findViewById(cn.dralabex.studyhelper.R.id.tv_import).performClick();
         waitFor(() -> activity.binding.recyclerList.getAdapter().getItemCount() == 2);
         assertEquals("共2份", activity.binding.countText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.importLayout.getVisibility());
@@ -136,7 +136,7 @@ public class ZskpScreensTest {
         String id = server.store.add("kcInfos", "contentID", card).get("contentID").getAsString();
 
         MyZSDListActivity activity = Robolectric.buildActivity(MyZSDListActivity.class).setup().get();
-        activity.toImport(null);
+        activity.findViewById(cn.dralabex.studyhelper.R.id.tv_import).performClick();
         RecyclerView rv = activity.binding.recyclerList;
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         int count = rv.getAdapter().getItemCount();
