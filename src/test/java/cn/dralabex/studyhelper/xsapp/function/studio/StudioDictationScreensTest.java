@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 /** The Chinese dictation word list of a course and the print page it builds from the lesson's picked word types (2 + 2 + 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,8 @@ public class StudioDictationScreensTest {
                 app -> StudioFunctionTxDetailActivity.launch(app, "PAGE_TYPE_TX", "1", "studio-c1", "studio-c1", "3"));
         waitFor(() -> screen.binding.recyclerView.getAdapter() != null && screen.binding.recyclerView.getAdapter().getItemCount() == 1);
 
-        screen.toTxPrint(screen.binding.printLayout);
+        ViewClickUtil.clickTimes.clear();
+        screen.binding.printLayout.performClick();
         Intent print = shadowOf(screen).getNextStartedActivity();
         assertEquals(StudioPrintTxActivity.class.getName(), print.getComponent().getClassName());
         StudioPrintTxActivity preview = Robolectric.buildActivity(StudioPrintTxActivity.class, print).setup().get();

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 import server.BackendServer;
 
@@ -27,7 +28,8 @@ public class StudioEnglishDictationTest {
                 caller -> StudioFunctionTxEnglishDetailActivity.start(caller, 1, "studio-e1", "studio-e1"));
         waitFor(() -> screen.binding.rvList.getAdapter() != null && screen.binding.rvList.getAdapter().getItemCount() > 0);
 
-        screen.toTxPrint(screen.binding.llTxPrint);
+        ViewClickUtil.clickTimes.clear();
+        screen.binding.llTxPrint.performClick();
         Intent print = shadowOf(screen).getNextStartedActivity();
         assertEquals(StudioPrintTxActivity.class.getName(), print.getComponent().getClassName());
         StudioPrintTxActivity preview = Robolectric.buildActivity(StudioPrintTxActivity.class, print).setup().get();

@@ -36,7 +36,7 @@ public class StudioFunctionKhlxActivityTest {
         waitFor(() -> BackendServer.start().store.all("khResults").size() > 0);
         assertEquals("1:李白", BackendServer.start().store.all("khResults").get(0).get("result").getAsString());
 
-        screen.toNext(screen.binding.nextLayout);
+        screen.binding.nextLayout.performClick();
         waitFor(() -> "2/2".contentEquals(screen.binding.positionText.getText()));
         assertTrue(shown(screen.binding.completeLayout));
     }

@@ -57,11 +57,11 @@ public class StudioTextScreensTest {
         assertEquals("正常", screen.binding.tvSpeed.getText().toString());
         assertEquals(1, StudioLDManager.getInstance().getState());
 
-        screen.toLd(null);
+        screen.binding.ivLdPlayState.performClick();
         assertEquals(0, StudioLDManager.getInstance().getState());
 
         // A slower speed is kept by the server and its audio prepared again.
-        screen.switchSpeed(null);
+        screen.binding.ivLdSpeed.performClick();
         Dialog speeds = ShadowDialog.getLatestDialog();
         RecyclerView list = speeds.findViewById(R.id.speed_recycler);
         list.measure(0, 0);
@@ -71,7 +71,7 @@ public class StudioTextScreensTest {
         waitFor(() -> "慢速".contentEquals(screen.binding.tvSpeed.getText()));
         assertEquals(1, server.store.find("textLdAudioConfigs", "courseID", "studio-c3").get("audioConfigID").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        screen.toLd(null);
+        screen.binding.ivLdPlayState.performClick();
         waitFor(() -> StudioLDManager.getInstance().getState() == 1);
     }
 
@@ -85,7 +85,7 @@ public class StudioTextScreensTest {
         }
         assertFalse(shown(screen.binding.rvSelect));
 
-        screen.toNext(null);
+        screen.binding.btnNext.performClick();
         waitFor(() -> screen.binding.tvMxName.getText().toString().equals("2、夜来风雨声，____。"));
         assertEquals("[\"0\",\"0\",\"0\",\"0\",\"0\"]",
                 server.store.find("mxResults", "testID", "mx-c3-1").get("mxResult").toString());
@@ -94,7 +94,7 @@ public class StudioTextScreensTest {
         for (char word : "花落知多少".toCharArray()) {
             option(screen.binding.rvSelect, String.valueOf(word)).performClick();
         }
-        screen.toNext(null);
+        screen.binding.btnNext.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice) != null);
         assertEquals("太棒了！你已完成所有的默写题目！",

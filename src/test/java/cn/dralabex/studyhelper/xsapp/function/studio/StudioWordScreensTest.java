@@ -52,7 +52,7 @@ public class StudioWordScreensTest {
         waitFor(() -> screen.wordAdapter.getItemCount() == 3);
         assertEquals("red", screen.wordAdapter.getItem(0).getWord());
 
-        screen.toPlay(screen.binding.ivPlay);
+        screen.binding.ivPlay.performClick();
         play(() -> UserPrefs.getTdcStudioIndex() == 1);
         assertEquals("green", screen.wordAdapter.getItem(UserPrefs.getTdcStudioIndex()).getWord());
     }

@@ -12,6 +12,7 @@ import app.paths.SessionData;
 
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,7 +59,8 @@ public class PrintTxActivityTest {
                 .putExtra("PAGE_TYPE", "PAGE_TYPE_TX").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTIDS", "tx-1-1")
                 .putExtra("EXTER_TYPE2", "1")).setup().get();
         waitFor(() -> detail.binding.listView.getAdapter() != null && detail.binding.listView.getAdapter().getItemCount() > 0);
-        detail.toTxPrint(detail.binding.printBtn);
+        ViewClickUtil.clickTimes.clear();
+        detail.binding.printBtn.performClick();
         String page = shownPage(Robolectric.buildActivity(PrintTxActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get());
         assertTrue(page, page.contains("(8.) Tj") && !page.contains("(9.) Tj"));
     }

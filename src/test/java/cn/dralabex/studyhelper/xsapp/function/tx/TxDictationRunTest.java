@@ -13,7 +13,9 @@ import android.os.Looper;
 import app.paths.SysConfig;
 import app.prefs.UserPrefs;
 
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -69,7 +71,8 @@ public class TxDictationRunTest {
                 .putExtra("PAGE_TYPE", "PAGE_TYPE_TX").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTIDS", "tx-1-1")
                 .putExtra("EXTER_TYPE2", "1")).setup().get();
         waitFor(() -> detail.binding.listView.getAdapter() != null && detail.binding.listView.getAdapter().getItemCount() > 0);
-        detail.toTXLine(detail.binding.tvRowView);
+        ViewClickUtil.clickTimes.clear();
+        detail.binding.tvRowView.performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         TxSysChineseProcessActivity process = Robolectric.buildActivity(TxSysChineseProcessActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -107,7 +110,8 @@ public class TxDictationRunTest {
         TXEnglishDetailActivity detail = Robolectric.buildActivity(TXEnglishDetailActivity.class, new Intent()
                 .putExtra("CONTENT_TYPE", 2).putExtra("SUBCONTENTIDS", id)).setup().get();
         waitFor(() -> detail.binding.rvList.getAdapter() != null && detail.binding.rvList.getAdapter().getItemCount() == 3);
-        detail.toTXLine(detail.binding.rvList);
+        ViewClickUtil.clickTimes.clear();
+        detail.findViewById(R.id.tv_tx_line).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         TxSysEnglishProcessActivity process = Robolectric.buildActivity(TxSysEnglishProcessActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
