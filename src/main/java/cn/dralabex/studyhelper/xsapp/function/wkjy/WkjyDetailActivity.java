@@ -222,7 +222,7 @@ public class WkjyDetailActivity extends BaseActivity {
         binding.tvLook.setText("VIEW_MOD_LOOK".equals(mode) ? "返回挖空" : "查看原文");
     }
 
-    // Changed marks (isNeedReload) are uploaded before next runs; an error keeps the user here.
+    // Changed marks (isNeedReload) are uploaded before next runs; an error leaves them changed.
     private void uploadMarks(Runnable next) {
         InputFilterConstants controller = InputFilterConstants.getInstance();
         if (!controller.isNeedReload()) {
@@ -242,9 +242,11 @@ public class WkjyDetailActivity extends BaseActivity {
         });
     }
 
+    // Changed marks go up on the way out; leaving doesn't wait for them, so no error keeps the user here.
     @Override
     public void onBackPressed() {
-        uploadMarks(() -> super.onBackPressed());
+        uploadMarks(() -> { });
+        super.onBackPressed();
     }
 
     // state: 0 = reader, 1 = loading, 2 = error
