@@ -46,24 +46,12 @@ final class DictationRoutes {
         // ----- imported dictations (contentmanager/importTXV140 keeps them in "txContents")
         routes.handlers.put("contentmanager/importTXList", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
-            JsonArray files = new JsonArray();
-            for (JsonObject f : store.where("userFiles", "fileType", "2")) {
-                if (userId.equals(Routes.str(f, "userId"))) {
-                    JsonObject file = new JsonObject();
-                    file.addProperty("isFile", true);
-                    file.addProperty("fileId", Routes.str(f, "fileId"));
-                    file.addProperty("fileName", Routes.str(f, "fileName"));
-                    file.addProperty("contentCount", store.where("txContents", "fileId", Routes.str(f, "fileId")).size());
-                    files.add(file);
-                }
+            List<JsonObject> files = Routes.folders(store, userId, "2", "txContents", "contentCount");
+            for (JsonObject file : files) {
+                file.addProperty("isFile", true);
             }
-            List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject tx : store.where("txContents", "owner", userId)) {
-                if (Routes.str(tx, "fileId").isEmpty()) {
-                    loose.add(tx);
-                }
-            }
-            JsonObject out = Routes.with("txFileList", files);
+            List<JsonObject> loose = Routes.loose(store, userId, "txContents", files);
+            JsonObject out = Routes.with("txFileList", Store.array(files));
             out.add("txList", Store.array(loose));
             out.addProperty("totalCount", files.size() + loose.size());
             return out;

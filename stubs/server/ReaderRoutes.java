@@ -42,24 +42,8 @@ final class ReaderRoutes {
         // card folders (the caller's "userFiles" of fileType "3").
         routes.handlers.put("contentmanager/importKCList", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
-            List<JsonObject> folders = new ArrayList<>();
-            List<String> folderIds = new ArrayList<>();
-            for (JsonObject f : store.where("userFiles", "fileType", "3")) {
-                if (userId.equals(Routes.str(f, "userId"))) {
-                    JsonObject folder = new JsonObject();
-                    folder.addProperty("fileId", Routes.str(f, "fileId"));
-                    folder.addProperty("fileName", Routes.str(f, "fileName"));
-                    folder.addProperty("contentCount", store.where("kcInfos", "fileId", Routes.str(f, "fileId")).size());
-                    folders.add(folder);
-                    folderIds.add(Routes.str(f, "fileId"));
-                }
-            }
-            List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject kc : store.where("kcInfos", "owner", userId)) {
-                if (!folderIds.contains(Routes.str(kc, "fileId"))) {
-                    loose.add(kc);
-                }
-            }
+            List<JsonObject> folders = Routes.folders(store, userId, "3", "kcInfos", "contentCount");
+            List<JsonObject> loose = Routes.loose(store, userId, "kcInfos", folders);
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
             JsonObject out = Routes.with("kcInfos", Store.page(loose, pageNo, pageSize));
             out.add("kcFileInfos", pageNo == 1 ? Store.array(folders) : new com.google.gson.JsonArray());

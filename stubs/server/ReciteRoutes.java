@@ -50,24 +50,8 @@ final class ReciteRoutes {
         // ----- imported recitations (kept by contentmanager/importBS under "bsContents")
         routes.handlers.put("contentmanager/importBSList", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
-            List<JsonObject> folders = new ArrayList<>();
-            List<String> folderIds = new ArrayList<>();
-            for (JsonObject f : store.where("userFiles", "fileType", "1")) {
-                if (userId.equals(Routes.str(f, "userId")) && !Routes.str(f, "rootDirFile").equals("true")) {
-                    JsonObject folder = new JsonObject();
-                    folder.addProperty("fileId", Routes.str(f, "fileId"));
-                    folder.addProperty("fileName", Routes.str(f, "fileName"));
-                    folder.addProperty("bsCount", store.where("bsContents", "fileId", Routes.str(f, "fileId")).size());
-                    folders.add(folder);
-                    folderIds.add(Routes.str(f, "fileId"));
-                }
-            }
-            List<JsonObject> loose = new ArrayList<>();
-            for (JsonObject bs : store.where("bsContents", "owner", userId)) {
-                if (!folderIds.contains(Routes.str(bs, "fileId"))) {
-                    loose.add(bs);
-                }
-            }
+            List<JsonObject> folders = Routes.folders(store, userId, "1", "bsContents", "bsCount");
+            List<JsonObject> loose = Routes.loose(store, userId, "bsContents", folders);
             JsonObject out = list("bsList", loose);
             out.add("bsFileList", Store.array(folders));
             out.addProperty("totalCount", folders.size() + loose.size());

@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -291,6 +293,39 @@ public final class Routes {
             throw new BackendServer.ApiError(TOKEN_EXPIRED, "登录已失效，请重新登录");
         }
         return user;
+    }
+
+    /**
+     * The caller's folders of a file type (its root folder left out), each with the number of the
+     * held items of a list filed in it under countField.
+     */
+    static List<JsonObject> folders(Store store, String userId, String fileType, String items, String countField) {
+        List<JsonObject> folders = new ArrayList<>();
+        for (JsonObject f : store.where("userFiles", "fileType", fileType)) {
+            if (userId.equals(str(f, "userId")) && !str(f, "rootDirFile").equals("true")) {
+                JsonObject folder = new JsonObject();
+                folder.addProperty("fileId", str(f, "fileId"));
+                folder.addProperty("fileName", str(f, "fileName"));
+                folder.addProperty(countField, store.where(items, "fileId", str(f, "fileId")).size());
+                folders.add(folder);
+            }
+        }
+        return folders;
+    }
+
+    /** The caller's items of a list that none of the given folders holds. */
+    static List<JsonObject> loose(Store store, String userId, String items, List<JsonObject> folders) {
+        List<String> folderIds = new ArrayList<>();
+        for (JsonObject folder : folders) {
+            folderIds.add(str(folder, "fileId"));
+        }
+        List<JsonObject> loose = new ArrayList<>();
+        for (JsonObject item : store.where(items, "owner", userId)) {
+            if (!folderIds.contains(str(item, "fileId"))) {
+                loose.add(item);
+            }
+        }
+        return loose;
     }
 
     static String str(JsonObject o, String field) {
