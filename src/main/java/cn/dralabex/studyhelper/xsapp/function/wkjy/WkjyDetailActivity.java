@@ -61,7 +61,11 @@ public class WkjyDetailActivity extends BaseActivity {
         });
         binding.ivBackCustom.setOnClickListener(v -> uploadMarks(() -> setMode("VIEW_MOD_LANREVIA")));
         binding.tvClearnLanrevia.setOnClickListener(v -> InputFilterConstants.getInstance().removeSourceZeroAnnotations());
-        binding.llLabel.setOnClickListener(v -> setMode("VIEW_MOD_LABEL"));
+        binding.ivCustomHint.setOnClickListener(v -> InputFilterConstants.getInstance().attachOverlay(binding.rlHint, false));
+        binding.llLabel.setOnClickListener(v -> {
+            setMode("VIEW_MOD_LABEL");
+            InputFilterConstants.getInstance().goToFirstLabel();
+        });
         binding.ivBackLabel.setOnClickListener(v -> setMode("VIEW_MOD_LANREVIA"));
         binding.llLook.setOnClickListener(v -> {
             if ("VIEW_MOD_LOOK".equals(InputFilterConstants.getInstance().getViewMode())) {
@@ -220,6 +224,14 @@ public class WkjyDetailActivity extends BaseActivity {
         binding.llTitleLabel.setVisibility(label ? View.VISIBLE : View.GONE);
         binding.llBottomLabel.setVisibility(label ? View.VISIBLE : View.GONE);
         binding.tvLook.setText("VIEW_MOD_LOOK".equals(mode) ? "返回挖空" : "查看原文");
+    }
+
+    public void goToPrevLabel(View v) {
+        InputFilterConstants.getInstance().goToPrevLabel();
+    }
+
+    public void goToNextLabel(View v) {
+        InputFilterConstants.getInstance().goToNextLabel();
     }
 
     // Changed marks (isNeedReload) are uploaded before next runs; an error leaves them changed.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.lanrevia.annotation.InputFilterConstants;
 import app.lanrevia.annotation.LanreviaReaderTest;
@@ -89,6 +90,50 @@ public class WkjyDetailActivityTest {
         ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.ll_title).getVisibility() == View.VISIBLE);
         String kept = new String(TestObjects.get("/kc-content/" + file.get("dataUri").getAsString()), StandardCharsets.UTF_8);
         assertTrue(kept, kept.contains("\"source\":\"0\"") && !kept.contains("\"a1\""));
+    }
+
+    /**
+     * Label mode of an imported cloze with labelled blanks on pages 1 and 3: next goes to page 3,
+     * previous back to page 1, and next past the last one says so.
+     */
+    @Test
+    public void labelModeGoesToNextAndPreviousLabelledBlank() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-label");
+        TestObjects.put("/kc-content/wkjy/u-label/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        String blank = "\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]}";
+        TestObjects.put("/kc-content/wkjy/u-label/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
+                + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\"," + blank + ",{\"pageIndex\":1,\"annotates\":[{\"id\":\"a2\"," + blank
+                + ",{\"pageIndex\":2,\"annotates\":[{\"id\":\"a3\"," + blank + "]}").getBytes(StandardCharsets.UTF_8));
+        JsonObject file = new JsonObject();
+        file.addProperty("owner", "u-label");
+        file.addProperty("contentName", "春晓");
+        file.addProperty("uri", "wkjy/u-label/poem.pdf");
+        file.addProperty("dataUri", "wkjy/u-label/poem.json");
+        file.addProperty("isAnalysisFinash", true);
+        String contentId = server.store.add("lanreviaImports", "contentID", file).get("contentID").getAsString();
+        for (String labelled : new String[] {"a1", "a3"}) {
+            JsonObject label = new JsonObject();
+            label.addProperty("contentID", contentId);
+            label.addProperty("lanreViaDataID", labelled);
+            server.store.add("lanreviaLabels", null, label);
+        }
+
+        Activity detail = Robolectric.buildActivity(WkjyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), WkjyDetailActivity.class)
+                .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "0")).setup().visible().get();
+        ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.rl_pdf).getVisibility() == View.VISIBLE);
+        LanreviaReaderView reader = InputFilterConstants.getInstance().getReader();
+        detail.findViewById(R.id.ll_label).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_label).getVisibility());
+        detail.findViewById(R.id.tv_next_label).performClick();
+        assertEquals(2, reader.getPageNum());
+        detail.findViewById(R.id.tv_prev_label).performClick();
+        assertEquals(0, reader.getPageNum());
+        detail.findViewById(R.id.tv_next_label).performClick();
+        detail.findViewById(R.id.tv_next_label).performClick();
+        assertEquals(2, reader.getPageNum());
+        assertEquals("此页之后没有已标记的空了", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(LanreviaReaderView reader, SddAnnotion blank) {
