@@ -56,9 +56,9 @@ final class OcrRoutes {
         JsonArray words = new JsonArray();
         JsonArray paragraphs = new JsonArray();
         JsonArray paragraph = new JsonArray();
-        for (String line : (text + "\n").split("\n")) {
-            // tesseract spaces out Chinese characters; the service gives them as written.
-            line = line.trim().replaceAll("(?<=\\p{IsHan})\\s+(?=\\p{IsHan})", "");
+        // tesseract writes the characters of one word together and one blank where words stand apart.
+        for (String line : (text + "\n").split("\n", -1)) {
+            line = line.trim();
             if (!line.isEmpty()) {
                 paragraph.add(words.size());
                 words.add(Routes.with("words", new com.google.gson.JsonPrimitive(line)));

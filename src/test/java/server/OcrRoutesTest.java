@@ -14,6 +14,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -26,15 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OcrRoutesTest {
 
-    /** A white page with the text drawn on it, recognised as the photo imports do. */
+    /** A white page with the text's lines drawn on it, recognised as the photo imports do. */
     private static OcrResult read(String text) throws Exception {
-        BufferedImage page = new BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB);
+        String[] lines = text.split("\n");
+        BufferedImage page = new BufferedImage(640, 100 + 60 * lines.length, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = page.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 640, 160);
+        g.fillRect(0, 0, 640, page.getHeight());
         g.setColor(Color.BLACK);
         g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 48));
-        g.drawString(text, 20, 90);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 20, 90 + 60 * i);
+        }
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.png");
         ImageIO.write(page, "png", photo);
         OcrResult[] result = new OcrResult[1];
@@ -52,5 +56,15 @@ public class OcrRoutesTest {
         ScreenTestSupport.start();
         assertEquals(Collections.singletonList("Spring morning"), read("Spring morning").getWords());
         assertTrue(read("").getWords().isEmpty());
+    }
+
+    @Test
+    public void everyLineLandsInAParagraphAndWordsApartStayApart() throws Exception {
+        ScreenTestSupport.start();
+        OcrResult page = read("春天来了\n\n\n小草绿了");
+        assertEquals(Arrays.asList("春天来了", "小草绿了"), page.getWords());
+        assertEquals(2, page.getParagraphs().size());
+        // Three words printed apart on one line keep the blanks the dictation import splits them at.
+        assertEquals(Collections.singletonList("柳树 新芽 鸭子"), read("柳树  新芽  鸭子").getWords());
     }
 }
