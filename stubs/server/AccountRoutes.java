@@ -98,7 +98,8 @@ final class AccountRoutes {
             String type = Routes.str(req, "type");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject d : own(store, routes, c, "accountDetails")) {
-                if ("0".equals(type) || type.equals(Routes.str(d, "type"))) {
+                // The tab: 0 all, 1 income, 2 payout, told by the entry's direction as the totals are.
+                if ("0".equals(type) || "2".equals(type) == "-".equals(Routes.str(d, "symbol"))) {
                     mine.add(d);
                 }
             }
@@ -107,9 +108,13 @@ final class AccountRoutes {
             for (JsonObject month : byMonth(page, "createTime")) {
                 BigDecimal income = BigDecimal.ZERO;
                 BigDecimal payout = BigDecimal.ZERO;
-                for (JsonElement e : month.getAsJsonArray("details")) {
-                    BigDecimal price = new BigDecimal(Routes.str(e.getAsJsonObject(), "price"));
-                    if ("-".equals(Routes.str(e.getAsJsonObject(), "symbol"))) {
+                // The whole month's entries, not only those on this page.
+                for (JsonObject e : mine) {
+                    if (!Routes.str(e, "createTime").startsWith(Routes.str(month, "mouthReport"))) {
+                        continue;
+                    }
+                    BigDecimal price = new BigDecimal(Routes.str(e, "price"));
+                    if ("-".equals(Routes.str(e, "symbol"))) {
                         payout = payout.add(price);
                     } else {
                         income = income.add(price);
@@ -122,13 +127,16 @@ final class AccountRoutes {
             return Routes.with("report", report);
         });
         routes.handlers.put("rechargemanager/rechargeList", (req, c) -> {
-            JsonArray page = Store.after(own(store, routes, c, "rechargeRecords"), "recordID",
+            List<JsonObject> mine = own(store, routes, c, "rechargeRecords");
+            JsonArray page = Store.after(mine, "recordID",
                     Routes.str(req, "recordID"), Routes.num(req, "pageSize", 20));
             JsonArray report = new JsonArray();
             for (JsonObject month : byMonth(page, "updateTime")) {
                 BigDecimal total = BigDecimal.ZERO;
-                for (JsonElement e : month.getAsJsonArray("details")) {
-                    total = total.add(new BigDecimal(Routes.str(e.getAsJsonObject(), "price")));
+                for (JsonObject e : mine) {
+                    if (Routes.str(e, "updateTime").startsWith(Routes.str(month, "mouthReport"))) {
+                        total = total.add(new BigDecimal(Routes.str(e, "price")));
+                    }
                 }
                 month.addProperty("totalRecharge", total.toPlainString());
                 report.add(month);

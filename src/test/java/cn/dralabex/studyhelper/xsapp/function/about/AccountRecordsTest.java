@@ -40,7 +40,7 @@ public class AccountRecordsTest {
         r.addProperty("price", price);
         r.addProperty("type", type);
         r.addProperty("symbol", "1".equals(type) ? "+" : "-");
-        r.addProperty("typeName", "1".equals(type) ? "充值" : "购买资料");
+        r.addProperty("typeName", "1".equals(type) ? "充值" : "10".equals(type) ? "购买资料" : "购买课程");
         server.store.add(list, null, r);
     }
 
@@ -68,6 +68,7 @@ public class AccountRecordsTest {
         add(server, "accountDetails", "id", "d2", "createTime", "2026-12-01 10:00:00", "2", "2");
         add(server, "accountDetails", "id", "d3", "createTime", "2026-11-20 10:00:00", "30", "1");
         add(server, "accountDetails", "id", "d4", "createTime", "2026-10-05 10:00:00", "12", "1");
+        add(server, "accountDetails", "id", "d5", "createTime", "2026-10-01 10:00:00", "8", "10");
         add(server, "rechargeRecords", "recordID", "r1", "updateTime", "2026-12-02 10:00:00", "6", "1");
         add(server, "rechargeRecords", "recordID", "r2", "updateTime", "2026-11-20 10:00:00", "30", "1");
         add(server, "rechargeRecords", "recordID", "r3", "updateTime", "2026-11-02 10:00:00", "6", "1");
@@ -83,6 +84,11 @@ public class AccountRecordsTest {
         pullUp(orders, R.id.rv_list);
         waitFor(() -> orders.reportAdapter.getItemCount() == 3);
         assertEquals("d4", orders.reportAdapter.getReport(2).getDetails().get(0).getId());
+        // The payout tab: the course purchase and the material purchase, no income.
+        orders.findViewById(R.id.btn_tab_3).performClick();
+        waitFor(() -> orders.reportAdapter.getItemCount() == 2);
+        assertEquals("d2", orders.reportAdapter.getReport(0).getDetails().get(0).getId());
+        assertEquals("d5", orders.reportAdapter.getReport(1).getDetails().get(0).getId());
 
         RechargeHistoryActivity history = Robolectric.setupActivity(RechargeHistoryActivity.class);
         waitFor(() -> history.historyAdapter.getItemCount() == 2);
@@ -92,5 +98,6 @@ public class AccountRecordsTest {
         RechargeMouthReport november = history.historyAdapter.getReport(1);
         assertEquals(2, history.historyAdapter.getItemCount());
         assertEquals("r3", november.getDetails().get(1).getRecordID());
+        assertEquals("36", november.getTotalRecharge());
     }
 }
