@@ -220,7 +220,7 @@ final class MaterialsRoutes {
         // The caller's reading speed as saved (saveUserLDAudioConfig), "1" before any, and the article's recording.
         routes.handlers.put("contentmanager/ldInfo", (req, c) -> {
             JsonObject ld = AudioRoutes.existing(store, "ldContents", "subContentID", Routes.str(req, "subContentID"));
-            JsonObject saved = store.find("ldAudioConfigs", "ownerKey", (c.token == null ? "" : c.token) + "|" + Routes.str(ld, "subContentID"));
+            JsonObject saved = store.find("ldAudioConfigs", "ownerKey", Routes.owner(store, c) + "|" + Routes.str(ld, "subContentID"));
             JsonObject out = Routes.with("info", ld);
             out.add("soundSpeedOptions", Store.array(store.all("ldSpeeds")));
             out.addProperty("soundSpeed", saved == null ? "1" : Routes.str(saved, "soundSpeed"));

@@ -97,7 +97,7 @@ final class ReciteRoutes {
         });
         routes.handlers.put("contentmanager/getTextSYSLDContentInfo", (req, c) -> {
             JsonObject course = course(store, req);
-            JsonObject saved = store.find("textLdAudioConfigs", "ownerKey", owner(c) + "|" + Routes.str(course, "courseID"));
+            JsonObject saved = store.find("textLdAudioConfigs", "ownerKey", Routes.owner(store, c) + "|" + Routes.str(course, "courseID"));
             JsonArray options = new JsonArray();
             JsonObject custom = null;
             List<JsonObject> speeds = store.all("ldSpeeds");
@@ -136,7 +136,7 @@ final class ReciteRoutes {
         for (String[] report : reports) {
             routes.handlers.put(report[0], (req, c) -> {
                 JsonObject kept = req.deepCopy();
-                kept.addProperty("owner", owner(c));
+                kept.addProperty("owner", Routes.owner(store, c));
                 store.add(report[1], null, kept);
                 return new JsonObject();
             });
@@ -175,13 +175,9 @@ final class ReciteRoutes {
         return course;
     }
 
-    private static String owner(Routes.Caller c) {
-        return c.token == null ? "" : c.token;
-    }
-
     /** The content, its sounds, and the caller's saved audio setting for it (the default one, empty, when none). */
     private static JsonObject contentInfo(Store store, Routes.Caller c, JsonObject bs) {
-        JsonObject saved = store.find("bsAudioConfigs", "ownerKey", owner(c) + "|" + Routes.str(bs, "subContentID"));
+        JsonObject saved = store.find("bsAudioConfigs", "ownerKey", Routes.owner(store, c) + "|" + Routes.str(bs, "subContentID"));
         JsonObject out = Routes.with("info", bs);
         out.add("data", sounds(bs, saved == null ? "" : Routes.str(saved, "soundType")));
         out.addProperty("playType", "1");
@@ -194,7 +190,7 @@ final class ReciteRoutes {
     }
 
     private static JsonObject saveConfig(Store store, Routes.Caller c, String list, String contentId, JsonObject req) {
-        String ownerKey = owner(c) + "|" + contentId;
+        String ownerKey = Routes.owner(store, c) + "|" + contentId;
         store.remove(list, "ownerKey", ownerKey);
         JsonObject config = req.deepCopy();
         config.addProperty("ownerKey", ownerKey);

@@ -61,9 +61,8 @@ public final class Routes {
     /** Dictation and recitation records, correction notebooks and customer settings (txrecite). */
     private void txreciteRoutes() {
         handlers.put("usermanager/customerConfig", (req, c) -> {
-            // Kept by account, so a later session's user carries them (CoreRoutes); a caller without one by its token.
-            JsonObject user = c.token == null ? null : store.find("users", "token", c.token);
-            String userId = user == null ? owner(c) : str(user, "userId");
+            // Kept by account, so a later session's user carries them (CoreRoutes).
+            String userId = owner(store, c);
             JsonArray configs = req.getAsJsonArray("customerConfigs");
             for (int i = 0; configs != null && i < configs.size(); i++) {
                 JsonObject item = configs.get(i).getAsJsonObject();
@@ -80,7 +79,7 @@ public final class Routes {
         });
         handlers.put("contentmanager/getCorrectionNotebookList", (req, c) -> {
             JsonArray infos = new JsonArray();
-            for (JsonObject book : store.where("notebooks", "owner", owner(c))) {
+            for (JsonObject book : store.where("notebooks", "owner", owner(store, c))) {
                 if (str(book, "subject").equals(str(req, "subject"))) {
                     infos.add(notebookInfo(book));
                 }
@@ -93,7 +92,7 @@ public final class Routes {
                 throw new BackendServer.ApiError(100001, "请输入错词本名称");
             }
             JsonObject book = new JsonObject();
-            book.addProperty("owner", owner(c));
+            book.addProperty("owner", owner(store, c));
             book.addProperty("subject", str(req, "subject"));
             book.addProperty("notebookName", name);
             return with("info", notebookInfo(store.add("notebooks", "notebookID", book)));
@@ -199,7 +198,7 @@ public final class Routes {
         pdf.append(xref).append("trailer\n<</Size ").append(objs.length + 1).append("/Root 1 0 R>>\nstartxref\n")
                 .append(start).append("\n%%EOF\n");
         JsonObject task = new JsonObject();
-        task.addProperty("owner", owner(c));
+        task.addProperty("owner", owner(store, c));
         task.addProperty("multipleID", str(req, "multipleID"));
         store.add("printTasks", "taskID", task);
         task.addProperty("path", "/print/" + str(task, "taskID") + ".pdf");
@@ -207,8 +206,10 @@ public final class Routes {
         return with("taskID", task.get("taskID"));
     }
 
-    private String owner(Caller c) {
-        return c.token == null ? "" : c.token;
+    /** Whom what the caller keeps belongs to: its account, which outlives each login's token; a caller without one by its token. */
+    static String owner(Store store, Caller c) {
+        JsonObject user = c.token == null ? null : store.find("users", "token", c.token);
+        return user != null ? str(user, "userId") : c.token == null ? "" : c.token;
     }
 
     private JsonObject notebookInfo(JsonObject book) {
@@ -222,7 +223,7 @@ public final class Routes {
     /** Keeps a result as sent, with its owner, and answers the record id it is kept under. */
     private JsonObject record(String list, JsonObject req, Caller c) {
         JsonObject kept = req.deepCopy();
-        kept.addProperty("owner", owner(c));
+        kept.addProperty("owner", owner(store, c));
         return with("recordId", store.add(list, "recordId", kept).get("recordId"));
     }
 

@@ -138,7 +138,7 @@ final class StudioRoutes {
         });
         routes.handlers.put("recordmanager/reportTextKHTestResult", (req, c) -> {
             course(store, req);
-            String key = (c.token == null ? "" : c.token) + "|" + Routes.str(req, "testID");
+            String key = Routes.owner(store, c) + "|" + Routes.str(req, "testID");
             store.remove("khResults", "key", key);
             JsonObject result = req.deepCopy();
             result.addProperty("key", key);
@@ -158,7 +158,7 @@ final class StudioRoutes {
     private static JsonObject report(Store store, String reports, JsonObject req, Routes.Caller c) {
         course(store, req);
         JsonObject report = req.deepCopy();
-        report.addProperty("owner", c.token == null ? "" : c.token);
+        report.addProperty("owner", Routes.owner(store, c));
         store.add(reports, null, report);
         return new JsonObject();
     }
@@ -166,7 +166,7 @@ final class StudioRoutes {
     private static String last(Store store, String reports, JsonObject req, Routes.Caller c, String field) {
         String found = "";
         for (JsonObject report : store.where(reports, "courseID", Routes.str(req, "courseID"))) {
-            if (Routes.str(report, "owner").equals(c.token == null ? "" : c.token)) {
+            if (Routes.str(report, "owner").equals(Routes.owner(store, c))) {
                 found = Routes.str(report, field);
             }
         }
