@@ -455,7 +455,8 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
     }
 
     /**
-     * Shows a toast when no page indexed before the current one has a labelled annotation.
+     * Takes the last page in list order whose index is before the current page and has a labelled
+     * annotation; shows a toast when there is none.
      */
     public void goToPrevLabel() {
         List<SddPage> contents = contentManager.getPdfContent().getSddPageList();
@@ -471,9 +472,6 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
                     continue;
                 }
                 targetPage = page.getPageIndex();
-                break;
-            }
-            if(targetPage>=0) {
                 break;
             }
         }

@@ -93,19 +93,19 @@ public class WkjyDetailActivityTest {
     }
 
     /**
-     * Label mode of an imported cloze with labelled blanks on pages 1 and 3: next goes to page 3,
-     * previous back to page 1, and next past the last one says so.
+     * Label mode of an imported cloze with labelled blanks on pages 1, 3 and 4: next goes to page 3
+     * and 4, next past the last one says so, previous goes back to the nearest one, page 3, then 1.
      */
     @Test
     public void labelModeGoesToNextAndPreviousLabelledBlank() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-label");
-        TestObjects.put("/kc-content/wkjy/u-label/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall")
+        TestObjects.put("/kc-content/wkjy/u-label/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall", "Night rain")
                 .getBytes(StandardCharsets.ISO_8859_1));
         String blank = "\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]}";
         TestObjects.put("/kc-content/wkjy/u-label/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
                 + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\"," + blank + ",{\"pageIndex\":1,\"annotates\":[{\"id\":\"a2\"," + blank
-                + ",{\"pageIndex\":2,\"annotates\":[{\"id\":\"a3\"," + blank + "]}").getBytes(StandardCharsets.UTF_8));
+                + ",{\"pageIndex\":2,\"annotates\":[{\"id\":\"a3\"," + blank + ",{\"pageIndex\":3,\"annotates\":[{\"id\":\"a4\"," + blank + "]}").getBytes(StandardCharsets.UTF_8));
         JsonObject file = new JsonObject();
         file.addProperty("owner", "u-label");
         file.addProperty("contentName", "春晓");
@@ -113,7 +113,7 @@ public class WkjyDetailActivityTest {
         file.addProperty("dataUri", "wkjy/u-label/poem.json");
         file.addProperty("isAnalysisFinash", true);
         String contentId = server.store.add("lanreviaImports", "contentID", file).get("contentID").getAsString();
-        for (String labelled : new String[] {"a1", "a3"}) {
+        for (String labelled : new String[] {"a1", "a3", "a4"}) {
             JsonObject label = new JsonObject();
             label.addProperty("contentID", contentId);
             label.addProperty("lanreViaDataID", labelled);
@@ -128,12 +128,14 @@ public class WkjyDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_label).getVisibility());
         detail.findViewById(R.id.tv_next_label).performClick();
         assertEquals(2, reader.getPageNum());
+        detail.findViewById(R.id.tv_next_label).performClick();
+        detail.findViewById(R.id.tv_next_label).performClick();
+        assertEquals(3, reader.getPageNum());
+        assertEquals("此页之后没有已标记的空了", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_prev_label).performClick();
+        assertEquals(2, reader.getPageNum());
         detail.findViewById(R.id.tv_prev_label).performClick();
         assertEquals(0, reader.getPageNum());
-        detail.findViewById(R.id.tv_next_label).performClick();
-        detail.findViewById(R.id.tv_next_label).performClick();
-        assertEquals(2, reader.getPageNum());
-        assertEquals("此页之后没有已标记的空了", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(LanreviaReaderView reader, SddAnnotion blank) {
