@@ -45,12 +45,12 @@ final class ReciteRoutes {
             return list("data", out);
         });
         routes.handlers.put("contentmanager/sysBSContentInfo",
-                (req, c) -> contentInfo(store, c, content(store, "sysBsContents", Routes.str(req, "subContentID"))));
+                (req, c) -> contentInfo(routes, c, content(store, "sysBsContents", Routes.str(req, "subContentID"))));
 
         // ----- imported recitations (kept by contentmanager/importBS under "bsContents")
         routes.handlers.put("contentmanager/importBSList", (req, c) -> {
             String userId = Routes.str(routes.user(c), "userId");
-            List<JsonObject> folders = Routes.folders(store, userId, "1", "bsContents", "bsCount");
+            List<JsonObject> folders = Routes.folders(store, userId, "1", "bsContents", "contentCount");
             List<JsonObject> loose = Routes.loose(store, userId, "bsContents", folders);
             JsonObject out = list("bsList", loose);
             out.add("bsFileList", Store.array(folders));
@@ -60,7 +60,7 @@ final class ReciteRoutes {
         routes.handlers.put("contentmanager/importFileBSList",
                 (req, c) -> list("bsList", store.where("bsContents", "fileId", Routes.str(req, "fileId"))));
         routes.handlers.put("contentmanager/importBSContentInfo",
-                (req, c) -> contentInfo(store, c, content(store, "bsContents", Routes.str(req, "subContentID"))));
+                (req, c) -> contentInfo(routes, c, content(store, "bsContents", Routes.str(req, "subContentID"))));
 
         // ----- audio settings, kept per caller and content and answered by the later reads
         routes.handlers.put("usermanager/saveUserBSAudioConfig", (req, c) -> {
@@ -179,12 +179,13 @@ final class ReciteRoutes {
         return c.token == null ? "" : c.token;
     }
 
-    /** The content, its sounds, and the caller's saved audio setting for it (the default one, empty, when none). */
-    private static JsonObject contentInfo(Store store, Routes.Caller c, JsonObject bs) {
-        JsonObject saved = store.find("bsAudioConfigs", "ownerKey", owner(c) + "|" + Routes.str(bs, "subContentID"));
-        JsonObject out = Routes.with("info", bs);
+    /** The content (its whole-text sound served), its sounds, its play type (1 by sentence, 2 one whole recording) and the caller's saved audio setting for it (the default one, empty, when none). */
+    private static JsonObject contentInfo(Routes routes, Routes.Caller c, JsonObject bs) {
+        JsonObject saved = routes.store.find("bsAudioConfigs", "ownerKey", owner(c) + "|" + Routes.str(bs, "subContentID"));
+        JsonObject out = Routes.with("info", bs.deepCopy());
+        out.getAsJsonObject("info").addProperty("contentSoundUrl", MaterialsRoutes.serve(routes, c, Routes.str(bs, "contentSoundUrl")));
         out.add("data", sounds(bs, saved == null ? "" : Routes.str(saved, "soundType")));
-        out.addProperty("playType", "1");
+        out.addProperty("playType", Routes.num(bs, "playType", 1));
         out.add("config", audioConfig(saved == null ? new JsonObject() : saved, bs));
         if (saved != null) {
             out.addProperty("soundType", Routes.str(saved, "soundType"));

@@ -1,9 +1,12 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import app.ld.model.ContentInfo;
 import app.net.api.HttpManager;
 import cn.dralabex.studyhelper.xsapp.bean.AudioConfig;
+import cn.dralabex.studyhelper.xsapp.bean.FileInfo;
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
 import cn.dralabex.studyhelper.xsapp.bean.recite.SoundSource;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -32,13 +35,14 @@ public class ReciteRoutesTest {
         assertEquals(2, listed.size());
         assertEquals("咏鹅", listed.get(0).getTitle());
 
-        Object[] got = new Object[3];
+        Object[] got = new Object[4];
         class ContentCb extends Done implements HttpManager.SoundSourceCallback {
             @Override public void onSoundSources(List<SoundSource> sources, BSContent content, String playType,
                                                  AudioConfig config, String soundType, String soundSpeed) {
                 got[0] = content;
                 got[1] = config;
                 got[2] = sources;
+                got[3] = playType;
             }
         }
         ContentCb before = new ContentCb();
@@ -60,5 +64,44 @@ public class ReciteRoutesTest {
         ScreenTestSupport.waitFor(() -> after.finished);
         assertEquals("4", ((AudioConfig) got[1]).getPer());
         assertEquals(1, ((List<?>) got[2]).size());
+
+        // A text of one whole recording answers play type 2 and its served sound.
+        ContentCb whole = new ContentCb();
+        HttpManager.getInstance().getSysBsContent("sysbs-4", whole);
+        ScreenTestSupport.waitFor(() -> whole.finished);
+        assertEquals("2", got[3]);
+        assertTrue(((BSContent) got[0]).getContentSoundUrl().startsWith("https://127.0.0.1:"));
+    }
+
+    @Test
+    public void importFolderCountsItsTexts() {
+        ScreenTestSupport.signIn(ScreenTestSupport.start(), "bs-folder");
+        FileInfo[] folder = new FileInfo[1];
+        class FolderCb extends Done implements HttpManager.FileInfoCallback {
+            @Override public void onFileCreated(FileInfo f) { folder[0] = f; }
+        }
+        FolderCb made = new FolderCb();
+        HttpManager.getInstance().createUserFile("1", "古诗", made);
+        ScreenTestSupport.waitFor(() -> made.finished);
+        class ImportCb extends Done implements HttpManager.BsContentCallback2 {
+            @Override public void onBsContent(BSContent content) { }
+        }
+        for (String title : new String[] {"静夜思", "春晓"}) {
+            ContentInfo text = new ContentInfo();
+            // importBs sends the title from soundUri and the text from voiceSpeed.
+            text.setSoundUri(title);
+            text.setVoiceSpeed(title);
+            ImportCb imported = new ImportCb();
+            HttpManager.getInstance().importBs(folder[0].getFileId(), text, imported);
+            ScreenTestSupport.waitFor(() -> imported.finished);
+        }
+        List<BSContent> listed = new ArrayList<>();
+        class ListCb extends Done implements HttpManager.BSContentListCallback {
+            @Override public void onBSContentList(int totalCount, List<BSContent> l) { listed.addAll(l); }
+        }
+        ListCb listCb = new ListCb();
+        HttpManager.getInstance().fetchBSList(listCb);
+        ScreenTestSupport.waitFor(() -> listCb.finished);
+        assertEquals(2, listed.get(0).getContentCount());
     }
 }
