@@ -62,7 +62,14 @@ final class MaterialsRoutes {
                     JsonObject out = new JsonObject();
                     out.addProperty("type", Routes.str(item, "type"));
                     if (item.has("category")) {
-                        out.add("category", item.get("category"));
+                        // A category counts the contents it holds.
+                        JsonObject category = item.getAsJsonObject("category").deepCopy();
+                        int held = 0;
+                        for (JsonObject content : store.where("xxzlItems", "categoryId", Routes.str(category, "categoryID"))) {
+                            held += content.has("info") ? 1 : 0;
+                        }
+                        category.addProperty("contentTotalCount", held);
+                        out.add("category", category);
                     }
                     if (item.has("info")) {
                         out.add("info", item.get("info"));

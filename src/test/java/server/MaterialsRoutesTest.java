@@ -9,14 +9,20 @@ import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
 import cn.dralabex.studyhelper.xsapp.bean.recite.lsSpeedMod;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
 import cn.dralabex.studyhelper.xsapp.bean.xxzl.ZLContentInfo;
+import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLAddress;
 import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLContentPrice;
+import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLItem;
+import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLTextBookInfo;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +52,27 @@ public class MaterialsRoutesTest {
         // The studio's grade-7 textbook is not offered for grade 9.
         assertEquals(1, count("contentmanager/getTextBookContentList", "{\"subject\":\"1\",\"grade\":\"7\",\"semester\":\"0\"}", "textInfos"));
         assertEquals(0, count("contentmanager/getTextBookContentList", "{\"subject\":\"1\",\"grade\":\"9\",\"semester\":\"0\"}", "textInfos"));
+    }
+
+    @Test
+    public void categoryCountsTheContentsItHolds() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "count-user");
+        server.store.add("xxzlItems", null, JsonParser.parseString(
+                "{\"categoryId\":\"xx-cat-root\",\"type\":\"1\",\"category\":{\"categoryID\":\"xx-cat-own\",\"categoryName\":\"物理\"}}").getAsJsonObject());
+        for (int i = 0; i < 3; i++) {
+            server.store.add("xxzlItems", null, JsonParser.parseString(
+                    "{\"categoryId\":\"xx-cat-own\",\"type\":\"2\",\"info\":{\"contentID\":\"own-" + i + "\"}}").getAsJsonObject());
+        }
+        List<XXZLItem> rows = new ArrayList<>();
+        class ListCb extends Done implements HttpManager.XXZLListCallback {
+            @Override public void onXXZLList(List<XXZLItem> items, List<XXZLTextBookInfo> books, List<XXZLAddress> addresses, int total) { rows.addAll(items); }
+        }
+        ListCb listCb = new ListCb();
+        HttpManager.getInstance().queryXXZLListSimple("xx-book", "xx-cat-root", "7", "1", 1, 20, listCb);
+        ScreenTestSupport.waitFor(() -> listCb.finished);
+        assertEquals("物理", rows.get(rows.size() - 1).getCategory().getCategoryName());
+        assertEquals(3, rows.get(rows.size() - 1).getCategory().getContentTotalCount());
     }
 
     @Test
