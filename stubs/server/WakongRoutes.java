@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cloze memory (lanrevia): the catalogue ("lanreviaContents" in seed.json), one content with the
+ * Cloze memory (lanrevia): the catalogue ("lanreviaCategories" and "lanreviaContents" in seed.json), one content with the
  * free-view gate, the use records ("lanreviaViews"), the user's imported files ("lanreviaImports",
  * "lanreviaTasks") and reading progress; plus the third-party logins, which can't be had here.
  */
@@ -33,7 +33,10 @@ final class WakongRoutes {
         Store store = routes.store;
         routes.handlers.put("contentwakongmanager/getLanreViaList", (req, c) -> {
             if (Routes.str(req, "categoryId").isEmpty()) {
-                return categories(store, req);
+                List<JsonObject> roots = categories(store, "", req);
+                JsonObject out = Routes.with("data", Store.array(roots));
+                out.addProperty("totalCount", roots.size());
+                return out;
             }
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject content : store.all("lanreviaContents")) {
@@ -50,7 +53,7 @@ final class WakongRoutes {
                 book.addProperty("name", Routes.str(content, "textbookName"));
                 books.putIfAbsent(Routes.str(content, "textBookId"), book);
             }
-            List<JsonObject> items = new ArrayList<>();
+            List<JsonObject> items = categories(store, Routes.str(req, "categoryId"), req);
             for (JsonObject content : found) {
                 JsonObject info = new JsonObject();
                 for (String key : new String[]{"contentID", "contentName", "coverImg", "textbookName"}) {
@@ -64,7 +67,7 @@ final class WakongRoutes {
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", Math.max(1, items.size()));
             JsonObject out = Routes.with("data", Store.page(items, pageNo, pageSize));
             out.add("textBooks", Store.array(new ArrayList<>(books.values())));
-            out.addProperty("totalCount", items.size());
+            out.addProperty("totalCount", found.size());
             return out;
         });
         routes.handlers.put("contentwakongmanager/getLanreViaInfo", (req, c) -> {
@@ -91,7 +94,15 @@ final class WakongRoutes {
             data.addProperty("contentID", contentId);
             data.addProperty("contentName", Routes.str(content, "contentName"));
             data.addProperty("curReadedSerialNum", Routes.num(view, "curReadedSerialNum", 0));
-            data.add("subContent", withLabels(store, StudioRoutes.served(routes, c, content.getAsJsonObject("subContent").deepCopy()).getAsJsonObject(), contentId));
+            JsonObject sub = content.getAsJsonObject("subContent").deepCopy();
+            // The marks the caller last uploaded on this content (saveContentLanreViaRecord), kept beside its PDF.
+            for (JsonObject marks : store.where("lanreviaRecords", "subContentID", Routes.str(sub, "subContentID"))) {
+                if (Routes.str(marks, "owner").equals(Routes.str(user, "userId"))) {
+                    String pdf = Routes.str(sub, "url");
+                    sub.addProperty("dataUrl", "https://127.0.0.1:" + c.port + objectPath(store, pdf.substring(1, pdf.lastIndexOf('/') + 1) + Routes.str(marks, "dataID") + ".json"));
+                }
+            }
+            data.add("subContent", withLabels(store, StudioRoutes.served(routes, c, sub).getAsJsonObject(), contentId));
             return trial(user, req, data);
         });
         routes.handlers.put("contentwakongmanager/getLanreViaOperateRecord", (req, c) -> {
@@ -149,6 +160,16 @@ final class WakongRoutes {
             file.addProperty("curReadedSerialNum", 0);
             file.addProperty("maxReadedServialNum", 0);
             store.add("lanreviaImports", "contentID", file);
+            // Its marks file, empty (one entry a page), beside its PDF, as saveContentLanreViaRecord leaves one.
+            String pdf = objectPath(store, uri);
+            JsonArray marks = new JsonArray();
+            for (int i = 0, n = pages(routes.object("GET", pdf, null)); i < n; i++) {
+                JsonObject page = Routes.with("annotates", new JsonArray());
+                page.addProperty("pageIndex", i);
+                marks.add(page);
+            }
+            file.addProperty("dataUri", pdf.substring(1, pdf.lastIndexOf('/') + 1) + Routes.str(file, "contentID") + ".json");
+            routes.object("PUT", objectPath(store, Routes.str(file, "dataUri")), Routes.with("data", marks).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return new JsonObject();
         });
         routes.handlers.put("contentwakongmanager/importLanreViaContentList", (req, c) -> {
@@ -204,30 +225,27 @@ final class WakongRoutes {
         }
     }
 
-    /** The catalogue's root: one category item (type "1") per category held, with its contents for the grade and semester. */
-    private static JsonObject categories(Store store, JsonObject req) {
-        Map<String, JsonObject> categories = new LinkedHashMap<>();
-        for (JsonObject content : store.all("lanreviaContents")) {
-            JsonObject category = categories.computeIfAbsent(Routes.str(content, "categoryId"), id -> {
-                JsonObject info = new JsonObject();
-                info.addProperty("categoryID", id);
-                info.addProperty("categoryName", Routes.str(content, "secondCategoryName"));
-                info.addProperty("contentTotalCount", 0);
-                return info;
-            });
-            if (matches(content, "grade", Routes.str(req, "grade")) && matches(content, "semester", Routes.str(req, "semester"))) {
-                category.addProperty("contentTotalCount", Routes.num(category, "contentTotalCount", 0) + 1);
-            }
-        }
+    /**
+     * The held categories ("lanreviaCategories") under a parent ("" for the roots), one category item
+     * (type "1") each, with whether it has children and its contents for the grade and semester.
+     */
+    private static List<JsonObject> categories(Store store, String parentId, JsonObject req) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject category : categories.values()) {
+        for (JsonObject held : store.where("lanreviaCategories", "pcategoryId", parentId)) {
+            JsonObject category = held.deepCopy();
+            category.addProperty("hasNextCategory", !store.where("lanreviaCategories", "pcategoryId", Routes.str(held, "categoryID")).isEmpty());
+            int count = 0;
+            for (JsonObject content : store.where("lanreviaContents", "categoryId", Routes.str(held, "categoryID"))) {
+                if (matches(content, "grade", Routes.str(req, "grade")) && matches(content, "semester", Routes.str(req, "semester"))) {
+                    count++;
+                }
+            }
+            category.addProperty("contentTotalCount", count);
             JsonObject item = Routes.with("category", category);
             item.addProperty("type", "1");
             items.add(item);
         }
-        JsonObject out = Routes.with("data", Store.array(items));
-        out.addProperty("totalCount", items.size());
-        return out;
+        return items;
     }
 
     private static boolean matches(JsonObject record, String field, String asked) {

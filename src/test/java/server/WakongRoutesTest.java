@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.net.api.HttpManager;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
@@ -63,5 +64,18 @@ public class WakongRoutesTest {
         // Without SVIP a fourth content is refused; one opened before still opens.
         assertEquals(500004, open("lv-4").code);
         assertEquals(0, open("lv-1").code);
+    }
+
+    /** Marks uploaded on a catalogue content come back to their account, beside its PDF, and not to another. */
+    @Test
+    public void catalogueMarksComeBackToTheirAccount() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "wk-marker");
+        Done saved = new Done() { };
+        HttpManager.getInstance().saveLanreViaRecord("d-1", "lv-1-1", "1", saved);
+        ScreenTestSupport.waitFor(() -> saved.finished);
+        assertTrue(open("lv-1").content.getSubContent().getDataUrl().endsWith("/kc-content/files/lanrevia/d-1.json"));
+        ScreenTestSupport.signIn(server, "wk-other");
+        assertTrue(open("lv-1").content.getSubContent().getDataUrl().endsWith("/files/lanrevia/lv-1.json"));
     }
 }
