@@ -53,7 +53,7 @@ final class DictationRoutes {
             List<JsonObject> loose = Routes.loose(store, userId, "txContents", files);
             JsonObject out = Routes.with("txFileList", Store.array(files));
             out.add("txList", Store.array(loose));
-            out.addProperty("totalCount", files.size() + loose.size());
+            out.addProperty("totalCount", store.where("txContents", "owner", userId).size());
             return out;
         });
         routes.handlers.put("contentmanager/importFileTXList", (req, c) -> {

@@ -47,7 +47,7 @@ final class ReaderRoutes {
             int pageNo = Routes.num(req, "pageNo", 1), pageSize = Routes.num(req, "pageSize", 20);
             JsonObject out = Routes.with("kcInfos", Store.page(loose, pageNo, pageSize));
             out.add("kcFileInfos", pageNo == 1 ? Store.array(folders) : new com.google.gson.JsonArray());
-            out.addProperty("totalCount", loose.size() + folders.size());
+            out.addProperty("totalCount", store.where("kcInfos", "owner", userId).size());
             out.addProperty("hasNext", pageNo * pageSize < loose.size());
             return out;
         });

@@ -54,7 +54,7 @@ final class ReciteRoutes {
             List<JsonObject> loose = Routes.loose(store, userId, "bsContents", folders);
             JsonObject out = list("bsList", loose);
             out.add("bsFileList", Store.array(folders));
-            out.addProperty("totalCount", folders.size() + loose.size());
+            out.addProperty("totalCount", store.where("bsContents", "owner", userId).size());
             return out;
         });
         routes.handlers.put("contentmanager/importFileBSList",

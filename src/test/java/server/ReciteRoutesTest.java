@@ -96,12 +96,15 @@ public class ReciteRoutesTest {
             ScreenTestSupport.waitFor(() -> imported.finished);
         }
         List<BSContent> listed = new ArrayList<>();
+        int[] total = new int[1];
         class ListCb extends Done implements HttpManager.BSContentListCallback {
-            @Override public void onBSContentList(int totalCount, List<BSContent> l) { listed.addAll(l); }
+            @Override public void onBSContentList(int totalCount, List<BSContent> l) { total[0] = totalCount; listed.addAll(l); }
         }
         ListCb listCb = new ListCb();
         HttpManager.getInstance().fetchBSList(listCb);
         ScreenTestSupport.waitFor(() -> listCb.finished);
+        // The folder row and the tab's 共N篇 both count the texts.
         assertEquals(2, listed.get(0).getContentCount());
+        assertEquals(2, total[0]);
     }
 }

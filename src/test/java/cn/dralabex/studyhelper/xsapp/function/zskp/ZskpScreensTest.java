@@ -85,7 +85,7 @@ public class ZskpScreensTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("viewer.html?file="));
     }
 
-    /** My cards, import tab: the imported files and loose cards the server holds, with their count. */
+    /** My cards, import tab: the imported files and loose cards the server holds, counted by cards (an empty folder adds none). */
     @Test
     public void myCardsImportTabListsImportedFilesAndCards() throws Exception {
         BackendServer server = ScreenTestSupport.start();
@@ -103,7 +103,7 @@ public class ZskpScreensTest {
         MyZSDListActivity activity = Robolectric.buildActivity(MyZSDListActivity.class).setup().get();
         activity.findViewById(cn.dralabex.studyhelper.R.id.tv_import).performClick();
         waitFor(() -> activity.binding.recyclerList.getAdapter().getItemCount() == 2);
-        assertEquals("共2份", activity.binding.countText.getText().toString());
+        assertEquals("共1份", activity.binding.countText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.importLayout.getVisibility());
     }
 
