@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -292,27 +291,10 @@ final class MaterialsRoutes {
         return out;
     }
 
-    /**
-     * A file path of the seed data ("/files/...") as a URL on this server; the server holds a small
-     * file there unless something was stored under that path already.
-     */
-    /** A seed path is served from the server's own object store (made once: a blank picture for an image path); anything else is returned as it is. */
+    /** A file path of the seed data ("/files/...") as a URL on this server, which answers it from what it holds (see Routes.object); anything else is returned as it is. */
     static String serve(Routes routes, Routes.Caller c, String path) {
         if (!path.startsWith("/")) {
             return path;
-        }
-        if (routes.object("GET", path, null) == null) {
-            byte[] bytes = ("file " + path).getBytes(StandardCharsets.UTF_8);
-            if (path.endsWith(".png") || path.endsWith(".jpg")) {
-                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-                try {
-                    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                bytes = png.toByteArray();
-            }
-            routes.object("PUT", path, bytes);
         }
         return "https://127.0.0.1:" + c.port + path;
     }

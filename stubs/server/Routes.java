@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -277,13 +278,28 @@ public final class Routes {
         }
     }
 
-    /** OBS-style object storage: PUT keeps the bytes under the path, GET returns them. */
+    /**
+     * OBS-style object storage: PUT keeps the bytes under the path, GET returns them, or else the
+     * file beside the seed data that the seed's "files" list names for the path, or else null.
+     */
     synchronized byte[] object(String method, String path, byte[] body) {
         if (method.equals("PUT")) {
             objects.put(path, body);
             return new byte[0];
         }
-        return objects.get(path);
+        if (objects.containsKey(path)) {
+            return objects.get(path);
+        }
+        for (JsonObject held : store.all("files")) {
+            if (held.getAsJsonArray("paths").contains(new JsonPrimitive(path))) {
+                try {
+                    return java.nio.file.Files.readAllBytes(new java.io.File(store.dir, str(held, "file")).toPath());
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+        }
+        return null;
     }
 
     /** The account whose token the caller sent; an unknown or expired token answers 400005. */

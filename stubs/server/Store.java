@@ -21,8 +21,11 @@ public final class Store {
 
     private final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
+    /** The folder of the seed file, which holds the files the seed's "files" list names. */
+    final java.io.File dir;
 
     Store(String seedPath) {
+        dir = new java.io.File(seedPath).getAbsoluteFile().getParentFile();
         try (Reader r = new InputStreamReader(new FileInputStream(seedPath), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(r).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {

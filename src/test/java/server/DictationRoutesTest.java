@@ -28,7 +28,7 @@ public class DictationRoutesTest {
             @Override public void onTXItemList(int totalCount, List<TXItem> l) { units.addAll(l); }
         }
         ListCb listCb = new ListCb();
-        HttpManager.getInstance().fetchSysTXList("1", "1", "1", "0", "tx-bb1", listCb);
+        HttpManager.getInstance().fetchSysTXList("0", "1", "7", "0", "bb", listCb);
         ScreenTestSupport.waitFor(() -> listCb.finished);
         assertEquals(1, units.size());
         List<TXItem> lessons = units.get(0).getCategory().getData();

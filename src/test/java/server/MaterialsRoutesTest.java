@@ -2,9 +2,11 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.net.api.HttpManager;
+import app.ocr.HttpUtil;
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
 import cn.dralabex.studyhelper.xsapp.bean.recite.lsSpeedMod;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
@@ -13,6 +15,7 @@ import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLContentPrice;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -46,6 +49,12 @@ public class MaterialsRoutesTest {
         // The studio's grade-7 textbook is not offered for grade 9.
         assertEquals(1, count("contentmanager/getTextBookContentList", "{\"subject\":\"1\",\"grade\":\"7\",\"semester\":\"0\"}", "textInfos"));
         assertEquals(0, count("contentmanager/getTextBookContentList", "{\"subject\":\"1\",\"grade\":\"9\",\"semester\":\"0\"}", "textInfos"));
+    }
+
+    @Test
+    public void anAddressNotHeldAnswers404() {
+        BackendServer server = ScreenTestSupport.start();
+        assertThrows(FileNotFoundException.class, () -> HttpUtil.get("https://127.0.0.1:" + server.port() + "/files/zl/zl-9.png"));
     }
 
     @Test

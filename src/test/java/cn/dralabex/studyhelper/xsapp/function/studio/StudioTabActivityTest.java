@@ -1,6 +1,5 @@
 package cn.dralabex.studyhelper.xsapp.function.studio;
 
-import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.failed;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.open;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.shown;
 import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFor;
@@ -33,8 +32,10 @@ public class StudioTabActivityTest {
     }
 
     @Test
-    public void englishTabWithoutTextbooksShowsTheEmptyState() {
+    public void englishTabShowsTheGradesEnglishTextbook() {
+        UserPrefs.setAccountCourseStudioId("2", "studio-e1");
         StudioTabActivity screen = open(StudioTabActivity.class, app -> StudioTabActivity.start(app, "2"));
-        waitFor(() -> failed(screen.binding.flContent, screen.binding.llEmptyContent));
+        waitFor(() -> screen.binding.tvCourseName.getText().toString().contains("Hello"));
+        assertEquals("英语 七年级上册", screen.binding.tvTextBookName.getText().toString());
     }
 }
