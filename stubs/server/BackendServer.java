@@ -31,8 +31,9 @@ import javax.net.ssl.SSLContext;
  * header. The reply, retCode and errMsg beside the fields of the answer, goes back encrypted with
  * the same key.
  * {@link #start()} listens on a free loopback port and points the app's settings at it: the
- * system properties studyhelper.host, studyhelper.rsaPublicKey, studyhelper.obsEndpoint and
- * studyhelper.baiduHost (the OCR paths, {@link OcrRoutes}, are answered here too).
+ * system properties studyhelper.host, studyhelper.rsaPublicKey, studyhelper.obsEndpoint,
+ * studyhelper.baiduHost (the OCR paths, {@link OcrRoutes}, are answered here too) and
+ * studyhelper.mediaHost (the fixed pictures and sounds of StudioDNBActivity).
  * Its certificate is the key store named by studyhelper.serverKeystore (made by the build with
  * keytool); a run trusts it through javax.net.ssl.trustStore.
  */
@@ -80,6 +81,7 @@ public final class BackendServer {
             System.setProperty("studyhelper.host", host);
             System.setProperty("studyhelper.obsEndpoint", "https://" + host);
             System.setProperty("studyhelper.baiduHost", host);
+            System.setProperty("studyhelper.mediaHost", host);
             System.setProperty("studyhelper.rsaPublicKey",
                     Base64.getEncoder().encodeToString(running.rsa.getPublic().getEncoded()));
             System.out.println("backend replacement listening on https://" + host);

@@ -6,6 +6,9 @@ import static cn.dralabex.studyhelper.xsapp.function.studio.StudioScreens.waitFo
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+
+import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,14 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The picture-and-sound lessons: the fixed pairs of StudioDNBActivity and the course's lists in StudioTWJActivity. */
+/** The picture-and-sound lessons: the fixed pairs of StudioDNBActivity (from the server) and the course's lists in StudioTWJActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioPictureSoundScreensTest {
 
     @Test
     public void fixedPairsPlayInOrderAndTheScreenClosesAfterTheLast() {
+        String media = "https://127.0.0.1:" + ScreenTestSupport.start().port();
         for (int i = 1; i <= 12; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/test/bs/chusai/" + i + ".mp3"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "/test/bs/chusai/" + i + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
         StudioDNBActivity screen = Robolectric.buildActivity(StudioDNBActivity.class,
@@ -35,6 +39,8 @@ public class StudioPictureSoundScreensTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(screen.isFinishing());
+        // The pictures come from the server.
+        waitFor(() -> screen.binding.picture.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
