@@ -2,9 +2,11 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.net.api.HttpManager;
+import app.ocr.HttpUtil;
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
 import cn.dralabex.studyhelper.xsapp.bean.recite.lsSpeedMod;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaContent;
@@ -16,6 +18,7 @@ import cn.dralabex.studyhelper.xsapp.bean.xxzlv160.XXZLTextBookInfo;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +76,12 @@ public class MaterialsRoutesTest {
         ScreenTestSupport.waitFor(() -> listCb.finished);
         assertEquals("物理", rows.get(rows.size() - 1).getCategory().getCategoryName());
         assertEquals(3, rows.get(rows.size() - 1).getCategory().getContentTotalCount());
+    }
+
+    @Test
+    public void anAddressNotHeldAnswers404() {
+        BackendServer server = ScreenTestSupport.start();
+        assertThrows(FileNotFoundException.class, () -> HttpUtil.get("https://127.0.0.1:" + server.port() + "/files/zl/zl-9.png"));
     }
 
     @Test
