@@ -288,6 +288,8 @@ public class Mp3Recorder {
 	}
 
 	private void startEncodingThread(final File mp3file) {
+		// release() may drop the field while this thread still reads, so it reads from its own reference.
+		final AudioRecord recorder = this.recorder;
 		new Thread(new Runnable() {
 
 			public void run() {
