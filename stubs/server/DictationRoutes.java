@@ -110,6 +110,7 @@ final class DictationRoutes {
             content.addProperty("curReadedSerialNum", 0);
             JsonObject sub = held.getAsJsonObject("subContent").deepCopy();
             content.add("subContent", sub);
+            WakongRoutes.callerMarks(store, c, user, sub);
             sub.addProperty("url", MaterialsRoutes.serve(routes, c, Routes.str(sub, "url")));
             sub.addProperty("dataUrl", MaterialsRoutes.serve(routes, c, Routes.str(sub, "dataUrl")));
             JsonArray labels = new JsonArray();

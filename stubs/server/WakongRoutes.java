@@ -95,13 +95,7 @@ final class WakongRoutes {
             data.addProperty("contentName", Routes.str(content, "contentName"));
             data.addProperty("curReadedSerialNum", Routes.num(view, "curReadedSerialNum", 0));
             JsonObject sub = content.getAsJsonObject("subContent").deepCopy();
-            // The marks the caller last uploaded on this content (saveContentLanreViaRecord), kept beside its PDF.
-            for (JsonObject marks : store.where("lanreviaRecords", "subContentID", Routes.str(sub, "subContentID"))) {
-                if (Routes.str(marks, "owner").equals(Routes.str(user, "userId"))) {
-                    String pdf = Routes.str(sub, "url");
-                    sub.addProperty("dataUrl", "https://127.0.0.1:" + c.port + objectPath(store, pdf.substring(1, pdf.lastIndexOf('/') + 1) + Routes.str(marks, "dataID") + ".json"));
-                }
-            }
+            callerMarks(store, c, user, sub);
             data.add("subContent", withLabels(store, StudioRoutes.served(routes, c, sub).getAsJsonObject(), contentId));
             return trial(user, req, data);
         });
@@ -222,6 +216,16 @@ final class WakongRoutes {
             routes.handlers.put(path, (req, c) -> {
                 throw new BackendServer.ApiError(400002, "请使用手机验证码登录");
             });
+        }
+    }
+
+    /** Points a catalogue cloze (its seed paths) at the marks the caller last uploaded on it (saveContentLanreViaRecord), kept beside its PDF. */
+    static void callerMarks(Store store, Routes.Caller c, JsonObject user, JsonObject sub) {
+        for (JsonObject marks : store.where("lanreviaRecords", "subContentID", Routes.str(sub, "subContentID"))) {
+            if (Routes.str(marks, "owner").equals(Routes.str(user, "userId"))) {
+                String pdf = Routes.str(sub, "url");
+                sub.addProperty("dataUrl", "https://127.0.0.1:" + c.port + objectPath(store, pdf.substring(1, pdf.lastIndexOf('/') + 1) + Routes.str(marks, "dataID") + ".json"));
+            }
         }
     }
 

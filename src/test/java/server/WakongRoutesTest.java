@@ -66,7 +66,7 @@ public class WakongRoutesTest {
         assertEquals(0, open("lv-1").code);
     }
 
-    /** Marks uploaded on a catalogue content come back to their account, beside its PDF, and not to another. */
+    /** Marks uploaded on a catalogue content come back to their account, beside its PDF, by the content and by its course, and not to another. */
     @Test
     public void catalogueMarksComeBackToTheirAccount() {
         BackendServer server = ScreenTestSupport.start();
@@ -75,6 +75,11 @@ public class WakongRoutesTest {
         HttpManager.getInstance().saveLanreViaRecord("d-1", "lv-1-1", "1", saved);
         ScreenTestSupport.waitFor(() -> saved.finished);
         assertTrue(open("lv-1").content.getSubContent().getDataUrl().endsWith("/kc-content/files/lanrevia/d-1.json"));
+        // The same cloze opened as its course's (studio-c1) brings them too.
+        InfoCb course = new InfoCb();
+        HttpManager.getInstance().getLanreViaInfo("studio-c1", course);
+        ScreenTestSupport.waitFor(() -> course.finished);
+        assertTrue(course.content.getSubContent().getDataUrl().endsWith("/kc-content/files/lanrevia/d-1.json"));
         ScreenTestSupport.signIn(server, "wk-other");
         assertTrue(open("lv-1").content.getSubContent().getDataUrl().endsWith("/files/lanrevia/lv-1.json"));
     }
