@@ -48,18 +48,8 @@ public class WkjyDetailActivityTest {
     public void blankTapsAndCustomMarksOfAnImportedCloze() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-cloze");
-        TestObjects.put("/kc-content/wkjy/u-cloze/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall")
-                .getBytes(StandardCharsets.ISO_8859_1));
-        TestObjects.put("/kc-content/wkjy/u-cloze/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
-                + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\",\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]},"
-                + "{\"pageIndex\":1,\"annotates\":[]},{\"pageIndex\":2,\"annotates\":[]}]}").getBytes(StandardCharsets.UTF_8));
-        JsonObject file = new JsonObject();
-        file.addProperty("owner", "u-cloze");
-        file.addProperty("contentName", "春晓");
-        file.addProperty("uri", "wkjy/u-cloze/poem.pdf");
-        file.addProperty("dataUri", "wkjy/u-cloze/poem.json");
-        file.addProperty("isAnalysisFinash", true);
-        server.store.add("lanreviaImports", "contentID", file);
+        JsonObject file = importCloze(server, "u-cloze", "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\"," + BLANK
+                + ",{\"pageIndex\":1,\"annotates\":[]},{\"pageIndex\":2,\"annotates\":[]}", "Spring sleep", "Birds sing", "Flowers fall");
 
         WkjyListActivity list = Robolectric.buildActivity(WkjyListActivity.class, new Intent().putExtra("EXTER_TYPE", "0")).setup().get();
         list.findViewById(R.id.tv_import).performClick();
@@ -100,19 +90,9 @@ public class WkjyDetailActivityTest {
     public void labelModeGoesToNextAndPreviousLabelledBlank() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-label");
-        TestObjects.put("/kc-content/wkjy/u-label/poem.pdf", LanreviaReaderTest.pdf("Spring sleep", "Birds sing", "Flowers fall", "Night rain")
-                .getBytes(StandardCharsets.ISO_8859_1));
-        String blank = "\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]}";
-        TestObjects.put("/kc-content/wkjy/u-label/poem.json", ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":["
-                + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\"," + blank + ",{\"pageIndex\":1,\"annotates\":[{\"id\":\"a2\"," + blank
-                + ",{\"pageIndex\":2,\"annotates\":[{\"id\":\"a3\"," + blank + ",{\"pageIndex\":3,\"annotates\":[{\"id\":\"a4\"," + blank + "]}").getBytes(StandardCharsets.UTF_8));
-        JsonObject file = new JsonObject();
-        file.addProperty("owner", "u-label");
-        file.addProperty("contentName", "春晓");
-        file.addProperty("uri", "wkjy/u-label/poem.pdf");
-        file.addProperty("dataUri", "wkjy/u-label/poem.json");
-        file.addProperty("isAnalysisFinash", true);
-        String contentId = server.store.add("lanreviaImports", "contentID", file).get("contentID").getAsString();
+        String contentId = importCloze(server, "u-label", "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\"," + BLANK
+                + ",{\"pageIndex\":1,\"annotates\":[{\"id\":\"a2\"," + BLANK + ",{\"pageIndex\":2,\"annotates\":[{\"id\":\"a3\"," + BLANK
+                + ",{\"pageIndex\":3,\"annotates\":[{\"id\":\"a4\"," + BLANK, "Spring sleep", "Birds sing", "Flowers fall", "Night rain").get("contentID").getAsString();
         for (String labelled : new String[] {"a1", "a3", "a4"}) {
             JsonObject label = new JsonObject();
             label.addProperty("contentID", contentId);
@@ -136,6 +116,23 @@ public class WkjyDetailActivityTest {
         assertEquals(2, reader.getPageNum());
         detail.findViewById(R.id.tv_prev_label).performClick();
         assertEquals(0, reader.getPageNum());
+    }
+
+    /** The rest of a marks entry after its id: one blank of the word source on the page. */
+    private static final String BLANK = "\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]}";
+
+    /** A cloze the user imported: a PDF of the given pages and the marks of its pages, held on the server as the import answers. */
+    private static JsonObject importCloze(BackendServer server, String user, String pageMarks, String... pages) {
+        TestObjects.put("/kc-content/wkjy/" + user + "/poem.pdf", LanreviaReaderTest.pdf(pages).getBytes(StandardCharsets.ISO_8859_1));
+        TestObjects.put("/kc-content/wkjy/" + user + "/poem.json",
+                ("{\"sourceFileID\":\"f1\",\"dataID\":\"d1\",\"data\":[" + pageMarks + "]}").getBytes(StandardCharsets.UTF_8));
+        JsonObject file = new JsonObject();
+        file.addProperty("owner", user);
+        file.addProperty("contentName", "春晓");
+        file.addProperty("uri", "wkjy/" + user + "/poem.pdf");
+        file.addProperty("dataUri", "wkjy/" + user + "/poem.json");
+        file.addProperty("isAnalysisFinash", true);
+        return server.store.add("lanreviaImports", "contentID", file);
     }
 
     private static void tap(LanreviaReaderView reader, SddAnnotion blank) {
