@@ -47,18 +47,12 @@ public class ReaderRoutesTest {
     public void cardFolderListsWithItsCardAndImportsStayWithTheirAccount() {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "kc-owner");
-        FileInfo[] folder = new FileInfo[1];
-        class FolderCb extends Done implements HttpManager.FileInfoCallback {
-            @Override public void onFileCreated(FileInfo f) { folder[0] = f; }
-        }
-        FolderCb made = new FolderCb();
-        HttpManager.getInstance().createUserFile("3", "古诗", made);
-        ScreenTestSupport.waitFor(() -> made.finished);
+        FileInfo folder = Done.folder("3", "古诗");
         class MoveCb extends Done implements HttpManager.FileInfoCallback2 {
             @Override public void onFileInfo(FileInfo f) { }
         }
         MoveCb moved = new MoveCb();
-        HttpManager.getInstance().moveKcContentToFile(importCard("春").getContentID(), folder[0], moved);
+        HttpManager.getInstance().moveKcContentToFile(importCard("春").getContentID(), folder, moved);
         ScreenTestSupport.waitFor(() -> moved.finished);
         importCard("夏");
 
@@ -74,7 +68,7 @@ public class ReaderRoutesTest {
         // Deleting the folder deletes the card filed in it.
         ScreenTestSupport.signIn(server, "kc-owner");
         Done deleted = new Done() { };
-        HttpManager.getInstance().deleteUserFile("3", folder[0].getFileId(), deleted);
+        HttpManager.getInstance().deleteUserFile("3", folder.getFileId(), deleted);
         ScreenTestSupport.waitFor(() -> deleted.finished);
         assertNull(server.store.find("kcInfos", "title", "春"));
     }

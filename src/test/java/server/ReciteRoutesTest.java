@@ -76,13 +76,7 @@ public class ReciteRoutesTest {
     @Test
     public void importFolderCountsItsTexts() {
         ScreenTestSupport.signIn(ScreenTestSupport.start(), "bs-folder");
-        FileInfo[] folder = new FileInfo[1];
-        class FolderCb extends Done implements HttpManager.FileInfoCallback {
-            @Override public void onFileCreated(FileInfo f) { folder[0] = f; }
-        }
-        FolderCb made = new FolderCb();
-        HttpManager.getInstance().createUserFile("1", "古诗", made);
-        ScreenTestSupport.waitFor(() -> made.finished);
+        FileInfo folder = Done.folder("1", "古诗");
         class ImportCb extends Done implements HttpManager.BsContentCallback2 {
             @Override public void onBsContent(BSContent content) { }
         }
@@ -92,7 +86,7 @@ public class ReciteRoutesTest {
             text.setSoundUri(title);
             text.setVoiceSpeed(title);
             ImportCb imported = new ImportCb();
-            HttpManager.getInstance().importBs(folder[0].getFileId(), text, imported);
+            HttpManager.getInstance().importBs(folder.getFileId(), text, imported);
             ScreenTestSupport.waitFor(() -> imported.finished);
         }
         List<BSContent> listed = new ArrayList<>();
