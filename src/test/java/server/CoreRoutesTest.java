@@ -56,7 +56,7 @@ public class CoreRoutesTest {
         ScreenTestSupport.waitFor(() -> saved.finished);
 
         AccountManager.getInstance().logOff();
-        ScreenTestSupport.waitFor(() -> UserPrefs.getAccountType() == 0);
+        ScreenTestSupport.waitFor(() -> !UserPrefs.getAppToken().isEmpty() && UserPrefs.getAccountType() == 0);
         // Signed out, the device holds neither (the textbook forgotten as on a new device): the next login brings both back.
         UserPrefs.setAccountTextBookInfoName("1", "");
         assertEquals("1", UserPrefs.getCustomerFuzzySwitch());
@@ -101,7 +101,7 @@ public class CoreRoutesTest {
 
         // Each login issues a new token: what the account keeps follows it, and no other account sees it.
         AccountManager.getInstance().logOff();
-        ScreenTestSupport.waitFor(() -> UserPrefs.getAccountType() == 0);
+        ScreenTestSupport.waitFor(() -> !UserPrefs.getAppToken().isEmpty() && UserPrefs.getAccountType() == 0);
         login(server);
         assertEquals("[错词本一] 0.8", kept());
         ScreenTestSupport.signIn(server, "other-user");
