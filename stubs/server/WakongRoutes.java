@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * Cloze memory (lanrevia): the catalogue ("lanreviaCategories" and "lanreviaContents" in seed.json), one content with the
- * free-view gate, the use records ("lanreviaViews"), the user's imported files ("lanreviaImports",
- * "lanreviaTasks") and reading progress; plus the third-party logins, which can't be had here.
+ * free-view gate, the use records ("lanreviaViews"), the update log with its openings ("lanreviaLogReads"), the user's
+ * imported files ("lanreviaImports", "lanreviaTasks") and reading progress; plus the third-party logins, which can't be had here.
  */
 final class WakongRoutes {
 
@@ -99,16 +99,39 @@ final class WakongRoutes {
             data.add("subContent", withLabels(store, StudioRoutes.served(routes, c, sub).getAsJsonObject(), contentId));
             return trial(user, req, data);
         });
+        // An updated category's log: what the catalogue added under its parent category and the parent's other
+        // sub-categories, newest day first; readLastDay is the day this caller last opened it.
         routes.handlers.put("contentwakongmanager/getLanreViaOperateRecord", (req, c) -> {
+            String parentId = Routes.str(AudioRoutes.existing(store, "lanreviaCategories", "categoryID", Routes.str(req, "categoryId")), "pcategoryId");
+            List<String> categoryIds = new ArrayList<>(Collections.singletonList(parentId));
+            for (JsonObject sub : store.where("lanreviaCategories", "pcategoryId", parentId)) {
+                categoryIds.add(Routes.str(sub, "categoryID"));
+            }
+            String key = Routes.str(routes.user(c), "userId") + "|" + Routes.str(req, "categoryId");
+            JsonObject read = store.find("lanreviaLogReads", "key", key);
+            String readLastDay = read == null ? "" : Routes.str(read, "day");
             List<JsonObject> records = new ArrayList<>();
-            for (JsonObject view : store.where("lanreviaViews", "owner", Routes.str(routes.user(c), "userId"))) {
-                if (matches(view, "categoryId", Routes.str(req, "categoryId"))) {
-                    records.add(view);
+            for (JsonObject content : store.all("lanreviaContents")) {
+                if (categoryIds.contains(Routes.str(content, "categoryId"))) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("recordID", Routes.str(content, "contentID"));
+                    for (String field : new String[]{"contentID", "contentName", "secondCategoryName", "dateByDay"}) {
+                        record.addProperty(field, Routes.str(content, field));
+                    }
+                    record.addProperty("newFlag", Routes.str(content, "dateByDay").compareTo(readLastDay) > 0);
+                    records.add(record);
                 }
             }
-            Collections.reverse(records);
-            JsonObject out = Routes.with("data", Store.page(records, Routes.num(req, "pageNo", 1), Routes.num(req, "pageSize", 20)));
-            out.addProperty("readLastDay", records.isEmpty() ? "" : Routes.str(records.get(0), "dateByDay"));
+            records.sort((a, b) -> Routes.str(b, "dateByDay").compareTo(Routes.str(a, "dateByDay")));
+            int pageNo = Routes.num(req, "pageNo", 1);
+            if (pageNo == 1) {
+                store.remove("lanreviaLogReads", "key", key);
+                JsonObject opened = Routes.with("key", new JsonPrimitive(key));
+                opened.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+                store.add("lanreviaLogReads", null, opened);
+            }
+            JsonObject out = Routes.with("data", Store.page(records, pageNo, Routes.num(req, "pageSize", 20)));
+            out.addProperty("readLastDay", readLastDay);
             return out;
         });
         routes.handlers.put("contentwakongmanager/delLanreViaUseRecord", (req, c) -> {

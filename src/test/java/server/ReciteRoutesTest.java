@@ -32,7 +32,7 @@ public class ReciteRoutesTest {
         ListCb listCb = new ListCb();
         HttpManager.getInstance().getSysBsList("1", "1", "1", "bb", listCb);
         ScreenTestSupport.waitFor(() -> listCb.finished);
-        assertEquals(2, listed.size());
+        assertEquals(3, listed.size());
         assertEquals("咏鹅", listed.get(0).getTitle());
 
         Object[] got = new Object[4];

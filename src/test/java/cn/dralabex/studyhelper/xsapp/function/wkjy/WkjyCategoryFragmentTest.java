@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,17 @@ public class WkjyCategoryFragmentTest {
         ScreenTestSupport.waitFor(() -> "共1份".contentEquals(count.getText()));
 
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
-        assertEquals(WkjyLogNewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent logIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(WkjyLogNewActivity.class.getName(), logIntent.getComponent().getClassName());
+        // The log lists what the catalogue added under 英语: the phrases filed in 单元短语, on the day they came.
+        Activity log = Robolectric.buildActivity(WkjyLogNewActivity.class, logIntent).setup().get();
+        RecyclerView days = log.findViewById(R.id.rv_list);
+        ScreenTestSupport.waitFor(() -> days.getAdapter().getItemCount() == 1);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 1920);
+        View day = days.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("12月01日上新", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
+        RecyclerView added = day.findViewById(R.id.rv_list);
+        assertEquals("Unit 1-4 重点短语", ((TextView) added.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_contente)).getText().toString());
     }
 }
