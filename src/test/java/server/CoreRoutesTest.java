@@ -47,8 +47,9 @@ public class CoreRoutesTest {
             dh.closeDatabase();
             return loaded;
         });
+        // The prefs outlive a test of this class (UserPrefs keeps the first test's application), so the guest answer is waited for.
         AccountManager.getInstance().fetchToken();
-        ScreenTestSupport.waitFor(() -> !UserPrefs.getAppToken().isEmpty());
+        ScreenTestSupport.waitFor(() -> !UserPrefs.getAppToken().isEmpty() && UserPrefs.getAccountType() == 0);
         UserPrefs.setAccountTextBookInfoName("1", "部编版");
         login(server);
         Done saved = new Done() { };
