@@ -152,10 +152,14 @@ public class ReciteMatchManager{
         }
 
         String main = prosody.getPinyin();
+        if (main == null) {
+            main = "";
+            prosody.setPinyin(main);
+        }
         // A two-letter initial is tried before a one-letter one. emphasis holds the initial and
         // annotation the rest, e.g. zhong splits into zh and ong when zh is an initial. With no
         // initial, the whole pinyin becomes the annotation.
-        if (prosody.getPinyin().length() > 1) {
+        if (main.length() > 1) {
             String sm = main.substring(0, 2);
             if (ChineseTextUtil.isInitial(sm)) {
                 prosody.setEmphasis(sm);
@@ -1438,6 +1442,7 @@ public class ReciteMatchManager{
 
     //用于重置模糊音规则
     public void  loadPinyinSettings(){
+        synchronized (syncLock) {
         customInitialPairs.clear();
         List<String> shengmuRules = FuzzyRules.defaultShengmuRules();
         for(String rule:shengmuRules){
@@ -1480,6 +1485,7 @@ public class ReciteMatchManager{
             tonePairs.put(rule,"1");
         }
         addReversedPairs(tonePairs);
+        }
 
     }
 
