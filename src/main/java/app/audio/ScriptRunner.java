@@ -18,7 +18,7 @@ public class ScriptRunner implements DownloadListener {
     public Logger logger =Logger.getLogger(ScriptRunner.class.getSimpleName());
     private boolean loaded=false;
     private List<String> commands;
-    private boolean cancelled=false;
+    private volatile boolean cancelled=false;
     private TaskListener listener;
     public ScriptRunner(String url,TaskListener listener) {
         this.listener=listener;
