@@ -175,6 +175,7 @@ public class TtsManager {
     if(!initialized){
       try {
         initDone.acquire();
+        initDone.release();
       } catch (InterruptedException ex) {
         ex.printStackTrace();
       }
@@ -224,6 +225,7 @@ public class TtsManager {
     if(!initialized){
       try {
         initDone.acquire();
+        initDone.release();
       } catch (InterruptedException ex) {
         ex.printStackTrace();
       }
