@@ -158,18 +158,22 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         }
         if (soundInfo != null) {
             File file = new File(filename);
+            boolean renamed;
             if (file.exists()) {
                 // The file is downloaded under an MD5-based name and moved to the task's own path,
                 // so the next prepareTask finds it as a local file.
-                boolean renamed = FileUtil.moveFile(filename, soundInfo.getTaskName());
+                renamed = FileUtil.moveFile(filename, soundInfo.getTaskName());
                 logger.debug("onDownloadSuccess 下载成功重命名 路径：" + soundInfo.getTaskName() + " 结果:" + renamed);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
+                // A file listed twice is downloaded twice, and the other download may already have
+                // moved it to the shared path.
+                renamed = new File(soundInfo.getTaskName()).exists();
             }
 
             // The result is set before the release, so the waiting prepare thread sees it once
             // acquire returns.
-            soundInfo.setFormat("PREPARE_RESULT_SUCCESS");
+            soundInfo.setFormat(renamed ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             soundInfo.getSemaphore().release();
         }
     }
@@ -404,10 +408,12 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         int ret = TtsManager.getInstance().synthesizeToFile(course.getAuthor(), task.getConfig(),
                 task.getText(), task.getTaskName());
         if (ret == 0) {
-            String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getTaskName(),
-                    ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getTitle()), this);
-            logger.debug("taskComposeVoice uploadTaskID:" + taskID);
-            uploadTasks.put(taskID, task);
+            synchronized (uploadLock) {
+                String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getTaskName(),
+                        ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getTitle()), this);
+                logger.debug("taskComposeVoice uploadTaskID:" + taskID);
+                uploadTasks.put(taskID, task);
+            }
             return true;
         } else {
             logger.warn("语音合成失败");
