@@ -104,11 +104,7 @@ public class EllaDorDownManager implements DownloadListener {
         // The old round is cancelled before taskList changes, so its prepare thread never reads a
         // list that is being rebuilt.
         stopPrepare();
-        taskList.clear();
-
-        synchronized (this.lock) {
-            clearTaskMap();
-        }
+        List<SentenceInfo> newList = new ArrayList<>();
 
         for (int i = 0; i < ctss.size(); i++) {
 
@@ -123,7 +119,13 @@ public class EllaDorDownManager implements DownloadListener {
             info.setPronunciation(FilePaths.ellaDorFileForUrl(ctsInfo.getSoundUrl()));
             // The translation field carries the item's status string, not text.
             info.setTranslation("PREPARE_RESULT_WAIT");
-            taskList.add(info);
+            newList.add(info);
+        }
+
+        synchronized (this.lock) {
+            clearTaskMap();
+            taskList.clear();
+            taskList.addAll(newList);
         }
 
         startPrepare();
@@ -192,10 +194,10 @@ public class EllaDorDownManager implements DownloadListener {
 
         synchronized (lock) {
             clearTaskMap();
-        }
 
-        currentIndex = 0;
-        processNextTask();
+            currentIndex = 0;
+            processNextTask();
+        }
 
         preparing = false;
         prepareSemaphore.release();
@@ -372,16 +374,27 @@ public class EllaDorDownManager implements DownloadListener {
                 // After the picture, the sound is always downloaded again, even if a good copy is
                 // already on disk.
                 String fileId = Md5Utils.getMD5(info.getSentence());
-                String taskid = downloadManager.enqueue(info.getSentence(), fileId, this);
-                taskMap.put(taskid, info);
+                synchronized (lock) {
+                    String taskid = downloadManager.enqueue(info.getSentence(), fileId, this);
+                    taskMap.put(taskid, info);
+                }
             } else {
 
                 File file = new File(filePath);
+                boolean result = false;
                 if (file.exists()) {
-                    boolean result = FileUtil.moveFile(filePath, info.getPronunciation());
+                    result = FileUtil.moveFile(filePath, info.getPronunciation());
                     logger.debug("onDownloadSuccess 下载成功重命名  路径：" + info.getPronunciation() + " 结果:" + result);
                 } else {
                     logger.error("丢失下载成功文件的不正常case");
+                }
+
+                if (!result) {
+                    info.setTranslation("PREPARE_RESULT_FAIL");
+                    if (currentTaskListener != null && currentTaskIndex == taskList.indexOf(info)) {
+                        currentTaskListener.onResult("PREPARE_RESULT_FAIL");
+                    }
+                    return;
                 }
 
                 info.setTranslation("PREPARE_RESULT_SUCCESS");
@@ -394,8 +407,13 @@ public class EllaDorDownManager implements DownloadListener {
 
                 // The sound is the last step, so the chain moves on to the next item from this
                 // callback.
-                currentIndex += 1;
-                processNextTask();
+                synchronized (lock) {
+                    // A callback left over from a replaced round no longer finds its task id.
+                    if (taskMap.get(task.getTaskId()) == info) {
+                        currentIndex += 1;
+                        processNextTask();
+                    }
+                }
             }
         }
     }
