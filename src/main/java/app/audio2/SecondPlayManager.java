@@ -17,7 +17,7 @@ public class SecondPlayManager {
 
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private String fileUri;
-    private int duration;
+    private volatile int duration;
     private PlayCallback listener;
     private Object listenerTag;
     private int startPosition;
@@ -46,10 +46,12 @@ public class SecondPlayManager {
         pause();
         File fs = new File(fileURI);
         if (fs.exists() && fs.isFile()) {
-            this.fileUri = fileURI;
-            this.listener = listener;
-            this.listenerTag = tag;
-            this.startPosition = startPosition;
+            synchronized (this) {
+                this.fileUri = fileURI;
+                this.listener = listener;
+                this.listenerTag = tag;
+                this.startPosition = startPosition;
+            }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -83,6 +85,9 @@ public class SecondPlayManager {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (null != listener) {
+                    listener.onCancelled(tag, fileURI, true, 0);
+                }
             }
         } else {
             logger.error("文件不存在：" + fileURI);
@@ -114,8 +119,16 @@ public class SecondPlayManager {
                     e.printStackTrace();
                 }
                 // duration is the value taken in onPrepared.
-                if (mediaPlayer.isPlaying() && null != listener) {
-                    listener.onProgress(listenerTag, fileUri, mediaPlayer.getCurrentPosition(), duration);
+                PlayCallback currentListener;
+                Object currentTag;
+                String currentUri;
+                synchronized (SecondPlayManager.this) {
+                    currentListener = listener;
+                    currentTag = listenerTag;
+                    currentUri = fileUri;
+                }
+                if (mediaPlayer.isPlaying() && null != currentListener) {
+                    currentListener.onProgress(currentTag, currentUri, mediaPlayer.getCurrentPosition(), duration);
                 }
             }
         }
