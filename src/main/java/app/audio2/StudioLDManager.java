@@ -795,13 +795,14 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
         if (curItem != null) {
             //这里再检查一下是否存在文件，应该基本上会满足的。
+            boolean isSuccess = false;
             if (new File(localPath).exists()) {
-                boolean isSuccess = FileUtil.moveFile(localPath, curItem.getAudioUrl());
+                isSuccess = FileUtil.moveFile(localPath, curItem.getAudioUrl());
                 logger.debug("onDownloadSuccess 下载成功重命名 路径：" + curItem.getAudioUrl()+" 结果:"+isSuccess);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
             }
-            curItem.setRemark("PREPARE_RESULT_SUCCESS");
+            curItem.setRemark(isSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             curItem.getPlaybackLock().release();
         }
     }
