@@ -135,8 +135,10 @@ public class VoiceDownManager implements DownloadListener {
             // the walk restarts.
             clearTaskMap();
         }
-        currentIndex = 0;
-        processNextTask();
+        synchronized (this) {
+            currentIndex = 0;
+            processNextTask();
+        }
         preparing = false;
         prepareSemaphore.release();
     }
@@ -161,6 +163,7 @@ public class VoiceDownManager implements DownloadListener {
     private void setPicAndContentDataInfos(List<PreviewScriptInfo> PicAndContentDataInfos) {
         logger.debug("coreSetPicAndContentDataInfos PicAndContentDataInfos:" + PicAndContentDataInfos.size());
         stopPrepareTask();
+        synchronized (this) {
         taskList.clear();
         synchronized (lock) {
             clearTaskMap();
@@ -173,6 +176,7 @@ public class VoiceDownManager implements DownloadListener {
             // moves it to success or fail.
             contentGroup.setTitle("PREPARE_RESULT_WAIT");
             taskList.add(contentGroup);
+        }
         }
         startPrepareTask();
     }
@@ -474,8 +478,9 @@ public class VoiceDownManager implements DownloadListener {
             for (ContentItem subTask : successTask.getItems()) {
                 if (task.getFileId().equals(Md5Utils.getMD5(subTask.getAudioUrl()))) {
                     boolean exist = new File(filePath).exists();
+                    boolean rename = false;
                     if (exist) {
-                        boolean rename = FileUtil.moveFile(filePath, subTask.getTitle());
+                        rename = FileUtil.moveFile(filePath, subTask.getTitle());
                         logger.debug("onDownloadSuccess 下载成功重命名  路径：" + subTask.getTitle() + " 结果:" + rename);
                     } else {
                         logger.error("丢失下载成功文件的不正常case");
@@ -483,13 +488,16 @@ public class VoiceDownManager implements DownloadListener {
                     // Released in both branches so that a waiter is not left blocked when the
                     // downloaded file is missing.
                     subTask.getPlaybackLock().release();
-                    subTask.setTag("PREPARE_RESULT_SUCCESS");
+                    subTask.setTag(rename ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+                    if (!rename) {
+                        successTask.setTitle("PREPARE_RESULT_FAIL");
+                    }
                 }
                 // Items found locally were already tagged success in prepareTaskFiles, so they
-                // count here too. The group completes only when every item carries the success
-                // tag. For example, an LD group with one valid local file completes on its single
-                // download.
-                if ("PREPARE_RESULT_SUCCESS".equals(subTask.getTag())) {
+                // count here too, as do items without an audio URL. The group completes only when
+                // every other item carries the success tag. For example, an LD group with one
+                // valid local file completes on its single download.
+                if (TextUtils.isEmpty(subTask.getAudioUrl()) || "PREPARE_RESULT_SUCCESS".equals(subTask.getTag())) {
                     successCount++;
                 }
             }
@@ -503,6 +511,8 @@ public class VoiceDownManager implements DownloadListener {
                 // group.
                 currentIndex++;
                 processNextTask();
+            } else if ("PREPARE_RESULT_FAIL".equals(successTask.getTitle()) && null != stateListener && currentTaskIndex == taskList.indexOf(successTask)) {
+                stateListener.onResult("PREPARE_RESULT_FAIL");
             }
         }
     }
