@@ -170,7 +170,9 @@ public class Mp3PlayManager {
             playState = "STATE_ING";
         }
         // 重置新任务的执行标志
-        cancelled = false;
+        synchronized (keyLock) {
+            cancelled = !isCurrent(playRequest.getTaskId());
+        }
         // repeatCount starts at 1 because the play started below counts as the first round.
         repeatCount = 1;
         cancelPending = false;
@@ -354,24 +356,26 @@ public class Mp3PlayManager {
             @Override
             public void run() {
                 // 播放结束: the clip's end or the file's end; nothing after clearAndStop.
-                if (cancelled) {
+                if (cancelled || segmentEnded != this) {
                     return;
                 }
                 if (player.isPlaying()) {
                     player.pause();
                 }
-                // This reads the listener field when playback ends, so if a later call
-                // replaces the listener, the newer one receives this segment's completion.
                 if (listener != null) {
                     listener.onComplete("", "", 0, 0, true);
                 }
             }
         };
         final Handler handler = new Handler(Looper.getMainLooper());
+        segmentEnded = ended;
         player.reset();
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                if (segmentEnded != ended) {
+                    return;
+                }
                 mp.seekTo(startTime);
                 mp.start();
                 handler.postDelayed(ended, endTime - startTime);
@@ -389,6 +393,9 @@ public class Mp3PlayManager {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onComplete("", "", 0, 0, false);
+            }
         }
     }
 
@@ -431,14 +438,17 @@ public class Mp3PlayManager {
 
 
     MediaPlayer player;
+    /** 当前片段的结束任务 */
+    private Runnable segmentEnded;
 
     public void clearAndStop() {
         // cancelled stops a pending prepare from starting, and emptying currentKey makes every
         // queued or replaying remind request stale.
-        cancelled = true;
         synchronized (keyLock) {
+            cancelled = true;
             currentKey = "";
         }
+        segmentEnded = null;
         // 仅在播放状态时暂停
         synchronized (stateLock) {
             // Pauses rather than stops, so no completion event is raised for the interrupted file.
