@@ -82,10 +82,8 @@ public class VoiceFilePlayManager {
 
     private void playFile(app.audio3.PlayRequest request) {
         logger.debug("playWithPosition fileURI:" + request.getFileUri());
-        request.setTaskId(UUID.randomUUID().toString());
-        // A new id replaces the one set at enqueue. The check below fails only if another thread
-        // changes currentTaskId after this assignment.
-        currentTaskId = request.getTaskId();
+        // This id was set at enqueue. The check below fails if stop2 or a newer request ran
+        // before the thread took this one.
         if(!isCurrentTask(request.getTaskId())){
             logger.warn("播放文件切换，提前取消：" + request.getFileUri());
             if(request.callback!=null)request.callback.onCancelled(request.tag,request.getFileUri(),true,0);
@@ -131,8 +129,6 @@ public class VoiceFilePlayManager {
 
     private void playStreamed(app.audio3.PlayRequest request) {
         logger.debug("playWithPosition fileURI:" + request.getFileUri());
-        request.setTaskId(UUID.randomUUID().toString());
-        currentTaskId = request.getTaskId();
         // A cancelled streamed request returns without any callback.
         if(!isCurrentTask(request.getTaskId())){
             return ;
@@ -156,8 +152,9 @@ public class VoiceFilePlayManager {
         int playedPosition=request.getStartPosition();
         int pausedIndex=0;
         boolean paused = false;
+        BufferedInputStream input = null;
         try {
-            BufferedInputStream input = new BufferedInputStream(new FileInputStream(fileCheck));
+            input = new BufferedInputStream(new FileInputStream(fileCheck));
             // 已经读取的长度
             int read = 0;
             while(true) {
@@ -180,7 +177,7 @@ public class VoiceFilePlayManager {
                 // playedPosition以播放的字节数
                 pausedIndex = audioTrack.write(bytes, 0, size);
                 // 当前流打断的播放位置
-                playedPosition += pausedIndex;
+                playedPosition = read - size + pausedIndex;
                 if (pausedIndex < size) {
                     paused = true;
                 } else {
@@ -197,6 +194,14 @@ public class VoiceFilePlayManager {
             input.close();
         }catch (  Exception e) {
             logger.error("Exception",e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    logger.error("IOException", e);
+                }
+            }
         }
         synchronized (stateLock) {
             playState=STATE_WAIT;
@@ -260,7 +265,7 @@ public class VoiceFilePlayManager {
                 }
                 try {
                     synchronized (waitLock){
-                        if (request.getWaitSeconds() > 0) {
+                        if (request.getWaitSeconds() > 0 && isCurrentTask(request.getTaskId())) {
                             waitLock.wait(request.getWaitSeconds() * 1000);
                         }
                     }
@@ -288,7 +293,9 @@ public class VoiceFilePlayManager {
             //间隔一段时间后播放提示文件
             try {
                 synchronized (waitLock) {
-                    waitLock.wait(SysConfig.getInt(SysConfig.lastReminderIntervalKey,1) * 1000);
+                    if (isCurrentTask(request.getTaskId())) {
+                        waitLock.wait(SysConfig.getInt(SysConfig.lastReminderIntervalKey,1) * 1000);
+                    }
                 }
             } catch (InterruptedException ex) {
                 logger.error("InterruptedException", ex);
