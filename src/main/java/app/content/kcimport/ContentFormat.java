@@ -222,7 +222,7 @@ public class ContentFormat {
 
     public static CharSequence replaceNonEnglishWithSpace(CharSequence source) {
         String str = source.toString().replaceAll("\u00A0", " ");
-        String regEx = "[^A-Za-z #\\((\\S*?)\\)]+";
+        String regEx = "[^A-Za-z #＃]+";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("\u0020");
