@@ -400,7 +400,7 @@ public class KCImportManager implements DownloadListener {
             needOriginal = true;
             displayPath = item.getTitle();
         }
-        if (needOriginal && !FileUtil.isRegularFile(item.getCategory())) {
+        if (needOriginal && !FileUtil.isRegularFile(item.getTitle())) {
             displayPath = "";
         }
         return displayPath;
