@@ -90,7 +90,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             saveCrashInfo(throwable);
             //重启app
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(launchIntent);
             // Gives the restart and the toast a second before the process is killed.
             SystemClock.sleep(1000);
@@ -159,9 +159,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         FileOutputStream fos = new FileOutputStream(path+fileName,true);
-        fos.write(crashinfo.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(crashinfo.getBytes());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return fileName;
     }
 
