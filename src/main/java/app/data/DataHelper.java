@@ -263,6 +263,7 @@ public class DataHelper{
                 database = dbHelper.getWritableDatabase();
             }
         }catch (Exception ex){
+            openCount.decrementAndGet();
             ex.printStackTrace();
         }
     }
