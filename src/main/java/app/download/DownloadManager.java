@@ -74,7 +74,9 @@ public class DownloadManager {
 
         DownloadTask task = new DownloadTask(url,fileId,listener);
         task.setTaskId(UUID.randomUUID().toString());
-        tasks.add(task);
+        synchronized (lock){
+            tasks.add(task);
+        }
         executor.execute(new DownloadWorker(task));
 
         return task.getTaskId();
@@ -113,6 +115,8 @@ public class DownloadManager {
         @Override
         public void run() {
             boolean isCancelled =false;
+            RandomAccessFile raf = null;
+            Response response = null;
             try {
                 //获取保存位置
                 String tmpLocalFile = buildFilePath(task,true);
@@ -131,7 +135,7 @@ public class DownloadManager {
                         //文件不存在
                         tmpFile.createNewFile();
                     }
-                    RandomAccessFile raf = new RandomAccessFile(tmpFile, "rw");
+                    raf = new RandomAccessFile(tmpFile, "rw");
 
                     OkHttpClient client = new OkHttpClient();
 
@@ -141,12 +145,17 @@ public class DownloadManager {
                             .header("range", rangeStr)
                             .header("Connection", "close").build();
                     Call call = client.newCall(request);
-                    Response response = call.execute();
+                    response = call.execute();
 
-                    // Only 201–206 count as success. A plain 200 goes to the generic error branch.
-                    if(response.code()>=201 && response.code()<=206){
+                    // Only 200–206 count as success.
+                    if(response.code()>=200 && response.code()<=206){
                         ResponseBody body = response.body();
 
+                        // A full 200 reply ignores the range, so the temp file starts over.
+                        if(response.code()==200){
+                            startLen = 0;
+                            raf.setLength(0);
+                        }
                         // Writing begins after the resumed portion, so new bytes are appended.
                         raf.seek(startLen);
 
@@ -212,7 +221,19 @@ public class DownloadManager {
                 task.getListener().onError(task,errorConnect);
             }finally {
                 // The task is removed whatever the outcome, so cancelAll no longer reaches it.
-                tasks.remove(task);
+                synchronized (lock){
+                    tasks.remove(task);
+                }
+                if(response!=null){
+                    response.close();
+                }
+                if(raf!=null){
+                    try {
+                        raf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
