@@ -17,7 +17,7 @@ public class DownloadTask {
     /**
      * Starts false. A true value is only ever set by cancelAll, and nothing here resets it.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public DownloadTask(String url, String fileId, DownloadListener listener){
         this.url = url;
