@@ -166,6 +166,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         // Files are cached per text, so switching back can reuse the earlier files.
         log.debug("coreChangeTranslationMode:"+isTranslation);
 
+        // The running preparation must finish before the tasks it works on are reset.
+        stopPrepare();
+
         synchronized(stateLock){
             taskState = "TASK_STATE_ING";
             stateCallback = null;
@@ -871,13 +874,17 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         // The downloaded file is moved to the task's audio path, which is where later runs check
         // for a cached copy.
         if(audioTask != null){
+            boolean result;
             if (new File(path).exists()){
-                boolean result = FileUtil.moveFile(path,audioTask.getAudioPath());
+                result = FileUtil.moveFile(path,audioTask.getAudioPath());
                 log.debug("onDownloadSuccess 下载成功重命名  路径："+audioTask.getAudioPath()+" 结果:"+result);
             }else{
                 log.error( "丢失下载成功文件的不正常case");
+                // A file listed twice is downloaded twice, and the other download may already have
+                // moved it to the shared path.
+                result = new File(audioTask.getAudioPath()).exists();
             }
-            audioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
+            audioTask.setAudioUrl(result ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             audioTask.getPlaybackLock().release();
         }
     }
