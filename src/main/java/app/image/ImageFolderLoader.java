@@ -52,6 +52,9 @@ class ImageFolderLoader {
 		// File.lastModified.
 		Cursor mCursor = mContentResolver.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
 		if ((mCursor == null) || (mCursor.getCount() == 0)) {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			this.mImageLoadHandler.sendEmptyMessage(2);
 			return;
 		}
