@@ -567,13 +567,17 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
         }
         if(info!=null) {
             File fp = new File(filePath);
+            boolean result;
             if (fp.exists()) {
-                boolean result = FileUtil.moveFile(filePath, info.getFileURI());
+                result = FileUtil.moveFile(filePath, info.getFileURI());
                 logger.debug( "onDownloadSuccess 下载成功重命名 路径：" + info.getFileURI() + " 结果:"+result);
             }else {
                 logger.error(  "丢失下载成功文件的不正常case");
+                // A file listed twice is downloaded twice, and the other download may already have
+                // moved it to the shared path.
+                result = new File(info.getFileURI()).exists();
             }
-            info.setPrepareResult("PREPARE_RESULT_SUCCESS");
+            info.setPrepareResult(result ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             info.getSeqmaphore().release();
         }
     }
@@ -785,7 +789,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if(event.getPointerCount() > 1) {
+        if(event.getPointerCount() > 1 || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if(longPressTimer!=null) {
                 longPressTimer.cancel();
                 longPressTimer = null;
@@ -830,7 +834,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
                         SddAnnotion annotation = contentManager.findAnnotationAt(event.getX(), event.getY());
                         if (annotation != null) {
                             logger.debug("点击事件:" + annotation.getText());
-                            postSingleTap(annotation, event.getY(), event.getY());
+                            postSingleTap(annotation, event.getX(), event.getY());
                         }
                     }
                 }
@@ -949,7 +953,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
                         SddAnnotion annotation = contentManager.findAnnotationAt(event.getX(), event.getY());
                         if (annotation != null && annotation.isInitHasLabel()) {
                             logger.debug("点击事件:" + annotation.getText());
-                            postSingleTap(annotation, event.getY(), event.getY());
+                            postSingleTap(annotation, event.getX(), event.getY());
                         }
                     }
                 }
