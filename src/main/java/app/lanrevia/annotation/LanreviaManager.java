@@ -63,9 +63,15 @@ public class LanreviaManager {
         logger.debug("新增挖空：");
 
         int pageIndex = view.getPageNum();
-        // Needs an SddPage for this page in pdfContent; otherwise this is null and the add at the
-        // end throws.
+        // Uses the SddPage for this page in pdfContent; one with an empty list is added if missing.
         List<SddAnnotion> annotionList = getAnnotationsForPage(pageIndex);
+        if (annotionList == null) {
+            SddPage newPage = new SddPage();
+            newPage.setPageIndex(pageIndex);
+            annotionList = new ArrayList<>();
+            newPage.setSddannotionList(annotionList);
+            pdfContent.getSddPageList().add(newPage);
+        }
         CPDFPage pdfPage = readerView.getPDFDocument().pageAtIndex(pageIndex);
         String annotId = UUID.randomUUID().toString();
 
