@@ -336,16 +336,17 @@ public class LdControlManager implements DownloadListener, PlayCallback {
             item = pendingTasks.get(key);
         }
         if (item != null) {
-            // Moves the download to the title path that prepareTask checks and play reads. The
-            // rename result is only logged.
+            // Moves the download to the title path that prepareTask checks and play reads. A
+            // missing file or failed rename marks the item failed.
             File file = new File(filePath);
+            boolean b = false;
             if(file.exists()){
-                boolean b = FileUtil.renameFile(filePath, item.getTitle());
+                b = FileUtil.renameFile(filePath, item.getTitle());
                 logger.debug("onDownloadSuccess 下载成功重命名 路径：" + item.getTitle() + " 结果:" + b);
             }else{
                 logger.error("丢失下载成功文件的不正常case");
             }
-            item.setContent("PREPARE_RESULT_SUCCESS");
+            item.setContent(b ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             item.getSemaphore().release();
         }
     }
@@ -476,11 +477,11 @@ public class LdControlManager implements DownloadListener, PlayCallback {
                 currentTime = VoiceFilePlayManager.getInstance()
                         .bytesToSeconds(FileUtil.getFileSize(currentTask.getTitle()));
             }
-        }
 
-        // Always called, so a caller during preparation gets TASK_STATE_ING here and the final
-        // result later through onPrepareResult.
-        callback.onStateQueried(taskState, currentTime);
+            // Always called, so a caller during preparation gets TASK_STATE_ING here and the final
+            // result later through onPrepareResult.
+            callback.onStateQueried(taskState, currentTime);
+        }
     }
 
     /** 设置内容
