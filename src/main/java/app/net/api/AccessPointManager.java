@@ -44,7 +44,7 @@ public class AccessPointManager {
         return pointList;
     }
 
-    public static boolean isPointsReady(AccessPointListener listener) {
+    public static synchronized boolean isPointsReady(AccessPointListener listener) {
         String pointsStr = UserPrefs.getAppAccessPoints();
         if (TextUtils.isEmpty(pointsStr)) {
             if (listener != null) {
@@ -80,8 +80,10 @@ public class AccessPointManager {
             List<String> pointsArray = loadPointList();
             if (pointsArray.size() > 0) {
                 int index = pointsArray.indexOf(currentPoint);
-                pointsArray.remove(index);
-                pointsArray.add(currentPoint);
+                if (index >= 0) {
+                    pointsArray.remove(index);
+                    pointsArray.add(currentPoint);
+                }
                 currentPoint = pointsArray.get(0);
                 logger.debug("切换地址为：mPointFirst:" + currentPoint);
             }
