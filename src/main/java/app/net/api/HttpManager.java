@@ -2241,6 +2241,7 @@ public class HttpManager {
                             recordInfo = maps.get(record.getDateByDay());
                             if (recordInfo == null){
                                 recordInfo = new XXZLOperateRecordInfo();
+                                recordInfo.setDateByDay(record.getDateByDay());
                                 List<XXZLOperateRecord> recordList = new ArrayList<>();
                                 recordList.add(record);
                                 recordInfo.setRecords(recordList);
