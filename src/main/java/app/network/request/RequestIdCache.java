@@ -9,7 +9,7 @@ public class RequestIdCache {
 
     private static RequestIdCache instance;
 
-    public static RequestIdCache getInstance() {
+    public static synchronized RequestIdCache getInstance() {
         if (instance == null) {
             instance = new RequestIdCache();
         }
@@ -18,7 +18,7 @@ public class RequestIdCache {
 
     HashMap<String, String> transIds = new HashMap<>();
 
-    public String getOrCreateTransId(String name) {
+    public synchronized String getOrCreateTransId(String name) {
         String transId = transIds.get(name);
         if (TextUtils.isEmpty(transId)) {
             transId = UUID.randomUUID().toString();
@@ -27,7 +27,7 @@ public class RequestIdCache {
         return transId;
     }
 
-    public void resetTransId(String name) {
+    public synchronized void resetTransId(String name) {
         String transId = UUID.randomUUID().toString();
         transIds.put(name, transId);
     }
