@@ -54,11 +54,15 @@ public class HttpUtil {
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
         String line;
         String resultbuffer = "";
-        // readLine strips line breaks, so lines of a multi-line body are joined with no separator.
-        while ((line = reader.readLine()) != null) {
-            resultbuffer += line;
+        try {
+            // readLine strips line breaks, so lines of a multi-line body are joined with no separator.
+            while ((line = reader.readLine()) != null) {
+                resultbuffer += line;
+            }
+        } finally {
+            reader.close();
+            connection.disconnect();
         }
-        reader.close();
         return resultbuffer;
     }
 
@@ -73,9 +77,12 @@ public class HttpUtil {
         conn.setDoOutput(true);
         conn.setDoInput(true);
         DataOutputStream writer = new DataOutputStream(conn.getOutputStream());
-        writer.write(params.getBytes(charset));
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(params.getBytes(charset));
+            writer.flush();
+        } finally {
+            writer.close();
+        }
         conn.connect();
 
         // For an error status, HttpURLConnection throws an IOException here instead of returning
@@ -86,10 +93,14 @@ public class HttpUtil {
         String resultBuffer = "";
         // Line breaks are dropped here too. A JSON reply still parses, but its text loses its
         // newlines.
-        while ((line = reader.readLine()) != null) {
-            resultBuffer += line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                resultBuffer += line;
+            }
+        } finally {
+            reader.close();
+            conn.disconnect();
         }
-        reader.close();
         return resultBuffer;
     }
 }
