@@ -31,6 +31,8 @@ import app.net.api.HttpManager;
 import app.paths.SysConfig;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -176,12 +178,14 @@ public class ThirdPartyShare {
             if (TextUtils.isEmpty(shareInfo.getImageUri())) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             } else {
-                try {
-                    bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(shareInfo.getImageUri())));
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(shareInfo.getImageUri()))) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e1) {
                     logger.error(e1);
                     e1.printStackTrace();
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+                } catch (IOException e1) {
+                    logger.error(e1);
                 }
             }
             msg.setThumbImage(bitmap);
@@ -215,12 +219,14 @@ public class ThirdPartyShare {
             if (TextUtils.isEmpty(shareInfo.getImageUri())) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             } else {
-                try {
-                    bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(shareInfo.getImageUri())));
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(shareInfo.getImageUri()))) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e1) {
                     logger.error(e1);
                     e1.printStackTrace();
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+                } catch (IOException e1) {
+                    logger.error(e1);
                 }
             }
             msg.setThumbImage(bitmap);
