@@ -61,6 +61,8 @@ public class ImportImgUpload {
             // tmp.xml keeps collecting entries across calls until uploadImportFiles moves it away.
             if (FileUtil.isRegularFile(txmlName)) {
                 document = XmlUtils.parseXml(txmlName);
+            }
+            if (document != null) {
                 Element content = document.getDocumentElement();
                 appendImportElement(box,boxResult,imgNname,document,content);
             } else {
@@ -85,7 +87,7 @@ public class ImportImgUpload {
             String txmlName = FilePaths.uploadTmpPicDir() + "tmp.xml";
             // Without tmp.xml nothing is queued, even if png files remain in the temp directory.
             if (FileUtil.isRegularFile(txmlName)) {
-                String bookXmlName = FilePaths.uploadPicDir() + bookId + ".xml";
+                String bookXmlName = FilePaths.uploadPicDir() + bookId + "_" + UUID.randomUUID() + ".xml";
                 FileUtil.moveFile(txmlName, bookXmlName);
                 //上传文件到obs
                 String medisPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "");
