@@ -216,7 +216,7 @@ public class ObsUploadManager {
                         public void progressChanged(ProgressStatus status) {
                             // Multiplying before dividing keeps whole percents: 51200 of 204800
                             // bytes gives 25.
-                            int transferPercentage = (int) (status.getTransferredBytes() * 100 / fileSize);
+                            int transferPercentage = fileSize > 0 ? (int) (status.getTransferredBytes() * 100 / fileSize) : 100;
                             listener.onProgress(transferPercentage);
                         }
                     });
@@ -232,6 +232,7 @@ public class ObsUploadManager {
                     logger.error("不正常异常捕获",ex);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    listener.onFailed(task,"文件不存在");
                 }
             }
         });
