@@ -28,8 +28,8 @@ public class VoiceUploader {
     static Logger logger = Logger.getLogger("VoiceUploadUtil");
 
     /**
-     * Adds one importFile element for this path to tmp.xml. If tmp.xml is not yet a regular file,
-     * a new document is started with a "content" root of type "android".
+     * Adds one importFile element for this path to tmp.xml. If tmp.xml is not yet a regular file
+     * or cannot be parsed, a new document is started with a "content" root of type "android".
      */
     public static void appendUploadEntry(String path, String responseBody) {
         if ("1".equals(SysConfig.getString2("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
@@ -49,7 +49,8 @@ public class VoiceUploader {
                     e.printStackTrace();
                     logger.error("更新xml报错", e);
                 }
-            } else {
+            }
+            if (doc == null) {
                 try {
                     doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
                     Element root = doc.createElement("content");//创建一个根节点
@@ -64,19 +65,22 @@ public class VoiceUploader {
                     logger.error("新建xml报错", e);
                 }
             }
-            XmlUtils.saveXml(doc, xmlName);
+            if (doc != null) {
+                XmlUtils.saveXml(doc, xmlName);
+            }
         }
     }
 
     /**
      * Does nothing unless tmp.xml exists, even when pcm files are waiting. Otherwise it moves
-     * tmp.xml to the upload directory as voice + ".xml", then moves and queues every pcm file.
+     * tmp.xml to the upload directory as voice + "_" + a random UUID + ".xml", then moves and
+     * queues every pcm file.
      */
     public static void uploadRecordingFiles(String voice, int qid, String no) {
         if ("1".equals(SysConfig.getString2("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
             String xmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(xmlName)) {
-                String fileName = FilePaths.uploadVoiceDir() + voice + ".xml";
+                String fileName = FilePaths.uploadVoiceDir() + voice + "_" + UUID.randomUUID() + ".xml";
                 FileUtil.moveFile(xmlName, fileName);
                 // Remote prefix is root/BS/REC/subUserId/voice/qid/no/. The pcm files go under its
                 // "pcm/" subfolder, which matches the "pcm/" + path requests written into the xml.
