@@ -70,6 +70,14 @@ public class LDJSService {
             }
         } catch (Exception e) {
             logger.error("handleURLFromWebview " + url, e);
+            try {
+                JSONObject error = new JSONObject();
+                error.put(ErrorCode.RET_CODE, ErrorCode.GET_FAIL);
+                error.put(ErrorCode.ERR_MSG, "bridge call failed");
+                callbackContext.success(error);
+            } catch (Exception callbackError) {
+                logger.error("handleURLFromWebview callback " + url, callbackError);
+            }
         }
         return true;
     }
