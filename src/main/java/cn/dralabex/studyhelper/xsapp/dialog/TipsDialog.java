@@ -1,5 +1,6 @@
 package cn.dralabex.studyhelper.xsapp.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +23,13 @@ import app.aliyunlog.AliyunLogReporter;
 import org.apache.log4j.Logger;
 
 /**
- * Agreement prompt held as one static instance. It is built once with the first caller's Context;
- * later calls only rebind the buttons and show it again.
+ * Agreement prompt held as one static instance. It is built with the caller's Context and rebuilt
+ * when a different Context calls; other calls only rebind the buttons and show it again.
  */
 public class TipsDialog extends Dialog {
 
     /**
-     * The first Context stays reachable through the dialog and its link handlers for as long as
+     * The latest Context stays reachable through the dialog and its link handlers for as long as
      * this field holds it.
      */
     private static TipsDialog instance; // 单例
@@ -39,8 +40,8 @@ public class TipsDialog extends Dialog {
     }
 
     /**
-     * Dismisses but keeps the instance, so the next showTips reuses the same dialog and its
-     * original content.
+     * Dismisses but keeps the instance, so the next showTips from the same Context reuses the
+     * same dialog and its original content.
      */
     public static void dismissInstance() {
 
@@ -55,9 +56,12 @@ public class TipsDialog extends Dialog {
      */
     public static void showTips(final Context context, View.OnClickListener cancelClick, final View.OnClickListener confirmClick) {
 
-        if (instance == null) {
+        if (instance == null || instance.getOwnerActivity() != context) {
 
             instance = new TipsDialog(context, R.style.DialogStyle);
+            if (context instanceof Activity) {
+                instance.setOwnerActivity((Activity) context);
+            }
             TipsDialogBinding binding = TipsDialogBinding.inflate(LayoutInflater.from(context));
             instance.setContentView(binding.getRoot());
             instance.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
