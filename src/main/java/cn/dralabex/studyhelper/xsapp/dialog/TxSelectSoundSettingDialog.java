@@ -34,7 +34,7 @@ public class TxSelectSoundSettingDialog extends Dialog {
     Logger logger = Logger.getLogger("ImporSelectDialog");
     private ScheduledExecutorService scheduler;
     /**
-     * Reads the checkboxes at run time, not the saved prefs, and sends them as "1" or "0". If
+     * Reads the saved prefs at run time, not the checkboxes, and sends them as "1" or "0". If
      * building the JSON fails, the request still goes out with whatever param holds.
      */
     Runnable syncConfigTask = new Runnable() {
@@ -49,12 +49,12 @@ public class TxSelectSoundSettingDialog extends Dialog {
 
                 JSONObject txPlayDESC = new JSONObject();
                 txPlayDESC.put("key", "KEY_CUSTOMER_TX_PLAY_WORDDESC");
-                txPlayDESC.put("value", binding.cbPlayWordDesc.isChecked() ? "1" : "0");
+                txPlayDESC.put("value", UserPrefs.isCustomerTxPlayWordDesc() ? "1" : "0");
                 configs.put(txPlayDESC);
 
                 JSONObject txPlay = new JSONObject();
                 txPlay.put("key", "KEY_CUSTOMER_TX_PLAY_WORD");
-                txPlay.put("value", binding.cbPlayWord.isChecked() ? "1" : "0");
+                txPlay.put("value", UserPrefs.isCustomerTxPlayWord() ? "1" : "0");
                 configs.put(txPlay);
 
                 param.put("customerConfigs", configs);
@@ -178,9 +178,12 @@ public class TxSelectSoundSettingDialog extends Dialog {
 
         try {
 
-            // Runs once immediately (delay 0), then every 10 seconds. Each save creates a new
-            // scheduler and rebinds this field, and onSuccess shuts down whichever one the field
-            // holds at that moment.
+            // Runs once immediately (delay 0), then every 10 seconds. Each save shuts down the
+            // previous scheduler, creates a new one and rebinds this field, and onSuccess shuts
+            // down whichever one the field holds at that moment.
+            if (scheduler != null) {
+                scheduler.shutdownNow();
+            }
             scheduler = Executors.newScheduledThreadPool(1);
             scheduler.scheduleAtFixedRate(syncConfigTask, 0, 10, TimeUnit.SECONDS); // 每隔一段时间运行任务
         } catch (Exception e) {
