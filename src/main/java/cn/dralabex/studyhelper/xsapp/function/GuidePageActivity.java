@@ -37,9 +37,11 @@ public class GuidePageActivity extends BaseActivity {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position)
             {
-                // Every tab gets the select icon when it is configured, whatever its position.
+                // The tab at the pager's current item gets the select icon, every other tab the unselect icon.
                 // After that, tabListener swaps the icons.
-                tab.setIcon(R.mipmap.icon_guide_select_postion);
+                tab.setIcon(position == binding.viewPager.getCurrentItem()
+                        ? R.mipmap.icon_guide_select_postion
+                        : R.mipmap.icon_guide_unselect_postion);
             }
         }).attach();
     }
