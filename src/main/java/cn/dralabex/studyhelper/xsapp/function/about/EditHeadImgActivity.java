@@ -90,8 +90,11 @@ public class EditHeadImgActivity extends BaseActivity {
             logger.error("toSubmit",e);
         } finally {
             // without an opened stream nothing is uploaded
-            if (ostream == null)
+            if (ostream == null) {
+                ProgressDialogUtil.hide();
+                ToastUtil.showCenterToast("图片保存失败");
                 return;
+            }
             try {
                 ostream.close();
             } catch (IOException e) {
