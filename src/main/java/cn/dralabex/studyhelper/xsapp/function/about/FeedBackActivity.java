@@ -122,8 +122,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void openCamera(){
-        // onActivityResult adds this same path after a successful shot, so the two must stay in
-        // sync.
+        // onActivityResult moves a successful shot from this path to a file of its own.
         File cameraFile = new File(FilePaths.picDir(), "tmpCamera.jpg");
         CameraHelper.takePhoto(this, cameraFile, cCameraResult);
         photoAdapter.hideSelectDialog();
@@ -134,7 +133,11 @@ public class FeedBackActivity extends BaseActivity {
         if (requestCode == cTakePhoto) {
             checkCameraPermission();
         } else if (requestCode == cCameraResult && resultCode == RESULT_OK) {
-            photoAdapter.addPath(FilePaths.picDir() + "tmpCamera.jpg");
+            // Each shot gets its own path, so the next shot can't overwrite it and uploadedUrls
+            // never takes it for one already uploaded.
+            File shot = new File(FilePaths.picDir(), "tmpCamera_" + System.currentTimeMillis() + ".jpg");
+            new File(FilePaths.picDir(), "tmpCamera.jpg").renameTo(shot);
+            photoAdapter.addPath(shot.getPath());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -159,7 +162,8 @@ public class FeedBackActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 dialogHelper.dismissConfirmCancel();
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(intent, cTakePhoto);
                             }
                         });
