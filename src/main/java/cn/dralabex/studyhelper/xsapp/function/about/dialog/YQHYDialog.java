@@ -72,7 +72,7 @@ public class YQHYDialog extends Dialog {
     }
 
     public YQHYDialog(@NonNull Context context, Activity activity, int theme, int shareId) {
-        super(context);
+        super(context, theme);
         initView(context, activity, shareId);
     }
 }
