@@ -288,6 +288,12 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 		handleBack();
 	}
 
+	@Override
+	protected void onDestroy() {
+		TxImportManager.getInstance().setWordListener(null);
+		super.onDestroy();
+	}
+
 	public void submit(View v) {
 		focusInput();
 		// focusInput runs before the fast-click check, so focus moves even when the tap is
