@@ -68,7 +68,7 @@ public class AddCorrectionEngActivity extends BaseActivity {
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         //屏幕上第一条显示的item布局
         if (firstItemPosition > -1) {
-            View view = binding.rvList.getChildAt(firstItemPosition);
+            View view = layoutManager.findViewByPosition(firstItemPosition);
             addButtonMaxTop = binding.flContent.getHeight() - ScreenUtil.dpToPx(70.0F);//70为添加生词按钮的高度
             if (view != null) {
                 int AddCorrectionTop = layoutManager.getDecoratedTop(view);//顶部到view的顶部距离
