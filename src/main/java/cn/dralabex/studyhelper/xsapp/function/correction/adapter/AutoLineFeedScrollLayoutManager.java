@@ -54,10 +54,11 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
                 frame = new Rect();
             }
 
-            // Wrapping advances initY by the height of the child that wraps, and the last child's
-            // height closes totalHeight. Rows are therefore taken to share one height.
+            // Wrapping advances initY by the tallest child of the row above, and the tallest child
+            // of the last row closes totalHeight.
             if(initX + childWidth > this.getWidth()-this.getPaddingRight()) { //超出一行
-                initY += childHeight;
+                initY += lineHeight;
+                lineHeight = 0;
                 initX = this.getPaddingLeft() + childWidth;
                 // A wrapped child's rect leaves out leftMargin on both sides. A child that fits
                 // keeps its margins inside its rect.
@@ -66,7 +67,7 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
                 frame.set(initX, initY, initX + childWidth, initY + childHeight);
                 initX += childWidth;
             }
-            lineHeight = childHeight;
+            lineHeight = Math.max(lineHeight, childHeight);
 
             // 将当前的Item的Rect边界数据保存
             itemRects.put(i, frame);
@@ -87,7 +88,8 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
     // 偏移计算，dy为y轴需要滚动的距离
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Clamps the scroll so scrollOffset stays between 0 and totalHeight - getHeight(). Example:
+        // Clamps the scroll so scrollOffset stays between 0 and totalHeight - getHeight(), or at 0
+        // when the content is shorter than the view. Example:
         // totalHeight 1000, getHeight() 400, scrollOffset 550, dy 100. 650 would pass 600, so travel is
         // 50.
         detachAndScrapAttachedViews(recycler);
@@ -96,9 +98,9 @@ public class AutoLineFeedScrollLayoutManager extends RecyclerView.LayoutManager 
         // 如果滑动到最顶部
         if (scrollOffset + dy < 0) {
             travel = -scrollOffset;
-        } else if (scrollOffset + dy > totalHeight - getHeight()) {
+        } else if (scrollOffset + dy > Math.max(0, totalHeight - getHeight())) {
             // 如果滑动到最底部
-            travel = totalHeight - getHeight() - scrollOffset;
+            travel = Math.max(0, totalHeight - getHeight()) - scrollOffset;
         }
         // 将竖直方向的偏移量+travel
         scrollOffset += travel;
