@@ -42,6 +42,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             }
         }
         items.add(index, item);
+        if (selectedPosition >= index) selectedPosition++;
         notifyDataSetChanged();
     }
 
@@ -88,7 +89,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         });
     }
 
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     @Override
     public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
