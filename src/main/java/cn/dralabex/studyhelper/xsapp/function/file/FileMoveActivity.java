@@ -250,6 +250,7 @@ public class FileMoveActivity extends BaseActivity {
             @Override
             public void onFileCreated(FileInfo item) {
                 adapter.insertItem(item, fileId);
+                showList();
                 // Event keys follow the same "1"/"2"/"3" mapping as doMoveFile.
                 if ("1".equals(fileType)){
                     EventBus.getDefault().post(new KeyValue<>("EVENT_BS_NEW_FILE", item));
