@@ -57,6 +57,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.startPreview();
         } catch (Exception e) {
             logger.warn("相机打开失败", e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
