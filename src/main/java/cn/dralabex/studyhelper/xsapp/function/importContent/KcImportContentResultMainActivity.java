@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -431,7 +432,8 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
                                 @Override
                                 public void onClick(View v) {
                                     dialogHelper.dismissConfirmCancel();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 995);
                                 }
                             });
