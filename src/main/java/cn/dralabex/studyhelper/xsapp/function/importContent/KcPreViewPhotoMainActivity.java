@@ -68,8 +68,8 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
         // Opens at the first photo when no INDEX is given.
         startIndex = getIntent().getIntExtra("INDEX", 0);
 
-        // One permit, so a second confirmed delete waits until the delayed removal has released
-        // it.
+        // One permit, so a second confirmed delete is ignored until the delayed removal has
+        // released it.
         deleteLock = new Semaphore(1);
         dialogHelper = new DialogHelper();
 
@@ -136,10 +136,9 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        try {
-                            deleteLock.acquire();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        if (!deleteLock.tryAcquire()) {
+                            dialogHelper.dismissConfirmCancel();
+                            return;
                         }
                         dialogHelper.dismissConfirmCancel();
                         int position = binding.vpPhotos.getCurrentItem();
