@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -412,7 +413,8 @@ public class ReciteImportContentResultActivity extends BaseActivity {
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancel();
                             //跳转到系统应用管理页
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
                             // Started for result with 995, so coming back from settings re-checks
                             // the permission in onActivityResult.
                             startActivityForResult(intent, 995);
