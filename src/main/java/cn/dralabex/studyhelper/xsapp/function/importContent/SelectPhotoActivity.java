@@ -84,8 +84,8 @@ public class SelectPhotoActivity extends BaseActivity {
     }
 
     /**
-     * Only the zero-selection state is handled here, which greys out preview, disables the button
-     * and drops the count.
+     * With no selection this greys out preview, disables the button and drops the count;
+     * otherwise it refreshes the count.
      */
     private void updateConfirmButton() {
 
@@ -94,6 +94,8 @@ public class SelectPhotoActivity extends BaseActivity {
             binding.tvPreview.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_c7c7c7));
             binding.btnOk.setEnabled(false);
             binding.btnOk.setText("完成");
+        } else {
+            binding.btnOk.setText(String.format("完成(%d/%d)", photoAdapter.getSelectedCount(), pageSize));
         }
     }
 
