@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -534,7 +535,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                                     dialogHelper.dismissConfirmCancel();
                                     // The same request code brings the user back through
                                     // onActivityResult to check again.
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 995);
                                 }
                             }
