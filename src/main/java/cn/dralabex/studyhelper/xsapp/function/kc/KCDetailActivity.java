@@ -141,6 +141,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                                 List<KCSubContent> kcSubs = KCDetailActivity.this.kcInfo.getKcInfoItems();
                                 if (kcSubs == null) {
                                     kcSubs = new ArrayList<>();
+                                    KCDetailActivity.this.kcInfo.setKcInfoItems(kcSubs);
                                 }
                                 kcSubs.addAll(kcInfo.getKcInfoItems());
                             }
@@ -198,6 +199,7 @@ public class KCDetailActivity extends BaseActivity implements KCContentView {
                         List<KCSubContent> kcSubs = KCDetailActivity.this.kcInfo.getKcInfoItems();
                         if (kcSubs == null) {
                             kcSubs = new ArrayList<>();
+                            KCDetailActivity.this.kcInfo.setKcInfoItems(kcSubs);
                         }
                         kcSubs.addAll(kcInfo.getKcInfoItems());
                     }
