@@ -3,7 +3,9 @@ package cn.dralabex.studyhelper.xsapp.function.kc;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -81,7 +83,7 @@ public class MyKCListActivity extends BaseActivity {
         dialogHelper = new DialogHelper();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.importButton.setOnClickListener(importClickListener);
         binding.emptyImportButton.setOnClickListener(importClickListener);
@@ -358,7 +360,8 @@ public class MyKCListActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     dialogHelper.dismiss();
                                     //跳转去启动权限
-                                    Intent intentSetting = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                                    Intent intentSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intentSetting, 995);
                                 }
                             });
