@@ -225,8 +225,10 @@ public class LdDetailActivity extends BaseActivity implements
             }
         });
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        volumeReceiver = new VolumeReceiver();
-        registerReceiver(volumeReceiver, filter);
+        if (volumeReceiver == null) {
+            volumeReceiver = new VolumeReceiver();
+            registerReceiver(volumeReceiver, filter);
+        }
         loadAppreciations(content);
         // Set before enqueueing so the first prepare result is handled silently. The duration is
         // filled in, but nothing plays until a tap.
