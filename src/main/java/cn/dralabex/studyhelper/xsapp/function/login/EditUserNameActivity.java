@@ -70,9 +70,9 @@ public class EditUserNameActivity extends BaseActivity {
         });
         binding.nameEditText.setText(UserPrefs.getAccountNickName());
         binding.nameEditText.setSelection(binding.nameEditText.getText().length());
-        // Set after setText, so the prefilled nickname is neither filtered nor cut to 11. Only
+        // Set after setText, so the prefilled nickname is neither filtered nor cut to 12. Only
         // later edits are.
-        binding.nameEditText.setFilters(new InputFilter[]{InputFilterConstants.whitespaceFilter, new InputFilter.LengthFilter(11)});
+        binding.nameEditText.setFilters(new InputFilter[]{InputFilterConstants.whitespaceFilter, new InputFilter.LengthFilter(12)});
 
         showSoftKeyboard(binding.nameEditText);
     }
