@@ -246,7 +246,7 @@ public class UserInfoActivity extends BaseActivity {
                                 permissionDialog.dismissConfirmCancel();
 
                                 // 跳转应用管理设置页面
-                                Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
                                 // Uses 995 so coming back from settings runs the permission check
                                 // in onActivityResult.
                                 startActivityForResult(intent, 995);
