@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.function.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -317,10 +318,11 @@ public class MainFragment extends Fragment {
                                     AliyunLogReporter.getInstance().reportEvent("BXS37", "");
                                     // 点击去设置
                                     permissionDialog.dismissConfirmCancel();
-                                    // This action opens the system list of all applications rather
-                                    // than this app's own detail page. The request code brings
-                                    // control back to onActivityResult, which checks again.
-                                    Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                                    // This action opens this app's own detail page in the system
+                                    // settings. The request code brings control back to
+                                    // onActivityResult, which checks again.
+                                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                                     startActivityForResult(intent, REQ_SCAN_QR_CODE);
                                 }
                             });
