@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -265,7 +266,8 @@ public class MainFragment2 extends Fragment {
 							AliyunLogReporter.getInstance().reportEvent("BXS37","");
 							dialogHelper.dismissConfirmCancel();
 							// 去手动打开设置
-							Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);// 进入设置界面
+							Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);// 进入设置界面
+							intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
 							// Started with REQUEST_CODE_SCAN so that onActivityResult checks the
 							// permission again on return.
 							startActivityForResult(intent, REQUEST_CODE_SCAN);
