@@ -144,6 +144,7 @@ public class TabBarViewControllerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ObsUploadManager.getInstance().setListener(null);
         // Stops the timing task that onCreate started.
         MainTimingTaskManager.getInstance().destroy();
         super.onDestroy();
