@@ -242,7 +242,8 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
                 @Override
                 public void run() {
                     binding.pbView.setProgress(0);
-
+                    isStopped = true;
+                    binding.btnPlayVolume.setText("播放");
                 }
             });
         }
@@ -272,6 +273,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
         // The current playback stops before the offset changes, and playPcm then acts on the
         // isStopped flag.
         VoiceFilePlayManager.getInstance().stop2();
+        isStopped = true;
         int process = seekBar.getProgress();// 获取播放进度
         playPosition = secondsToBytes(process);
         logger.debug("mStartPostion:" + playPosition);
