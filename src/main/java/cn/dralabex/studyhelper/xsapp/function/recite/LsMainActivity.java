@@ -269,6 +269,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
                 @Override
                 public void run() {
                     if (pendingAutoPlay && binding != null) {
+                        pendingAutoPlay = false;
                         updatePlayButton(1);
                         VoiceTaskManager.getInstance().resumePlayback();
                     }
