@@ -114,13 +114,13 @@ public class MustReciteCategoryDialog extends Dialog {
     }
 
     /**
-     * Case-sensitive substring match on the title, keeping the original order. setCategories must
-     * be called before typing, because allCategories is iterated directly here.
+     * Case-sensitive substring match on the title, keeping the original order. Before
+     * setCategories is called, nothing matches.
      */
     private List<BSContent> search(String keyword) {
         logger.debug("必备古诗词搜索：" + keyword);
         List<BSContent> result = new ArrayList<>();
-        for (BSContent cate : allCategories) {
+        for (BSContent cate : allCategories != null ? allCategories : new ArrayList<BSContent>()) {
             if (cate.getTitle().indexOf(keyword) > -1) {
                 result.add(cate);
             }
