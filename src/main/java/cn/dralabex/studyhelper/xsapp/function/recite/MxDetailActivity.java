@@ -239,11 +239,11 @@ public class MxDetailActivity extends BaseActivity {
                 // Shown again because onFinished hid it on the previous test.
                 binding.selectList.setVisibility(View.VISIBLE);
                 if (answerChecked) {
-                    binding.completeButton.setVisibility(View.VISIBLE);
-                    binding.nextButton.setVisibility(View.GONE);
-                } else {
                     binding.completeButton.setVisibility(View.GONE);
                     binding.nextButton.setVisibility(View.VISIBLE);
+                } else {
+                    binding.completeButton.setVisibility(View.VISIBLE);
+                    binding.nextButton.setVisibility(View.GONE);
                 }
 
                 selectAdapter.setOptionPool(mxContent.getTestAnswerGRWords());
