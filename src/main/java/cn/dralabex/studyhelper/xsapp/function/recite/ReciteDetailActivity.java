@@ -456,6 +456,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         // Posted on every finish, including ones reached through the confirmation or silence
         // dialogs.
         EventBus.getDefault().post(new KeyValue<>("EVENT_RECITE_ADD_COUNT", content.getSubContentID()));
+        final List<AudioParams> allReciteResults = presenter.getAllReciteResults();
 
         //延迟合并录音并上报背诵结果
         new Handler().postDelayed(new Runnable() {
@@ -498,7 +499,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                 }
                 //上传结果
                 HttpManager.getInstance().saveBsResult(content.getSubContentID(), content.getVersion(),
-                        binding.vfpPlay.getTimeSecond(), saveBsResultBean, presenter.getAllReciteResults());
+                        binding.vfpPlay.getTimeSecond(), saveBsResultBean, allReciteResults);
 
             }
         }, 500);
@@ -737,7 +738,9 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                         }
                     } else if (asrResult.isIntermediate()) {
                         // 最前面为最高分结果
-                        presenter.onRecognitionResult(results[0], true, asrResult.getTag());
+                        if (results.length > 0) {
+                            presenter.onRecognitionResult(results[0], true, asrResult.getTag());
+                        }
                     } else if (asrResult.isClear()) {
                         // 不参与分析
                     }
