@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
@@ -128,6 +129,9 @@ public class ReciteDetailShowActivity extends BaseActivity
                 // If the download is still running, the state shown is "preparing", and the
                 // download callbacks post the final state later because playWhenReady is now set.
                 playWhenReady = true;
+				if ("TASK_STATE_FAIL".equals(taskState)) {
+					requestSound();
+				}
 				handleTaskState(taskState);
             }else {
                 ToastUtil.showCenterToast("本课仅支持全文播放");
@@ -176,9 +180,11 @@ public class ReciteDetailShowActivity extends BaseActivity
 	}
 
 	private void loadContent() {
-        IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        volumeReceiver = new VolumeReceiver();
-        registerReceiver(volumeReceiver, volumeFilter);
+        if (volumeReceiver == null) {
+            IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
+            volumeReceiver = new VolumeReceiver();
+            registerReceiver(volumeReceiver, volumeFilter);
+        }
 
         // Lesson type "1" prepares sentence-level playback at once, using the paragraph selection
         // when there is one. Other types download one whole-text audio file without auto-play.
@@ -232,6 +238,9 @@ public class ReciteDetailShowActivity extends BaseActivity
 
 		// onFinish touches a view, so the update is posted to the UI thread. The runner is
 		// cancelled in onDestroy.
+		if (titleSimulator != null) {
+			titleSimulator.cancel();
+		}
 		titleSimulator = new ScriptRunner(bsContent.getTitle(), new TaskListener() {
 			@Override
 			public void onFinish() {
@@ -801,7 +810,8 @@ public class ReciteDetailShowActivity extends BaseActivity
 								@Override
 								public void onClick(View v) {
 									permissionDialog.dismissConfirmCancel();
-									Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+									Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+											Uri.fromParts("package", getPackageName(), null));
 									// Returns through onActivityResult with REQUEST_RECORD_AUDIO,
 									// which checks the permission again.
 									startActivityForResult(intent, REQUEST_RECORD_AUDIO);
