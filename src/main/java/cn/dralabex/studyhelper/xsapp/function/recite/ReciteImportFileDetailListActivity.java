@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.function.recite;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -256,7 +257,8 @@ public class ReciteImportFileDetailListActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.dismissConfirmCancel();
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", getPackageName(), null));
                                 // The settings screen is started for a result so that returning
                                 // from it re-checks the permission.
                                 startActivityForResult(intent, 995);
