@@ -125,6 +125,9 @@ public class ReciteImportFragment extends Fragment {
 
             @Override
             public void onBSContentList(int count, List<BSContent> contents) {
+                if (binding == null) {
+                    return;
+                }
                 if (count == 0) {
                     showEmpty();
                 } else {
@@ -236,7 +239,8 @@ public class ReciteImportFragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     permissionHelper.dismissConfirmCancel();
-                                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(android.net.Uri.fromParts("package", getContext().getPackageName(), null));
                                     startActivityForResult(intent, 995);
                                 }
                             });
