@@ -44,14 +44,15 @@ public class StudioDNBActivity extends BaseActivity {
                 // idle state that reset returns it to.
                 player.reset();
                 player.setDataSource(info.getSoundUrl());
-                // prepare is synchronous, so the calling thread waits here until the sound at the
+                // prepareAsync returns at once; the prepared listener starts the sound when the
                 // URL is ready.
-                player.prepare();
-                player.start();
+                player.prepareAsync();
             } catch (IOException e) {
                 // After an IOException the player is not started, so no completion callback
-                // follows and the sequence does not move past this item.
+                // follows; the sequence moves on to the next item here instead.
                 e.printStackTrace();
+                currentIndex++;
+                playCurrent();
             }
         } else {
             finish();
@@ -82,6 +83,14 @@ public class StudioDNBActivity extends BaseActivity {
                 // Only the first error code is logged; the extra code is dropped.
                 logger.error("出错：" + i);
                 return false;
+            }
+        });
+
+        // Each sound starts as soon as its asynchronous preparation finishes.
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
             }
         });
 
