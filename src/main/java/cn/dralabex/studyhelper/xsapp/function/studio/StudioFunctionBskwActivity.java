@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -77,6 +78,8 @@ public class StudioFunctionBskwActivity extends BaseActivity {
     private void showContent(BSContent content) {
         // 切换内容时清空已选的段落
         selectedLines.clear();
+        selectedContent = null;
+        binding.tvSelectName.setText("选择段落");
 
         // 当前选中的内容
         currentContent = content;
@@ -373,7 +376,8 @@ public class StudioFunctionBskwActivity extends BaseActivity {
                                 AliyunLogReporter.getInstance().reportEvent("BXS524", "");
                                 confirmDialog.dismissConfirmCancel();
 
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", getPackageName(), null));
 
                                 startActivityForResult(intent, permissionRequestCode);
 
