@@ -41,6 +41,8 @@ public class StudioFunctionBzsActivity extends BaseActivity {
 
     AnnotationHintPopup annotationDialog;
 
+    private final Handler hintHandler = new Handler();
+
     /**
      * Once this flag is stored, the delayed hint in showContent no longer appears on later visits.
      */
@@ -69,7 +71,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
         binding.contentView.setAnnotations(bsContent.getAnnotations(), "");
 
         // 延迟显示注释提示
-        new Handler().postDelayed(new Runnable() {
+        hintHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!UserPrefs.isShowHintForTag("ANOTATION_BS")) {
@@ -202,6 +204,12 @@ public class StudioFunctionBzsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         exitPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hintHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void retry(View view) {
