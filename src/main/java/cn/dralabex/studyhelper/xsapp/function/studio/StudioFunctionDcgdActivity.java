@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -148,6 +149,7 @@ public class StudioFunctionDcgdActivity extends BaseActivity {
                                 lastPosition,
                                 position
                         );
+                        lastPosition = position;
                         submitWord(repeatContent.getWord(),"");
                     }
                 }, 300);
@@ -361,7 +363,8 @@ public class StudioFunctionDcgdActivity extends BaseActivity {
                             permissionDialog.dismissConfirmCancel();
                             // Launched with permissionRequestCode so that onActivityResult checks
                             // permission again when the user comes back.
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, permissionRequestCode);
                         }
                     });
