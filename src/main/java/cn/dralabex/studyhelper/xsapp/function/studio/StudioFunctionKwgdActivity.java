@@ -435,7 +435,8 @@ public class StudioFunctionKwgdActivity extends BaseActivity {
                                     AliyunLogReporter.getInstance().reportEvent("BXS550", "");
                                     dialog.dismissConfirmCancel();
                                     Intent intent = new Intent(
-                                            android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                            android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            android.net.Uri.fromParts("package", getPackageName(), null));
                                     // This requestCode is the method parameter, which the
                                     // enclosing check makes equal to the field.
                                     startActivityForResult(intent, requestCode);
