@@ -185,6 +185,9 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
      * Mp3PlayInfo marks the word stage; onComplete uses it to queue the description next.
      */
     private void playWord(int index){
+        if (wordAdapter.getItemCount() == 0) {
+            return;
+        }
         // remember the last played index
         UserPrefs.setTdcStudioIndex( index);
 
