@@ -405,6 +405,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     protected void onDestroy() {
         unregisterReceiver(volumeReceiver);
         SpeechRecognizer.getInstance().release();
+        VoiceFilePlayManager.getInstance().setListener(null);
         super.onDestroy();
     }
 
@@ -533,7 +534,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
             // Lets onPageSelected accept position 0 even if the pager was already on it.
             currentPosition = -1;
             binding.vpView.setCurrentItem(0);
-            if (UserPrefs.isTxIsFirstShowHint()) {
+            if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType()) && UserPrefs.isTxIsFirstShowHint()) {
                 setHintState(0);
             }
             updateVolumeHint();
@@ -620,10 +621,10 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
                 if (py.contains("hao") || py.contains("haole") || py.contains("xiayige") || py.contains("xiayi")) {
                     br = "hao,haole,xiayige,xiayi";
                     matched = true;
-                    if (py.contains("hao")) {
-                        eo = "hao";
-                    } else if (py.contains("haole")) {
+                    if (py.contains("haole")) {
                         eo = "haole";
+                    } else if (py.contains("hao")) {
+                        eo = "hao";
                     } else if (py.contains("xiayige")) {
                         eo = "xiayige";
                     } else if (py.contains("xiayi")) {
@@ -833,13 +834,18 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
             // After a "bushu" correction prompt, move on; on the last item the last-item hint is
             // played as well.
             if (isSuccess) {
-                if (currentIndex == (wordAdapter.getItemCount() - 1)) {
-                    ToastUtil.showCenterToast("已经是最后一项了哦！");
-                    VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, StudioFunctionTxChineseProcessActivity.this, null);
-                }
-                // ViewPager2 clamps the item to the valid range, so on the last item this does not
-                // move.
-                binding.vpView.setCurrentItem(currentIndex + 1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentIndex == (wordAdapter.getItemCount() - 1)) {
+                            ToastUtil.showCenterToast("已经是最后一项了哦！");
+                            VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, StudioFunctionTxChineseProcessActivity.this, null);
+                        }
+                        // ViewPager2 clamps the item to the valid range, so on the last item this
+                        // does not move.
+                        binding.vpView.setCurrentItem(currentIndex + 1);
+                    }
+                });
             }
         } else {
             if (isSuccess) {
