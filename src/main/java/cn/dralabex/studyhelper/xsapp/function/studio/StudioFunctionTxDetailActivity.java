@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -605,9 +606,9 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
             ProgressDialogUtil.show(getContext());
             String desc = "";
             if("PAGE_TYPE_MULTIPLE_TX".equals(pageType)){
-                desc = "单课听写进入生词详情页的打印默写预览";
-            }else{
                 desc = "多课听写进入生词详情页的打印默写预览";
+            }else{
+                desc = "单课听写进入生词详情页的打印默写预览";
             }
             LoginAuthManager.getInstance().startOneClickLogin(desc);
             ProgressDialogUtil.hide();
@@ -669,7 +670,8 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancel();
                             //展示去设置权限的窗口
-                            Intent intent1 = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent1.setData(Uri.fromParts("package", getPackageName(), null));
                             // The settings screen is opened under the same request code. Returning
                             // from it goes through onActivityResult, which checks the permission
                             // again and starts the dictation once it is granted.
