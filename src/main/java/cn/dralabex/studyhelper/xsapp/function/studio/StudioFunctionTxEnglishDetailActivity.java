@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -263,9 +264,9 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
             binding.ivLineVip.setVisibility(View.INVISIBLE);
             binding.ivRandomVip.setVisibility(View.INVISIBLE);
         }
-        // Reads currentContent, which is assigned only when the list has items, so this expects at
-        // least one content.
-        if (TextUtils.isEmpty(currentContent.getCategoryName())) {
+        // Reads currentContent, which is assigned only when the list has items; with no content the
+        // title is left as it is.
+        if (currentContent != null && TextUtils.isEmpty(currentContent.getCategoryName())) {
             // The category name wins. Without it, the title is the course sequence name, and the
             // subtitle row appears only when a sequence title exists.
             binding.tvTitle.setText(currentContent.getCourseSequenceName());
@@ -275,7 +276,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
             } else {
                 binding.llTitle.setVisibility(View.GONE);
             }
-        } else {
+        } else if (currentContent != null) {
             binding.tvTitle.setText(currentContent.getCategoryName());
         }
         logger.debug("英文列表模式");
@@ -631,7 +632,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
                         public void onClick(View v) {
                             confirmDialog.dismissConfirmCancel();
                             //跳转到系统设置界面
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, recordPermissionRequestCode);
                         }
                     });
