@@ -68,6 +68,11 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
      */
     private boolean swipeToNext=false;
 
+    /**
+     * True from a user drag until the pager settles or goes idle.
+     */
+    private boolean userDragging=false;
+
     private void logAndFinish() {
         AliyunLogReporter.getInstance().reportEvent("BXS453", "");
         this.finish();
@@ -215,6 +220,7 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
                 soundPlaying = true;
                 Mp3PlayManager.getInstance().playList(list, this, info);
             }else{
+                pagerAdapter.setShowIcon(false,position);
                 logger.error("长度为0的不正常case");
             }
         }
@@ -316,6 +322,7 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
 
                 if (state==ViewPager2.SCROLL_STATE_DRAGGING){
                     pageSettling=false;
+                    userDragging=true;
                 }
 
                 if (state==ViewPager2.SCROLL_STATE_SETTLING){
@@ -323,12 +330,16 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
 
                     // The activity sees ACTION_UP before the pager does, so swipeToNext already
                     // holds this drag's direction.
-                    if(swipeToNext) {
+                    if(userDragging && swipeToNext) {
                         AliyunLogReporter.getInstance().reportEvent("BXS458", wordInfos.get(position).getTxWordInfo().getWord());
-                    }else{
+                    }else if(userDragging){
                         AliyunLogReporter.getInstance().reportEvent("BXS459", wordInfos.get(position).getTxWordInfo().getWord());
                     }
 
+                }
+
+                if (state!=ViewPager2.SCROLL_STATE_DRAGGING){
+                    userDragging=false;
                 }
 
                 // an idle state without settling means the swipe hit the first or last page
@@ -417,6 +428,9 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
     }
 
     public void toleft(View view) {
+        if (pagerAdapter.getItemCount()==0){
+            return;
+        }
         AliyunLogReporter.getInstance().reportEvent("BXS456", wordInfos.get(position).getTxWordInfo().getWord());
         if (binding.vpView.getCurrentItem()==0){
             ToastUtil.showCenterToast("已经是第一个！");
@@ -428,6 +442,9 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
     }
 
     public void toright(View view) {
+        if (pagerAdapter.getItemCount()==0){
+            return;
+        }
         AliyunLogReporter.getInstance().reportEvent("BXS457", wordInfos.get(position).getTxWordInfo().getWord());
         if (binding.vpView.getCurrentItem()==pagerAdapter.getItemCount()-1){
             ToastUtil.showCenterToast("已经是最后一个了！");
