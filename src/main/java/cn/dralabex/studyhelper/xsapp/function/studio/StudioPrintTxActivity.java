@@ -376,7 +376,8 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
         if (TextUtils.isEmpty(taskId)) {
             return;
         }
-        HttpManager.getInstance().fetchWriteOfMemoryFile(taskId, new HttpManager.WriteMemoryCallback() {
+        final String polledTaskId = taskId;
+        HttpManager.getInstance().fetchWriteOfMemoryFile(polledTaskId, new HttpManager.WriteMemoryCallback() {
 
             @Override
             public void onSuccess() {
@@ -388,6 +389,9 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
                 if (binding == null) {
                     return;
                 }
+                if (!polledTaskId.equals(taskId)) {
+                    return;
+                }
                 // Server conversion progress fills only 0–50 of the bar, for example 60 becomes
                 // 30. Downloading then continues from 50.
                 int progress = info.getProgress() / 2;
@@ -397,10 +401,9 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
                 // list counts as failure.
                 if (info.getProgress() == 100) {
                     if (info.getFileUrls().size() > 0) {
-                        // taskId here is the activity field at the time of the callback. It
-                        // becomes the cache key, so a later onTaskId with the same id can open the
-                        // local file without polling.
-                        cacheFileUrl(taskId, info);
+                        // The polled task id becomes the cache key, so a later onTaskId with the
+                        // same id can open the local file without polling.
+                        cacheFileUrl(polledTaskId, info);
                     } else {
                         showFailedState();
                     }
@@ -664,7 +667,8 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
                         public void onClick(View view) {
                             dialogUtil.dismissConfirmCancel();
                             //跳转到应用设置
-                            Intent localIntent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent localIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             // The same request code brings the user back through onActivityResult,
                             // which re-checks the permission and saves if it is now granted.
                             startActivityForResult(localIntent, REQUEST_CODE);
