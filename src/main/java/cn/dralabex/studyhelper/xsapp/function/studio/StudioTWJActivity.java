@@ -312,6 +312,13 @@ public class StudioTWJActivity extends BaseActivity implements HttpManager.PicAn
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An item that cannot be prepared is skipped, as a playback error is.
+                currentIndex++;
+                if(currentIndex<picAndContentList.size()){
+                    playCurrentItem();
+                }else{
+                    reportCompletionAndFinish();
+                }
             }
 
         }else if(action.equals("PREPARE_RESULT_FAIL")) {
