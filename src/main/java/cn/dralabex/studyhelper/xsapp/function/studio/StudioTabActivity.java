@@ -115,6 +115,9 @@ public class StudioTabActivity extends BaseActivity {
 
             @Override
             public void onTextContents(List<TextContentItem> list) {
+                if (binding == null) {
+                    return;
+                }
                 // The textbook chosen in the dialog is only saved and shown once its course list
                 // loads, so a failed load leaves the saved textbook as it was.
                 if (isFromDialog) {
@@ -203,6 +206,9 @@ public class StudioTabActivity extends BaseActivity {
 
             @Override
             public void onFunctionListsLoaded(List<FunctionInfo> audioClasseBeans, List<FunctionInfo> freeClasseBeans) {
+                if (binding == null) {
+                    return;
+                }
                 // For a course change the header, stored ID and arrows are updated only after the
                 // detail loads. On failure the toast shows and the dialog stays open.
                 if (isCourseChange) {
@@ -501,6 +507,7 @@ public class StudioTabActivity extends BaseActivity {
 
                 @Override
                 public void onNoSelection() {
+                    ProgressDialogUtil.hide();
                     chooseTextbook();
                 }
             });
