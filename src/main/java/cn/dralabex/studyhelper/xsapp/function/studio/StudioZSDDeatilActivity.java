@@ -373,6 +373,7 @@ public class StudioZSDDeatilActivity extends BaseActivity implements DownloadLis
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        downloader.cancelAll();
         super.onDestroy();
     }
 
@@ -513,7 +514,7 @@ public class StudioZSDDeatilActivity extends BaseActivity implements DownloadLis
                 // enqueue failed: the error view is shown and the chain stops.
                 String taskID = downloader.enqueue(subContent.getUrl(), md5, this);
                 if (taskID.equals("-1")) {
-                    showError();
+                    handler.sendEmptyMessage(103);
                 } else {
                     downloadMap.put(taskID, subContents.get(index));
                 }
