@@ -162,10 +162,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
 
     /**
-     * Order of one prepare pass: reset the state and drop the listener, fail out downloads left
-     * from an earlier pass, prepare each word, then wait on every pending download, then compute
-     * the final state under stateLock. prepareDone is released last so stopPrepareThread can block
-     * until the pass has ended.
+     * Order of one prepare pass: reset the state (startPrepareTask already dropped the listener),
+     * fail out downloads left from an earlier pass, prepare each word, then wait on every pending
+     * download, then compute the final state under stateLock. prepareDone is released last so
+     * stopPrepareThread can block until the pass has ended.
      */
     private void runPrepare() {
         logger.debug("PrepareTaskThreadRun 启动");
@@ -173,7 +173,6 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         boolean isAllSuccess = true;
         synchronized (stateLock) {
             taskState = "TASK_STATE_ING";
-            stateCallback = null;
         }
         synchronized (downloadLock) {
             dlTaskMapClear();
@@ -267,11 +266,13 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     }
 
     /**
-     * Switches the reading text without rebuilding tasks. Each audio task is reset to WAIT with a
-     * new semaphore and a local path derived from the new text, then a new pass starts.
+     * Switches the reading text without rebuilding tasks. The running pass is stopped first. Each
+     * audio task is reset to WAIT with a new semaphore and a local path derived from the new text,
+     * then a new pass starts.
      */
     private void changeTranslationMode(boolean isTranslationMode) {
         logger.debug("coreChangeTranslationMode:" + isTranslationMode);
+        stopPrepareThread();
         synchronized (stateLock) {
             taskState = "TASK_STATE_ING";
             stateCallback = null;
@@ -793,15 +794,18 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         // Once the task is found, the result is set and the permit released on every path, so
         // runPrepare does not stay blocked on it.
         if (audioTask != null) {
-            boolean renameSuccess = true;
+            boolean renameSuccess = false;
             File file = new File(url);
             if (file.exists()) {
                 renameSuccess = FileUtil.renameFile(url, audioTask.getAudioPath());
                 logger.debug("onDownloadSuccess 下载成功重命名  路径：" + audioTask.getAudioPath() + " 结果:" + renameSuccess);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
+                // A word listed twice downloads the same file twice, and the other download may
+                // already have moved it to the shared audio path.
+                renameSuccess = new File(audioTask.getAudioPath()).exists();
             }
-            audioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
+            audioTask.setAudioUrl(renameSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             audioTask.getPlaybackLock().release();
         }
     }
