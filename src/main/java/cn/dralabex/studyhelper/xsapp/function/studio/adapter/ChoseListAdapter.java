@@ -83,7 +83,9 @@ public class ChoseListAdapter extends RecyclerView.Adapter<ChoseListAdapter.Chos
         // Once answered, every correct row turns green, and the chosen row turns red only if it is
         // wrong.
         if (-1 != selectedPosition) {
-            holder.binding.ivStatus.setVisibility(View.VISIBLE);
+            if (info.isCorrectChoose() || selectedPosition == position) {
+                holder.binding.ivStatus.setVisibility(View.VISIBLE);
+            }
             //显示正确答案
             if (info.isCorrectChoose()) {
                 holder.binding.llContainer.setBackgroundResource(R.drawable.shape_e3fcf1_13_18cc63);
