@@ -123,6 +123,9 @@ public class MultipleChoseListAdapter extends RecyclerView.Adapter<MultipleChose
                     // selected border.
                     info.setIschose(isChecked);
                     notifyDataSetChanged();
+                    if (listener != null) {
+                        listener.onChoseChange();
+                    }
                 }
             });
 
