@@ -121,7 +121,7 @@ public class TxDetailAdapter extends RecyclerView.Adapter<TxDetailAdapter.TxDeta
                     holder.binding.readWordList.setVisibility(View.GONE);
                     holder.binding.readWordEmpty.setVisibility(View.VISIBLE);
                 }
-                if (!showWriteWord && !showReadWord) {
+                if (!showWriteWord && !showTxWords) {
                     holder.binding.readWordHeader.setVisibility(View.GONE);
                 }
             }
