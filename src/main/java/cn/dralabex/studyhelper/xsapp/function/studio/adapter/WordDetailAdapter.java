@@ -85,6 +85,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Wo
             String typeStr = sb.subSequence(0, sb.length() - 1).toString();
             holder.binding.tvGroupType.setText(typeStr);
         }catch (IndexOutOfBoundsException e){
+            holder.binding.tvGroupType.setText("");
             e.printStackTrace();
             logger.error(e);
         }
