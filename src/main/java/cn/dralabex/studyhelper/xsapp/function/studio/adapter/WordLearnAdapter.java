@@ -66,13 +66,13 @@ public class WordLearnAdapter extends RecyclerView.Adapter<WordLearnAdapter.Word
             types.append(type.getTypeName() + "/");
         }
         try {
-            // With no types this throws and is only logged. The label then keeps the text of the
-            // recycled holder.
+            // With no types this throws; it is logged and the label is cleared.
             String typeString = types.subSequence(0, types.length() - 1).toString();
             holder.binding.groupTypeText.setText(typeString);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             logger.error(e);
+            holder.binding.groupTypeText.setText("");
         }
         holder.binding.groupTypeText.setVisibility(View.VISIBLE);
         holder.binding.tzgDetailView.setWord(wordInfo.getTxWordInfo(), true);
