@@ -122,10 +122,9 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
 
     public void setItems(List<TXWord> words) {
         this.items = words;
-        // words must be non-null. A saved index larger than the list resets to 0. An index equal
-        // to the size is kept and matches no row, so nothing is highlighted.
+        // words must be non-null. A saved index equal to or larger than the list size resets to 0.
         selectedIndex = UserPrefs.getTdcStudioIndex();
-        if (selectedIndex > words.size()) {
+        if (selectedIndex >= words.size()) {
             selectedIndex = 0;
         }
         selectionShown = false;
