@@ -153,6 +153,7 @@ public class JbBjzlXhFragment extends Fragment {
                         player.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new KeyValue<>("EVENT_JB_NEXT"));
                     }
                 }
             });
