@@ -45,6 +45,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
     private JbCdkwInfo info;
 
     private MediaPlayer player;
+    private boolean introPrepared;
     private CdkwHandler handler;
     /**
      * 0 while the intro clip on player is the active audio, 1 once StudioLDManager playback has
@@ -130,7 +131,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
         super.onResume();
         if (1 == playbackStage) {
             StudioLDManager.getInstance().resumePlay();
-        } else if (player != null) {
+        } else if (player != null && introPrepared) {
             player.start();
         }
     }
@@ -248,6 +249,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
                         player.reset();
                         player.setDataSource(FilePaths.ellaDorFileForUrl(info.getIntroduceUrl()));
                         player.prepare();
+                        introPrepared = true;
                         player.start();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -263,8 +265,11 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
      */
     private void handleTaskState(CountedLabel task) {
         logger.debug("getTaskState():" + task.getLabel());
-        // binding is null after D0, so state results that arrive late are dropped, including the
-        // progress dialog changes.
+        // binding is null after D0, so state results that arrive late are dropped, apart from
+        // hiding the progress dialog.
+        if (binding == null && !"TASK_STATE_ING".equals(task.getLabel())) {
+            ProgressDialogUtil.hide();
+        }
         if (binding != null) {
             if ("TASK_STATE_ING".equals(task.getLabel())) {
                 ProgressDialogUtil.show(getContext());
