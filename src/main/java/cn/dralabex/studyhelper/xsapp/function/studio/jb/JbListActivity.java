@@ -139,6 +139,7 @@ public class JbListActivity extends BaseActivity implements ResultCallback {
      */
     private void playNextScript() {
         if (prepared) {
+            prepared = false;
             currentIndex++;
             if (scriptList != null && scriptList.size() > 0 && currentIndex < scriptList.size()) {
                 VoiceDownManager.getInstance().requestCheckTaskState(this, currentIndex);
