@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -197,7 +198,8 @@ public class JbSpeechFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getContext().getPackageName(), null));
                             // On return from settings, onActivityResult re-runs the permission
                             // check under the same request code.
                             startActivityForResult(intent, permissionRequestCode);
@@ -273,6 +275,7 @@ public class JbSpeechFragment extends Fragment {
                             System.out.println("按下");
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             System.out.println("松开");
                             binding.volumeLayout.setVisibility(View.GONE);
