@@ -218,7 +218,7 @@ public class JbWordFragment extends Fragment implements PlayCallback {
                     super.onPageSelected(position);
                     // When the buttons move the pager, currentIndex already matches the position,
                     // so this guard keeps the word's audio from being played a second time.
-                    if (currentIndex != position) {
+                    if (mode == 1 && currentIndex != position) {
                         currentIndex = position;
                         updateNavigation();
                     }
