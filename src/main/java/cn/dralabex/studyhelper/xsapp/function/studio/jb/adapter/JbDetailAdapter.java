@@ -89,7 +89,7 @@ public class JbDetailAdapter extends RecyclerView.Adapter<JbDetailAdapter.Detail
                 // The list for an enabled section must not be null, since its size is read for the
                 // count.
                 holder.binding.readWordCount.setText(String.format(countFormat, item.getReadWord().size()));
-                if (!writeWordMode && !readWordMode) {
+                if (!writeWordMode && !txWordMode) {
                     holder.binding.readWordDivider.setVisibility(View.GONE);
                 }
             }
