@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -724,6 +725,9 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
         if ("1".equals(subject) && !mHasreadWrite) {
             if (1 == UserPrefs.getAccountType()) {
                 try {
+                    if (uploadScheduler != null) {
+                        uploadScheduler.shutdown();
+                    }
                     uploadScheduler = Executors.newScheduledThreadPool(1);
                     uploadScheduler.scheduleAtFixedRate(uploadTask, 0, 10, TimeUnit.SECONDS);
                 } catch (Exception e) {
@@ -886,7 +890,8 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
                                 @Override
                                 public void onClick(View v) {
                                     permissionDialogHelper.dismissConfirmCancel();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     // The same request code is reused for the settings screen, so
                                     // onActivityResult checks the permission again when the user
                                     // comes back.
