@@ -426,7 +426,7 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
                     //用户点了不再询问
                     dialog.showConfirmCancel(getContext(), String.format(SessionData.permissionPromptWithAction, "保存手机存储", "文件到本机"), "取消", "去设置", view -> dialog.dismissConfirmCancel(), view -> {
                         dialog.dismissConfirmCancel();
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 994);
                     });
                 }
@@ -562,7 +562,8 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         if (TextUtils.isEmpty(requestId)) {
             return;
         }
-        HttpManager.getInstance().fetchWriteOfMemoryFile(requestId, new WriteMemoryCallback() {
+        final String pollId = requestId;
+        HttpManager.getInstance().fetchWriteOfMemoryFile(pollId, new WriteMemoryCallback() {
             @Override
             public void onSuccess() {
             }
@@ -574,14 +575,14 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public void onWriteMemory(WriteOfMemoryInfo memoryInfo) {
-                if (binding != null) {
+                if (binding != null && pollId.equals(requestId)) {
                     // Server generation fills only the lower half of the bar: 60 shows as 30, 100
                     // as 50. The download then fills 50..100.
                     int progress = memoryInfo.getProgress() / 2;
                     updateProgress(progress);
                     if (memoryInfo.getProgress() == 100) {
                         if (memoryInfo.getFileUrls().size() > 0) {
-                            handleFileUrl(requestId, memoryInfo);
+                            handleFileUrl(pollId, memoryInfo);
                         } else {
                             showErrorState();
                         }
