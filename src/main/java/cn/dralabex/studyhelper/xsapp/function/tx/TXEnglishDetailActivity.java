@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -483,7 +484,8 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancel();
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, recordRequestCode);
                         }
                     });
