@@ -178,6 +178,8 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
 
             @Override
             public void onTXItemList(int total, List<TXItem> list) {
+                if (TxChineseFragment.this.binding == null)
+                    return;
                 // For account type 1, a picked book is saved only once its content has loaded.
                 // Other types save it at once in onTextBookSelected.
                 if (isNew && 1 == UserPrefs.getAccountType()){
