@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -452,10 +453,11 @@ public class TxImportFileDetailListActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialogHelper.dismissConfirmCancel();
-                                    // This opens the list of all apps, not this app's detail page.
+                                    // This opens this app's detail page in settings.
                                     // Coming back arrives in onActivityResult with request code
                                     // 995.
-                                    Intent intent=new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 995);
 
                                 }
