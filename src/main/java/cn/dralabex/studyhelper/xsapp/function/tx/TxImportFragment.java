@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.function.tx;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ import app.prefs.UserPrefs;
 import app.vip.VipHelper;
 import app.paths.SessionData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -140,10 +142,11 @@ public class TxImportFragment extends Fragment {
             @Override
             public void onTXContentList(int total, List<TXContent> list) {
                 // The binding may already be cleared when the response arrives, and then the
-                // update is skipped. With a total of zero the adapter keeps its old items, which
-                // are only hidden. A total of 12 shows "共12项".
+                // update is skipped. With a total of zero the adapter's old items are cleared.
+                // A total of 12 shows "共12项".
                 if (TxImportFragment.this.binding != null)
                     if (total == 0) {
+                        TxImportFragment.this.adapter.setContents(new ArrayList<TXContent>());
                         TxImportFragment.this.showEmptyState();
                     } else {
                         TxImportFragment.this.showListState();
@@ -266,7 +269,8 @@ public class TxImportFragment extends Fragment {
                             // Reuses code 995. On return, onActivityResult calls
                             // requestCameraPermission again, which opens the camera if the user
                             // granted the permission in settings.
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getContext().getPackageName(), null));
                             TxImportFragment.this.startActivityForResult(intent, 995);
                         }
                     });
