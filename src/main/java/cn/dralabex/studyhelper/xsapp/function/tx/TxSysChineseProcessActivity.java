@@ -283,10 +283,10 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     || py.contains("xiayi")) {
                 uploadOption = "hao,haole,xiayige,xiayi";
                 uploaded = true;
-                if (py.contains("hao")) {
-                    command = "hao";
-                } else if (py.contains("haole")) {
+                if (py.contains("haole")) {
                     command = "haole";
+                } else if (py.contains("hao")) {
+                    command = "hao";
                 } else if (py.contains("xiayige")) {
                     command = "xiayige";
                 } else if (py.contains("xiayi")) {
@@ -571,6 +571,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     protected void onDestroy() {
         unregisterReceiver(volumeReceiver);
         SpeechRecognizer.getInstance().release();
+        VoiceFilePlayManager.getInstance().setListener(null);
         super.onDestroy();
     }
 
@@ -593,7 +594,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             lastPosition = -1;
             binding.vpView.setCurrentItem(0);
 
-            if (UserPrefs.isTxIsFirstShowHint()) {
+            if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType()) && UserPrefs.isTxIsFirstShowHint()) {
                 setHintVisible(0);
             }
             checkSystemVolume();
@@ -920,12 +921,17 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             // After the correction prompt, the view moves on to the next word. On the last word
             // the last-item hint is played first.
             if (completed) {
-                if (currentIndex == wordAdapter.getItemCount() - 1) {
-                    ToastUtil.showCenterToast("已经是最后一项了哦！");
-                    String path = FilePaths.txVoiceTmpPath("last_hint");
-                    VoiceFilePlayManager.getInstance().playTimes(path, 1, 0, this, null);
-                }
-                binding.vpView.setCurrentItem(currentIndex + 1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentIndex == wordAdapter.getItemCount() - 1) {
+                            ToastUtil.showCenterToast("已经是最后一项了哦！");
+                            String path = FilePaths.txVoiceTmpPath("last_hint");
+                            VoiceFilePlayManager.getInstance().playTimes(path, 1, 0, TxSysChineseProcessActivity.this, null);
+                        }
+                        binding.vpView.setCurrentItem(currentIndex + 1);
+                    }
+                });
             }
         } else {
             if (completed) {
