@@ -194,7 +194,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             // onPageSelected would drop the selection and the first word would not play.
             lastPosition = -1;
             binding.viewPager.setCurrentItem(0);
-            if (UserPrefs.isTxIsFirstShowHint()) {
+            if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType()) && UserPrefs.isTxIsFirstShowHint()) {
                 updateHintView(0);
             }
             updateVolumeHint();
@@ -329,12 +329,10 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                         || pinyin.contains("xiayi")) {
                     matched = true;
                     keywords = "hao,haole,xiayige,xiayi";
-                    // "hao" is tested before "haole", so any text containing "haole" records the
-                    // command "hao".
-                    if (pinyin.contains("hao")) {
-                        command = "hao";
-                    } else if (pinyin.contains("haole")) {
+                    if (pinyin.contains("haole")) {
                         command = "haole";
+                    } else if (pinyin.contains("hao")) {
+                        command = "hao";
                     } else if (pinyin.contains("xiayige")) {
                         command = "xiayige";
                     } else if (pinyin.contains("xiayi")) {
@@ -481,17 +479,19 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             }
         } else if (lastPath.equals(taskId)) {
             if (!downSuccess) return;
-            TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentTypeUnused, wordType, subject, "0", externType2);
+            TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentTypeUnused, wordType, subject, textbookType, externType2);
         } else if (correctionPath.equals(taskId)) {
             // 订正提示
             if (downSuccess) {
-                // On the last item setCurrentItem(count) is clamped by ViewPager2 to the last
-                // page, so only the hint plays.
-                if (currentPosition == wordAdapter.getItemCount() - 1) {
-                    ToastUtil.showCenterToast("已经是最后一项了哦！");
-                    VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
-                }
-                binding.viewPager.setCurrentItem(currentPosition + 1);
+                runOnUiThread(() -> {
+                    // On the last item setCurrentItem(count) is clamped by ViewPager2 to the last
+                    // page, so only the hint plays.
+                    if (currentPosition == wordAdapter.getItemCount() - 1) {
+                        ToastUtil.showCenterToast("已经是最后一项了哦！");
+                        VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
+                    }
+                    binding.viewPager.setCurrentItem(currentPosition + 1);
+                });
             }
         } else {
             if (downSuccess) {
@@ -584,6 +584,8 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                                 dialogHelper.dismissTitleNotice();
                             }
                         });
+            } else {
+                continueTask();
             }
         } else if (requestCode == TxCompleteActivity.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -802,6 +804,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     protected void onDestroy() {
         unregisterReceiver(volumeReceiver);
         SpeechRecognizer.getInstance().release();
+        VoiceFilePlayManager.getInstance().setListener(null);
         super.onDestroy();
     }
 
