@@ -286,12 +286,13 @@ public class VipMainActivity extends BaseActivity {
                 // untracked first callback.
                 vipAdapter.setData(configList);
                 showContent();
-                // Scrolls to the top once the grid has laid out the new items. The listener is not
-                // removed here, so it also fires on later layouts of the grid.
+                // Scrolls to the top once the grid has laid out the new items. The listener removes
+                // itself, so later layouts of the grid do not scroll the page.
                 binding.rvVipConfig.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                binding.rvVipConfig.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 binding.scrollView.scrollTo(0, 0);
                             }
                         });
