@@ -184,6 +184,7 @@ public class VipMainV220Activity extends BaseActivity {
           binding.list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+              binding.list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
               binding.preview.scrollTo(0, 0);
             }
           });
@@ -191,6 +192,7 @@ public class VipMainV220Activity extends BaseActivity {
           binding.svipList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+              binding.svipList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
               binding.svipPreview.scrollTo(0, 0);
             }
           });
