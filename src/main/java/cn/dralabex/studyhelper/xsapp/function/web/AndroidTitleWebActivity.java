@@ -103,9 +103,9 @@ public class AndroidTitleWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 if (url.startsWith("about:")) {
-
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
