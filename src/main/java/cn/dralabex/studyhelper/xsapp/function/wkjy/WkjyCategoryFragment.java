@@ -279,6 +279,10 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
                         @Override
                         public void onXXZLItems(List<XXZLItem> xxzlItems, List<XXZLTextBookInfo> xxzlTextBookInfos,
                                                 int totalCount) {
+                            // A response for a category that is no longer selected is ignored.
+                            if (categoryInfo != currentCategory) {
+                                return;
+                            }
                             // The category is remembered only after its contents load
                             // successfully.
                             UserPrefs.setLanreviaSelectCategory(currentCategory.getCategoryName());
@@ -534,7 +538,11 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
             @Override
             protected void onDebouncedClick(View v) {
                 //重新加载数据
-                loadContents(selectedTextBookId, false);
+                if (TextUtils.isEmpty(selectedTextBookId)) {
+                    loadCategoryContents(currentCategory);
+                } else {
+                    loadContents(selectedTextBookId, false);
+                }
             }
         });
         binding.llSelectTextBook.setOnClickListener(new View.OnClickListener() {
