@@ -128,6 +128,9 @@ public class WkjyDetailActivity extends BaseActivity {
         public void onRangeSelected(long completed, long total, String infoType) {
             int percent = total > 0 ? (int) (completed * 100 / total) : 0;
             runOnUiThread(() -> {
+                if (binding == null) {
+                    return;
+                }
                 binding.pbView.setProgress(percent);
                 binding.tvProgress.setText(percent + "%");
             });
@@ -273,6 +276,7 @@ public class WkjyDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        InputFilterConstants.getInstance().setResultCallback(null);
         binding.rlPdf.removeAllViews();
         binding = null;
         super.onDestroy();
