@@ -113,6 +113,7 @@ public class WkjyImportFragment extends Fragment {
         if (page == 1) {
             ProgressDialogUtil.show(getContext());
         }
+        final int requestPage = page;
         HttpManager.getInstance().loadLanreViaContentList(page, pageSize, new HttpManager.ImportLanreViaCallback() {
             @Override
             public void onSuccess() {
@@ -130,6 +131,9 @@ public class WkjyImportFragment extends Fragment {
 
             @Override
             public void onNetworkError() {
+                if (binding == null) {
+                    return;
+                }
                 if (page == 1) {
                     showNetError();
                     binding.pullToLoadMoreLayout.finishLoad(1);
@@ -142,6 +146,9 @@ public class WkjyImportFragment extends Fragment {
             @Override
             public void onServerError(int code, String message) {
                 ToastUtil.showCenterToast(message);
+                if (binding == null) {
+                    return;
+                }
                 if (page == 1) {
                     showNetError();
                     binding.pullToLoadMoreLayout.finishLoad(1);
@@ -152,6 +159,9 @@ public class WkjyImportFragment extends Fragment {
 
             @Override
             public void onImportWaKongs(int count, List<ImportLanreViaInfo> list, boolean hasMore) {
+                if (binding == null || requestPage != page) {
+                    return;
+                }
                 // importCount is taken from the server only on page 1. After that, deletes lower
                 // it locally.
                 if (page == 1) {
@@ -332,12 +342,12 @@ public class WkjyImportFragment extends Fragment {
         binding.pullToLoadMoreLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
+                page = 1;
                 loadImportList();
             }
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
-                page = 1;
                 loadImportList();
 
             }
