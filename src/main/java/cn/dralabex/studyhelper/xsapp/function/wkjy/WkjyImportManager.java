@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import java.io.File;
+
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -73,12 +75,14 @@ public class WkjyImportManager {
 
                                     }
                                 });
-                        // An oversized file ends here without calling the callback, and this
-                        // method does not delete the sandbox copy.
+                        // An oversized file ends here without calling the callback, and the
+                        // sandbox copy is deleted.
+                        new File(workPath).delete();
                         return ;
                     }
                     callback.onFileSelected(workPath);
                 } else {
+                    new File(workPath).delete();
                     // 弹出提示，无法打开
                     new DialogHelper().showTitleContentSign(context,
                             "您选择的"+fileExtension+"类型文件暂不支持导入！",
