@@ -54,7 +54,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
      * An empty taskId means there is nothing to poll. It is filled only after a finished upload
      * and cleared on completion or any error, which pauses polling.
      */
-    private String taskId;
+    private volatile String taskId;
     private String fileUrl;
 
     private String fileName;
@@ -110,6 +110,14 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
     }
 
     @Override
+    protected void onDestroy() {
+        if (pollExecutor != null) {
+            pollExecutor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusBarColorEnabled() && Build.VERSION.SDK_INT >= 21) {
@@ -155,8 +163,8 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
     private void startPolling() {
         try {
             pollExecutor = Executors.newScheduledThreadPool(1);
-            // A single thread runs the first tick at once, then one every second for the life of
-            // the page.
+            // A single thread runs the first tick at once, then one every second until the page
+            // is destroyed.
             pollExecutor.scheduleAtFixedRate(pollTask, 0, 1, TimeUnit.SECONDS); // 每秒执行一次
         } catch (Exception e) {
             logger.error("OBSUploadManager start error", e);
