@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -143,6 +146,22 @@ public class StudioTextScreensTest {
         dkw.findViewById(R.id.btn_play).performClick();
         dkw.findViewById(R.id.btn_next).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void previewReadingWithOneAudioIsShown() {
+        // The course's reading script alone, its second audio left out.
+        JsonObject course = server.store.find("studioCourses", "courseID", "studio-c3").deepCopy();
+        course.addProperty("courseID", "studio-c3-ld");
+        JsonObject ld = course.getAsJsonArray("previewScripts").get(0).getAsJsonObject();
+        ld.getAsJsonObject("item").addProperty("introduceUrl2", "");
+        JsonArray scripts = new JsonArray();
+        scripts.add(ld);
+        course.add("previewScripts", scripts);
+        server.store.add("studioCourses", null, course);
+
+        JbListActivity screen = open(JbListActivity.class, app -> JbListActivity.launch(app, "studio-c3-ld"));
+        waitFor(() -> current(screen) instanceof JbTextFragment);
     }
 
     private static Fragment current(JbListActivity screen) {
