@@ -63,6 +63,21 @@ public class PlaybackQueueTest {
     }
 
     @Test
+    public void aSegmentPlaysToItsOwnEndWhenItReplacesAnother() throws Exception {
+        File mp3 = file("text.mp3", 2000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Mp3PlayManager manager = new Mp3PlayManager();
+        manager.playSegment(RuntimeEnvironment.getApplication(), mp3.getPath(), 0, 1000, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        manager.playSegment(RuntimeEnvironment.getApplication(), mp3.getPath(), 2000, 3000, callback);
+        // Past the first segment's end: the second one still plays, and ends after its second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of(), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of(" x0 true"), events);
+    }
+
+    @Test
     public void pcmFileIsPlayedTheGivenNumberOfTimes() throws Exception {
         File pcm = file("word.pcm", 3200);
         VoiceFilePlayManager.getInstance().playTimes(pcm.getPath(), 3, 0, callback, "pcm");
