@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.function.zskp;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -529,7 +530,7 @@ public class MyZSDListActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancel();
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             // Started for a result with 995, so the permission is checked again
                             // when the user comes back.
                             startActivityForResult(intent, requestCode);
