@@ -438,7 +438,8 @@ public class ZSDFlieDetailListActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     dialogUtil.dismissConfirmCancel();
-                                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            android.net.Uri.fromParts("package", getPackageName(), null));
                                     // On return from settings, onActivityResult checks again. The
                                     // camera opens if the permission was granted there, otherwise
                                     // the system prompt is requested again.
