@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -588,8 +589,8 @@ public class SCDetailV2Activity extends BaseActivity {
                         public void onClick(View v) {
                             //去设置
                             dialogHelper.dismissConfirmCancel();
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-                            //进入所有应用列表
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
+                            //进入本应用详情页
                             startActivityForResult(intent, 994);
                         }
                     });
