@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.function.xxzl;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -546,7 +547,7 @@ public class XXZLDetailV2Activity extends BaseActivity {
                                     // The system settings screen is opened under the same code
                                     // 994. When the user comes back, onActivityResult checks the
                                     // permission again.
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 994);
                                 }
                             });
