@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.audio.VoiceTaskManager;
 
@@ -178,5 +179,23 @@ public class ReciteRunTest {
         shadowOf(show).receiveResult(request, Activity.RESULT_OK, result);
         show.binding.tvSelectName.performClick();
         assertEquals(Arrays.asList(0), shadowOf(show).getNextStartedActivity().getIntegerArrayListExtra("selectArr"));
+    }
+
+    @Test
+    public void memoryTestsOfferTheNextOneUntilTheLast() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "mx-run");
+        MxDetailActivity mx = Robolectric.buildActivity(MxDetailActivity.class,
+                new Intent().putExtra("EXTER_ID", "sysbs-1").putExtra("EXTER_TYPE", 0)).setup().get();
+        // The first of the text's two tests offers the next one.
+        runUntil(() -> mx.binding.testTitleText.getText().toString().startsWith("1、"));
+        assertEquals(View.VISIBLE, mx.binding.nextButton.getVisibility());
+        assertEquals(View.GONE, mx.binding.completeButton.getVisibility());
+        mx.binding.nextButton.performClick();
+        // Not all answered: confirmed, it is submitted and the last test follows.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        runUntil(() -> mx.binding.testTitleText.getText().toString().startsWith("2、"));
+        assertEquals(View.GONE, mx.binding.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, mx.binding.completeButton.getVisibility());
     }
 }
