@@ -37,4 +37,13 @@ public class ProfileTest {
         EditUserNameActivity reopened = Robolectric.setupActivity(EditUserNameActivity.class);
         assertEquals("小明同学", reopened.binding.nameEditText.getText().toString());
     }
+
+    @Test
+    public void twelveCharacterNameIsKept() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-long");
+        EditUserNameActivity activity = Robolectric.setupActivity(EditUserNameActivity.class);
+        activity.binding.nameEditText.setText("春眠不觉晓处处闻啼鸟夜来");
+        assertEquals("春眠不觉晓处处闻啼鸟夜来", activity.binding.nameEditText.getText().toString());
+    }
 }
