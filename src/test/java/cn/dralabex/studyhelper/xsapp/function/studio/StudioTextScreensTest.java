@@ -164,6 +164,17 @@ public class StudioTextScreensTest {
         waitFor(() -> current(screen) instanceof JbTextFragment);
     }
 
+    @Test
+    public void skippingTwiceBeforeTheNextScriptIsReadyMovesOnByOne() {
+        JbListActivity screen = open(JbListActivity.class, app -> JbListActivity.launch(app, "studio-c3"));
+        waitFor(() -> current(screen) instanceof JbTextFragment);
+        View skip = screen.findViewById(R.id.tv_skip);
+        skip.performClick();
+        skip.performClick();
+        waitFor(() -> !(current(screen) instanceof JbTextFragment));
+        assertTrue(current(screen) instanceof JbCdkwFragment);
+    }
+
     private static Fragment current(JbListActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
