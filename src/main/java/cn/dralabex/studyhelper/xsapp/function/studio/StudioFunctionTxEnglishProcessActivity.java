@@ -208,7 +208,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             // The reset lets onPageSelected play position 0 instead of skipping it as a repeat.
             lastPosition = -1;
             binding.viewPager.setCurrentItem(0);
-            if (UserPrefs.isTxIsFirstShowHint()) {
+            if ("MANUAL_OPERATION".equals(UserPrefs.getCustomerTxToNextWordWayType()) && UserPrefs.isTxIsFirstShowHint()) {
                 updateHintView(0);
             }
             updateVolumeHint();
@@ -261,11 +261,13 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             // When "read_correction" ends, the pager moves on. On the last item it also plays the
             // last-item hint, and the pager stays on the last page.
             if (isCompleted) {
-                if (currentIndex == adapter.getItemCount() - 1) {
-                    ToastUtil.showCenterToast("已经是最后一项了哦！");
-                    VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
-                }
-                binding.viewPager.setCurrentItem(currentIndex + 1);
+                runOnUiThread(() -> {
+                    if (currentIndex == adapter.getItemCount() - 1) {
+                        ToastUtil.showCenterToast("已经是最后一项了哦！");
+                        VoiceFilePlayManager.getInstance().playTimes(FilePaths.txVoiceTmpPath("last_hint"), 1, 0, this, null);
+                    }
+                    binding.viewPager.setCurrentItem(currentIndex + 1);
+                });
             }
         } else {
             if (isCompleted) {
@@ -583,10 +585,10 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
                 // 转成拼音后按关键词匹配语音指令
                 String pinyinString = ChineseTextUtil.toPinyinString(content);
                 logger.debug("拼音：" + pinyinString);
-                if (pinyinString.contains("hao")) {
-                    subtype = "hao";
-                } else if (pinyinString.contains("haole")) {
+                if (pinyinString.contains("haole")) {
                     subtype = "haole";
+                } else if (pinyinString.contains("hao")) {
+                    subtype = "hao";
                 } else if (pinyinString.contains("xiayige")) {
                     subtype = "xiayige";
                 } else if (pinyinString.contains("xiayi")) {
@@ -745,10 +747,11 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
 
     @Override
     protected void onDestroy() {
-        // The receiver registered in onCreate is unregistered here, and the recognizer is
-        // released.
+        // The receiver registered in onCreate is unregistered here, the recognizer is released and
+        // the player's listener is dropped.
         unregisterReceiver(this.volumeReceiver);
         SpeechRecognizer.getInstance().release();
+        VoiceFilePlayManager.getInstance().setListener(null);
         super.onDestroy();
     }
 
