@@ -36,4 +36,11 @@ public class StudioEnglishDictationTest {
         // The preview asks the server to lay the picked words out for printing.
         waitFor(() -> !BackendServer.start().store.all("printTasks").isEmpty());
     }
+
+    @Test
+    public void aCourseWithoutWordsShowsAnEmptyList() {
+        StudioFunctionTxEnglishDetailActivity screen = open(StudioFunctionTxEnglishDetailActivity.class,
+                caller -> StudioFunctionTxEnglishDetailActivity.start(caller, 1, "studio-c3", "studio-c3"));
+        waitFor(() -> "共0个".contentEquals(screen.binding.tvCount.getText()));
+    }
 }

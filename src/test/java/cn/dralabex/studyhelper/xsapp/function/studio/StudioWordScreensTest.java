@@ -100,6 +100,17 @@ public class StudioWordScreensTest {
     }
 
     @Test
+    public void wordPagesOfACourseWithoutWordsIgnoreTheArrows() {
+        StudioFunctionZcxxDetailActivity screen = open(StudioFunctionZcxxDetailActivity.class,
+                app -> StudioFunctionZcxxDetailActivity.launch(app, "studio-c3", "1", "", "春晓"));
+        waitFor(() -> guide() != null);
+        guide().performClick();
+        screen.binding.btnPre.performClick();
+        screen.binding.btnNext.performClick();
+        assertEquals(0, screen.binding.vpView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void listeningToTheTextPlaysTheUnitsCourse() {
         StudioFunctionTkwActivity screen = open(StudioFunctionTkwActivity.class,
                 app -> StudioFunctionTkwActivity.launch(app, "studio-e2"));
