@@ -351,6 +351,10 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
         if (selectionHelper != null) {
             List<CPDFTextSelection> selections = selectionHelper.getSelections();
             List<SddAnnotion> annotationsForPage = lanreviaManager.getAnnotationsForPage(pageNum);
+            // A page without an entry in the loaded content has no blanks to overlap.
+            if (annotationsForPage == null) {
+                annotationsForPage = new ArrayList<>();
+            }
             List<RectF> rects = new ArrayList<>();
             for (int i = 0; i < selections.size(); i++) {
                 CPDFTextSelection selection = selections.get(i);
