@@ -41,6 +41,8 @@ public class VoiceUploadUtil {
             String txmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(txmlName)) {
                 document = XmlUtils.parseXml(txmlName);
+            }
+            if (document != null) {
                 Element content = document.getDocumentElement();
                 Element importFile = document.createElement("importFile");
                 // The "pcm/" prefix matches the remote key used in uploadVoiceFiles.
