@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -65,6 +66,35 @@ public class DownloadManagerTest {
         host.stop(0);
         assertEquals(FilePaths.downloadDir() + "lesson.data", done[0]);
         assertFalse(tmp.exists());
+        assertArrayEquals(content, Files.readAllBytes(new File(done[0]).toPath()));
+    }
+
+    /** A fresh download from a host that ignores the range and answers a plain 200 with the whole file. */
+    @Test
+    public void plainFullReplyIsSavedAsData() throws Exception {
+        byte[] content = "lesson audio".getBytes(StandardCharsets.UTF_8);
+        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, content.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(content);
+            }
+        });
+        host.start();
+        new File(FilePaths.downloadDir()).mkdirs();
+
+        final String[] done = new String[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        new DownloadManager().enqueue("http://127.0.0.1:" + host.getAddress().getPort() + "/plain.mp3", "plain",
+                new DownloadListener() {
+                    @Override public void onProgress(DownloadTask task, long total, long current) { }
+                    @Override public void onComplete(DownloadTask task, String localFile) { done[0] = localFile; latch.countDown(); }
+                    @Override public void onError(DownloadTask task, String msg) { done[0] = msg; latch.countDown(); }
+                    @Override public void onCancel(DownloadTask task) { latch.countDown(); }
+                });
+        assertTrue(latch.await(20, TimeUnit.SECONDS));
+        host.stop(0);
+        assertEquals(FilePaths.downloadDir() + "plain.data", done[0]);
         assertArrayEquals(content, Files.readAllBytes(new File(done[0]).toPath()));
     }
 }
