@@ -137,6 +137,22 @@ public class LanreviaReaderTest {
         assertNotNull(BackendServer.start().store.find("lanreviaRecords", "dataID", "share1"));
     }
 
+    /** A document whose marks list no pages (as the seed's marks.json, {"data":[]}) gets a blank on its page 1. */
+    @Test
+    public void blankIsAddedOnAPageTheMarksDoNotList() throws Exception {
+        LanreviaReaderView old = controller.getReader();
+        controller.submitContent("c2", TestObjects.put("/kc/lesson/bare.pdf", pdf("Birds sing").getBytes(StandardCharsets.ISO_8859_1)),
+                TestObjects.put("/kc/lesson/bare.json", "{\"data\":[]}".getBytes(StandardCharsets.UTF_8)), new ArrayList<>(), activity);
+        waitFor(() -> controller.getReader() != old && "TASK_STATE_SUCCESS".equals(controller.taskState));
+        LanreviaReaderView reader = controller.getReader();
+        activity.setContentView(reader, new FrameLayout.LayoutParams(1080, 1920));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.setViewMode("VIEW_MOD_CUSTOM_LANREVIA");
+        reader.findPageView(0).selectText(new RectF(72, 724, 132, 700));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals("Birds", reader.getLanreviaManager().getAnnotationsForPage(0).get(0).getText());
+    }
+
     @Test
     public void guideWalksFromHighlightToLongPressMenuAndBack() {
         LanreviaReaderView reader = controller.getReader();
