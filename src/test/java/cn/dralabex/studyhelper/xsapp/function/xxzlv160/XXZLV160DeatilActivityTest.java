@@ -94,6 +94,22 @@ public class XXZLV160DeatilActivityTest {
         assertEquals("第二章 整式的加减 知识点", log.adapter.getItem(0).getRecords().get(0).getContentName());
     }
 
+    /** A day group of the claims log carries the day its claims were made. */
+    @Test
+    public void claimsLogGroupCarriesItsDay() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-day");
+        JsonObject claim = new JsonObject();
+        claim.addProperty("userId", "u-day");
+        claim.addProperty("contentID", "xx-101");
+        claim.addProperty("date", "2026-12-01");
+        server.store.add("xxzlPaid", null, claim);
+        XXZLLogNewActivity log = Robolectric.buildActivity(XXZLLogNewActivity.class,
+                new Intent().putExtra("EXTER_ID", "xx-cat-math")).setup().get();
+        waitFor(() -> log.adapter.getItemCount() == 1);
+        assertEquals("2026-12-01", log.adapter.getItem(0).getDateByDay());
+    }
+
     private static XXZLV160DeatilActivity open(String contentId) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         XXZLV160DeatilActivity activity = Robolectric.buildActivity(XXZLV160DeatilActivity.class,
