@@ -3,8 +3,10 @@ package cn.dralabex.studyhelper.xsapp.function.file;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.dralabex.studyhelper.R;
 
 import server.BackendServer;
 
@@ -45,6 +50,70 @@ public class FileMoveActivityTest {
         activity.binding.recyclerView.getChildAt(0).performClick();
         activity.binding.bottomBar.getChildAt(0).performClick(); // 移入
         waitFor(() -> math.equals(card.get("fileId").getAsString()));
+    }
+
+    /** A folder created after one was picked leaves the pick as it was. */
+    @Test
+    public void newFolderKeepsThePickedFolder() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-move");
+        JsonObject card = card(server, "kc-pick");
+        folder(server, "数学");
+        folder(server, "语文");
+
+        FileMoveActivity activity = open("kc-pick");
+        waitFor(() -> activity.adapter.getItemCount() >= 2);
+        int count = activity.adapter.getItemCount();
+        row(activity, 0).performClick();
+        String picked = activity.adapter.getItem(0).getFileId();
+        createFolder(activity, "英语");
+        waitFor(() -> activity.adapter.getItemCount() == count + 1);
+        activity.binding.bottomBar.getChildAt(0).performClick(); // 移入
+        waitFor(() -> picked.equals(card.get("fileId").getAsString()));
+    }
+
+    /** With no folder yet, the one created shows in the list and takes the content. */
+    @Test
+    public void folderCreatedOnAnEmptyListTakesTheContent() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-move-new");
+        JsonObject card = card(server, "kc-new");
+
+        FileMoveActivity activity = open("kc-new");
+        waitFor(() -> activity.binding.emptyLayout.getVisibility() == View.VISIBLE);
+        createFolder(activity, "英语");
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
+        row(activity, 0).performClick();
+        activity.binding.bottomBar.getChildAt(0).performClick(); // 移入
+        waitFor(() -> !card.get("fileId").getAsString().isEmpty());
+    }
+
+    private static JsonObject card(BackendServer server, String id) {
+        JsonObject card = new JsonObject();
+        card.addProperty("contentID", id);
+        card.addProperty("fileId", "");
+        server.store.add("kcInfos", null, card);
+        return card;
+    }
+
+    private static FileMoveActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileMoveActivity.class)
+                .putExtra("fileType", "3").putExtra("fileId", "").putExtra("subContentID", id);
+        return Robolectric.buildActivity(FileMoveActivity.class, intent).setup().get();
+    }
+
+    private static void createFolder(FileMoveActivity activity, String name) {
+        activity.newFIle(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_express_id)).setText(name);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    private static View row(FileMoveActivity activity, int index) {
+        activity.binding.recyclerView.measure(0, 0);
+        activity.binding.recyclerView.layout(0, 0, 1080, 1920);
+        return activity.binding.recyclerView.getChildAt(index);
     }
 
     private static String folder(BackendServer server, String name) {
