@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.lanrevia.annotation.InputFilterConstants;
@@ -116,6 +119,51 @@ public class WkjyDetailActivityTest {
         assertEquals(2, reader.getPageNum());
         detail.findViewById(R.id.tv_prev_label).performClick();
         assertEquals(0, reader.getPageNum());
+    }
+
+    /** Leaving an imported cloze at once: its download still reports progress, which the closed screen ignores. */
+    @Test
+    public void leavingWhileTheClozeDownloadsIsQuiet() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-leave");
+        String contentId = importCloze(server, "u-leave", "{\"pageIndex\":0,\"annotates\":[]}", "Spring sleep").get("contentID").getAsString();
+        LanreviaReaderView before = InputFilterConstants.getInstance().getReader();
+        Robolectric.buildActivity(WkjyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), WkjyDetailActivity.class)
+                .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "0")).create().destroy();
+        ScreenTestSupport.waitFor(() -> InputFilterConstants.getInstance().getReader() != before);
+    }
+
+    /** The import tab shows a page of imports; a pull-up at its bottom adds the next page under it. */
+    @Test
+    public void pullUpOnTheImportTabAddsTheNextPage() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-pages");
+        // One more than the page of 100.
+        for (int i = 0; i < 101; i++) {
+            importCloze(server, "u-pages", "{\"pageIndex\":0,\"annotates\":[]}", "Spring sleep");
+        }
+        ActivityController<WkjyListActivity> screen = Robolectric.buildActivity(WkjyListActivity.class, new Intent().putExtra("EXTER_TYPE", "0")).setup().visible();
+        WkjyListActivity list = screen.get();
+        list.findViewById(R.id.tv_import).performClick();
+        RecyclerView rows = WkjyImportFragment.getInstance().getView().findViewById(R.id.rv_list);
+        ScreenTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 100);
+        rows.scrollToPosition(99);
+        ScreenTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !rows.canScrollVertically(1);
+        });
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        float x = at[0] + rows.getWidth() / 2f;
+        float from = at[1] + rows.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - 80 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, from - 320, 0));
+        ScreenTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 101);
+        screen.pause().stop().destroy();
     }
 
     /** The rest of a marks entry after its id: one blank of the word source on the page. */
