@@ -53,20 +53,10 @@ public class DownloadManagerTest {
         File tmp = new File(FilePaths.downloadDir() + "lesson.tmp");
         Files.write(tmp.toPath(), Arrays.copyOf(content, 12345));
 
-        final String[] done = new String[1];
-        final CountDownLatch latch = new CountDownLatch(1);
-        new DownloadManager().enqueue("http://127.0.0.1:" + host.getAddress().getPort() + "/lesson.mp3", "lesson",
-                new DownloadListener() {
-                    @Override public void onProgress(DownloadTask task, long total, long current) { }
-                    @Override public void onComplete(DownloadTask task, String localFile) { done[0] = localFile; latch.countDown(); }
-                    @Override public void onError(DownloadTask task, String msg) { done[0] = msg; latch.countDown(); }
-                    @Override public void onCancel(DownloadTask task) { latch.countDown(); }
-                });
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
-        host.stop(0);
-        assertEquals(FilePaths.downloadDir() + "lesson.data", done[0]);
+        String done = download(host, "lesson");
+        assertEquals(FilePaths.downloadDir() + "lesson.data", done);
         assertFalse(tmp.exists());
-        assertArrayEquals(content, Files.readAllBytes(new File(done[0]).toPath()));
+        assertArrayEquals(content, Files.readAllBytes(new File(done).toPath()));
     }
 
     /** A fresh download from a host that ignores the range and answers a plain 200 with the whole file. */
@@ -83,9 +73,16 @@ public class DownloadManagerTest {
         host.start();
         new File(FilePaths.downloadDir()).mkdirs();
 
+        String done = download(host, "plain");
+        assertEquals(FilePaths.downloadDir() + "plain.data", done);
+        assertArrayEquals(content, Files.readAllBytes(new File(done).toPath()));
+    }
+
+    /** Downloads name.mp3 from the host and answers the local file, or the error message. */
+    private static String download(HttpServer host, String name) throws InterruptedException {
         final String[] done = new String[1];
         final CountDownLatch latch = new CountDownLatch(1);
-        new DownloadManager().enqueue("http://127.0.0.1:" + host.getAddress().getPort() + "/plain.mp3", "plain",
+        new DownloadManager().enqueue("http://127.0.0.1:" + host.getAddress().getPort() + "/" + name + ".mp3", name,
                 new DownloadListener() {
                     @Override public void onProgress(DownloadTask task, long total, long current) { }
                     @Override public void onComplete(DownloadTask task, String localFile) { done[0] = localFile; latch.countDown(); }
@@ -94,7 +91,6 @@ public class DownloadManagerTest {
                 });
         assertTrue(latch.await(20, TimeUnit.SECONDS));
         host.stop(0);
-        assertEquals(FilePaths.downloadDir() + "plain.data", done[0]);
-        assertArrayEquals(content, Files.readAllBytes(new File(done[0]).toPath()));
+        return done[0];
     }
 }
