@@ -117,6 +117,7 @@ public class CategoryGridFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (binding == null) return;
                             categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.State(), 0, categoryAdapter.getSelectedPosition());
                             categoryPosition = categoryAdapter.getSelectedPosition();
                         }
