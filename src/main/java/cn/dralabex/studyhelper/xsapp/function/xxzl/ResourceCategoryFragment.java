@@ -70,6 +70,7 @@ public class ResourceCategoryFragment extends Fragment {
      */
     private void requestCategory(ZLCotegory categoryID) {
         currentCategory = categoryID;
+        secondCategory = null;
         logger.debug("requestCategoryList categoryID：" + categoryID.getCategoryID());
         ProgressDialogUtil.show(getContext());
         HttpManager.getInstance().loadZlList("2", categoryID.getCategoryID(), "", page, pageSize, new HttpManager.ZlCategoryCallback() {
@@ -78,6 +79,7 @@ public class ResourceCategoryFragment extends Fragment {
                 // Code 1 means data lists subcategories. The first one is selected and its content
                 // is requested at once. Any other code means zlContentData holds content for this
                 // category directly.
+                if (binding == null) return;
                 if (code == 1) {
                     showLoading();
                     // 所有子分类
@@ -91,6 +93,7 @@ public class ResourceCategoryFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (binding == null) return;
                             secondCategoryLayoutManager.smoothScrollBetween(binding.rvTwoCategory, new RecyclerView.State(), 0, secondCategoryAdapter.getSelectedPosition());
                             secondCategoryPosition = secondCategoryAdapter.getSelectedPosition();
                         }
@@ -109,7 +112,7 @@ public class ResourceCategoryFragment extends Fragment {
                 if (page == 1) {
                     showNetworkError();
                 } else {
-                    binding.pullToLoadMore.finishLoad(1);
+                    if (binding != null) binding.pullToLoadMore.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -119,7 +122,7 @@ public class ResourceCategoryFragment extends Fragment {
                 ToastUtil.showCenterToast(msg);
                 if (page == 1) {
                     showNetworkError();
-                } else {
+                } else if (binding != null) {
                     binding.pullToLoadMore.finishLoad(1);
                 }
             }
@@ -149,6 +152,7 @@ public class ResourceCategoryFragment extends Fragment {
         HttpManager.getInstance().loadZlList("2", subCategory.getCategoryID(), currentCategory.getCategoryID(), page, pageSize, new HttpManager.ZlCategoryCallback() {
             @Override
             public void onZlCategories(int code, List<ZLCotegory> data, ZLContentData zlContentData) {
+                if (binding == null) return;
                 if (page == 1) showContentLoading();
                 appendContents(zlContentData);
             }
@@ -158,7 +162,7 @@ public class ResourceCategoryFragment extends Fragment {
                 if (page == 1) {
                     showContentError();
                 } else {
-                    binding.pullToLoadMore.finishLoad(1);
+                    if (binding != null) binding.pullToLoadMore.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -168,7 +172,7 @@ public class ResourceCategoryFragment extends Fragment {
                 ToastUtil.showCenterToast(msg);
                 if (page == 1)
                     showContentError();
-                else binding.pullToLoadMore.finishLoad(1);
+                else if (binding != null) binding.pullToLoadMore.finishLoad(1);
             }
 
             @Override
@@ -227,6 +231,7 @@ public class ResourceCategoryFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (binding == null) return;
                             categoryLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.State(), 0, categoryAdapter.getSelectedPosition());
                             categoryPosition = categoryAdapter.getSelectedPosition();
                         }
