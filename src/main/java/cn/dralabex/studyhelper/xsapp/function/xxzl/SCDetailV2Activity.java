@@ -229,6 +229,9 @@ public class SCDetailV2Activity extends BaseActivity {
 
                 //当前资料已购买，直接获取购买链接列表及点击的购买项内容
                 orderInfo = zlOrderInfo;
+                if (1 == msgCode) {
+                    isMember = true;//更新状态
+                }
                 contentAdapter.setFullImages(orderInfo.getUrls());//图片
                 updateBuyBanner();
 
