@@ -152,10 +152,14 @@ public class XXZLDownLoadDialog extends Dialog implements DownloadListener {
             File file = new File(localFile);
             if (file.exists()) {
                 completedSize += url.getFileSize();
-                // The result of the move is only logged. The next download goes ahead either way.
+                // The result of the move is logged. The next download goes ahead only if it worked.
                 boolean moveFile = FileUtil.moveFile(localFile, url.getLocalUrl());
                 logger.debug("onDownloadSuccess 下载成功重命名  路径：" + url.getLocalUrl() + " 结果:" + moveFile);
-                downloadNext(urls, ++index);
+                if (moveFile) {
+                    downloadNext(urls, ++index);
+                } else {
+                    handler.sendEmptyMessage(103);
+                }
             } else {
                 //丢失下载成功文件的case
                 handler.sendEmptyMessage(103);
@@ -287,7 +291,7 @@ public class XXZLDownLoadDialog extends Dialog implements DownloadListener {
     }
 
     /**
-     * Exactly one of these is called per run, from UiHandler.
+     * Exactly one of these is called per run, from UiHandler, unless the cancel button ends it.
      */
     public interface DownloadCallback {
 
