@@ -150,7 +150,7 @@ public class ZLOrderType1Fragment extends Fragment {
                 if(pageIndex==1){
                     showEmptyState();
                 }else{
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    if(binding!=null) binding.pullToLoadMoreLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -161,7 +161,7 @@ public class ZLOrderType1Fragment extends Fragment {
                 if(pageIndex==1){
                     showEmptyState();
                 }else{
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    if(binding!=null) binding.pullToLoadMoreLayout.finishLoad(1);
                 }
             }
 
