@@ -148,7 +148,7 @@ public class ZLOrderType2Fragment extends Fragment {
                 if(pageIndex==1){
                     showEmptyState();
                 }else{
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    if(binding!=null) binding.pullToLoadMoreLayout.finishLoad(1);
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
             }
@@ -159,7 +159,7 @@ public class ZLOrderType2Fragment extends Fragment {
                 if(pageIndex==1){
                     showEmptyState();
                 }else{
-                    binding.pullToLoadMoreLayout.finishLoad(1);
+                    if(binding!=null) binding.pullToLoadMoreLayout.finishLoad(1);
                 }
             }
 
