@@ -85,6 +85,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         // Zero, as when h is 0, keeps the layout's height.
         if (height != 0) {
             holder.binding.backgroundImage.getLayoutParams().height = height;
+        } else {
+            holder.binding.backgroundImage.getLayoutParams().height = holder.defaultImageHeight;
         }
 
         if (TextUtils.isEmpty(content.getCoverImg())) {
@@ -152,10 +154,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
     public class ContentViewHolder extends RecyclerView.ViewHolder {
         private final ItemScbListBinding binding;
+        private final int defaultImageHeight;
 
         public ContentViewHolder(ItemScbListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultImageHeight = binding.backgroundImage.getLayoutParams().height;
         }
     }
 
