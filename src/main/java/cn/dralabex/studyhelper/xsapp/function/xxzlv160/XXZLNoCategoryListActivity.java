@@ -218,8 +218,9 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
                 }
                 // Must run before pageNo++, because onDataLoaded only acts while pageNo is still
                 // 1.
+                boolean pageShown = pageNo != 1 || filterType == 0 || !TextUtils.isEmpty(addressId) || !TextUtils.isEmpty(textBookId);
                 onDataLoaded(textbooks, addresslist);
-                if (xxzlItems.size() > 0) {
+                if (pageShown && xxzlItems.size() > 0) {
                     pageNo++;
                 }
             }
