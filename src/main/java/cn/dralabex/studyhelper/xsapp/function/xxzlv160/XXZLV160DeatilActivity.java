@@ -872,6 +872,8 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        downloader.cancelAll();
+        downloadMap.clear();
         // Reports the highest page the viewer reported during this visit.
         AliyunLogReporter.getInstance().reportEvent("BXS32", "" + maxReadPage);
         super.onDestroy();
