@@ -133,6 +133,8 @@ public class RecordDayAdapter extends RecyclerView.Adapter<RecordDayAdapter.Reco
             }else{
                 dayList.addAll(list);
             }
+        }else if(list.size() > 0){
+            dayList.addAll(list);
         }
         notifyDataSetChanged();
     }
