@@ -355,7 +355,7 @@ public class ZSKPListActivity extends BaseActivity implements GradeSelectListene
                     }
                     // 刷新筛选教材按钮显示和筛选类型内容显示
                     showTextBookSelection(xxzlTextBookInfos, xxzlAddressInfos);
-                    if (itemList.size() > 0) {
+                    if (itemList.size() > 0 && (hasNextCategory || filterType == 0)) {
                         pageIndex++;
                     }
                 }
