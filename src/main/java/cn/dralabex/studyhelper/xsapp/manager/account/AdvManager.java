@@ -29,6 +29,7 @@ public class AdvManager {
 	public static Context context;
 
 	static boolean popupDisabled = false;
+	static boolean dialogShowing = false;
 	static int delayMillis = 5000;
 
 	public static List<AlertDialogInfo> alertDialogList;
@@ -57,6 +58,7 @@ public class AdvManager {
 	 * queued dialog.
 	 */
 	static void onDialogDismissed() {
+		dialogShowing = false;
 		showNextAdvDialog();
 	}
 	
@@ -75,6 +77,7 @@ public class AdvManager {
 						SysWindowShowDialog sysWindowShowDialog = new SysWindowShowDialog(context);
 						sysWindowShowDialog.setOnDismissListener(dismissListener);
 						sysWindowShowDialog.showWindowInfo(systemWindowsInfo);
+						dialogShowing = true;
 						// Removing index i mid-loop is only safe because the method returns right
 						// after.
 						alertDialogList.remove(i);
@@ -94,6 +97,7 @@ public class AdvManager {
 						AdvShowDialog advShowDialog = new AdvShowDialog(context);
 						advShowDialog.setOnDismissListener(dismissListener);
 						advShowDialog.showAd(activityWindowsConfigInfo);
+						dialogShowing = true;
 						// The count goes up when the dialog is shown, not when it is dismissed.
 						UserPrefs.setShowAdvCount(key, count+1);
 						alertDialogList.remove(i);
@@ -119,6 +123,7 @@ public class AdvManager {
 						SysWindowShowDialog sysWindowShowDialog = new SysWindowShowDialog(context);
 						sysWindowShowDialog.setOnDismissListener(dismissListener);
 						sysWindowShowDialog.showWindowInfo(systemWindowsInfo);
+						dialogShowing = true;
 						alertDialogList.remove(i);
 						return;
 					}
@@ -143,6 +148,7 @@ public class AdvManager {
 		// The upgrade dialog gets the same dismiss listener, so the ads follow once it is closed.
 		if (UpgradeManager.getInstance().checkAndShowUpgrade(context, dismissListener)) {
 			logger.debug("有升级，先弹出升级弹窗");
+			dialogShowing = true;
 		} else if (!popupDisabled) {
 			showNextAdvDialog();
 		}
@@ -177,7 +183,9 @@ public class AdvManager {
 						AlertDialogInfo idb = new AlertDialogInfo(1, null, systemWindowsInfoList.get(i));
 						alertDialogList.add(idb);
 					}
-					showSysWindowDialog(context);
+					if (!dialogShowing) {
+						showSysWindowDialog(context);
+					}
 				}
 
 				@Override
