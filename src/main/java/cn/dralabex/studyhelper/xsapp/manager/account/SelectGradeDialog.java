@@ -27,6 +27,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 import app.ui.binding.SelectGradeDialogBinding;
 import app.aliyunlog.AliyunLogReporter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -251,8 +252,10 @@ public class SelectGradeDialog extends Dialog {
 
         gradeAdapter.setGrades(grades, gradePos);
 
-        // If the grade isn't found, the semester adapter keeps whatever it held before.
-        if (findedGrade != null) {
+        // If the grade isn't found, the semester adapter shows the first grade's semesters with none selected.
+        if (findedGrade == null) {
+            semesterAdapter.setSemesters(grades.isEmpty() ? new ArrayList<SemesterInfo>() : grades.get(0).getSemesterInfos(), -1);
+        } else {
             List<SemesterInfo> semesters = findedGrade.getSemesterInfos();
 
             // 查找 selectedSemester 的位置
