@@ -123,7 +123,7 @@ public class SelectXXZLAddressDialog extends Dialog {
             } else {
                 if (TextUtils.isEmpty(selectedPID) && addresses.get(i).getAddressID().equals(selectedAddressID)) {
                     selectedPID = addresses.get(i).getpID();
-                    selectedProvince = addresses.get(i);
+                    selectedProvince = null;
                 }
                 List<XXZLAddress> childList = childrenByParent.get(addresses.get(i).getpID());
                 if (childList == null) {
@@ -133,6 +133,11 @@ public class SelectXXZLAddressDialog extends Dialog {
                 } else {
                     childList.add(addresses.get(i));
                 }
+            }
+        }
+        for (XXZLAddress province : provinceList) {
+            if (!TextUtils.isEmpty(selectedPID) && selectedPID.equals(province.getAddressID())) {
+                selectedProvince = province;
             }
         }
         // selectedPID stays "" when nothing matched, so no province is highlighted.
