@@ -297,7 +297,7 @@ public class UserWkjySubInfoManager {
 					JSONArray gradeArray = json.optJSONArray("grades");
 					if (gradeArray != null) {
 						DataHelper dataHelper = DataHelper.getInstance(MainApplication.getInstance());
-						dataHelper.openDatabase(MainApplication.getInstance(), DataHelper.version);
+						dataHelper.openDatabase(MainApplication.getInstance(), DataHelper.counter);
 						// Stored grades are cleared and written again, so the database holds only
 						// the latest server list.
 						dataHelper.clearWkjyGrades();
