@@ -348,7 +348,7 @@ public class UserXXZLSubInfoManager {
                     // becomes empty. showSelectGradeDialog will then reload it from the database.
                     if (jsonArray != null) {
                         DataHelper dataHelper = DataHelper.getInstance(MainApplication.getInstance());
-                        dataHelper.openDatabase(MainApplication.getInstance(), DataHelper.version);
+                        dataHelper.openDatabase(MainApplication.getInstance(), DataHelper.counter);
                         // Old grades are cleared before inserting, so the table holds only the
                         // server's current list.
                         dataHelper.clearXXZLGrades();
