@@ -96,6 +96,7 @@ public class XXZLAddressAdapter extends RecyclerView.Adapter<XXZLAddressAdapter.
      */
     public void setData(List<XXZLAddress> items, String addressID){
         this.items = items;
+        selectedPosition = -1;
         for(int i=0; i<items.size(); i++){
             if(addressID.equals(items.get(i).getAddressID())){
                 selectedPosition = i;
