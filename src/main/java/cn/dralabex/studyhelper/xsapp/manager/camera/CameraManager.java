@@ -381,10 +381,7 @@ public final class CameraManager {
                 }
                 // Only the first type-3 computation is logged.
                 debugLog=false;
-            }
-
-
-            if (4 == scanType) {
+            } else if (4 == scanType) {
 
                 double scaleX = Double.valueOf(screenResolution.x) / Double.valueOf(resolution.y);
                 double scaleY = Double.valueOf(screenResolution.y) / Double.valueOf(resolution.x);
