@@ -193,6 +193,7 @@ public class UpgradeAppDialog extends Dialog {
 
     public UpgradeAppDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         initView(context);
     }
 
