@@ -27,6 +27,10 @@ public class BitmapUtil {
 		Bitmap bitmap = null; //位图申明
 		try {
 			bitmap = BitmapFactory.decodeFile(inPath);
+			if (bitmap == null) {
+				logger.error("compressImage 异常: cannot decode " + inPath);
+				return oFile.getAbsolutePath();
+			}
 			int quality = 100; //压缩质量初始化100
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(); // 字节流申明
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩
@@ -45,9 +49,12 @@ public class BitmapUtil {
 
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(oFile));
 			// The file is re-encoded at the chosen quality, so it matches the last trial size.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos); // 按最终压缩质量写入文件
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos); // 按最终压缩质量写入文件
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
             logger.error("compressImage 异常", e);
 			e.printStackTrace();
