@@ -45,7 +45,7 @@ public class DensityUtil {
             Configuration configuration =  context.getResources().getConfiguration();
             // The previous density is saved only when it differs, so restoreDensity has a value to
             // go back to.
-            if(configuration.densityDpi == getInitialDensity()){
+            if(getInitialDensity() == -1 || configuration.densityDpi == getInitialDensity()){
                 currentDensity = configuration.densityDpi;
             }else{
                 originalDensity = configuration.densityDpi;
@@ -59,7 +59,7 @@ public class DensityUtil {
     }
 
     public static void restoreDensity(Context context) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && originalDensity != 0) {
             Configuration configuration =  context.getResources().getConfiguration();
             configuration.densityDpi = originalDensity;
             context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
