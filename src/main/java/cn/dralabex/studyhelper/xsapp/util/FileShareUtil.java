@@ -48,12 +48,16 @@ public class FileShareUtil {
                 // there.
                 path = new File(shareFilePath).getParent() + "/" + shareName;
             }
-            if (FileUtil.isRegularFile(path)) {
+            boolean samePath = new File(path).getAbsoluteFile().equals(new File(shareFilePath).getAbsoluteFile());
+            if (!samePath && FileUtil.isRegularFile(path)) {
                 logger.debug("已存在文件，需要删除：" + path);
                 FileUtil.deleteFile(path);
             }
             logger.debug("分享路径："+shareName);
-            FileUtil.copyFileToAppFile(shareFilePath, path);
+            if (!samePath && !FileUtil.copyFileToAppFile(shareFilePath, path)) {
+                logger.debug("复制失败：" + path);
+                return;
+            }
             // The authority must match the FileProvider declared in the manifest; otherwise this
             // throws and the share is skipped without notice.
             Uri imageUri = FileProvider.getUriForFile(context,
