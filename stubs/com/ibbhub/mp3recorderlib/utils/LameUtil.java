@@ -19,4 +19,7 @@ public class LameUtil {
     public static int flush(byte[] mp3buf) {
         return 0;
     }
+
+    public static void close() {
+    }
 }

@@ -51,7 +51,7 @@ public class Mp3Recorder {
 
 	private RecorderCallback callback = null;
 	// MP３录音状态及音量
-	private int state = 0;
+	private volatile int state = 0;
 	private int recordedSeconds = 0;
 	private double volume = 0;
 
@@ -316,7 +316,7 @@ public class Mp3Recorder {
 							// Example: samples all 100 give a mean square of 10000, which is 40
 							// dB. An all-zero buffer gives negative infinity.
 							long v = 0;
-							for (int i = 0; i < pcmBuffer.length; i++) {
+							for (int i = 0; i < bytesRead; i++) {
 								v += pcmBuffer[i] * pcmBuffer[i];
 							}
 							volume = 10.0 * Math.log10((double) v / bytesRead);
@@ -344,6 +344,7 @@ public class Mp3Recorder {
 							e.printStackTrace();
 						}
 					}
+					LameUtil.close();
 				}
 			}
 		}).start();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -28,6 +29,19 @@ public class StudioRepeatScreensTest {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "studio-repeat");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // A microphone hands its samples over as they come (8000 a second for Mp3Recorder); Robolectric's
+        // default source answers at once, so a second's recording would grow without bound.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInShorts / 8);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInShorts;
+            }
+        });
         StudioFunctionDcgdActivity words = open(StudioFunctionDcgdActivity.class,
                 app -> StudioFunctionDcgdActivity.start(app, "studio-e1", "Unit 1 Hello"));
         waitFor(() -> words.binding.list.getAdapter() != null && words.binding.list.getAdapter().getItemCount() > 0);
