@@ -2,6 +2,7 @@ package cn.dralabex.studyhelper.xsapp.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import cn.dralabex.studyhelper.xsapp.util.view.CustomProgressDialog;
 
@@ -9,7 +10,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Holds one process-wide dialog. It stays bound to the Context that created it until it is
- * dismissed.
+ * dismissed or shown for another Context.
  */
 public class ProgressDialogUtil {
 
@@ -34,8 +35,8 @@ public class ProgressDialogUtil {
             if (dialog == null) {
                 return;
             }
-            dialog.dismiss();
             progressDialog = null;
+            dialog.dismiss();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,6 +57,9 @@ public class ProgressDialogUtil {
      */
     public static void showWithMessage(Context context, String msg) {
         try {
+            if (progressDialog != null && !isBoundTo(progressDialog, context)) {
+                dismissDialog(false);
+            }
             if (progressDialog == null) {
                 progressDialog = CustomProgressDialog.show(context);
                 progressDialog.setMessage(msg);
@@ -67,6 +71,20 @@ public class ProgressDialogUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isBoundTo(Dialog dialog, Context context) {
+        Context current = dialog.getContext();
+        while (current != null) {
+            if (current == context) {
+                return true;
+            }
+            if (!(current instanceof ContextWrapper)) {
+                return false;
+            }
+            current = ((ContextWrapper) current).getBaseContext();
+        }
+        return false;
     }
 
 }
