@@ -172,7 +172,7 @@ public class PyDetailView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = heightMeasureSpec, width = widthMeasureSpec;
+        int height = 0, width = 0;
         if (info != null && !TextUtils.isEmpty(info.getWord())) {
 
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -181,7 +181,7 @@ public class PyDetailView extends View {
             availableWidth = widthSize - paddingLeft - paddingRight;
             // Number of whole cells that fit. Example: 350px available with 100px cells gives 3
             // columns.
-            columns = (int) Math.floor(availableWidth / (double) model.getRectWidth());
+            columns = Math.max(1, (int) Math.floor(availableWidth / (double) model.getRectWidth()));
 
             rows = 1;
             int wordLength = info.getWord().length();
