@@ -29,7 +29,7 @@ public class ToastUtil {
                 centerToast = Toast.makeText(MainApplication.getInstance(), textNotice, Toast.LENGTH_SHORT);
                 centerToast.setGravity(Gravity.CENTER, 0, 0);
                 centerToast.show();
-                lastShowTime = System.currentTimeMillis();
+                currentTime = System.currentTimeMillis();
             } else {
                 currentTime = System.currentTimeMillis();
                 if (textNotice.equals(lastMessage)) {
@@ -68,7 +68,7 @@ public class ToastUtil {
             lastMessage = textNotice;
             toast = Toast.makeText(MainApplication.getInstance(), textNotice, Toast.LENGTH_SHORT);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             // A different message cancels the current toast and shows at once. The same message is
