@@ -145,9 +145,9 @@ public class TzgDetailView extends View {
             int width = _columns * rectWidth - 1;
             // The +1 and -1 insets keep the 1px border lines inside the row's area.
             int left = getPaddingLeft() + 1;
-            int right = width;
+            int right = getPaddingLeft() + width;
             int top = getPaddingTop() + (j) * rectHeight + 1;
-            int bottom = (j + 1) * rectHeight - 1;
+            int bottom = getPaddingTop() + (j + 1) * rectHeight - 1;
 
             // 方形
             canvas.drawRect(left, top, right, bottom, boxPaint);
@@ -174,7 +174,7 @@ public class TzgDetailView extends View {
             path.moveTo(left, top + rectHeight / 2);
             path.lineTo(left + width, top + rectHeight / 2);
             canvas.drawPath(path, dashPaint);
-            int x = 0;
+            int x = getPaddingLeft();
             int y = top + rectHeight / 2;
 
             for (int i = 0; show && i < _columns; i++) {
@@ -190,7 +190,7 @@ public class TzgDetailView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = heightMeasureSpec, width = widthMeasureSpec;
+        int height = 0, width = 0;
         if (info != null && !TextUtils.isEmpty(info.getWord())) {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             int paddingLeft = getPaddingLeft();
@@ -198,7 +198,7 @@ public class TzgDetailView extends View {
             availableWidth = widthSize - paddingLeft - paddingRight;
             // Number of whole square cells that fit. Example: 350px available with 100px cells
             // gives 3 columns.
-            columns = (int) Math.floor(availableWidth / (double) model.getRectWidth());
+            columns = Math.max(1, (int) Math.floor(availableWidth / (double) model.getRectWidth()));
 
             rows = 1;
             int wordLength = info.getWord().length();
