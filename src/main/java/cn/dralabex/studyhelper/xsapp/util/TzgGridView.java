@@ -113,10 +113,10 @@ public class TzgGridView extends View {
             }
             int rowWidth = colCount * cellSize - 1;
             int startX = getPaddingLeft() + 1;
-            int startY = row * (cellSize + pinyinRowHeight) + pinyinRowHeight;
-            int tbKey = row * (cellSize + pinyinRowHeight);
+            int startY = getPaddingTop() + row * (cellSize + pinyinRowHeight) + pinyinRowHeight;
+            int tbKey = getPaddingTop() + row * (cellSize + pinyinRowHeight);
             // 绘制字格边框
-            canvas.drawRect(startX, startY, rowWidth, startY + cellSize - 1, borderPaint);
+            canvas.drawRect(startX, startY, getPaddingLeft() + rowWidth, startY + cellSize - 1, borderPaint);
             // 绘制垂直分割线（轮廓线）
             for (int col = 1; col < colCount; col++) {
                 int x = startX + col * cellSize;
@@ -147,7 +147,7 @@ public class TzgGridView extends View {
                 // The index counts UTF-16 units, so a character outside the BMP would take two
                 // cells.
                 String word = "" + chars[ix];
-                int cellCenterX = col * cellSize + cellSize / 2;
+                int cellCenterX = startX + col * cellSize + cellSize / 2;
 
                 // 绘制汉字（居中）
                 Paint.FontMetrics metrics = wordPaint.getFontMetrics();
@@ -192,7 +192,7 @@ public class TzgGridView extends View {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             availableWidth = widthSize - getPaddingLeft() - getPaddingRight();
             // Only whole cells count; e.g. 320 px available with 150 px cells gives 2 per row.
-            charsPerRow = (int) Math.floor((double) availableWidth / cellSize);
+            charsPerRow = Math.max(1, (int) Math.floor((double) availableWidth / cellSize));
             rowCount = 1;
             int wordLength = tzgInfo.getWord().length();
             desiredWidth = wordLength * cellSize;
