@@ -160,8 +160,9 @@ public class TzgPyDetailView extends View {
             int colLength = model.getRectWidth(); //格的宽，拼音一行的
             int leftTop_w = getPaddingLeft() + 1;
 
-            // Vertical centre of row i. With pyHeight 61 the centres are at 30, 91 and 152.
-            int leftTop_h = model.getPyHeight() / 2 + model.getPyHeight() * i; //行中线
+            // Vertical centre of row i below the top padding. With pyHeight 61 and no top padding the
+            // centres are at 30, 91 and 152.
+            int leftTop_h = getPaddingTop() + model.getPyHeight() / 2 + model.getPyHeight() * i; //行中线
             int left_height = leftTop_h - model.getPyHeight();
 
             int paddingTop = leftTop_h + getPaddingTop();
@@ -205,7 +206,7 @@ public class TzgPyDetailView extends View {
             for (int j = 0; show && j < end; j++)
             {
                 int num = charsPerRow * i + j;
-                int cen_x = j * colLength + colLength / 2; //列坐标不同 j所在的一行中，第几个
+                int cen_x = getPaddingLeft() + j * colLength + colLength / 2; //列坐标不同 j所在的一行中，第几个
 
                 // Pinyin is matched by index, which is the character's position in the whole word.
                 // The first match wins, and characters with no entry stay blank.
@@ -228,7 +229,7 @@ public class TzgPyDetailView extends View {
 
         if(tzgInfo ==null||TextUtils.isEmpty(tzgInfo.getWord()))
         {
-            setMeasuredDimension(widthMeasureSpec+getPaddingLeft()+getPaddingRight(),heightMeasureSpec+getPaddingTop()+getPaddingBottom());
+            setMeasuredDimension(getPaddingLeft()+getPaddingRight(),getPaddingTop()+getPaddingBottom());
             return;
         }
 
@@ -236,7 +237,7 @@ public class TzgPyDetailView extends View {
         this.contentWidth = contentWidth1 - getPaddingLeft() - getPaddingRight();
 
         // Integer count of whole cells per row. Example: 300px content with 100px cells gives 3.
-        charsPerRow = (int) Math.floor(contentWidth / (double) model.getRectWidth()); //一行内能容纳的个数
+        charsPerRow = Math.max(1, (int) Math.floor(contentWidth / (double) model.getRectWidth())); //一行内能容纳的个数
 
         int charsTotal = tzgInfo.getWord().length();
         int contentHeight;
