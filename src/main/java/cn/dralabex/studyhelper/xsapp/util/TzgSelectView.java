@@ -161,7 +161,7 @@ public class TzgSelectView extends View {
                 end = word_num;
             }
 
-            int rightBottom_w = cellWidth * end - 1;
+            int rightBottom_w = getPaddingLeft() + cellWidth * end - 1;
             int leftTop_w = getPaddingLeft() + 1;
 
             // The square for row i spans these two values. With cellWidth 50 and cellHeight 25,
@@ -206,7 +206,7 @@ public class TzgSelectView extends View {
 
             linePath.reset();
             linePath.moveTo(leftTop_w, cellWidth / 2 + left_height);
-            linePath.lineTo(rightBottom_w + leftTop_w, cellWidth / 2 + left_height);
+            linePath.lineTo(rightBottom_w, cellWidth / 2 + left_height);
             canvas.drawPath(linePath, dashPaint);
 
             for (int k = 0; k < end; k++)
@@ -215,7 +215,7 @@ public class TzgSelectView extends View {
                 // Each char is one UTF-16 unit, and the index assumes every earlier row is full.
                 String word=words[charsPerRow * i + k]+"";
 
-                int cen_x = k * cellWidth + cellWidth / 2;
+                int cen_x = getPaddingLeft() + k * cellWidth + cellWidth / 2;
 
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics(); // 返回画笔 Paint 的字体信息
                 float x_pos = cen_x - textPaint.measureText(word) / 2; //中计算baseline起始位置，即左下角
@@ -265,7 +265,7 @@ public class TzgSelectView extends View {
         int contentWidth1 = MeasureSpec.getSize(widthMeasureSpec);
         this.contentWidth = contentWidth1 - getPaddingLeft() - getPaddingRight();
 
-        charsPerRow = (int) Math.floor(this.contentWidth / (double) cellWidth); //一行内能容纳的个数
+        charsPerRow = Math.max(1, (int) Math.floor(this.contentWidth / (double) cellWidth)); //一行内能容纳的个数
 
         int charsTotal = tzgInfo.getWord().length();
         int rows;
