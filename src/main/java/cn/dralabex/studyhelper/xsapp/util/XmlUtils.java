@@ -43,11 +43,15 @@ public class XmlUtils {
                 }
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 // 通过文档构造器构造一个文档实例
-                Document doc = builder.parse(inStream);
+                Document doc;
                 try {
-                    inStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    doc = builder.parse(inStream);
+                } finally {
+                    try {
+                        inStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return doc;
             } else {
@@ -82,8 +86,9 @@ public class XmlUtils {
                 // An existing file is overwritten by the output stream below.
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            transformer.transform(source, new StreamResult(fos));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                transformer.transform(source, new StreamResult(fos));
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
