@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BoundedExecutor {
 
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
 
     private int corePoolSize;   // 核心线程数量
 
