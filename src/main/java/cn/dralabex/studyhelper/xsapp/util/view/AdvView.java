@@ -316,7 +316,7 @@ public class AdvView extends LinearLayout {
         }
         @Override
         public void onPageSelected(int position) {
-            if (null != binding) {
+            if (null != binding && isAttachedToWindow()) {
                 scheduleRotate(position);
             }
             super.onPageSelected(position);
@@ -400,6 +400,23 @@ public class AdvView extends LinearLayout {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != binding && adapter.getItemCount() > 0) {
+            scheduleRotate(binding.vAdv.getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateTimer != null) {
+            rotateTimer.cancel();
+            rotateTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void refreshAds() {
         // A refresh already running is ignored, since loading is cleared only in handleMessage.
