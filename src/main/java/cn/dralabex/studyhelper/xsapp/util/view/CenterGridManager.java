@@ -32,8 +32,7 @@ public class CenterGridManager extends GridLayoutManager {
     }
 
     public void smoothScrollBetween(RecyclerView recyclerView, RecyclerView.State state, final int fromPosition, final int toPosition) {
-        // Equal positions return early because they would make the divisor in
-        // calculateSpeedPerPixel zero.
+        // Equal positions return early, leaving the statics unchanged.
         if (recyclerView == null || fromPosition == toPosition) {
             return;
         }
@@ -61,7 +60,7 @@ public class CenterGridManager extends GridLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // 400 ms per inch divided by the distance. From 2 to 6 that is 100 ms per inch, so
             // longer jumps move faster per pixel.
-            return (millisecondsPerInch / Math.abs(toPosition - fromPosition)) / displayMetrics.densityDpi;
+            return (millisecondsPerInch / Math.max(1, Math.abs(toPosition - fromPosition))) / displayMetrics.densityDpi;
         }
     }
 }
