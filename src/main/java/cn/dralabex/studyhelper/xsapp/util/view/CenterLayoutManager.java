@@ -35,8 +35,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         if (recyclerView == null) {
             return;
         }
-        // Returns before touching the statics, since equal positions would give a zero divisor in
-        // calculateSpeedPerPixel.
+        // Equal positions return before touching the statics.
         if (fromPosition == toPosition) {
             return;
         }
@@ -64,7 +63,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Example: from 1 to 5 gives 400 / 4 = 100 ms per inch, divided by densityDpi to get
             // ms per pixel.
-            return (millisecondsPerInch / Math.abs(toPosition - fromPosition)) / displayMetrics.densityDpi;
+            return (millisecondsPerInch / Math.max(1, Math.abs(toPosition - fromPosition))) / displayMetrics.densityDpi;
         }
     }
 }
