@@ -39,19 +39,38 @@ public class CustomProgressDialog extends Dialog {
  
     public void setMessage(String text) {
         // Reads from the static instance, so it updates the most recently built dialog, not
-        // necessarily this one.
-        TextView tv=(TextView)instance.findViewById(R.id.id_tv_loadingmsg);
+        // necessarily this one; once that reference is cleared it uses this dialog.
+        CustomProgressDialog target = instance != null ? instance : this;
+        TextView tv=(TextView)target.findViewById(R.id.id_tv_loadingmsg);
         if(tv!=null){
             tv.setText(text);
         }
     }
  
  
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (instance == null) {
+            instance = this;
+            context = getContext();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+            context = null;
+        }
+    }
+
     /**窗口获取焦点变化*/
  
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // instance is null until show has been called once.
+        // instance is null until show has been called, and again once that dialog has stopped.
         if (instance == null) {
             return;
         }
