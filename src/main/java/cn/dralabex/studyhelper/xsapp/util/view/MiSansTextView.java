@@ -32,6 +32,7 @@ public class MiSansTextView extends AppCompatTextView {
             // Attribute index 0 holds the font type; when it is absent the value falls back to 2
             // (normal), the same as the field default.
             sansType = a.getInt(0, 2);
+            a.recycle();
             applyTypeface(context);
         }
     }
