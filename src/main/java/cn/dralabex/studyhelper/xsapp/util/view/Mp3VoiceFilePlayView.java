@@ -38,7 +38,7 @@ public class Mp3VoiceFilePlayView extends ConstraintLayout implements SeekBar.On
     private int currentSecond = 0;
     Mp3PlaybackListener playbackListener;
 
-    boolean stopped = false;
+    volatile boolean stopped = false;
     /**
      * Posts message 101 once a second until stopped is set; the handler then refreshes the time
      * text and seek bar from the player. An interrupted sleep is printed and the loop keeps going.
@@ -212,6 +212,7 @@ public class Mp3VoiceFilePlayView extends ConstraintLayout implements SeekBar.On
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The duration in milliseconds is truncated to whole seconds. For example 125900 ms gives
         // 125 s, shown as "02:05", and 3725 s is shown as "01:02:05".
