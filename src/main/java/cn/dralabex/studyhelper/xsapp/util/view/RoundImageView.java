@@ -119,8 +119,8 @@ public class RoundImageView extends ImageView {
             if (null != drawable) {
 
                 //drawable转换bitmap，目的是缩放图片
-                int dWidth = drawable.getIntrinsicWidth();
-                int dHeight = drawable.getIntrinsicHeight();
+                int dWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+                int dHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
                 Bitmap source = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(source);
                 // Scale is chosen so the image covers the view. For a 200x100 view and a 100x100
@@ -139,6 +139,7 @@ public class RoundImageView extends ImageView {
                 // Clears the stroke style and color left by the previous drawBorder call before
                 // the mask pass.
                 paint.reset();
+                paint.setAntiAlias(true);
                 paint.setFilterBitmap(false);
                 paint.setXfermode(maskXfermode);
 
@@ -170,5 +171,6 @@ public class RoundImageView extends ImageView {
         // Inset by half the 1px stroke so the centered stroke stays inside the view. A 100x100
         // view gives 0.5 to 99.5.
         borderRect.set(0.5f, 0.5f, w - 0.5f, h - 0.5f);
+        invalidate();
     }
 }
