@@ -32,6 +32,7 @@ public class TitleView extends RelativeLayout {
             if (!TextUtils.isEmpty(titleStr)) {
                 binding.titleText.setText(titleStr);
             }
+            a.recycle();
         }
     }
 
