@@ -177,6 +177,9 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
      * missing file reads as length 0 and shows 00:00 with max 0.
      */
     public void setFilePath(String filePath) {
+        if (playing) {
+            VoiceFilePlayManager.getInstance().stop2();
+        }
         playing = false;
         binding.ivPlay.setImageResource(R.mipmap.icon_voice_play);
 
