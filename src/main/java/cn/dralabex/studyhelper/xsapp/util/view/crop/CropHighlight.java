@@ -139,11 +139,21 @@ public class CropHighlight {
                 r2.bottom += dy * yScale;
             }
             if (maintainAspectRatio) {
-                float w = r2.width();
-                r2.bottom = r2.top + w / initialAspectRatio;
+                if ((edge & (GROW_LEFT_EDGE | GROW_RIGHT_EDGE)) != 0) {
+                    float h = r2.width() / initialAspectRatio;
+                    if ((edge & GROW_TOP_EDGE) != 0) {
+                        r2.top = r2.bottom - h;
+                    } else {
+                        r2.bottom = r2.top + h;
+                    }
+                } else {
+                    r2.right = r2.left + r2.height() * initialAspectRatio;
+                }
+            } else {
+                r2.intersect(imageRect);
             }
-            r2.intersect(imageRect);
-            if (r2.width() >= MIN_SIZE && r2.height() >= MIN_SIZE) {
+            if (r2.width() >= MIN_SIZE && r2.height() >= MIN_SIZE
+                    && (!maintainAspectRatio || imageRect.contains(r2))) {
                 cropRect.set(r2);
             }
         }
