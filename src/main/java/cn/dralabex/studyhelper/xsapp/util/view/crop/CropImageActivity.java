@@ -184,6 +184,11 @@ public class CropImageActivity extends CropBaseActivity {
                 // Adjust to account for origin at 0,0
                 adjusted.offset(adjusted.left < 0 ? width : 0, adjusted.top < 0 ? height : 0);
                 rect = new Rect((int)adjusted.left, (int)adjusted.top, (int)adjusted.right, (int)adjusted.bottom);
+                if( exifRotation % 180 != 0 ) {
+                    int tmp = maxWidth;
+                    maxWidth = maxHeight;
+                    maxHeight = tmp;
+                }
             }
 
             try {
@@ -518,15 +523,15 @@ public class CropImageActivity extends CropBaseActivity {
                                 outputStream);
                     }
                 }else {
-                    // PNG压缩到<4M
+                    // JPEG压缩到<4M
                     int quality = 90;
                     ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.PNG, quality, bo);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bo);
                     // 压缩
                     while (quality > 0 && bo.toByteArray().length > 4 * 1024 * 1024) {
                         quality = quality - 10;
                         bo.reset();
-                        bitmap.compress(Bitmap.CompressFormat.PNG, quality, bo);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bo);
                     }
                     if (outputStream != null) {
                         // 写入文件
@@ -539,6 +544,9 @@ public class CropImageActivity extends CropBaseActivity {
             } catch( IOException e ) {
                 setErrorResult(e);
                 CropLog.error("Cannot open file: " + outputUri, e);
+                ProgressDialogUtil.hide();
+                finish();
+                return;
             } finally {
                 CropUtils.closeQuietly(outputStream);
             }
