@@ -76,9 +76,14 @@ public class CropImageTestActivity extends BaseActivity {
         try {
             int sample = computeSampleSize(imageUri);
             InputStream is = getContentResolver().openInputStream(imageUri);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            Bitmap bitmap;
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sample;
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+            } finally {
+                CropUtils.closeQuietly(is);
+            }
             binding.ivImage.setImageBitmap(bitmap);
             // Runs on every layout change, so the offset follows the current view width.
             binding.ivImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
