@@ -384,7 +384,7 @@ public class ClipImageView extends ImageView {
         // Dragging is ignored while a pinch is in progress. Raw coordinates keep deltas
         // independent of the view's position.
         if (!mScaling) {
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     mLastTouchX = event.getRawX();
                     mLastTouchY = event.getRawY();
@@ -395,6 +395,11 @@ public class ClipImageView extends ImageView {
                     mLastTouchX = event.getRawX();
                     mLastTouchY = event.getRawY();
                     invalidate();
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    int keep = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastTouchX = event.getX(keep) + event.getRawX() - event.getX();
+                    mLastTouchY = event.getY(keep) + event.getRawY() - event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                     break;
