@@ -240,7 +240,7 @@ public class ContentDisplayView extends AppCompatTextView {
                         // The offset just past a wrapped line maps to the start of the next line.
                         // The end x is therefore estimated from the previous character plus the
                         // width of one Chinese character or one English letter.
-                        char lastChar = contentText.charAt(endIndex);
+                        char lastChar = contentText.charAt(endIndex - 1);
                         float w = ChineseTextUtil.isEnglishLetter(lastChar) ? englishWidth : hanziWidth;
                         endX = layout.getPrimaryHorizontal(endIndex - 1) + w;
                     }
@@ -420,7 +420,7 @@ public class ContentDisplayView extends AppCompatTextView {
             for (int i = 0; annotations != null && i < annotations.size(); i++) {
                 Annotation a = annotations.get(i);
                 // Type "0" is title-relative and shifted by 1 for the leading newline. Type "1"
-                // covers the author, from titleEnd to subTitleStart. Type "2" covers the source.
+                // covers the author, from titleEnd to the character before the separator. Type "2" covers the source.
                 // Type "3" is relative to its start and end sections. Ends are inclusive, because
                 // addAnnotation measures through end + 1. Unknown types get the range 0 to 0.
                 if ("0".equals(a.getType())) {
@@ -435,7 +435,7 @@ public class ContentDisplayView extends AppCompatTextView {
                     annotationText = "";
                 } else if ("1".equals(a.getType())) {
                     subStartIndex = titleEnd;
-                    subEndIndex = subTitleStart;
+                    subEndIndex = subTitleStart - 2;
                 } else if ("3".equals(a.getType())) {
                     int beginIndex = a.getTextStartIndex();
                     int sectionTextStartIndex = findSectionStart(a.getStartParagraphSerialNum(), a.getStartSectionSerialNum());
@@ -791,7 +791,7 @@ public class ContentDisplayView extends AppCompatTextView {
                     float lastX = layout.getPrimaryHorizontal(lastIndex);
                     //末字符是英文字母，则尾后一个字符x位置为endIndex-1+英文字符宽
                     if (lastIndex == rlend) {
-                        char lastChar = this.contentText.charAt(lastIndex);
+                        char lastChar = this.contentText.charAt(lastIndex - 1);
                         float w = ChineseTextUtil.isEnglishLetter(lastChar) ? englishWidth : hanziWidth;
                         lastX = layout.getPrimaryHorizontal(lastIndex - 1) + w;
                     }
@@ -898,7 +898,9 @@ public class ContentDisplayView extends AppCompatTextView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     logger.debug("移动");
-                    double disM = Math.sqrt((event.getX() - touchStartX) * (event.getX() - touchStartX) + (event.getY() - touchStartY) * (event.getY() - touchStartY));
+                    float moveX = event.getX() - this.getTotalPaddingLeft() + this.getScrollX();
+                    float moveY = event.getY() - this.getTotalPaddingTop() + this.getScrollY();
+                    double disM = Math.sqrt((moveX - touchStartX) * (moveX - touchStartX) + (moveY - touchStartY) * (moveY - touchStartY));
                     // A move of more than 20 px cancels the tap.
                     if (disM > 20) {
                         touching = false;
