@@ -105,10 +105,8 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleanup runs only for activities whose content holds KeyboardInputListener views,
-        // mirroring the check on resume.
-        int count = traverseViewGroup(activity.findViewById(android.R.id.content));
-        if (count > 0){
+        // Cleanup runs only for the activity whose decor view is currently watched.
+        if (decorView != null && decorView == activity.getWindow().getDecorView()){
             if (decorView != null){
                 decorView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             }
