@@ -37,6 +37,10 @@ public class CPDFContextMenuShowHelper implements IContextMenuShowListener {
     // A gap of 20dp kept between the selected area and the menu when calculating the menu location
     private float TOUCHBOUNDS;
 
+    // Delayed show task still waiting to run, and the view it was posted on
+    private Runnable pendingShowTask;
+    private View pendingShowAnchor;
+
     // Edit Image Area
     public static final int AddEditImageArea = 100;
     public static final int ReplaceEditImageArea = 101;
@@ -171,14 +175,21 @@ public class CPDFContextMenuShowHelper implements IContextMenuShowListener {
                 && (contextMenuType == ContextMenuType.Create || contextMenuType == ContextMenuType.FreeTextEdit)){
                     View finalContent = content;
                     // For FreeText being created or edited, the menu appears after 300 ms. Its
-                    // position is measured only when the task runs, and the attached check above
-                    // ran before the delay.
-                    pageView.postDelayed(()->{
+                    // position is measured only when the task runs, and attachment is checked
+                    // again at that time.
+                    pendingShowAnchor = pageView;
+                    pendingShowTask = ()->{
+                        pendingShowTask = null;
+                        pendingShowAnchor = null;
+                        if (!pageView.isAttachedToWindow()) {
+                            return;
+                        }
                         Point point = calculateContextMenuShowPosition(pageView, finalContent, screenRectF);
                         if (point != null) {
                             popupWindow.showAtLocation(pageView, Gravity.LEFT|Gravity.TOP,point.x,point.y);
                         }
-                    }, 300);
+                    };
+                    pageView.postDelayed(pendingShowTask, 300);
                 }else {
                     // Other types are positioned and shown right away, and only while the page
                     // view is attached.
@@ -320,6 +331,11 @@ public class CPDFContextMenuShowHelper implements IContextMenuShowListener {
     @Override
     public void dismissContextMenu() {
         // The popupWindow reference is kept after dismissal.
+        if (pendingShowTask != null) {
+            pendingShowAnchor.removeCallbacks(pendingShowTask);
+            pendingShowTask = null;
+            pendingShowAnchor = null;
+        }
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
