@@ -276,9 +276,11 @@ public class MyZSDListActivity extends BaseActivity {
         if (page == 1) {
             ProgressDialogUtil.show(getContext());
         }
+        final int requestPage = page;
         HttpManager.getInstance().fetchXXZLFirstType(page, pageSize, new HttpManager.XXZLListCallback2(){
             @Override
             public void onXXZLList(List<XXZLContent> list, int totalCount) {
+                if (currentTab != 0 || page != requestPage) return;
                 // Only the first page sets the total count on this tab. The imported tab updates
                 // it on every page.
                 if (page == 1) {
@@ -316,6 +318,7 @@ public class MyZSDListActivity extends BaseActivity {
              */
             @Override
             public void onNetworkError() {
+                if (currentTab != 0 || page != requestPage) return;
                 if (page == 1) {
                     showNetErrorState();
                     binding.pullToLoadLayout.finishLoad(1);
@@ -333,6 +336,7 @@ public class MyZSDListActivity extends BaseActivity {
              */
             @Override
             public void onServerError(int errCode, String sysMsg) {
+                if (currentTab != 0 || page != requestPage) return;
                 ToastUtil.showCenterToast(sysMsg);
                 if (page == 1) {
                     showNetErrorState();
@@ -366,10 +370,11 @@ public class MyZSDListActivity extends BaseActivity {
         if (page == 1) {
             ProgressDialogUtil.show(getContext());
         }
+        final int requestPage = page;
         HttpManager.getInstance().fetchKCList(page, pageSize, new HttpManager.KCListCallback() {
             @Override
             public void onKCList(int count, List<KCInfo> list, boolean isForceExpire) {
-                if (binding == null) return;
+                if (binding == null || currentTab != 1 || page != requestPage) return;
                 if (page == 1) {
                     if (list.size() == 0) {
                         showEmptyImportState();
@@ -406,7 +411,7 @@ public class MyZSDListActivity extends BaseActivity {
              */
             @Override
             public void onNetworkError() {
-                if (binding == null) return;
+                if (binding == null || currentTab != 1 || page != requestPage) return;
                 if (page == 1) {
                     showNetErrorState();
                     binding.pullToLoadLayout.finishLoad(1);
@@ -424,7 +429,7 @@ public class MyZSDListActivity extends BaseActivity {
              */
             @Override
             public void onServerError(int errCode, String sysMsg) {
-                if (binding == null) return;
+                if (binding == null || currentTab != 1 || page != requestPage) return;
                 ToastUtil.showCenterToast(sysMsg);
                 if (page == 1) {
                     showNetErrorState();
