@@ -70,10 +70,11 @@ public class FqaAnswerAdapter extends RecyclerView.Adapter<FqaAnswerAdapter.FqaA
     public void onBindViewHolder(@NonNull FqaAnswerViewHolder holder, int position) {
         FQAAnswer answer = getAnswer(position);
         final int scaledHeight = ImageScale.calcScaledHeight(imageWidth, answer.getWidth(), answer.getHeight());
-        // A result of 0 leaves the height alone, so the layout's own height or the one from an
-        // earlier bind of this holder stays.
+        // A result of 0 puts back the layout's own height.
         if (scaledHeight != 0){
             holder.binding.photo.getLayoutParams().height = scaledHeight;
+        } else {
+            holder.binding.photo.getLayoutParams().height = holder.defaultPhotoHeight;
         }
 
         // TextUtils.isEmpty is true for both null and "". Such answers get a flat colour
@@ -87,10 +88,12 @@ public class FqaAnswerAdapter extends RecyclerView.Adapter<FqaAnswerAdapter.FqaA
 
     public class FqaAnswerViewHolder extends RecyclerView.ViewHolder {
         private final AnswerQuestImgItemBinding binding;
+        private final int defaultPhotoHeight;
 
         public FqaAnswerViewHolder(AnswerQuestImgItemBinding binding) {
             super(binding.getRootView());
             this.binding = binding;
+            this.defaultPhotoHeight = binding.photo.getLayoutParams().height;
         }
     }
 }

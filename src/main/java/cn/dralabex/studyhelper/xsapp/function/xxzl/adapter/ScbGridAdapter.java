@@ -60,6 +60,8 @@ public class ScbGridAdapter extends RecyclerView.Adapter<ScbGridAdapter.ScbViewH
         // Zero, as when h is 0, leaves the layout's height as it is.
         if (height != 0) {
             holder.binding.backgroundImage.getLayoutParams().height = height;
+        } else {
+            holder.binding.backgroundImage.getLayoutParams().height = holder.defaultImageHeight;
         }
 
         if (TextUtils.isEmpty(item.getCoverImg())) {
@@ -118,10 +120,12 @@ public class ScbGridAdapter extends RecyclerView.Adapter<ScbGridAdapter.ScbViewH
 
     public class ScbViewHolder extends RecyclerView.ViewHolder {
         private final ItemScbListBinding binding;
+        private final int defaultImageHeight;
 
         public ScbViewHolder(ItemScbListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultImageHeight = binding.backgroundImage.getLayoutParams().height;
         }
     }
 

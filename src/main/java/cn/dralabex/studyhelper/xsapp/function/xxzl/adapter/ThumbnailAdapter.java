@@ -54,6 +54,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         // keeps the layout's height.
         if (height != 0) {
             holder.binding.ivPhoto.getLayoutParams().height = height;
+        } else {
+            holder.binding.ivPhoto.getLayoutParams().height = holder.defaultImageHeight;
         }
 
         if (TextUtils.isEmpty(item.getUrl())) {
@@ -122,10 +124,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         private final ItemXxzlDetailBinding binding;
+        private final int defaultImageHeight;
 
         public ThumbnailViewHolder(ItemXxzlDetailBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultImageHeight = binding.ivPhoto.getLayoutParams().height;
         }
     }
 
