@@ -179,7 +179,7 @@ public class TzgWordView extends View {
             // Example: 320px of width with 100px cells gives 3 per line. A 7-character word needs
             // 700px, so it takes ceil(7 / 3) = 3 lines, and with 50px strips that is 450px of
             // height.
-            charsPerLine = (int) Math.floor((double) measuredWidth / cellWidth);
+            charsPerLine = Math.max(1, (int) Math.floor((double) measuredWidth / cellWidth));
             // Reset on every pass because onDraw reads lineCount; a shorter word must shrink back
             // to one line.
             lineCount = 1;

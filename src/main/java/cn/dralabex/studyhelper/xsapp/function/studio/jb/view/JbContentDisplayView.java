@@ -182,7 +182,7 @@ public class JbContentDisplayView extends AppCompatTextView {
                 // getPrimaryHorizontal(end) would not give this run's right edge.
                 if (end == lineEndLocation) {
                     //行尾时以最后一个字符的位置加上字符宽度作为结尾
-                    x1 = (ChineseTextUtil.isEnglishLetter(contentString.charAt(end)) ? englishLetterSize : zw_w) + layout.getPrimaryHorizontal(end - 1);
+                    x1 = (ChineseTextUtil.isEnglishLetter(contentString.charAt(end - 1)) ? englishLetterSize : zw_w) + layout.getPrimaryHorizontal(end - 1);
                 }
                 // getPrimaryHorizontal is relative to the layout. rect.left adds the view's left
                 // offset taken from getLineBounds.

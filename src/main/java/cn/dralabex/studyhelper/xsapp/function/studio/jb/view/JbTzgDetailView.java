@@ -183,11 +183,11 @@ public class JbTzgDetailView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = widthMeasureSpec, height = heightMeasureSpec;
+        int width = 0, height = 0;
         if (tzgInfo != null && !TextUtils.isEmpty(tzgInfo.getWord())) {
             availableWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();// 最大可显示的宽度
             // Number of whole cells that fit. 1000 px available with 300 px cells gives 3.
-            charsPerRow = (int) Math.floor(availableWidth / (double) model.getRectWidth()); // 一行能写几个字
+            charsPerRow = Math.max(1, (int) Math.floor(availableWidth / (double) model.getRectWidth())); // 一行能写几个字
             rowCount = 1; // 默认最少一行
             int total = tzgInfo.getWord().length(); // 字的总数
             width = total * model.getRectWidth(); // 需要的总宽度

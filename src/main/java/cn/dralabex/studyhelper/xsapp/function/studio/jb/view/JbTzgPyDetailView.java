@@ -248,8 +248,8 @@ public class JbTzgPyDetailView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         if (tzgInfo == null || TextUtils.isEmpty(tzgInfo.getWord())) {
-            setMeasuredDimension(widthMeasureSpec + getPaddingLeft() + getPaddingRight(),
-                    heightMeasureSpec + getPaddingTop() + getPaddingBottom());
+            setMeasuredDimension(getPaddingLeft() + getPaddingRight(),
+                    getPaddingTop() + getPaddingBottom());
             return;
         }
 
@@ -260,7 +260,7 @@ public class JbTzgPyDetailView extends View {
         contentWidth = widthSpecSize - getPaddingLeft() - getPaddingRight();
 
         //计算列数
-        columnCount = (int) Math.floor((double) contentWidth / model.getRectWidth());
+        columnCount = Math.max(1, (int) Math.floor((double) contentWidth / model.getRectWidth()));
 
         lineCount = 1;
         int wordLength = tzgInfo.getWord().length();
