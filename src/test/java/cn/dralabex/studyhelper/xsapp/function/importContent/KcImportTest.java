@@ -16,12 +16,15 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -131,6 +134,41 @@ public class KcImportTest {
         shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertEquals(rect, manager.getImportItems().get(1).getLabel());
         assertEquals(true, manager.getImportItems().get(1).isEnabled());
+    }
+
+    /** A photo taken upright (stored sideways, EXIF 90) is cut from its stored pixels without being stretched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropsARotatedPhotoWithoutStretchingIt() throws Exception {
+        ScreenTestSupport.start();
+        ImportManager.configure("", "1", 2, 1, 1);
+        KCImportManager.getInstance().reset();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        Uri cropped = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "CropPhoto.jpg"));
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(cropped, written);
+        // As the camera screen asks for it: shown 200x400, the default box is 80x280.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).setData(Uri.fromFile(shot))
+                .putExtra(MediaStore.EXTRA_OUTPUT, cropped).putExtra("init_type", "1")
+                .putExtra("max_x", 4000).putExtra("max_y", 4000);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            cropper.findViewById(cn.dralabex.studyhelper.R.id.btn_done).performClick();
+            return cropper.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size(), size);
+        assertEquals(280, size.outWidth);
+        assertEquals(80, size.outHeight);
     }
 
     /** The in-app album lists the device's photos; two picked are previewed and start a card import. */
