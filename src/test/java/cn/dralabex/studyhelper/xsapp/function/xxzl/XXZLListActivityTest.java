@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -47,6 +49,31 @@ public class XXZLListActivityTest {
 
         XXZLSCBListActivity list = Robolectric.buildActivity(XXZLSCBListActivity.class, open).setup().get();
         waitFor(() -> list.binding.rvList.getAdapter().getItemCount() == 2);
+    }
+
+    /** Leaving the print templates right after their categories arrive closes the screen without a crash. */
+    @Test
+    public void leavingTheTemplatesRightAfterTheirCategoriesArrive() {
+        BackendServer server = ScreenTestSupport.start();
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryName", "作文纸");
+        category.addProperty("pcategoryId", "");
+        category.addProperty("type", "2");
+        String categoryId = server.store.add("zlCategories", "categoryID", category).get("categoryID").getAsString();
+        JsonObject template = new JsonObject();
+        template.addProperty("title", "方格作文纸");
+        template.addProperty("type", "2");
+        template.addProperty("categoryID", categoryId);
+        server.store.add("zlContents", "contentID", template);
+        ActivityController<XXZLListActivity> controller = Robolectric.buildActivity(XXZLListActivity.class).setup();
+        controller.get().binding.tvDymb.performClick();
+        waitFor(() -> {
+            Fragment templates = controller.get().getSupportFragmentManager().findFragmentByTag("dymb");
+            RecyclerView categories = templates == null || templates.getView() == null ? null : templates.getView().findViewById(R.id.rv_category_list);
+            return categories != null && categories.getAdapter().getItemCount() > 0;
+        });
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A printable material opens with its save button; saving it without an order asks for membership instead. */
