@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import app.prefs.UserPrefs;
@@ -52,5 +54,39 @@ public class XXZLNoCategoryListActivityTest {
         waitFor(() -> "共2份".contentEquals(activity.binding.tvCount.getText()));
         assertEquals(2, activity.binding.rvList.getAdapter().getItemCount());
         assertEquals("人教版", UserPrefs.getCustomerXxzlTextbookId("数学"));
+    }
+
+    /**
+     * A category whose only textbook is taken without asking, and which also holds content for
+     * every textbook, opens on that textbook's list with its count.
+     */
+    @Test
+    public void singleTextbookListReplacesTheUnfilteredPage() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-single");
+        JsonObject book = new JsonObject();
+        book.addProperty("categoryId", "xx-cat-pe");
+        book.addProperty("textBookId", "tb-pe");
+        book.addProperty("name", "人教版");
+        server.store.add("xxzlTextBooks", null, book);
+        for (String textBookId : new String[]{"", "tb-pe"}) {
+            JsonObject info = new JsonObject();
+            info.addProperty("contentID", "xx-pe" + textBookId);
+            info.addProperty("contentName", "体育与健康 知识点");
+            info.addProperty("contentType", "1");
+            JsonObject item = new JsonObject();
+            item.addProperty("categoryId", "xx-cat-pe");
+            item.addProperty("textBookID", textBookId);
+            item.addProperty("type", "2");
+            item.add("info", info);
+            server.store.add("xxzlItems", null, item);
+        }
+
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), XXZLNoCategoryListActivity.class)
+                .putExtra("EXTER_TITLE", "体育").putExtra("EXTER_ID", "xx-book")
+                .putExtra("EXTER_TYPE", "xx-cat-pe").putExtra("EXTER_TYPE2", "体育").putExtra("EXTER_TYPE3", 1);
+        XXZLNoCategoryListActivity activity = Robolectric.buildActivity(XXZLNoCategoryListActivity.class, category).setup().get();
+        waitFor(() -> "共2份".contentEquals(activity.binding.tvCount.getText()));
+        assertEquals(2, activity.binding.rvList.getAdapter().getItemCount());
     }
 }
