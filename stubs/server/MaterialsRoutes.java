@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The user's folders and moving content into them; the study-material catalogue ("xxzlItems" under
- * a category, per grade, semester and textbook), its contents with price, purchase and reading
+ * a category, per grade, semester, textbook and region), its contents with price, purchase and reading
  * progress; the printable-material search; the listening and reading-aloud catalogues. File URLs in the data are
  * paths on this server, whose bytes it serves.
  */
@@ -51,13 +51,15 @@ final class MaterialsRoutes {
         // ----- study-material catalogue, content, price, purchase, progress
         routes.handlers.put("contentmanagerxxzl/getXXZLList", (req, c) -> {
             String categoryId = Routes.str(req, "categoryId");
-            // Content of a textbook is listed only when that textbook is asked for.
+            // Content of a textbook or a region is listed only when that textbook or region is asked for.
             String textBookId = Routes.str(req, "textBookID");
+            String addressId = Routes.str(req, "addressID");
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject item : store.where("xxzlItems", "categoryId", categoryId)) {
                 if (matches(item, "grade", Routes.str(req, "grade"))
                         && matches(item, "semester", Routes.str(req, "semester"))
-                        && (Routes.str(item, "textBookID").isEmpty() || Routes.str(item, "textBookID").equals(textBookId))) {
+                        && (Routes.str(item, "textBookID").isEmpty() || Routes.str(item, "textBookID").equals(textBookId))
+                        && (Routes.str(item, "addressID").isEmpty() || Routes.str(item, "addressID").equals(addressId))) {
                     JsonObject out = new JsonObject();
                     out.addProperty("type", Routes.str(item, "type"));
                     if (item.has("category")) {
@@ -79,7 +81,7 @@ final class MaterialsRoutes {
             JsonObject out = Routes.with("data",
                     Store.page(items, Routes.num(req, "pageNo", 1), Routes.num(req, "pageSize", 20)));
             out.add("textBooks", Store.array(store.where("xxzlTextBooks", "categoryId", categoryId)));
-            out.add("address", new JsonArray());
+            out.add("address", Store.array(store.where("xxzlAddresses", "categoryId", categoryId)));
             out.addProperty("totalCount", items.size());
             return out;
         });
