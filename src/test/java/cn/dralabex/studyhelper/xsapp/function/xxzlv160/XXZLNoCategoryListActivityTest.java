@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
 import app.prefs.UserPrefs;
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.manager.account.SelectXXZLAddressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -88,5 +93,33 @@ public class XXZLNoCategoryListActivityTest {
         XXZLNoCategoryListActivity activity = Robolectric.buildActivity(XXZLNoCategoryListActivity.class, category).setup().get();
         waitFor(() -> "共2份".contentEquals(activity.binding.tvCount.getText()));
         assertEquals(2, activity.binding.rvList.getAdapter().getItemCount());
+    }
+
+    /** Picking another city in the region dialog names that city's province on the label. */
+    @Test
+    public void regionPickShowsTheCitysProvince() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-region");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXZLNoCategoryListActivity.class)
+                .putExtra("EXTER_TITLE", "数学").putExtra("EXTER_ID", "xx-book")
+                .putExtra("EXTER_TYPE", "xx-cat-region").putExtra("EXTER_TYPE2", "数学").putExtra("EXTER_TYPE3", 2);
+        XXZLNoCategoryListActivity activity = Robolectric.buildActivity(XXZLNoCategoryListActivity.class, intent).setup().get();
+
+        // Nothing saved yet: the screen asks for a region; then the label's tap reopens the dialog on that city.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectXXZLAddressDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_two), 0);
+        waitFor(() -> "广东-广州".contentEquals(activity.binding.tvTextBookName.getText()));
+        activity.binding.llSelectTextBook.performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_two), 1);
+        waitFor(() -> "广东-深圳".contentEquals(activity.binding.tvTextBookName.getText()));
+        assertEquals("广东", UserPrefs.getCustomerXxzlAddressPidName());
+        assertEquals("共1份", activity.binding.tvCount.getText().toString());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(position).performClick();
     }
 }
