@@ -186,6 +186,9 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
 
             @Override
             public void onXXZLList(List<XXZLItem> xxzlItems, List<XXZLTextBookInfo> textbooks, List<XXZLAddress> addresslist, int totalcount) {
+                // With a filter type set but nothing chosen yet, the first page is not
+                // displayed. onDataLoaded then picks a choice and reloads.
+                boolean pageShown = pageNo != 1 || filterType == 0 || !TextUtils.isEmpty(addressId) || !TextUtils.isEmpty(textBookId);
                 if (pageNo == 1) {
                     if (isFilter) {
                         // Account type 1 saves the choice only after the filtered first page
@@ -197,9 +200,7 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
                             saveAddressChoice();
                         }
                     }
-                    // With a filter type set but nothing chosen yet, the first page is not
-                    // displayed. onDataLoaded then picks a choice and reloads.
-                    if (filterType == 0 || !TextUtils.isEmpty(addressId) || !TextUtils.isEmpty(textBookId)) {
+                    if (pageShown) {
                         binding.tvCount.setText(String.format("共%d份", totalcount));
                         if (xxzlItems.size() == 0) {
                             showEmpty();
@@ -218,7 +219,6 @@ public class XXZLNoCategoryListActivity extends BaseActivity implements TextBook
                 }
                 // Must run before pageNo++, because onDataLoaded only acts while pageNo is still
                 // 1.
-                boolean pageShown = pageNo != 1 || filterType == 0 || !TextUtils.isEmpty(addressId) || !TextUtils.isEmpty(textBookId);
                 onDataLoaded(textbooks, addresslist);
                 if (pageShown && xxzlItems.size() > 0) {
                     pageNo++;
