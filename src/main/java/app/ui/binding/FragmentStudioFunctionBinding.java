@@ -284,13 +284,13 @@ public final class FragmentStudioFunctionBinding {
       }
 
       id = R.id.view_function_placeholder1;
-      View functionPlaceholder1 = (View) rootView.findViewById(id);
+      View functionPlaceholder1 = rootView.findViewById(id);
       if (functionPlaceholder1 == null) {
         break missingId;
       }
 
       id = R.id.view_function_placeholder2;
-      View functionPlaceholder2 = (View) rootView.findViewById(id);
+      View functionPlaceholder2 = rootView.findViewById(id);
       if (functionPlaceholder2 == null) {
         break missingId;
       }
@@ -356,19 +356,19 @@ public final class FragmentStudioFunctionBinding {
       }
 
       id = R.id.view_extra_function_placeholder1;
-      View extraFunctionPlaceholder1 = (View) rootView.findViewById(id);
+      View extraFunctionPlaceholder1 = rootView.findViewById(id);
       if (extraFunctionPlaceholder1 == null) {
         break missingId;
       }
 
       id = R.id.view_extra_function_placeholder2;
-      View extraFunctionPlaceholder2 = (View) rootView.findViewById(id);
+      View extraFunctionPlaceholder2 = rootView.findViewById(id);
       if (extraFunctionPlaceholder2 == null) {
         break missingId;
       }
 
       id = R.id.view_extra_function_placeholder3;
-      View extraFunctionPlaceholder3 = (View) rootView.findViewById(id);
+      View extraFunctionPlaceholder3 = rootView.findViewById(id);
       if (extraFunctionPlaceholder3 == null) {
         break missingId;
       }
