@@ -69,7 +69,7 @@ public final class LanreviaHintShowBinding {
       }
 
       id = R.id.overlay;
-      View overlay = (View) rootView.findViewById(id);
+      View overlay = rootView.findViewById(id);
       if (overlay == null) {
         break missingId;
       }
