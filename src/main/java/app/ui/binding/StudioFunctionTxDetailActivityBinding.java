@@ -253,7 +253,7 @@ public final class StudioFunctionTxDetailActivityBinding {
       }
 
       id = R.id.view_placeholder_mark;
-      View placeholderMark = (View) rootView.findViewById(id);
+      View placeholderMark = rootView.findViewById(id);
       if (placeholderMark == null) {
         break missingId;
       }
