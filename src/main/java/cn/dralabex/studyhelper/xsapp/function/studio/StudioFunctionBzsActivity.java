@@ -19,7 +19,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.AnnotationView;
 import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
 
-import app.ui.binding.StudioFunctionBinding2;
+import app.ui.binding.ActivityStudioFunctionBzsBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
@@ -52,7 +52,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
         annotationDialog.dismiss();
     }
 
-    StudioFunctionBinding2 binding;
+    ActivityStudioFunctionBzsBinding binding;
 
     // 返回时调用
     private void exitPage() {
@@ -220,7 +220,7 @@ public class StudioFunctionBzsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = StudioFunctionBinding2.inflate(getLayoutInflater());
+        binding = ActivityStudioFunctionBzsBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
  * Binding for activity_studio_function_bzs: a ConstraintLayout root plus five required child
  * views.
  */
-public final class StudioFunctionBinding2 {
+public final class ActivityStudioFunctionBzsBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout normalLayout;
@@ -29,7 +29,7 @@ public final class StudioFunctionBinding2 {
 
   public final RecyclerView categoryList;
 
-  private StudioFunctionBinding2(ConstraintLayout rootView,
+  private ActivityStudioFunctionBzsBinding(ConstraintLayout rootView,
       ConstraintLayout normalLayout, ContentDisplayView contentView,
       LinearLayout netErrorLayout, TitleView titleView,
       RecyclerView categoryList) {
@@ -45,11 +45,11 @@ public final class StudioFunctionBinding2 {
     return rootView;
   }
 
-  public static StudioFunctionBinding2 inflate(LayoutInflater inflater) {
+  public static ActivityStudioFunctionBzsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static StudioFunctionBinding2 inflate(LayoutInflater inflater,
+  public static ActivityStudioFunctionBzsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated root, not parent, as the return value. The view is added to parent
     // by hand below, and only when asked.
@@ -60,7 +60,7 @@ public final class StudioFunctionBinding2 {
     return bind(root);
   }
 
-  public static StudioFunctionBinding2 bind(View rootView) {
+  public static ActivityStudioFunctionBzsBinding bind(View rootView) {
     int id;
     // The first null lookup breaks out. Later ids are never searched, so the exception names only
     // that first missing view.
@@ -99,7 +99,7 @@ public final class StudioFunctionBinding2 {
 
       // rootView must itself be a ConstraintLayout. A root of any other class throws
       // ClassCastException even when every child was found.
-      return new StudioFunctionBinding2((ConstraintLayout) rootView, normalLayout, contentView,
+      return new ActivityStudioFunctionBzsBinding((ConstraintLayout) rootView, normalLayout, contentView,
           netErrorLayout, titleView, categoryList);
     }
     String missingId = rootView.getResources().getResourceName(id);
