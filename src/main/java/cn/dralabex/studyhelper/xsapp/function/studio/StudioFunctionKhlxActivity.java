@@ -18,14 +18,14 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import app.aliyunlog.AliyunLogReporter;
 import app.net.api.HttpManager;
-import app.ui.binding.StudioFunctionBinding3;
+import app.ui.binding.ActivityStudioFunctionKhlxBinding;
 
 /**
  * Shows one test of an exam at a time. The server picks the next or previous test from the current
  * test id and a direction. Each test type gets its own fragment in fl_content.
  */
 public class StudioFunctionKhlxActivity extends BaseActivity {
-    StudioFunctionBinding3 binding;
+    ActivityStudioFunctionKhlxBinding binding;
 
     private String examId;
 
@@ -59,7 +59,7 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = StudioFunctionBinding3.inflate(getLayoutInflater());
+        binding = ActivityStudioFunctionKhlxBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
 
         examId = getIntent().getStringExtra("EXTER_ID");

@@ -16,7 +16,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.TitleView;
 /**
  * View binding for the activity_studio_function_khlx layout.
  */
-public final class StudioFunctionBinding3 {
+public final class ActivityStudioFunctionKhlxBinding {
   /**
    * Holds the root and fourteen child views of one inflated layout. Every public field is non-null
    * once bind returns, because bind throws rather than build a partial binding.
@@ -54,7 +54,7 @@ public final class StudioFunctionBinding3 {
   /**
    * Private, so instances only come from bind, which has already checked every view.
    */
-  private StudioFunctionBinding3(ConstraintLayout rootView,
+  private ActivityStudioFunctionKhlxBinding(ConstraintLayout rootView,
       ConstraintLayout normalLayout, FrameLayout contentFrame,
       LinearLayout bottomLayout, LinearLayout completeLayout,
       LinearLayout hideAnswerLayout, LinearLayout lookAnswerLayout,
@@ -86,11 +86,11 @@ public final class StudioFunctionBinding3 {
   /**
    * Inflates with no parent, so the root is left detached and gets no layout params from a parent.
    */
-  public static StudioFunctionBinding3 inflate(LayoutInflater inflater) {
+  public static ActivityStudioFunctionKhlxBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static StudioFunctionBinding3 inflate(LayoutInflater inflater,
+  public static ActivityStudioFunctionKhlxBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Passing false stops the inflater from attaching, while a parent still supplies layout
     // params. Attaching is done below so the root is added exactly once. With attachToParent true,
@@ -102,7 +102,7 @@ public final class StudioFunctionBinding3 {
     return bind(root);
   }
 
-  public static StudioFunctionBinding3 bind(View rootView) {
+  public static ActivityStudioFunctionKhlxBinding bind(View rootView) {
     // Each lookup stores its id before searching, so when a lookup returns null and breaks out, id
     // names exactly that view. Lookups run in field order, so if several views are missing only
     // the first is reported.
@@ -194,7 +194,7 @@ public final class StudioFunctionBinding3 {
 
       // The cast requires the layout root to be a ConstraintLayout. Any other root type fails here
       // with ClassCastException instead of the missing-view error.
-      return new StudioFunctionBinding3((ConstraintLayout) rootView, normalLayout, contentFrame,
+      return new ActivityStudioFunctionKhlxBinding((ConstraintLayout) rootView, normalLayout, contentFrame,
           bottomLayout, completeLayout, hideAnswerLayout, lookAnswerLayout, netErrorLayout,
           nextLayout, noWhyLayout, prevLayout, titleView, topBarLayout, progressSeekBar,
           positionText);
