@@ -27,7 +27,7 @@ import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import app.paths.SessionData;
-import app.ui.binding.StudioFunctionBinding;
+import app.ui.binding.ActivityStudioFunctionBskwBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
 import app.net.api.HttpManager;
@@ -62,7 +62,7 @@ public class StudioFunctionBskwActivity extends BaseActivity {
     // 背书语音的录音权限的请求码
     private int permissionRequestCode = 998;
 
-    StudioFunctionBinding binding;
+    ActivityStudioFunctionBskwBinding binding;
 
     // 返回时调用
     private void exitPage() {
@@ -447,7 +447,7 @@ public class StudioFunctionBskwActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = StudioFunctionBinding.inflate(getLayoutInflater());
+        binding = ActivityStudioFunctionBskwBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 

@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.recite.ContentDisplayView;
 /**
  * Binding for activity_studio_function_bskw: the recitation text screen, with its title, category tabs, scrolling content and network error layout.
  */
-public final class StudioFunctionBinding {
+public final class ActivityStudioFunctionBskwBinding {
   private final ConstraintLayout rootView;
 
   public final TitleView llTitle;
@@ -34,7 +34,7 @@ public final class StudioFunctionBinding {
 
   public final LinearLayout llNetError;
 
-  private StudioFunctionBinding(ConstraintLayout rootView, TitleView llTitle, ConstraintLayout clNormal, RecyclerView rvCategoryList, MiSansTextView tvSelectName, NestedScrollView nsvList, ContentDisplayView cvContent, LinearLayout llNetError) {
+  private ActivityStudioFunctionBskwBinding(ConstraintLayout rootView, TitleView llTitle, ConstraintLayout clNormal, RecyclerView rvCategoryList, MiSansTextView tvSelectName, NestedScrollView nsvList, ContentDisplayView cvContent, LinearLayout llNetError) {
     this.rootView = rootView;
     this.llTitle = llTitle;
     this.clNormal = clNormal;
@@ -49,11 +49,11 @@ public final class StudioFunctionBinding {
     return rootView;
   }
 
-  public static StudioFunctionBinding inflate(LayoutInflater inflater) {
+  public static ActivityStudioFunctionBskwBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static StudioFunctionBinding inflate(LayoutInflater inflater,
+  public static ActivityStudioFunctionBskwBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_studio_function_bskw, parent, false);
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class StudioFunctionBinding {
     return bind(root);
   }
 
-  public static StudioFunctionBinding bind(View rootView) {
+  public static ActivityStudioFunctionBskwBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.ll_title;
@@ -107,7 +107,7 @@ public final class StudioFunctionBinding {
         break missingId;
       }
 
-      return new StudioFunctionBinding((ConstraintLayout) rootView, llTitle, clNormal, rvCategoryList, tvSelectName, nsvList, cvContent, llNetError);
+      return new ActivityStudioFunctionBskwBinding((ConstraintLayout) rootView, llTitle, clNormal, rvCategoryList, tvSelectName, nsvList, cvContent, llNetError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
