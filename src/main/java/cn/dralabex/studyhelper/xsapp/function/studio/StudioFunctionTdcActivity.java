@@ -32,7 +32,7 @@ import app.audio3.PlayCallback;
 import app.net.api.HttpManager;
 import app.paths.SysConfig;
 import app.prefs.UserPrefs;
-import app.ui.binding.StudioFunctionActivityBinding;
+import app.ui.binding.ActivityStudioFunctionTdcBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallback {
 
-    StudioFunctionActivityBinding binding;
+    ActivityStudioFunctionTdcBinding binding;
 
 
     private CenterGridManager layoutManager;
@@ -296,7 +296,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = StudioFunctionActivityBinding.inflate(getLayoutInflater());
+        binding = ActivityStudioFunctionTdcBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         externalId = getIntent().getStringExtra("EXTER_ID");
         title = getIntent().getStringExtra("EXTER_TITLE");

@@ -20,7 +20,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.TitleView;
  * Views of activity_studio_function_tdc; nine required children, and every field is non-null after
  * bind.
  */
-public final class StudioFunctionActivityBinding {
+public final class ActivityStudioFunctionTdcBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -42,7 +42,7 @@ public final class StudioFunctionActivityBinding {
     @NonNull
     public final TitleView tvTitle;
 
-    private StudioFunctionActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Button
+    private ActivityStudioFunctionTdcBinding(@NonNull ConstraintLayout rootView, @NonNull Button
             btnReload, @NonNull ConstraintLayout clNormal, @NonNull ImageView ivPlay,
             @NonNull ImageView ivVolumeHint, @NonNull LinearLayout llNetError,
             @NonNull LinearLayout llVolumeHint, @NonNull RecyclerView rvList, @NonNull TextView
@@ -65,13 +65,13 @@ public final class StudioFunctionActivityBinding {
     }
 
     @NonNull
-    public static StudioFunctionActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityStudioFunctionTdcBinding inflate(@NonNull LayoutInflater inflater) {
         // Null parent: the root gets no layout params from a container.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static StudioFunctionActivityBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityStudioFunctionTdcBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent, if any, only supplies layout params; the check below adds the root, so it is
         // attached at most once.
@@ -84,7 +84,7 @@ public final class StudioFunctionActivityBinding {
     }
 
     @NonNull
-    public static StudioFunctionActivityBinding bind(@NonNull View rootView) {
+    public static ActivityStudioFunctionTdcBinding bind(@NonNull View rootView) {
         int id;
         // Each miss breaks out with id still set to the ID searched, so getResourceName reports
         // the first absent view in this order.
@@ -150,7 +150,7 @@ public final class StudioFunctionActivityBinding {
 
             // A root that is not a ConstraintLayout throws ClassCastException here, after all nine
             // lookups.
-            return new StudioFunctionActivityBinding((ConstraintLayout) rootView, btnReload,
+            return new ActivityStudioFunctionTdcBinding((ConstraintLayout) rootView, btnReload,
                     clNormal, ivPlay, ivVolumeHint, llNetError, llVolumeHint, rvList, tvHint,
                     tvTitle);
         }
