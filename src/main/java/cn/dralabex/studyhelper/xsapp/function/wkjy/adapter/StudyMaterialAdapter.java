@@ -21,7 +21,7 @@ import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
 import app.net.api.HttpManager;
-import app.ui.binding.XxzlCategoryItemBinding2;
+import app.ui.binding.ItemXxzlCategoryListBinding;
 import app.ui.binding.XxzlCategoryUpdateItemBinding;
 import app.ui.binding.XxzlDetailItemBinding;
 
@@ -268,7 +268,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any view type other than 1 or 3 becomes an ItemViewHolder. onBindViewHolder relies on
         // this when it casts its else branch.
         if(viewType == 1){
-            XxzlCategoryItemBinding2 binding = XxzlCategoryItemBinding2.inflate(inflater, parent, false);
+            ItemXxzlCategoryListBinding binding = ItemXxzlCategoryListBinding.inflate(inflater, parent, false);
             holder = new CategoryViewHolder(binding);
         } else if(viewType == 3){
             XxzlCategoryUpdateItemBinding binding = XxzlCategoryUpdateItemBinding.inflate(inflater, parent, false);
@@ -282,9 +282,9 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     private class CategoryViewHolder extends RecyclerView.ViewHolder{
-        XxzlCategoryItemBinding2 binding;
+        ItemXxzlCategoryListBinding binding;
 
-        public CategoryViewHolder(XxzlCategoryItemBinding2 binding) {
+        public CategoryViewHolder(ItemXxzlCategoryListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 
 import app.ui.binding.XxzlDetailItemBinding;
-import app.ui.binding.XxzlCategoryItemBinding2;
+import app.ui.binding.ItemXxzlCategoryListBinding;
 import app.ui.binding.XxzlCategoryNewItemBinding;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class LearningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // in getItemViewType.
         if (viewType == 1) {
             // 创建目录项布局
-            XxzlCategoryItemBinding2 binding = XxzlCategoryItemBinding2.inflate(inflater, parent, false);
+            ItemXxzlCategoryListBinding binding = ItemXxzlCategoryListBinding.inflate(inflater, parent, false);
             return new CategoryViewHolder(binding);
         }else if (viewType == 3) {
             // 创建上新目录项布局
@@ -280,9 +280,9 @@ public class LearningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private class CategoryViewHolder extends RecyclerView.ViewHolder {
-        XxzlCategoryItemBinding2 binding;
+        ItemXxzlCategoryListBinding binding;
 
-        public CategoryViewHolder(XxzlCategoryItemBinding2 binding) {
+        public CategoryViewHolder(ItemXxzlCategoryListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

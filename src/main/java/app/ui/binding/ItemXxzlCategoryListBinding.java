@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.MiSansTextView;
 /**
  * container has no ID lookup: it is the root, so container and rootView are one object.
  */
-public final class XxzlCategoryItemBinding2 {
+public final class ItemXxzlCategoryListBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class XxzlCategoryItemBinding2 {
   @NonNull
   public final MiSansTextView tvTitle;
 
-  private XxzlCategoryItemBinding2(@NonNull ConstraintLayout rootView,
+  private ItemXxzlCategoryListBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivIcon, @NonNull ConstraintLayout container,
       @NonNull MiSansTextView tvCount, @NonNull MiSansTextView tvTitle) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class XxzlCategoryItemBinding2 {
   }
 
   @NonNull
-  public static XxzlCategoryItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemXxzlCategoryListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_xxzl_category_list, parent, false);
     if (attachToParent) {
@@ -58,7 +58,7 @@ public final class XxzlCategoryItemBinding2 {
   }
 
   @NonNull
-  public static XxzlCategoryItemBinding2 bind(@NonNull View rootView) {
+  public static ItemXxzlCategoryListBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
@@ -86,7 +86,7 @@ public final class XxzlCategoryItemBinding2 {
       }
 
       // The same root object fills both the rootView and container fields.
-      return new XxzlCategoryItemBinding2(container, ivIcon, container, tvCount, tvTitle);
+      return new ItemXxzlCategoryListBinding(container, ivIcon, container, tvCount, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
