@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSItem;
 
-import app.ui.binding.ItemCategoryBinding2;
+import app.ui.binding.ItemReciteCategoryBinding;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemCategoryBinding2 binding = ItemCategoryBinding2.inflate(inflater, parent, false);
+        ItemReciteCategoryBinding binding = ItemReciteCategoryBinding.inflate(inflater, parent, false);
         return new CategoryViewHolder(binding);
     }
 
@@ -134,9 +134,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
-        private final ItemCategoryBinding2 binding;
+        private final ItemReciteCategoryBinding binding;
 
-        public CategoryViewHolder(ItemCategoryBinding2 binding) {
+        public CategoryViewHolder(ItemReciteCategoryBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

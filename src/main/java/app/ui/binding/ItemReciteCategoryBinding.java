@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.MiSansTextView;
 /**
  * Binding for item_recite_category.
  */
-public final class ItemCategoryBinding2 {
+public final class ItemReciteCategoryBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ItemCategoryBinding2 {
   @NonNull
   public final MiSansTextView tvCategory;
 
-  private ItemCategoryBinding2(@NonNull LinearLayout rootView, @NonNull View indicator, @NonNull MiSansTextView tvCategory) {
+  private ItemReciteCategoryBinding(@NonNull LinearLayout rootView, @NonNull View indicator, @NonNull MiSansTextView tvCategory) {
     this.rootView = rootView;
     this.indicator = indicator;
     this.tvCategory = tvCategory;
@@ -36,12 +36,12 @@ public final class ItemCategoryBinding2 {
   }
 
   @NonNull
-  public static ItemCategoryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemReciteCategoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemCategoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemReciteCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_recite_category, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class ItemCategoryBinding2 {
   }
 
   @NonNull
-  public static ItemCategoryBinding2 bind(@NonNull View rootView) {
+  public static ItemReciteCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.indicator;
@@ -66,7 +66,7 @@ public final class ItemCategoryBinding2 {
         break missingId;
       }
 
-      return new ItemCategoryBinding2((LinearLayout) rootView, indicator, tvCategory);
+      return new ItemReciteCategoryBinding((LinearLayout) rootView, indicator, tvCategory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
