@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.function.yytl.YYTLDetailActivity;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 
-import app.ui.binding.ItemCategoryBinding;
+import app.ui.binding.ItemYytlCourseBinding;
 import app.ui.binding.ItemYytlUnitBinding;
 import app.aliyunlog.AliyunLogReporter;
 import app.login.LoginAuthManager;
@@ -153,7 +153,7 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ItemYytlUnitBinding binding = ItemYytlUnitBinding.inflate(inflater, parent, false);
             return new UnitViewHolder(binding);
         } else {
-            ItemCategoryBinding binding = ItemCategoryBinding.inflate(inflater, parent, false);
+            ItemYytlCourseBinding binding = ItemYytlCourseBinding.inflate(inflater, parent, false);
             return new CourseViewHolder(binding);
         }
     }
@@ -175,9 +175,9 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public class CourseViewHolder extends RecyclerView.ViewHolder {
-        private final ItemCategoryBinding binding;
+        private final ItemYytlCourseBinding binding;
 
-        public CourseViewHolder(ItemCategoryBinding binding) {
+        public CourseViewHolder(ItemYytlCourseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -12,7 +12,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.MiSansTextView;
 /**
  * Holds the views of item_yytl_course, looked up once in bind.
  */
-public final class ItemCategoryBinding {
+public final class ItemYytlCourseBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ItemCategoryBinding {
   @NonNull
   public final MiSansTextView tvSubTitle;
 
-  private ItemCategoryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llRoot, @NonNull MiSansTextView tvTitle, @NonNull LinearLayout llSubTitle, @NonNull MiSansTextView tvSubTitle) {
+  private ItemYytlCourseBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llRoot, @NonNull MiSansTextView tvTitle, @NonNull LinearLayout llSubTitle, @NonNull MiSansTextView tvSubTitle) {
     this.rootView = rootView;
     this.llRoot = llRoot;
     this.tvTitle = tvTitle;
@@ -42,12 +42,12 @@ public final class ItemCategoryBinding {
   }
 
   @NonNull
-  public static ItemCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemYytlCourseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemCategoryBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemYytlCourseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_yytl_course, parent, false);
     if (attachToParent) {
@@ -57,7 +57,7 @@ public final class ItemCategoryBinding {
   }
 
   @NonNull
-  public static ItemCategoryBinding bind(@NonNull View rootView) {
+  public static ItemYytlCourseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ll_root;
@@ -84,7 +84,7 @@ public final class ItemCategoryBinding {
         break missingId;
       }
 
-      return new ItemCategoryBinding((LinearLayout) rootView, llRoot, tvTitle, llSubTitle, tvSubTitle);
+      return new ItemYytlCourseBinding((LinearLayout) rootView, llRoot, tvTitle, llSubTitle, tvSubTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
