@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.bean.sys.TextBookInfo;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.GridSpaceItemDecoration;
 
-import app.ui.binding.SelectTextbookDialogBinding;
+import app.ui.binding.DialogSelectTextbookZgkBinding;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
 public class SelectZgkTextBookDialog extends Dialog {
 
     Logger logger = Logger.getLogger("SelectTextBookDialog");
-    private SelectTextbookDialogBinding binding;
+    private DialogSelectTextbookZgkBinding binding;
     ZgkTextBookAdapter adapter;
     private ZgkTextBookSelectListener listener;
 
@@ -42,7 +42,7 @@ public class SelectZgkTextBookDialog extends Dialog {
     }
 
     private void initViews(Context context) {
-        binding = SelectTextbookDialogBinding.inflate(LayoutInflater.from(context));
+        binding = DialogSelectTextbookZgkBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRootView());
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);

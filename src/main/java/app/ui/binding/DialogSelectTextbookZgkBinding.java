@@ -14,7 +14,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.MiSansTextView;
 /**
  * View binding for the dialog_select_textbook_zgk layout.
  */
-public final class SelectTextbookDialogBinding {
+public final class DialogSelectTextbookZgkBinding {
   /**
    * Three required child views. A null from any lookup ends bind with an exception, so no field is
    * ever null.
@@ -27,7 +27,7 @@ public final class SelectTextbookDialogBinding {
 
   public final MiSansTextView titleText;
 
-  private SelectTextbookDialogBinding(ConstraintLayout rootView,
+  private DialogSelectTextbookZgkBinding(ConstraintLayout rootView,
       ImageView closeImage, RecyclerView listView,
       MiSansTextView titleText) {
     this.rootView = rootView;
@@ -40,11 +40,11 @@ public final class SelectTextbookDialogBinding {
     return rootView;
   }
 
-  public static SelectTextbookDialogBinding inflate(LayoutInflater inflater) {
+  public static DialogSelectTextbookZgkBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SelectTextbookDialogBinding inflate(LayoutInflater inflater,
+  public static DialogSelectTextbookZgkBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done separately below and requires
     // a non-null parent.
@@ -55,7 +55,7 @@ public final class SelectTextbookDialogBinding {
     return bind(root);
   }
 
-  public static SelectTextbookDialogBinding bind(View rootView) {
+  public static DialogSelectTextbookZgkBinding bind(View rootView) {
     // Id is set before each lookup so the error message can name the first view that is missing.
     int id;
     missingId: {
@@ -79,7 +79,7 @@ public final class SelectTextbookDialogBinding {
 
       // Casting requires the layout root to be a ConstraintLayout, or this throws
       // ClassCastException.
-      return new SelectTextbookDialogBinding((ConstraintLayout) rootView, closeImage, listView,
+      return new DialogSelectTextbookZgkBinding((ConstraintLayout) rootView, closeImage, listView,
           titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
