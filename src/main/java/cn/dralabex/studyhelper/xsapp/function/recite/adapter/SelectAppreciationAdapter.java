@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recite.Appreciation;
 
-import app.ui.binding.ItemAppreciationBinding;
+import app.ui.binding.ItemSelectAppreciationBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class SelectAppreciationAdapter extends RecyclerView.Adapter<SelectApprec
     @NonNull
     @Override
     public AppreciationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemAppreciationBinding binding = ItemAppreciationBinding.inflate(inflater, parent, false);
+        ItemSelectAppreciationBinding binding = ItemSelectAppreciationBinding.inflate(inflater, parent, false);
         return new AppreciationViewHolder(binding);
     }
 
@@ -135,9 +135,9 @@ public class SelectAppreciationAdapter extends RecyclerView.Adapter<SelectApprec
     }
 
     public class AppreciationViewHolder extends RecyclerView.ViewHolder {
-        private final ItemAppreciationBinding binding;
+        private final ItemSelectAppreciationBinding binding;
 
-        public AppreciationViewHolder(ItemAppreciationBinding binding) {
+        public AppreciationViewHolder(ItemSelectAppreciationBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -15,7 +15,7 @@ import cn.dralabex.studyhelper.xsapp.util.view.MiSansTextView;
 /**
  * Binding for item_select_appreciation.
  */
-public final class ItemAppreciationBinding {
+public final class ItemSelectAppreciationBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ItemAppreciationBinding {
   @NonNull
   public final MiSansTextView titleText;
 
-  private ItemAppreciationBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkIcon, @NonNull MiSansTextView titleText) {
+  private ItemSelectAppreciationBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkIcon, @NonNull MiSansTextView titleText) {
     this.rootView = rootView;
     this.checkIcon = checkIcon;
     this.titleText = titleText;
@@ -37,12 +37,12 @@ public final class ItemAppreciationBinding {
   }
 
   @NonNull
-  public static ItemAppreciationBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemSelectAppreciationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemAppreciationBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemSelectAppreciationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_select_appreciation, parent, false);
     if (attachToParent) {
@@ -52,7 +52,7 @@ public final class ItemAppreciationBinding {
   }
 
   @NonNull
-  public static ItemAppreciationBinding bind(@NonNull View rootView) {
+  public static ItemSelectAppreciationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.check_icon;
@@ -67,7 +67,7 @@ public final class ItemAppreciationBinding {
         break missingId;
       }
 
-      return new ItemAppreciationBinding((LinearLayout) rootView, checkIcon, titleText);
+      return new ItemSelectAppreciationBinding((LinearLayout) rootView, checkIcon, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
