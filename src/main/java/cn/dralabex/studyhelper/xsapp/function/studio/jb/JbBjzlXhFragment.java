@@ -26,7 +26,7 @@ import java.io.IOException;
  */
 public class JbBjzlXhFragment extends Fragment {
     /**
-     * Binding from C0; the rest of the class reads it without null checks, so it is only used
+     * Binding from onCreateView; the rest of the class reads it without null checks, so it is only used
      * while the view exists.
      */
     private FragmentJbBjzlxhBinding binding;
@@ -40,7 +40,7 @@ public class JbBjzlXhFragment extends Fragment {
     }
 
     /**
-     * The JSON goes into the arguments under "JSON" and is parsed in y0; r0 sets up nothing while
+     * The JSON goes into the arguments under "JSON" and is parsed in onCreate; onActivityCreated sets up nothing while
      * info is null.
      */
     public static JbBjzlXhFragment newInstance(String json) {
@@ -67,7 +67,7 @@ public class JbBjzlXhFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Released and nulled here so P0 and U0 skip the player from now on.
+        // Released and nulled here so onPause and onResume skip the player from now on.
         if(player != null){
             player.release();
             player = null;
@@ -85,7 +85,7 @@ public class JbBjzlXhFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // start() runs even on a player that never prepared, because an IOException in r0 still
+        // start() runs even on a player that never prepared, because an IOException in onActivityCreated still
         // leaves it non-null; MediaPlayer then throws IllegalStateException, so the catch is
         // broad.
         super.onResume();

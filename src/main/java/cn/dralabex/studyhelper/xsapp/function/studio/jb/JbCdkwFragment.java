@@ -49,7 +49,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
     private CdkwHandler handler;
     /**
      * 0 while the intro clip on player is the active audio, 1 once StudioLDManager playback has
-     * been restarted in handleTaskState. P0 and U0 use it to pick what to pause and resume.
+     * been restarted in handleTaskState. onPause and onResume use it to pick what to pause and resume.
      */
     private int playbackStage;
     private DialogHelper dialog;
@@ -61,7 +61,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
     }
 
     /**
-     * StudioLDManager is stopped only when getState() returns 1, the same check as in D0, before
+     * StudioLDManager is stopped only when getState() returns 1, the same check as in onDestroyView, before
      * the next step is requested.
      */
     private void advanceToNext() {
@@ -138,8 +138,8 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
 
     @Override
     public void onComplete() {
-        // Every callback is relayed through handler. It is created in r0 just before setListener,
-        // so UI work runs on the thread that ran r0.
+        // Every callback is relayed through handler. It is created in onActivityCreated just before setListener,
+        // so UI work runs on the thread that ran onActivityCreated.
         handler.sendEmptyMessage(5);
     }
 
@@ -265,7 +265,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
      */
     private void handleTaskState(CountedLabel task) {
         logger.debug("getTaskState():" + task.getLabel());
-        // binding is null after D0, so state results that arrive late are dropped, apart from
+        // binding is null after onDestroyView, so state results that arrive late are dropped, apart from
         // hiding the progress dialog.
         if (binding == null && !"TASK_STATE_ING".equals(task.getLabel())) {
             ProgressDialogUtil.hide();
@@ -292,7 +292,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
                 });
             } else if ("TASK_STATE_SUCCESS".equals(task.getLabel())) {
                 ProgressDialogUtil.hide();
-                // Success restarts StudioLDManager and sets stage 1, so from then on P0 and U0
+                // Success restarts StudioLDManager and sets stage 1, so from then on onPause and onResume
                 // drive it instead of player.
                 StudioLDManager.getInstance().restartPlay();
                 playbackStage = 1;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class JbDkwFragment extends Fragment {
     /**
-     * Binding from C0; r0 and the click listeners read it without null checks.
+     * Binding from onCreateView; onActivityCreated and the click listeners read it without null checks.
      */
     private FragmentJbDkwBinding binding;
 
@@ -64,7 +64,7 @@ public class JbDkwFragment extends Fragment {
     }
 
     /**
-     * Released and nulled here so P0 and U0 skip the player from now on.
+     * Released and nulled here so onPause and onResume skip the player from now on.
      */
     @Override
     public void onDestroy() {
@@ -86,7 +86,7 @@ public class JbDkwFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // start() also runs on a player whose prepare failed in r0; MediaPlayer throws
+        // start() also runs on a player whose prepare failed in onActivityCreated; MediaPlayer throws
         // IllegalStateException then, hence the broad catch.
         if(player != null){
             try {

@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class JbKsxxFragment extends Fragment {
     /**
-     * Binding from C0; r0 reads it without null checks.
+     * Binding from onCreateView; onActivityCreated reads it without null checks.
      */
     private FragmentJbKsxxBinding binding;
 
@@ -59,7 +59,7 @@ public class JbKsxxFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Released and nulled here so P0 and U0 skip the player from now on.
+        // Released and nulled here so onPause and onResume skip the player from now on.
         if(player != null){
             player.release();
             player = null;
@@ -78,7 +78,7 @@ public class JbKsxxFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // start() also runs on a player whose prepare failed in r0; MediaPlayer throws
+        // start() also runs on a player whose prepare failed in onActivityCreated; MediaPlayer throws
         // IllegalStateException then, hence the broad catch.
         if(player != null){
             try {
