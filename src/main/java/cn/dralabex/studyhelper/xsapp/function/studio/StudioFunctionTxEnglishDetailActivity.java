@@ -193,8 +193,8 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
             checkRecordPermission();
         }
         else if(requestCode == 104){
-            // -1 is Activity.RESULT_OK. The mode change runs on the executor, off the main thread.
-            if (resultCode == -1){
+            // The mode change runs on the executor, off the main thread.
+            if (resultCode == RESULT_OK){
                 ExecutorUtil.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {

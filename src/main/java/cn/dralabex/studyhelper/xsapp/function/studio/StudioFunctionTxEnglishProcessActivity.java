@@ -371,7 +371,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             if (resultCode == RESULT_OK) {
                 dialogHelper.dismissConfirmCancel();
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 TxCtrlManager.getInstance().clearCorrections();
                 adapter.setWords(null);
                 binding.tvProgress.setText("");
