@@ -672,10 +672,10 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
 
     @Override
     public void onPrepareResult(String resultTaskState, int totalDuration) {
-        Message msg1 = new Message();
-        msg1.what = 6;
-        msg1.obj = new CountedLabel(resultTaskState, totalDuration);
-        uiHandler.sendMessage(msg1);
+        Message msg = new Message();
+        msg.what = 6;
+        msg.obj = new CountedLabel(resultTaskState, totalDuration);
+        uiHandler.sendMessage(msg);
     }
 
     /**
@@ -683,10 +683,10 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
      */
     @Override
     public void onStateQueried(String resultTaskState, int totalDuration) {
-        Message msg1 = new Message();
-        msg1.what = 6;
-        msg1.obj = new CountedLabel(resultTaskState, totalDuration);
-        uiHandler.sendMessage(msg1);
+        Message msg = new Message();
+        msg.what = 6;
+        msg.obj = new CountedLabel(resultTaskState, totalDuration);
+        uiHandler.sendMessage(msg);
     }
 
     private int position;
