@@ -609,18 +609,18 @@ public class StudioPrintTxActivity extends BaseActivity implements DownloadListe
 
     private void saveToDownloads() {
         // An existing copy with the same name is deleted first so the new copy replaces it.
-        String filePath2 = FilePaths.sharedFilePath(fileName);
-        if (FileUtil.isRegularFile(filePath2)) {
-            FileUtil.deleteFile(filePath2);
+        String targetPath = FilePaths.sharedFilePath(fileName);
+        if (FileUtil.isRegularFile(targetPath)) {
+            FileUtil.deleteFile(targetPath);
         }
-        File saveFile2 = new File(FilePaths.sharedFilePath(fileName));
+        File saveFile = new File(FilePaths.sharedFilePath(fileName));
         // A failed copy is reported as lack of storage space.
-        if (FileUtil.copyFileToAppFile(localPath, saveFile2.getAbsolutePath())) {
+        if (FileUtil.copyFileToAppFile(localPath, saveFile.getAbsolutePath())) {
             String savedPath = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                savedPath = "文件已保存到/手机存储/Download/studyapp/file/" + saveFile2.getName();
+                savedPath = "文件已保存到/手机存储/Download/studyapp/file/" + saveFile.getName();
             } else {
-                savedPath = "文件已保存到/手机存储/studyapp/file/" + saveFile2.getName();
+                savedPath = "文件已保存到/手机存储/studyapp/file/" + saveFile.getName();
             }
             dialogUtil.showTitleContentSign(getContext(), "保存成功！", savedPath, "好的", new View.OnClickListener() {
 
