@@ -199,13 +199,13 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
 
         TXWord word = wordAdapter.getItem(index);
         logger.debug("播放：" + word.getWord());
-        int loops1 = SysConfig.getInt("TEXT_LEARN_ENGLISH_TXWORD_WORD_PLAY_TIMES_" +
+        int wordLoops = SysConfig.getInt("TEXT_LEARN_ENGLISH_TXWORD_WORD_PLAY_TIMES_" +
                 UserSubInfoManager.getInstance().getGradeSemesterInfo().getGrade(), 2);
         String url = "";
         if (word.getSoundSources().size() > 0) {
             url = word.getSoundSources().get(0).getSoundUrl();
         }
-        Mp3PlayManager.getInstance().playLooped(url, loops1, new Mp3PlayInfo(0, word), this);
+        Mp3PlayManager.getInstance().playLooped(url, wordLoops, new Mp3PlayInfo(0, word), this);
         if(pendingVolumeCheck){
             checkVolumeHint();
             pendingVolumeCheck = false;
@@ -471,22 +471,22 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
     @Override
     public void onComplete(Object info, String content, int totalSize, int currentSize, boolean isExist) {
         if(!isPlaying) return;
-        Mp3PlayInfo info1 = (Mp3PlayInfo) info;
-        TXWord word = (TXWord) info1.getItem();
+        Mp3PlayInfo playInfo = (Mp3PlayInfo) info;
+        TXWord word = (TXWord) playInfo.getItem();
         String userId = UserSubInfoManager.getInstance().getGradeSemesterInfo().getGrade();
         // Type 0 (word) is followed by the description, which has its own repeat count, default 1.
         // Type 1 (description) advances to the next word. With 10 words, finishing index 9 makes
         // currentIndex 10, so playback wraps to 0.
-        if (info1.getType()== 0) {
+        if (playInfo.getType()== 0) {
             logger.debug("播放词性");
 
-            int loops2 = SysConfig.getInt("TEXT_LEARN_ENGLISH_TXWORD_WORDDESC_PLAY_TIMES_" + userId, 1);
-            String url1 = "";
+            int descLoops = SysConfig.getInt("TEXT_LEARN_ENGLISH_TXWORD_WORDDESC_PLAY_TIMES_" + userId, 1);
+            String descUrl = "";
             if (word.getWordDescSoundSources().size() > 0) {
-                url1 = word.getWordDescSoundSources().get(0).getSoundUrl();
+                descUrl = word.getWordDescSoundSources().get(0).getSoundUrl();
             }
-            Mp3PlayManager.getInstance().playLooped(url1, loops2, new Mp3PlayInfo(1, word), this);
-        } else if (info1.getType() == 1) {
+            Mp3PlayManager.getInstance().playLooped(descUrl, descLoops, new Mp3PlayInfo(1, word), this);
+        } else if (playInfo.getType() == 1) {
             currentIndex ++;
             if (currentIndex < wordAdapter.getItemCount()) {
                playWord(currentIndex);
