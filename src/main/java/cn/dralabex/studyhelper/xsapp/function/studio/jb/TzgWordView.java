@@ -144,11 +144,11 @@ public class TzgWordView extends View {
                 // text is centered in the cell without the left padding offset
                 int baseX = cellWidth * i + cellWidth / 2;
                 int baseY = top + cellWidth / 2;
-                float left1 = (float) baseX - textPaint.measureText(item) / 2;
+                float textX = baseX - textPaint.measureText(item) / 2;
                 // ascent is negative, so subtracting half of (ascent + descent) puts the glyph's
                 // vertical centre on baseY.
-                float baseY1 = (float) baseY - (fv.ascent + fv.descent) / 2;
-                canvas.drawText(item, left1, baseY1, textPaint);
+                float baseline = baseY - (fv.ascent + fv.descent) / 2;
+                canvas.drawText(item, textX, baseline, textPaint);
 
                 // Only the first polyphone with a matching index is drawn. A character with no
                 // match gets no pinyin.
