@@ -202,18 +202,18 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
                     JbParagraphTextInfo item = new JbParagraphTextInfo();
                     Paragraph paragraph = info.getCoursecontent().getInfo().getParagraphs().get(i);
                     List<Section> sections = paragraph.getSections();
-                    List<JbSectionTextInfo> list2 = new ArrayList<>();
+                    List<JbSectionTextInfo> sectionTexts = new ArrayList<>();
                     StringBuffer buffer = new StringBuffer();
                     for (int j = 0; j < sections.size(); j++) {
                         JbSectionTextInfo section = new JbSectionTextInfo();
                         section.setContent(sections.get(j).getSectionContent());
                         section.setSectionNum(sections.get(j).getSectionSerialNum());
-                        list2.add(section);
+                        sectionTexts.add(section);
                         buffer.append(sections.get(j).getSectionContent());
                     }
                     item.setRole("");
                     item.setContent(buffer.toString());
-                    item.setSection(list2);
+                    item.setSection(sectionTexts);
                     item.setParagraphNum(paragraph.getParagraphSerialNum());
                     list.add(item);
                 }

@@ -109,18 +109,18 @@ public class JbTextFragment extends Fragment {
                 JbParagraphTextInfo jbParagraphTextInfo = new JbParagraphTextInfo();
                 Paragraph paragraph = ldInfo.getInfo().getParagraphs().get(i);
                 List<Section> sections = paragraph.getSections();
-                List<JbSectionTextInfo> list1 = new ArrayList<>();
+                List<JbSectionTextInfo> sectionTexts = new ArrayList<>();
                 StringBuffer sb = new StringBuffer();
                 for (int c = 0; c < sections.size(); c++) {
                     JbSectionTextInfo jbSectionTextInfo = new JbSectionTextInfo();
                     jbSectionTextInfo.setContent(sections.get(c).getSectionContent());
                     jbSectionTextInfo.setSectionNum(sections.get(c).getSectionSerialNum());
-                    list1.add(jbSectionTextInfo);
+                    sectionTexts.add(jbSectionTextInfo);
                     sb.append(sections.get(c).getSectionContent());
                 }
                 jbParagraphTextInfo.setRole("");
                 jbParagraphTextInfo.setContent(sb.toString());
-                jbParagraphTextInfo.setSection(list1);
+                jbParagraphTextInfo.setSection(sectionTexts);
                 jbParagraphTextInfo.setParagraphNum(paragraph.getParagraphSerialNum());
                 list.add(jbParagraphTextInfo);
             }
