@@ -39,12 +39,12 @@ public class MultiChooseTestFragment extends Fragment {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
     /**
-     * param1 must be the JSON form of KHTestInfo. param2 is passed unchanged as the first argument
+     * jsonTestInfo must be the JSON form of KHTestInfo. examId is passed unchanged as the first argument
      * when the result is reported.
      */
     private static final String ARG_PARAM2 = "param2";
 
-    private String param2;
+    private String examId;
     private KHTestInfo testInfo;
 
     FragmentStudioFunctionKhlxMutipleChoseBinding binding;
@@ -59,11 +59,11 @@ public class MultiChooseTestFragment extends Fragment {
     public MultiChooseTestFragment() {
     }
 
-    public static MultiChooseTestFragment newInstance(String param1, String param2) {
+    public static MultiChooseTestFragment newInstance(String jsonTestInfo, String examId) {
         MultiChooseTestFragment fragment = new MultiChooseTestFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, jsonTestInfo);
+        args.putString(ARG_PARAM2, examId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,9 +72,9 @@ public class MultiChooseTestFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String param1 = getArguments().getString(ARG_PARAM1);
-            param2 = getArguments().getString(ARG_PARAM2);
-            testInfo = GsonUtil.fromJson(param1, KHTestInfo.class);
+            String jsonTestInfo = getArguments().getString(ARG_PARAM1);
+            examId = getArguments().getString(ARG_PARAM2);
+            testInfo = GsonUtil.fromJson(jsonTestInfo, KHTestInfo.class);
         }
     }
 
@@ -165,7 +165,7 @@ public class MultiChooseTestFragment extends Fragment {
         }
 
         // For example, choices "A" and "B", both correct, give the report string "1:A,B,".
-        HttpManager.getInstance().reportKhTestResult(param2, testInfo.getTestID(), (isCurrentTestCorrect ? "1" : "0") + ":" + answer.toString());
+        HttpManager.getInstance().reportKhTestResult(examId, testInfo.getTestID(), (isCurrentTestCorrect ? "1" : "0") + ":" + answer.toString());
     }
 
     @Override

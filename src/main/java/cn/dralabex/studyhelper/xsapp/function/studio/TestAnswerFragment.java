@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class TestAnswerFragment extends Fragment {
     /**
-     * ARG_PARAM1 carries the test as KHTestInfo JSON, and ARG_PARAM2 carries the serial parameter.
+     * ARG_PARAM1 carries the test as KHTestInfo JSON, and ARG_PARAM2 carries the exam id.
      */
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
     private KHTestInfo testInfo;
     FragmentStudioFunctionKhlxAnswerBinding binding;
-    private String serialParam;
+    private String examId;
     private boolean analysisShown;
     private String titlePrefix;
 
@@ -50,11 +50,11 @@ public class TestAnswerFragment extends Fragment {
      *
      * @return A new instance of fragment TestAnswerFragment.
      */
-    public static TestAnswerFragment newInstance(String param1, String param2) {
+    public static TestAnswerFragment newInstance(String jsonTestInfo, String examId) {
         TestAnswerFragment fragment = new TestAnswerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, jsonTestInfo);
+        args.putString(ARG_PARAM2, examId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,7 +66,7 @@ public class TestAnswerFragment extends Fragment {
         // untouched.
         if (getArguments() != null) {
             String jsonTestInfo = getArguments().getString(ARG_PARAM1);
-            serialParam = getArguments().getString(ARG_PARAM2);
+            examId = getArguments().getString(ARG_PARAM2);
             testInfo = GsonUtil.fromJson(jsonTestInfo,KHTestInfo.class);
         }
     }

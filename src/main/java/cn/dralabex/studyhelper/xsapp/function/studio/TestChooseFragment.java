@@ -56,11 +56,11 @@ public class TestChooseFragment extends Fragment {
      *
      * @return A new instance of fragment TestChooseFragment.
      */
-    public static TestChooseFragment newInstance(String param1, String param2) {
+    public static TestChooseFragment newInstance(String jsonTestInfo, String bookId) {
         TestChooseFragment fragment = new TestChooseFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, jsonTestInfo);
+        args.putString(ARG_PARAM2, bookId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -32,7 +32,7 @@ public class TestResultFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String param2;
+    private String examId;
     private KHTestInfo testInfo;
 
     FragmentStudioTestResultBinding binding;
@@ -41,14 +41,14 @@ public class TestResultFragment extends Fragment {
     }
 
     /**
-     * param1 must be the JSON form of KHTestInfo. It is parsed in onCreate, and if it is absent
+     * jsonTestInfo must be the JSON form of KHTestInfo. It is parsed in onCreate, and if it is absent
      * the view is left unfilled.
      */
-    public static TestResultFragment newInstance(String param1, String param2) {
+    public static TestResultFragment newInstance(String jsonTestInfo, String examId) {
         TestResultFragment fragment = new TestResultFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, jsonTestInfo);
+        args.putString(ARG_PARAM2, examId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,9 +59,9 @@ public class TestResultFragment extends Fragment {
         // Without arguments testInfo stays null and onActivityCreated returns before touching the
         // view.
         if (getArguments() != null) {
-            String param1 = getArguments().getString(ARG_PARAM1);
-            param2 = getArguments().getString(ARG_PARAM2);
-            testInfo = GsonUtil.fromJson(param1, KHTestInfo.class);
+            String jsonTestInfo = getArguments().getString(ARG_PARAM1);
+            examId = getArguments().getString(ARG_PARAM2);
+            testInfo = GsonUtil.fromJson(jsonTestInfo, KHTestInfo.class);
         }
     }
 
