@@ -36,10 +36,10 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
      * Type codes compared against getTestType(). Types "0" and "3" get the no-why button, types
      * "1" and "2" get show/hide answer, and each type has its own fragment.
      */
-    private String typeZero = "0";
-    private String typeOne = "1";
-    private String typeTwo = "2";
-    private String typeThree = "3";
+    private String typeChoose = "0";
+    private String typeAnswer = "1";
+    private String typeResult = "2";
+    private String typeMultiChoose = "3";
 
     /**
      * Only the exam id is passed in. The title comes from the first server response.
@@ -256,7 +256,7 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
             binding.prevLayout.setVisibility(View.INVISIBLE);
         }
 
-        if (typeZero.equals(data.getTestType()) || typeThree.equals(data.getTestType())) {
+        if (typeChoose.equals(data.getTestType()) || typeMultiChoose.equals(data.getTestType())) {
             binding.noWhyLayout.setVisibility(View.VISIBLE);
         } else {
             binding.lookAnswerLayout.setVisibility(View.VISIBLE);
@@ -266,16 +266,16 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
 
 
         // The test is passed to the fragment as JSON. A type matching no branch adds no fragment.
-        if (typeZero.equals(data.getTestType())) {
+        if (typeChoose.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
                     TestChooseFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
-        } else if (typeTwo.equals(data.getTestType())) {
+        } else if (typeResult.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
                     TestResultFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
-        } else if (typeOne.equals(data.getTestType())) {
+        } else if (typeAnswer.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
                     TestAnswerFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
-        } else if (typeThree.equals(data.getTestType())) {
+        } else if (typeMultiChoose.equals(data.getTestType())) {
             transaction.replace(R.id.fl_content,
                     MultiChooseTestFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         }
@@ -300,9 +300,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         AliyunLogReporter.getInstance().reportEvent("BXS463", currentTest.getTestTitle());
         // These casts rely on showTest having placed the matching fragment for this type. Keep the
         // type branches in both places in step.
-        if (typeZero.equals(currentTest.getTestType())) {
+        if (typeChoose.equals(currentTest.getTestType())) {
             ((TestChooseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysisIfAnswered();
-        } else if (typeThree.equals(currentTest.getTestType())) {
+        } else if (typeMultiChoose.equals(currentTest.getTestType())) {
             ((MultiChooseTestFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).resetChoices();
         }
     }
@@ -337,9 +337,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         // the answer.
         binding.lookAnswerLayout.setVisibility(View.VISIBLE);
         binding.hideAnswerLayout.setVisibility(View.GONE);
-        if (typeTwo.equals(currentTest.getTestType())) {
+        if (typeResult.equals(currentTest.getTestType())) {
             ((TestResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnswers();
-        } else if (typeOne.equals(currentTest.getTestType())) {
+        } else if (typeAnswer.equals(currentTest.getTestType())) {
             ((TestAnswerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysis();
         }
     }
@@ -349,9 +349,9 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
         AliyunLogReporter.getInstance().reportEvent("BXS467", currentTest.getTestTitle());
         binding.lookAnswerLayout.setVisibility(View.GONE);
         binding.hideAnswerLayout.setVisibility(View.VISIBLE);
-        if (typeTwo.equals(currentTest.getTestType())) {
+        if (typeResult.equals(currentTest.getTestType())) {
             ((TestResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).showAnalysis();
-        } else if (typeOne.equals(currentTest.getTestType())) {
+        } else if (typeAnswer.equals(currentTest.getTestType())) {
             ((TestAnswerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content)).hideAnalysis();
         }
     }
