@@ -84,8 +84,7 @@ public class MultiChooseTestFragment extends Fragment {
         // Inflate the layout for this fragment
 
         binding = FragmentStudioFunctionKhlxMutipleChoseBinding.inflate(inflater, container, false);
-        View v = binding.getRoot();
-        return v;
+        return binding.getRoot();
     }
 
     private void showWrongHighlights() {

@@ -37,8 +37,7 @@ public class JbDetailAdapter extends RecyclerView.Adapter<JbDetailAdapter.Detail
     @Override
     public DetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         JbSzscDetailItemBinding binding = JbSzscDetailItemBinding.inflate(inflater, parent, false);
-        DetailViewHolder viewHolder = new DetailViewHolder(binding);
-        return viewHolder;
+        return new DetailViewHolder(binding);
     }
 
     /**

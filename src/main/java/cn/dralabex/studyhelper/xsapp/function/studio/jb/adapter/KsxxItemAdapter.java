@@ -36,8 +36,7 @@ public class KsxxItemAdapter extends RecyclerView.Adapter<KsxxItemAdapter.ItemVi
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemKsxxBinding binding = ItemKsxxBinding.inflate(inflater, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(binding);
-        return viewHolder;
+        return new ItemViewHolder(binding);
     }
 
     @Override
