@@ -191,8 +191,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             List<TxAudioTask> llList = new ArrayList<TxAudioTask>();
             synchronized (downloadLock) {
                 for (Map.Entry<String, TxAudioTask> entry : downloadTasks.entrySet()) {
-                    TxAudioTask value = entry.getValue();
-                    llList.add(value);
+                    llList.add(entry.getValue());
                 }
             }
             logger.debug("isInitUrlSuccess 等待下载释放");
