@@ -670,12 +670,12 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancel();
                             //展示去设置权限的窗口
-                            Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent1.setData(Uri.fromParts("package", getPackageName(), null));
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
                             // The settings screen is opened under the same request code. Returning
                             // from it goes through onActivityResult, which checks the permission
                             // again and starts the dictation once it is granted.
-                            startActivityForResult(intent1, audioRequestCode);
+                            startActivityForResult(intent, audioRequestCode);
                         }
                     });
 
