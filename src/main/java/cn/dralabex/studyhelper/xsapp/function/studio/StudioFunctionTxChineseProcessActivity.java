@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TaskCountDownDialog;
 import cn.dralabex.studyhelper.xsapp.function.recite.MessageSender;
 import cn.dralabex.studyhelper.xsapp.function.tx.adapter.WordAdapter;
@@ -69,7 +69,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     private float touchStartX;
     private boolean dragging = false;
     private boolean swipedLeft = false;
-    private KcMorePopup3 settingsDialog;
+    private TxSettingMorePopup settingsDialog;
     private VolumeChangeReceiver volumeReceiver;
     private boolean stopEnabled = true;
 
@@ -384,8 +384,8 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
         // 删除音频文件目录
         FileUtil.deleteFile(FilePaths.uploadTXTmpVoiceDir());
         FileUtil.deleteFile(FilePaths.tmpVoiceDir());
-        settingsDialog = new KcMorePopup3(getContext(), this, "");
-        settingsDialog.setSettingListener(new KcMorePopup3.OnSettingListener() {
+        settingsDialog = new TxSettingMorePopup(getContext(), this, "");
+        settingsDialog.setSettingListener(new TxSettingMorePopup.OnSettingListener() {
             @Override
             public void onSettingOpened() {
                 stopEnabled = false;

@@ -19,7 +19,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TxSelectSoundSettingDialog;
 import cn.dralabex.studyhelper.xsapp.function.about.CustomerActivity;
 import cn.dralabex.studyhelper.xsapp.function.correction.MyCorrectionBookActivity;
@@ -84,7 +84,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
     private String soundType;//发音类型
     private TxSelectSoundSettingDialog soundSettingDialog;
     List<TXContent> contentList;
-    private KcMorePopup3 toolMenuDialog;
+    private TxSettingMorePopup toolMenuDialog;
     DialogHelper dialogHelper;
 
     /**
@@ -863,7 +863,7 @@ public class StudioFunctionTxDetailActivity extends BaseActivity implements Http
         subject = getIntent().getStringExtra("SUBJECT");
         // The dialogs must exist before loadWords, because the response path reaches
         // toolMenuDialog.updateLayout and soundSettingDialog.
-        toolMenuDialog = new KcMorePopup3(getContext(), this, pageType);
+        toolMenuDialog = new TxSettingMorePopup(getContext(), this, pageType);
         dialogHelper = new DialogHelper();
         soundSettingDialog = new TxSelectSoundSettingDialog(getContext());
         soundSettingDialog.setOnSelectListener(new TxSelectSoundSettingDialog.OnSelectListener() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TxSelectSoundSettingDialog;
 import cn.dralabex.studyhelper.xsapp.function.about.CustomerActivity;
 import cn.dralabex.studyhelper.xsapp.function.correction.MyCorrectionBookActivity;
@@ -59,7 +59,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
     private boolean randomMode;
     private String soundType, subject, courseId;
     private TXContent currentContent;
-    private KcMorePopup3 txPageDialog;
+    private TxSettingMorePopup txPageDialog;
     /**
      * Stays null until the first content list is bound; toTxPrint and startProcess read it, so
      * they rely on content having loaded.
@@ -87,7 +87,7 @@ public class StudioFunctionTxEnglishDetailActivity extends BaseActivity implemen
         // Falls back to 2 when the caller sent no content type; only type 1 gets the extra
         // word-play setting step and the llLinkKf row.
         contentType = getIntent().getIntExtra("CONTENT_TYPE", 2);
-        txPageDialog = new KcMorePopup3(getContext(), this, "PAGE_TYPE_TX");
+        txPageDialog = new TxSettingMorePopup(getContext(), this, "PAGE_TYPE_TX");
         confirmDialog = new DialogHelper();
 
         soundSettingDialog = new TxSelectSoundSettingDialog(getContext());

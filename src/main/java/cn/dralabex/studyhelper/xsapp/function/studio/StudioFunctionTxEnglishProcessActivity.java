@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TaskCountDownDialog;
 import cn.dralabex.studyhelper.xsapp.function.recite.MessageSender;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxShowSettingActivity;
@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class StudioFunctionTxEnglishProcessActivity extends BaseActivity implements ProgressCallback, PlayStateListener, PlayCallback {
-    private KcMorePopup3 settingPopup;
+    private TxSettingMorePopup settingPopup;
     DialogHelper dialogHelper;
     TaskCountDownDialog countDownDialog;
     StudioTxEnglishBinding binding;
@@ -544,10 +544,10 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
         // earlier session do not remain.
         FileUtil.deleteFile(FilePaths.uploadTXTmpVoiceDir());
         FileUtil.deleteFile(FilePaths.tmpVoiceDir());
-        settingPopup = new KcMorePopup3(getContext(), this, "");
+        settingPopup = new TxSettingMorePopup(getContext(), this, "");
         // Opening settings from the popup clears exitOnStop, so the resulting onStop stops
         // playback instead of asking to exit.
-        settingPopup.setSettingListener(new KcMorePopup3.OnSettingListener() {
+        settingPopup.setSettingListener(new TxSettingMorePopup.OnSettingListener() {
             @Override
             public void onSettingOpened() {
                 exitOnStop = false;

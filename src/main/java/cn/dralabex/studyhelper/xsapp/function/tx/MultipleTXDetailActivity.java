@@ -19,7 +19,7 @@ import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TxSelectSoundSettingDialog;
 import cn.dralabex.studyhelper.xsapp.function.about.CustomerActivity;
 import cn.dralabex.studyhelper.xsapp.function.correction.MyCorrectionBookActivity;
@@ -77,7 +77,7 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
     private String externalType3;
     private int contentType;
     private boolean mRandomMode;
-    private KcMorePopup3 toolDialog;
+    private TxSettingMorePopup toolDialog;
     private TxSelectSoundSettingDialog soundSettingDialog;
     private int recordPermissionRequestCode = 998;
     private String subject, soundType, textBookType;
@@ -93,7 +93,7 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
         externalType2 = getIntent().getStringExtra("EXTER_TYPE2");
         externalType3 = getIntent().getStringExtra("EXTER_TYPE3");
         contentType = getIntent().getIntExtra("CONTENT_TYPE", 2);
-        toolDialog = new KcMorePopup3(getContext(), this, pageType);
+        toolDialog = new TxSettingMorePopup(getContext(), this, pageType);
         permissionDialogHelper = new DialogHelper();
 
         soundSettingDialog = new TxSelectSoundSettingDialog(getContext());

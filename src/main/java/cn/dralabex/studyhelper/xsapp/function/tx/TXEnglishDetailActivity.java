@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TxSelectSoundSettingDialog;
 import cn.dralabex.studyhelper.xsapp.function.about.CustomerActivity;
 import cn.dralabex.studyhelper.xsapp.function.correction.MyCorrectionBookActivity;
@@ -74,7 +74,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
     private TXContent currentContent;
     private int contentType;
     private DragSelectTouchListener dragSelectHelper;
-    private KcMorePopup3 pageHelper;
+    private TxSettingMorePopup pageHelper;
 
     /**
      * These extra keys must match the ones read in onCreate.
@@ -367,7 +367,7 @@ public class TXEnglishDetailActivity extends BaseActivity implements HttpManager
         // When the extra is missing the type defaults to 2. This key must match the one written in
         // launch.
         contentType = getIntent().getIntExtra("CONTENT_TYPE", 2);
-        pageHelper = new KcMorePopup3(getContext(), this,"PAGE_TYPE_TX");
+        pageHelper = new TxSettingMorePopup(getContext(), this,"PAGE_TYPE_TX");
         dialogHelper = new DialogHelper();
         soundSettingDialog = new TxSelectSoundSettingDialog(getContext());
         soundSettingDialog.setOnSelectListener(new TxSelectSoundSettingDialog.OnSelectListener() {

@@ -34,7 +34,7 @@ import app.upload.VoiceUploadUtil;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TaskCountDownDialog;
 import cn.dralabex.studyhelper.xsapp.function.recite.MessageSender;
 import cn.dralabex.studyhelper.xsapp.function.tx.adapter.WordAdapter;
@@ -78,7 +78,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
 
     DialogHelper dialogHelper;
 
-    private KcMorePopup3 settingDialog;
+    private TxSettingMorePopup settingDialog;
 
     private CountdownTimer countDownTimer;
     int lastPosition = -1;
@@ -549,8 +549,8 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         FileUtil.deleteFile(FilePaths.uploadTXTmpVoiceDir());
         FileUtil.deleteFile(FilePaths.tmpVoiceDir());
         //处理点击设置处理回调
-        settingDialog = new KcMorePopup3(getContext(), this, "");
-        settingDialog.setSettingListener(new KcMorePopup3.OnSettingListener() {
+        settingDialog = new TxSettingMorePopup(getContext(), this, "");
+        settingDialog.setSettingListener(new TxSettingMorePopup.OnSettingListener() {
             @Override
             public void onSettingOpened() {
                 //打开设置时，离开页面不结束听写

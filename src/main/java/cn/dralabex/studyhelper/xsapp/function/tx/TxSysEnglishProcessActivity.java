@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup3;
+import cn.dralabex.studyhelper.xsapp.dialog.TxSettingMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.TaskCountDownDialog;
 import cn.dralabex.studyhelper.xsapp.function.recite.MessageSender;
 import cn.dralabex.studyhelper.xsapp.function.setting.TxShowSettingActivity;
@@ -69,7 +69,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     private int contentTypeUnused;
     private String audioFilePath;
     TaskCountDownDialog countDownDialog;
-    private KcMorePopup3 settingDialog;
+    private TxSettingMorePopup settingDialog;
     private VolumeChangeReceiver volumeReceiver;
     private String externType2;
     private DialogHelper dialogHelper;
@@ -781,8 +781,8 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
         // ones.
         FileUtil.deleteFile(FilePaths.uploadTXTmpVoiceDir());
         FileUtil.deleteFile(FilePaths.tmpVoiceDir());
-        settingDialog = new KcMorePopup3(getContext(), this, "");
-        settingDialog.setSettingListener(new KcMorePopup3.OnSettingListener() {
+        settingDialog = new TxSettingMorePopup(getContext(), this, "");
+        settingDialog.setSettingListener(new TxSettingMorePopup.OnSettingListener() {
             @Override
             public void onSettingOpened() {
                 stopOnStop = false;

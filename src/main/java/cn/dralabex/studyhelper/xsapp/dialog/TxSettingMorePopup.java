@@ -27,7 +27,7 @@ import org.apache.log4j.Logger;
  * 听写相关设置的更多弹窗
  * 注意，需要主动设置宽和高。setWidth 和 setHeight。
  */
-public class KcMorePopup3 extends PopupWindow {
+public class TxSettingMorePopup extends PopupWindow {
     Logger logger = Logger.getLogger("KcMorePopup");
 
     private String pageType;
@@ -47,7 +47,7 @@ public class KcMorePopup3 extends PopupWindow {
      * "PAGE_TYPE_MULTIPLE_TX" switches the login log text to the multi-lesson wording. Any other
      * value, including null, gets the single-lesson text.
      */
-    public KcMorePopup3(Context mContext, Activity activity, String pageType) {
+    public TxSettingMorePopup(Context mContext, Activity activity, String pageType) {
         super(mContext);
         this.pageType = pageType;
         initView(mContext, activity);
