@@ -17,7 +17,7 @@ import cn.dralabex.studyhelper.xsapp.base.MainApplication;
 import cn.dralabex.studyhelper.xsapp.bean.correction.WordInfo;
 import cn.dralabex.studyhelper.xsapp.dialog.AddTxWordDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.HtmlTitleDialog;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup2;
+import cn.dralabex.studyhelper.xsapp.dialog.TxWordMorePopup;
 import cn.dralabex.studyhelper.xsapp.dialog.OpenVipHintDialog;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class AddCorrectionChaFailActivity extends BaseActivity {
 	AddCorrectionChaFailBinding binding;
-	KcMorePopup2 morePopup;
+	TxWordMorePopup morePopup;
 	AddTxWordDialog addWordDialog;
 
 	DialogHelper dialogHelper;
@@ -81,7 +81,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 		binding.tvChinaHint.setText(String.format("标红生词不满足要求：汉字个数必须在" +
 				"2-%d" +
 				"之间。", maxChineseCount));
-		morePopup = new KcMorePopup2(getContext(), this);
+		morePopup = new TxWordMorePopup(getContext(), this);
 
 		addWordDialog = new AddTxWordDialog(getContext(), this);
 

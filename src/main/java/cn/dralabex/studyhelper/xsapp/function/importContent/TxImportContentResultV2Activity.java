@@ -24,7 +24,7 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXContent;
 import cn.dralabex.studyhelper.xsapp.dialog.AddTxWordDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.HtmlTitleDialog;
 import cn.dralabex.studyhelper.xsapp.dialog.ImporTxSelectDialog;
-import cn.dralabex.studyhelper.xsapp.dialog.KcMorePopup2;
+import cn.dralabex.studyhelper.xsapp.dialog.TxWordMorePopup;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.InputFilterConstants;
@@ -49,7 +49,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     ImportTxInputBinding binding;
     DialogHelper dialogHelper;
     AddTxWordDialog addWordDialog;
-    KcMorePopup2 wordMoreDialog;
+    TxWordMorePopup wordMoreDialog;
     ImporTxSelectDialog selectDialog;
     //新增生词的起始索引，之后的生词加粗高亮
     int newWordStartIndex = -1;
@@ -396,7 +396,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
                 exitWithConfirm();
             }
         });
-        wordMoreDialog = new KcMorePopup2(getContext(), this);
+        wordMoreDialog = new TxWordMorePopup(getContext(), this);
         selectDialog = new ImporTxSelectDialog(getContext());
 
         selectDialog.setListener(new ImporTxSelectDialog.TxImportListener() {

@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  * Row menu for one word in the TxImportManager word list. The handlers use position and word from
  * the latest show() call.
  */
-public class KcMorePopup2 extends PopupWindow {
+public class TxWordMorePopup extends PopupWindow {
     Logger logger = Logger.getLogger("KcMorePopup");
     private AddTxWordDialog txWordDialog;
     PopupKcMoreBinding binding;
@@ -31,7 +31,7 @@ public class KcMorePopup2 extends PopupWindow {
     private Activity activity;
     private int position;
     private String word;
-    public KcMorePopup2(Context context, Activity activity) {
+    public TxWordMorePopup(Context context, Activity activity) {
         super(context);
         initView(context, activity);
     }
