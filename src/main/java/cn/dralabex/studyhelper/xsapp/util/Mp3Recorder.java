@@ -95,7 +95,7 @@ public class Mp3Recorder {
 					}
 
 					if (listener != null) listener.onStart();
-					start2();
+					startRecording();
 					break;
 
 				case 2 : // 停止录音
@@ -353,7 +353,7 @@ public class Mp3Recorder {
 
 	//资源释放
 	public void release() {
-		// Recording is stopped before the AudioRecord is freed. recorder is then null, so start2
+		// Recording is stopped before the AudioRecord is freed. recorder is then null, so startRecording
 		// builds a new one.
 		stopRecording();
 		if (null != recorder) {
@@ -390,7 +390,7 @@ public class Mp3Recorder {
 	/**
 	 * 录音开始
 	 */
-	public void start2() {
+	public void startRecording() {
 		// The recorder must exist before recording starts, and LAME must be initialised before the
 		// encoding thread reads. On any failure state returns to 0, which ends the loops.
 		try {
