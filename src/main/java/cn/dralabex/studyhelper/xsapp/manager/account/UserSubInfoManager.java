@@ -99,13 +99,13 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/modifyUserGradeInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
                 // Only code 0 applies the change. Any other code shows the server message and
                 // leaves the dialog open.
-                if (i == 0){
+                if (retCode == 0){
                     applyGradeAndSemester(gradeInfo, semesterInfo, listener);
                 }else {
-                    ToastUtil.showCenterToast(s);
+                    ToastUtil.showCenterToast(msg);
                 }
             }
 
@@ -153,9 +153,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getGradeInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     // Results are built into local lists and only assigned at the end, so the
                     // fields never hold a half-filled list.
@@ -444,9 +444,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("contentmanager/getTextBookContentList", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextContentInfo> contentInfos = new ArrayList<>();
 
@@ -490,7 +490,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
@@ -520,9 +520,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextBookInfo> textBookInfoList = new ArrayList<>();
 
@@ -575,7 +575,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
@@ -601,9 +601,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfoExtra", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextBookInfo> textBookInfoList = new ArrayList<>();
 
@@ -651,7 +651,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
@@ -910,9 +910,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfoExtra", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextBookInfo> textBookInfoList = new ArrayList<>();
 
@@ -961,7 +961,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
@@ -1000,9 +1000,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextBookInfo> textBookInfoList = new ArrayList<>();
 
@@ -1057,7 +1057,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
@@ -1093,9 +1093,9 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/ldTextbookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int i, String s, JSONObject jsonObject) {
+            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
 
-                if (i == 0){
+                if (retCode == 0){
 
                     List<TextBookInfo> textBookInfoList = new ArrayList<>();
 
@@ -1142,7 +1142,7 @@ public class UserSubInfoManager {
                     }
 
                 }else{
-                    listener.onError(s);
+                    listener.onError(msg);
                 }
             }
 
