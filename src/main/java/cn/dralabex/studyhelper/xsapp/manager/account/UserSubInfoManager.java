@@ -181,7 +181,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < gradesArray.length(); index++){
 
-                            GradeInfo gradeInfo = (GradeInfo) GsonUtil.fromJson(gradesArray.optJSONObject(index).toString(), GradeInfo.class);
+                            GradeInfo gradeInfo = GsonUtil.fromJson(gradesArray.optJSONObject(index).toString(), GradeInfo.class);
 
                             StageInfo stageInfo = new StageInfo();
                             stageInfo.setStagesCode(gradeInfo.getCode());
@@ -455,7 +455,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textContentArray.length(); index++){
 
-                            TextContentInfo contentInfo = (TextContentInfo) GsonUtil.fromJson(textContentArray.optJSONObject(index).toString(), TextContentInfo.class);
+                            TextContentInfo contentInfo = GsonUtil.fromJson(textContentArray.optJSONObject(index).toString(), TextContentInfo.class);
                             contentInfos.add(contentInfo);
                         }
                     }
@@ -531,7 +531,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textBookInfoArray.length(); index++){
 
-                            TextBookInfo textBookInfo = (TextBookInfo) GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
+                            TextBookInfo textBookInfo = GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
                             textBookInfoList.add(textBookInfo);
                         }
                     }
@@ -612,7 +612,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textBookInfoArray.length(); index++){
 
-                            TextBookInfo textBookInfo = (TextBookInfo) GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
+                            TextBookInfo textBookInfo = GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
                             textBookInfoList.add(textBookInfo);
                         }
                     }
@@ -921,7 +921,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textBookInfoArray.length(); index++){
 
-                            TextBookInfo textBookInfo = (TextBookInfo) GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
+                            TextBookInfo textBookInfo = GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
                             textBookInfoList.add(textBookInfo);
                         }
                     }
@@ -1011,7 +1011,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textBookInfoArray.length(); index++){
 
-                            TextBookInfo textBookInfo = (TextBookInfo) GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
+                            TextBookInfo textBookInfo = GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
                             textBookInfoList.add(textBookInfo);
                         }
                     }
@@ -1104,7 +1104,7 @@ public class UserSubInfoManager {
 
                         for (int index = 0; index < textBookInfoArray.length(); index++){
 
-                            TextBookInfo textBookInfo = (TextBookInfo) GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
+                            TextBookInfo textBookInfo = GsonUtil.fromJson(textBookInfoArray.optJSONObject(index).toString(), TextBookInfo.class);
                             textBookInfoList.add(textBookInfo);
                         }
                     }
