@@ -45,7 +45,7 @@ public class UpgradeManager {
             public void onResponse2(int code, String errMsg, JSONObject data) {
                 if (code == 0) {
                     JSONObject upgradeRoot = data.optJSONObject("data");
-                    UpgradeInfo upgradeInfo = (UpgradeInfo) GsonUtil.fromJson(upgradeRoot.toString(), UpgradeInfo.class);
+                    UpgradeInfo upgradeInfo = GsonUtil.fromJson(upgradeRoot.toString(), UpgradeInfo.class);
                     UpgradeManager.this.upgradeInfo = upgradeInfo;
                     callback.onInfoLoaded(upgradeInfo);
                 }
