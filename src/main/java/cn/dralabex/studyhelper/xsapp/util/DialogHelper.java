@@ -209,8 +209,8 @@ public class DialogHelper {
             inputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             inputDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            inputEditText = (EditText) inputDialog.findViewById(R.id.et_express_id);
-            inputTitleView = (TextView) inputDialog.findViewById(R.id.tv_title);
+            inputEditText = inputDialog.findViewById(R.id.et_express_id);
+            inputTitleView = inputDialog.findViewById(R.id.tv_title);
 
         }
         inputTitleView.setText(textTitle);
