@@ -41,7 +41,7 @@ public class CustomProgressDialog extends Dialog {
         // Reads from the static instance, so it updates the most recently built dialog, not
         // necessarily this one; once that reference is cleared it uses this dialog.
         CustomProgressDialog target = instance != null ? instance : this;
-        TextView tv=(TextView)target.findViewById(R.id.id_tv_loadingmsg);
+        TextView tv=target.findViewById(R.id.id_tv_loadingmsg);
         if(tv!=null){
             tv.setText(text);
         }
