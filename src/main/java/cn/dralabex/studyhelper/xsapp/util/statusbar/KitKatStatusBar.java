@@ -66,7 +66,7 @@ class KitKatStatusBar {
         // A translucent status bar lets content draw beneath it, which is why the margin and
         // overlay are needed.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        ViewGroup contentView = (ViewGroup) window.findViewById(android.R.id.content);
+        ViewGroup contentView = window.findViewById(android.R.id.content);
         View rootView  = contentView.getChildAt(0);
 
         int statusBarHeight = getStatusBarHeight(activity);
