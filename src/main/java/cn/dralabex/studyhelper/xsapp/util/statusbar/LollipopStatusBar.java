@@ -25,7 +25,7 @@ class LollipopStatusBar {
         // flags rather than adding to them.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        ViewGroup contentView = ((ViewGroup) window.findViewById(android.R.id.content));
+        ViewGroup contentView = window.findViewById(android.R.id.content);
         View rootView = contentView.getChildAt(0);
         if (rootView != null) {
             ViewCompat.setFitsSystemWindows(rootView, false);
