@@ -256,7 +256,7 @@ public class CropImageActivity extends CropBaseActivity {
 
     private void initViews() {
         setContentView(R.layout.activity_crop_img);
-        cropImageView = (CropImageView)findViewById(R.id.crop_image);
+        cropImageView = findViewById(R.id.crop_image);
         cropImageView.activity = this;
         // Bitmaps the view drops are recycled right away rather than left to the garbage
         // collector.
@@ -299,7 +299,7 @@ public class CropImageActivity extends CropBaseActivity {
         }
 
         TextView tvBack = (MiSansTextView)findViewById(R.id.tv_back);
-        MiSansTextView tvHint = (MiSansTextView)findViewById(R.id.tv_hint);
+        MiSansTextView tvHint = findViewById(R.id.tv_hint);
 
         if (!TextUtils.isEmpty(initType) && "1".equals(initType)){
             tvBack.setText("重拍");
