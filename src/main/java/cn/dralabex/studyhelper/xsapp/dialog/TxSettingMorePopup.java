@@ -3,6 +3,7 @@ package cn.dralabex.studyhelper.xsapp.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class TxSettingMorePopup extends PopupWindow {
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A non-null background, here fully transparent, lets the focusable popup close on outside
         // taps and back.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         // Every way of closing (item tap, outside tap or back) restores the activity alpha dimmed
         // in showAt.
