@@ -2,6 +2,7 @@ package cn.dralabex.studyhelper.xsapp.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class WkjyMorePopup extends PopupWindow {
         setWidth(ScreenUtil.dpToPx(158));
         // The fixed 130dp height fits the two visible rows; remove and edit stay hidden.
         setHeight(ScreenUtil.dpToPx(130));
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         // Any dismissal restores the activity alpha dimmed in showAt.
         setOnDismissListener(new OnDismissListener() {
