@@ -71,7 +71,7 @@ public class RoundImageView extends ImageView {
             mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(mask);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
 
             // 绘制圆角矩形
             RectF rect = new RectF(0, 0, getWidth(), getHeight());
