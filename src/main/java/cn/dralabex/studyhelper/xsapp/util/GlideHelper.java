@@ -39,7 +39,7 @@ public class GlideHelper {
         {
             return true;
         }
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             if (activity.isDestroyed())
             {
