@@ -41,12 +41,10 @@ public class GsonUtil {
 
 
     public static String toJsonNoNulls(Object object) {
-        String jsonString = gsonNoNulls.toJson(object);
-        return jsonString;
+        return gsonNoNulls.toJson(object);
     }
 
     public static String toJsonWithNulls(Object object) {
-        String jsonString = gsonWithNulls.toJson(object);
-        return jsonString;
+        return gsonWithNulls.toJson(object);
     }
 }
