@@ -90,8 +90,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         AdvItemBinding binding = AdvItemBinding.inflate(inflater, parent, false);
 
-        AdViewHolder holder = new AdViewHolder(binding);
-        return holder;
+        return new AdViewHolder(binding);
 
     }
 
