@@ -112,8 +112,7 @@ public class ChineseTextUtil {
         char[] array = digitString.trim().toCharArray();
         for (char it : array) {
             int digit = Integer.parseInt(String.valueOf(it));
-            final String chineseSingle = chineseDigits[digit];
-            resultBuffer.append(chineseSingle);
+            resultBuffer.append(chineseDigits[digit]);
         }
         return resultBuffer.toString();
     }
@@ -135,11 +134,9 @@ public class ChineseTextUtil {
             int digit = Integer.parseInt(String.valueOf(array[i]));
             if (i != 0) {
                 String unit = chineseUnits[length - i - 1];
-                String digitString2 = unit + chineseDigits[digit];
-                resultBuffer.append(digitString2);
+                resultBuffer.append(unit + chineseDigits[digit]);
             } else {
-                final String chineseSingle = chineseDigits[digit];
-                resultBuffer.append(chineseSingle);
+                resultBuffer.append(chineseDigits[digit]);
             }
         }
         String replace = resultBuffer.toString()
