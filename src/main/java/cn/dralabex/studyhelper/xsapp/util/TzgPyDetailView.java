@@ -233,8 +233,7 @@ public class TzgPyDetailView extends View {
             return;
         }
 
-        int contentWidth1 = MeasureSpec.getSize(widthMeasureSpec);
-        this.contentWidth = contentWidth1 - getPaddingLeft() - getPaddingRight();
+        this.contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
         // Integer count of whole cells per row. Example: 300px content with 100px cells gives 3.
         charsPerRow = Math.max(1, (int) Math.floor(contentWidth / (double) model.getRectWidth())); //一行内能容纳的个数
