@@ -180,8 +180,7 @@ public class AdvManager {
 				@Override
 				public void onSystemWindows(List<SystemWindowsInfo> systemWindowsInfoList) {
 					for (int i =0; i < systemWindowsInfoList.size(); i++) {
-						AlertDialogInfo idb = new AlertDialogInfo(1, null, systemWindowsInfoList.get(i));
-						alertDialogList.add(idb);
+						alertDialogList.add(new AlertDialogInfo(1, null, systemWindowsInfoList.get(i)));
 					}
 					if (!dialogShowing) {
 						showSysWindowDialog(context);
@@ -229,8 +228,7 @@ public class AdvManager {
 			@Override
 			public void onActivityWindows(List<ActivityWindowsConfigInfo> activityWindowsConfigInfoList) {
 				for (int i =0; i < activityWindowsConfigInfoList.size(); i++) {
-					AlertDialogInfo idb = new AlertDialogInfo(0, activityWindowsConfigInfoList.get(i), null);
-					alertDialogList.add(idb);
+					alertDialogList.add(new AlertDialogInfo(0, activityWindowsConfigInfoList.get(i), null));
 				}
 				showNextOnStart();
 			}
