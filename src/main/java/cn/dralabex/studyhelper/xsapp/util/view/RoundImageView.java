@@ -122,7 +122,7 @@ public class RoundImageView extends ImageView {
                 int dWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
                 int dHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
                 Bitmap source = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(source);
+                Canvas sourceCanvas = new Canvas(source);
                 // Scale is chosen so the image covers the view. For a 200x100 view and a 100x100
                 // drawable, scale is max(2, 1) = 2, giving bounds of 200x200. The part past the
                 // bottom is cut off because the bounds start at the top-left.
@@ -130,7 +130,7 @@ public class RoundImageView extends ImageView {
 
                 //长宽等比例缩放
                 drawable.setBounds(0, 0, (int) (scale * dWidth), (int) (scale * dHeight));
-                drawable.draw(canvas1);
+                drawable.draw(sourceCanvas);
 
                 if (null == maskBitmap || maskBitmap.isRecycled()) {
                     maskBitmap = createRoundMask();
@@ -144,7 +144,7 @@ public class RoundImageView extends ImageView {
                 paint.setXfermode(maskXfermode);
 
                 if (null != maskBitmap) {
-                    canvas1.drawBitmap(maskBitmap, 0, 0, paint);
+                    sourceCanvas.drawBitmap(maskBitmap, 0, 0, paint);
                 }
 
                 paint.setXfermode(null);
