@@ -189,7 +189,7 @@ public class UserSubInfoManager {
                             stageInfoMap.put(gradeInfo.getCode(), stageInfo);
 
                             for ( int semesterIndex = 0; semesterIndex < gradeInfo.getSemesterInfos().size(); semesterIndex++ ){
-                                SemesterInfo semesterInfo = (SemesterInfo) gradeInfo.getSemesterInfos().get(semesterIndex);
+                                SemesterInfo semesterInfo = gradeInfo.getSemesterInfos().get(semesterIndex);
                                 // Each semester is stored with its grade so it can be looked up
                                 // per grade later.
                                 semesterInfo.setGrade(gradeInfo.getGrade());
@@ -349,7 +349,7 @@ public class UserSubInfoManager {
                 if ( selectedGradeInfo.getSemesterInfos().size() > 0 ){
                     if ( TextUtils.isEmpty(semester) ){
 
-                        SemesterInfo semesterInfo = (SemesterInfo) selectedGradeInfo.getSemesterInfos().get(0);
+                        SemesterInfo semesterInfo = selectedGradeInfo.getSemesterInfos().get(0);
                         semester = semesterInfo.getSemester();
                         semesterShortName = semesterInfo.getSemesterShortName();
 
