@@ -182,13 +182,13 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             categoryViewHolder.binding.rvList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             // A new child adapter is built on each bind over the category's own child list, so
             // child selection writes straight into those TXItem objects.
-            CheckableItemAdapter2 adapter2 = new CheckableItemAdapter2(context, pageType, item.getCategory().getData());
-            // 监听嵌套Adapter2的选择变化
-            adapter2.setOnSelectionChangedListener(new CheckableItemAdapter2.OnSelectionChangedListener() {
+            CheckableChildItemAdapter childAdapter = new CheckableChildItemAdapter(context, pageType, item.getCategory().getData());
+            // 监听嵌套的子Adapter的选择变化
+            childAdapter.setOnSelectionChangedListener(new CheckableChildItemAdapter.OnSelectionChangedListener() {
                 @Override
                 public void onSelectionChanged() {
-                    // 当嵌套Adapter2的选择变化时，更新Adapter1（父Adapter）的UI
-                    if (item.getCategory().getData().size() == adapter2.getSelectedCount()) {
+                    // 当嵌套的子Adapter的选择变化时，更新Adapter1（父Adapter）的UI
+                    if (item.getCategory().getData().size() == childAdapter.getSelectedCount()) {
                         item.setIschose(true);
                     } else {
                         item.setIschose(false);
@@ -201,7 +201,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     notifyDataSetChanged();
                 }
             });
-            categoryViewHolder.binding.rvList.setAdapter(adapter2);
+            categoryViewHolder.binding.rvList.setAdapter(childAdapter);
             boolean isChecked = item.isIschose();
             // The old listener is removed before setChecked, so restoring saved state on a
             // recycled view does not fire the previous row's listener.

@@ -21,8 +21,8 @@ import org.apache.log4j.Logger;
  * Checkbox list of TXItem. Selection lives in each item's ischose flag, so the list given to the
  * constructor is both source and result.
  */
-public class CheckableItemAdapter2 extends RecyclerView.Adapter<CheckableItemAdapter2.ItemHolder> {
-    Logger log = Logger.getLogger(CheckableItemAdapter2.class.getSimpleName());
+public class CheckableChildItemAdapter extends RecyclerView.Adapter<CheckableChildItemAdapter.ItemHolder> {
+    Logger log = Logger.getLogger(CheckableChildItemAdapter.class.getSimpleName());
 
     private final LayoutInflater inflater;
 
@@ -34,7 +34,7 @@ public class CheckableItemAdapter2 extends RecyclerView.Adapter<CheckableItemAda
 
     private final String mode;
 
-    public CheckableItemAdapter2(Context context, String mode, List<TXItem> items) {
+    public CheckableChildItemAdapter(Context context, String mode, List<TXItem> items) {
         this.context = context;
         this.items = items;
         this.mode = mode;
@@ -91,7 +91,7 @@ public class CheckableItemAdapter2 extends RecyclerView.Adapter<CheckableItemAda
     }
 
     @Override
-    public CheckableItemAdapter2.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CheckableChildItemAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChoseTxListDetailItemBinding binding = ChoseTxListDetailItemBinding.inflate(inflater, parent, false);
         return new ItemHolder(binding);
     }
