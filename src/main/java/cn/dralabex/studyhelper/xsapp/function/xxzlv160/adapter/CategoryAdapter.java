@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         inflater = LayoutInflater.from(context);
     }
 
-    public XXZLCategoryInfo getCategory2(int position) {
+    public XXZLCategoryInfo getCategory(int position) {
         return items.get(position).getCategory();
     }
 
@@ -46,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        XXZLCategoryInfo item = getCategory2(position);
+        XXZLCategoryInfo item = getCategory(position);
 
         //默认样式，小字号
         holder.binding.tvName.setSansType(2);
