@@ -46,9 +46,9 @@ public class TxGuideDialog extends Dialog {
         this.context = context;
         binding = DialogTxGuideBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
-        // -1 is MATCH_PARENT, so the dialog fills the window. As it is not cancelable, only the
-        // two close buttons dismiss it.
-        getWindow().setLayout(-1, -1);
+        // The dialog fills the window. As it is not cancelable, only the two close buttons
+        // dismiss it.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         binding.oneLayout.setVisibility(View.VISIBLE);
         binding.twoLayout.setVisibility(View.GONE);
