@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -48,9 +49,9 @@ public class XXZLCatalogueDialog extends Dialog {
 
         // 设置Dialog在右侧
         Window window = getWindow();
-        // 322dp wide, and -1 makes the height match the parent. This is applied after
-        // setContentView so the window uses these bounds.
-        window.setLayout(ScreenUtil.dpToPx(322.0F), -1);
+        // 322dp wide, and the height matches the parent. This is applied after setContentView so
+        // the window uses these bounds.
+        window.setLayout(ScreenUtil.dpToPx(322.0F), ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.RIGHT);
         window.setWindowAnimations(R.style.AnimRight);
         setCancelable(true);
