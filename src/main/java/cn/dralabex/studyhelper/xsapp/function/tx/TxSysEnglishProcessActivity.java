@@ -591,7 +591,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             if (resultCode == Activity.RESULT_OK) {
                 dialogHelper.dismissConfirmCancel();
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 TxCtrlManager.getInstance().resetCorrections();
                 wordAdapter.setWords(null);
                 binding.tvProgress.setText("");
