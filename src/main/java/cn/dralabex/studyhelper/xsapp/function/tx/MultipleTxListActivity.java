@@ -182,8 +182,7 @@ public class MultipleTxListActivity extends BaseActivity {
                 countStr.append(content.getCourseSequenceTitle());
                 countStr.append(content.getCourseSequenceName() + ",");
                 int wordCount = content.getWordCount();
-                int wordCount2 = wordCount;
-                needwordCount += wordCount2;
+                needwordCount += wordCount;
             }
             // The limit comes from config, defaulting to 500. For example, 620 selected words
             // against 500 reports 120 over.
