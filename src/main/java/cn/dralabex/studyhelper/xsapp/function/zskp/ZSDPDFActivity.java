@@ -301,10 +301,10 @@ public class ZSDPDFActivity extends BaseActivity implements DownloadListener ,LD
 
             // The download goes to a separate MD5-named target and is moved to localPath in
             // onComplete. localPath therefore only ever holds finished downloads.
-            String tempFilePath = Md5Utils.getMD5(localPath);
-            String tempValue = pdfDownloader.enqueue(pdfUrl, tempFilePath, this);
+            String fileId = Md5Utils.getMD5(localPath);
+            String taskId = pdfDownloader.enqueue(pdfUrl, fileId, this);
             // "-1" means the download could not be queued at all.
-            if (tempValue.equals("-1")) {
+            if (taskId.equals("-1")) {
                 //下载资源失败
                 showErrorState();
             }
