@@ -627,8 +627,8 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
         if (FileUtil.isRegularFile(localPath)) {
             openPdfViewer();
         } else {
-            String tip = Md5Utils.getMD5(localPath);
-            String taskId = downloader.enqueue(downloadUrl, tip, PrintTxActivity.this);
+            String fileId = Md5Utils.getMD5(localPath);
+            String taskId = downloader.enqueue(downloadUrl, fileId, PrintTxActivity.this);
             // "-1" from enqueue means the download could not be started.
             if (taskId.equals("-1")) {
                 //下载失败
