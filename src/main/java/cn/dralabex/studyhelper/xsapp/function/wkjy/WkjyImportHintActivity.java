@@ -114,10 +114,10 @@ public class WkjyImportHintActivity extends BaseActivity {
         binding.tvFormatTitle.setText(hintInfo.getTitle());
         binding.tvFormatContent.setText(hintInfo.getContent());
 
-        String descString2 = SysConfig.getString2("LANREVIA_PDF_CONTENT_DESC", "{\"title\":\"导入文档的内容\",\"content\":\"1、导入文档中内容必须是文本，目前暂不支持内容是图片的；\n2、为了能把您导入文档中标记的重点内容挖空，标记重点的标记方式必须是以下方式之一，否则系统将无法挖空：\"}");
-        WkjyHintInfo hintInfo2 = GsonUtil.fromJson(descString2, WkjyHintInfo.class);
-        binding.tvContentTitle.setText(hintInfo2.getTitle());
-        binding.tvContentContent.setText(hintInfo2.getContent());
+        String contentDescString = SysConfig.getString2("LANREVIA_PDF_CONTENT_DESC", "{\"title\":\"导入文档的内容\",\"content\":\"1、导入文档中内容必须是文本，目前暂不支持内容是图片的；\n2、为了能把您导入文档中标记的重点内容挖空，标记重点的标记方式必须是以下方式之一，否则系统将无法挖空：\"}");
+        WkjyHintInfo contentHintInfo = GsonUtil.fromJson(contentDescString, WkjyHintInfo.class);
+        binding.tvContentTitle.setText(contentHintInfo.getTitle());
+        binding.tvContentContent.setText(contentHintInfo.getContent());
 
         String formatString = SysConfig.getString2("LANREVIA_PDF_ANALYSIS_METHOD", "[{\"type\":\"UNDERLINE\",\"name\":\"1、下划线\",\"img_url\":\"https://img.example/app/img/wakongImportDesc.png\"}]");
         List<WkjyFormatInfo> list = new ArrayList<>();
