@@ -131,8 +131,8 @@ public class XXZLSearchActivity extends BaseActivity {
         if(TextUtils.isEmpty(words)){
             historyWords = new ArrayList<>();
         }else{
-            String [] tmps = words.split("\n");
-            historyWords = new ArrayList<>(Arrays.asList(tmps));
+            String [] wordArray = words.split("\n");
+            historyWords = new ArrayList<>(Arrays.asList(wordArray));
         }
         //渲染一些历史标签
         binding.labelsHistory.setLabels(historyWords,labelProvider);
@@ -146,8 +146,8 @@ public class XXZLSearchActivity extends BaseActivity {
             binding.llHot.setVisibility(View.GONE);
             binding.labelsHot.setVisibility(View.GONE);
         }else{
-            String [] tmps = hotWords.split(",");
-            List<String> items = new ArrayList<>(Arrays.asList(tmps));
+            String [] hotWordArray = hotWords.split(",");
+            List<String> items = new ArrayList<>(Arrays.asList(hotWordArray));
             binding.labelsHot.setLabels(items);
         }
 
