@@ -231,7 +231,7 @@ public class ReciteAccountFragment extends Fragment {
     }
 
     /**
-     * adapter comes from y0 and must already exist when setAdapter is called here.
+     * adapter comes from onCreate and must already exist when setAdapter is called here.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -298,7 +298,8 @@ public class ReciteFragment extends Fragment {
 
         // Content List adapter
         LinearLayoutManager startIndexLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        // detailAdapter and categoryAdapter are assigned in y0 and must be non-null by this point.
+        // detailAdapter and categoryAdapter are assigned in onCreate and must be non-null by this
+        // point.
         binding.rvList.setLayoutManager(startIndexLayoutManager);
         binding.rvList.setAdapter(detailAdapter);
 

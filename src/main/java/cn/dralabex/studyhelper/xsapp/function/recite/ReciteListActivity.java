@@ -165,14 +165,14 @@ public class ReciteListActivity extends BaseActivity {
         // 显示目标Fragment，隐藏其余Fragment
         List<Fragment> fragmentArr = getSupportFragmentManager().getFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The target fragment is added under pagetag only when c0() is false. pagetag is always
-        // set by the branches above, so the equals call below has a non-null receiver.
+        // The target fragment is added under pagetag only when isAdded() is false. pagetag is
+        // always set by the branches above, so the equals call below has a non-null receiver.
         if(!fragment.isAdded()) {
             transaction.add(R.id.fl_content, fragment,pagetag);
         }
         for(Fragment f : fragmentArr){
-            // Fragments are matched by tag: the one whose tag equals pagetag goes to s, and every
-            // other one goes to l.
+            // Fragments are matched by tag: the one whose tag equals pagetag is shown, and every
+            // other one is hidden.
             if(pagetag.equals(f.getTag())){
                 transaction.show(f);
             }else{

@@ -236,7 +236,7 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
         }
 
         selectedTab = position;
-        // Stored under index 0, the same index r0 reads back.
+        // Stored under index 0, the same index onActivityCreated reads back.
         UserPrefs.setTxTwoLevelCategoryType(0, position);
 
         // Both labels are reset to the plain style first, so only one stays highlighted. Any
@@ -459,10 +459,11 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is created here, and r0 later sets its listener and attaches it to the list.
+        // The adapter is created here, and onActivityCreated later sets its listener and attaches
+        // it to the list.
         adapter = new TXCategoryAdapter(getContext());
 
-        // Paired with the unregister in D0.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
 
         dialogHelper = new DialogHelper();

@@ -209,7 +209,7 @@ public class TxImportFragment extends Fragment {
         setHasOptionsMenu(true);
         // Unregistering before the binding is cleared keeps the event handlers, which write to
         // binding.countText, from running against a null binding. EventBus rejects a second
-        // register of the same object, so this must stay paired with the register in y0.
+        // register of the same object, so this must stay paired with the register in onCreate.
         EventBus.getDefault().unregister(this);
         binding = null;
     }
@@ -368,7 +368,7 @@ public class TxImportFragment extends Fragment {
             }
         });
 
-        // Replaces the helper created in y0.
+        // Replaces the helper created in onCreate.
         dialogHelper = new DialogHelper();
 
         importDialog = new ImporSelectDialog(getContext());
@@ -457,7 +457,7 @@ public class TxImportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister in D0.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         // 预先创建单例
         LoginAuthManager.getInstance();

@@ -80,8 +80,8 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
 
     private int totalCount;
     /**
-     * Created in r0. loadCategoryContents and handleTextBookList synchronize on it, so neither may
-     * run before r0.
+     * Created in onActivityCreated. loadCategoryContents and handleTextBookList synchronize on it,
+     * so neither may run before onActivityCreated.
      */
     private Object lock;
 
@@ -728,7 +728,7 @@ public class WkjyCategoryFragment extends Fragment implements TextBookSelectList
      * @param info
      */
     public void handleUpdateReadPage(UpKcReadPage info) {
-        // contentAdapter exists only after r0 has run.
+        // contentAdapter exists only after onActivityCreated has run.
         contentAdapter.updateReadPage(info);
     }
 }

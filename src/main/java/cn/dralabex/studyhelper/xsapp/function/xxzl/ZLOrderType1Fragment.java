@@ -95,7 +95,7 @@ public class ZLOrderType1Fragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
-        // Whenever I0 gets false, the list reloads from page 1.
+        // Whenever onHiddenChanged gets false, the list reloads from page 1.
         if (!isVisibleToUser) {
             pageIndex = 1;
             loadOrders();
@@ -179,7 +179,7 @@ public class ZLOrderType1Fragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paging is reset, the reload button and list are wired, and the first page is loaded. The
-        // adapter set here is the one built in y0.
+        // adapter set here is the one built in onCreate.
         pageIndex = 1;
         binding.btnReload.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class ZLOrderType1Fragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The adapter is created here and attached to recyclerView in r0.
+        // The adapter is created here and attached to recyclerView in onActivityCreated.
         orderAdapter = new ScbGridAdapter(getContext());
         orderAdapter.setOnItemClickListener(new ScbGridAdapter.OnItemClickListener() {
             @Override
