@@ -304,7 +304,7 @@ public class MyZSDListActivity extends BaseActivity {
                 }
 
                 if (list.size() > 0) {
-                    // finishLoading gets 0 when rows arrived, -1 for an empty page, and 1 on
+                    // finishLoad gets 0 when rows arrived, -1 for an empty page, and 1 on
                     // network or server errors.
                     binding.pullToLoadLayout.finishLoad(0);
                 } else {
