@@ -196,16 +196,16 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
 
         binding.wvView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 logger.debug("PDFweb加载完毕");
                 // A finished page load is the only place the PDF view is shown.
                 showPdfState();
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -215,13 +215,13 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                logger.warn("onReceivedError：" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                logger.warn("onReceivedError：" + description);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning true keeps the WebView on the viewer. Links inside the page are never
                 // followed.
                 return true;
@@ -234,8 +234,8 @@ public class PrintTxActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
         });
         // tabType starts at 0, so the saved tab always differs and selectTab triggers the first
