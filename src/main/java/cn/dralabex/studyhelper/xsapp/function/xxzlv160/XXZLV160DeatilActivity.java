@@ -572,8 +572,8 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 logger.debug("PDFweb加载完毕");
                 // Bridge readiness is signalled only for a finish that follows onPageStarted. The
                 // flag is cleared afterwards, so a repeated finish does not signal twice.
@@ -586,8 +586,8 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 webPageLoading = true;
             }
 
@@ -604,8 +604,8 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
@@ -623,9 +623,9 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                logger.warn("onReceivedError：" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                logger.warn("onReceivedError：" + description);
             }
         });
 
@@ -635,7 +635,7 @@ public class XXZLV160DeatilActivity extends BaseActivity implements DownloadList
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 return false;
             }
 
