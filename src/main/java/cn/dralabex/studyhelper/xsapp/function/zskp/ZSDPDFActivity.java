@@ -235,8 +235,8 @@ public class ZSDPDFActivity extends BaseActivity implements DownloadListener ,LD
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 pageStarted = true;
             }
 
@@ -279,7 +279,7 @@ public class ZSDPDFActivity extends BaseActivity implements DownloadListener ,LD
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 return false;
             }
         });
