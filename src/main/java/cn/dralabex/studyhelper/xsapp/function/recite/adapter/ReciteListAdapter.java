@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSItem;
-import cn.dralabex.studyhelper.xsapp.bean.recite.Paragraph;
 import cn.dralabex.studyhelper.xsapp.bean.recite.Section;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
@@ -87,7 +86,7 @@ public class ReciteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A null paragraph list leaves the text empty. Each paragraph's sections must be
             // non-null, since size() is called on them.
             for (int i = 0; (item.getSubContentInfo().getParagraphs() != null) && (i < item.getSubContentInfo().getParagraphs().size()); i++) {
-                List<Section> lineInfos = ((Paragraph) item.getSubContentInfo().getParagraphs().get(i)).getSections();
+                List<Section> lineInfos = item.getSubContentInfo().getParagraphs().get(i).getSections();
                 for (int j = 0; j < lineInfos.size(); j++) {
                     // Section texts are joined with no separator, so paragraph breaks do not show
                     // in the preview.
