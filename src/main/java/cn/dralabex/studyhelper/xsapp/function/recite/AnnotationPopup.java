@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.recite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class AnnotationPopup extends PopupWindow {
         this.setContentView(binding.getRoot());
         // A background drawable must be present for outside touches to dismiss the popup; the
         // transparent color adds nothing visible.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not focusable, so the view underneath keeps receiving input while the popup is open.
         this.setFocusable(false);
         this.setOutsideTouchable(true);
