@@ -1,6 +1,7 @@
 package cn.dralabex.studyhelper.xsapp.function.recite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class AuthorPopup extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setContentView(binding.getRoot());
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focusable, so the popup takes input and a back press closes it instead of reaching the
         // view below.
         this.setFocusable(true);
