@@ -930,11 +930,11 @@ public class MultipleTXDetailActivity extends BaseActivity implements HttpManage
         // still missing, the system request and the denial dialogs follow again.
         if (requestCode == recordPermissionRequestCode) {
             requestAudioPermission();
-        } else if (requestCode == 0x68) {
+        } else if (requestCode == 104) {
             if (resultCode == Activity.RESULT_OK) {
                 uploadWordList();
             }
-        } else if (requestCode == 0x69) {
+        } else if (requestCode == 105) {
             binding.manualInstructions.setVisibility(View.GONE);
         }
     }
