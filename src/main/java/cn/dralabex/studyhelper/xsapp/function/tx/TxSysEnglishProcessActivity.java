@@ -66,7 +66,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     private String textbookType;
     private boolean needPlayWord;
     private boolean listening = true;
-    private int contentTypeUnused;
+    private int contentType;
     private String audioFilePath;
     TaskCountDownDialog countDownDialog;
     private TxSettingMorePopup settingDialog;
@@ -302,7 +302,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                         continueTask();
                         dialogHelper.dismissConfirmCancel();
                     }, v -> {
-                        TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentTypeUnused, wordType, subject, textbookType, externType2);
+                        TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentType, wordType, subject, textbookType, externType2);
                         dialogHelper.dismissConfirmCancel();
                     });
         }
@@ -479,7 +479,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             }
         } else if (lastPath.equals(taskId)) {
             if (!downSuccess) return;
-            TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentTypeUnused, wordType, subject, textbookType, externType2);
+            TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentType, wordType, subject, textbookType, externType2);
         } else if (correctionPath.equals(taskId)) {
             // 订正提示
             if (downSuccess) {
@@ -623,7 +623,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
         soundType = getIntent().getStringExtra("SOUNDTYPE");
         wordType = getIntent().getStringExtra("WORDTYPE");
         textbookType = getIntent().getStringExtra("TEXTBOOKTYPE");
-        contentTypeUnused = getIntent().getIntExtra("CONTENT_TYPE", 2);
+        contentType = getIntent().getIntExtra("CONTENT_TYPE", 2);
         externType2 = getIntent().getStringExtra("EXTER_TYPE2");
         // A missing or empty sound type falls back to "1", the field default.
         if (TextUtils.isEmpty(soundType)) {
@@ -788,7 +788,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                 stopOnStop = false;
             }
         });
-        settingDialog.updateLayout(subject, contentTypeUnused);
+        settingDialog.updateLayout(subject, contentType);
 
         binding.layoutOperation.setVisibility(View.GONE);
 
@@ -887,7 +887,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
         if (playerPrepair && current == wordAdapter.getItemCount() - 1 && !stop) {
             // 播放最后一项
             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
-                TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentTypeUnused, wordType, subject, textbookType, externType2);
+                TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentType, wordType, subject, textbookType, externType2);
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
