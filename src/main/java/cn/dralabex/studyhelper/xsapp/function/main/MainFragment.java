@@ -69,7 +69,7 @@ public class MainFragment extends Fragment {
 
 
     /**
-     * Set in onCreateView and cleared in D0. Network callbacks can return after that, so every
+     * Set in onCreateView and cleared in onDestroy. Network callbacks can return after that, so every
      * callback checks it for null before touching a view.
      */
     private FragmentHomeBinding binding;

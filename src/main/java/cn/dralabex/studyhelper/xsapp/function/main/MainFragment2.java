@@ -428,7 +428,7 @@ public class MainFragment2 extends Fragment {
 
 		// 网络变化时刷新首页广告
 		networkReceiver = new NetworkReceiver();
-		// The receiver is kept in networkReceiver so the F0 override can unregister it.
+		// The receiver is kept in networkReceiver so the onDestroyView override can unregister it.
 		IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		getActivity().registerReceiver(networkReceiver, intentFilter);
 
