@@ -113,7 +113,7 @@ public class TabBarViewControllerActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_content, MyFragment.getInstance(), "me")
                     .add(R.id.fl_content, MainFragment.getInstance(), "home")
-                    .add(R.id.fl_content, MainFragment2.getInstance(), "studio")
+                    .add(R.id.fl_content, StudioFragment.getInstance(), "studio")
                     .commitNow();
         }
         hintDialog = new StudioHintDialog(getContext());

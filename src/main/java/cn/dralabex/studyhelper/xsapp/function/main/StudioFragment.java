@@ -47,26 +47,26 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home tab with the account header, grade, study entries and links. It reacts to KeyValue events
+ * Study tab with the account header, grade, study entries and links. It reacts to KeyValue events
  * from the default EventBus and to connectivity broadcasts.
  */
-public class MainFragment2 extends Fragment {
+public class StudioFragment extends Fragment {
 	Logger logger = Logger.getLogger(getClass());
 
 	/**
 	 * Returns one shared instance. It is created on the first call, and every later call returns
 	 * the same object.
 	 */
-	public static MainFragment2 getInstance() {
+	public static StudioFragment getInstance() {
 		if (instance == null) {
-			instance = new MainFragment2();
+			instance = new StudioFragment();
 		}
 		return instance;
 
 	}
 
 	private FragmentStudioBinding binding;
-	private static MainFragment2 instance;
+	private static StudioFragment instance;
 
 	private DialogHelper dialogHelper;
 
