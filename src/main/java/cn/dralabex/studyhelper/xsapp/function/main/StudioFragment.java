@@ -181,7 +181,7 @@ public class StudioFragment extends Fragment {
 			ensureCameraPermission();
 		} else {
 			// 没有权限
-			String msg = java.lang.String.format(SessionData.permissionPurposePrompt,"相机","使用相机拍摄照片");
+			String msg = String.format(SessionData.permissionPurposePrompt,"相机","使用相机拍摄照片");
 
 			dialogHelper.showConfirmCancel(getContext(), msg, "取消", "同意并获取", new View.OnClickListener() {
 				@Override
@@ -204,8 +204,8 @@ public class StudioFragment extends Fragment {
 	}
 
 	private void openScanner(){
-		Intent intent1 = new Intent(getContext(), ScanQRCodeActivity.class);
-		startActivity(intent1);
+		Intent intent = new Intent(getContext(), ScanQRCodeActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class StudioFragment extends Fragment {
 				// grant it.
 				if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {// 拒绝
 					// 二次申请
-					String msg = java.lang.String.format(SessionData.permissionRequestPrompt,"相机","扫一扫");
+					String msg = String.format(SessionData.permissionRequestPrompt,"相机","扫一扫");
 					dialogHelper.showConfirmCancel(getContext(), msg, "取消", "下一步", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -253,7 +253,7 @@ public class StudioFragment extends Fragment {
 
 				} else {// 禁止再次询问
 					// 弹框提示：请在系统设置里打开相机权限。
-					String msg = java.lang.String.format(SessionData.permissionPromptWithFeature,"相机","扫一扫");
+					String msg = String.format(SessionData.permissionPromptWithFeature,"相机","扫一扫");
 					dialogHelper.showConfirmCancel(getContext(), msg, "取消", "去设置", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
