@@ -92,25 +92,25 @@ public class TxShowSettingActivity extends BaseActivity {
             JSONObject checkObj = new JSONObject();
             try {
                 JSONArray checkArray = new JSONArray();
-                JSONObject obj1 = new JSONObject();
-                obj1.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_PINYIN");
-                obj1.put("value", binding.cbShowPinyin.isChecked() ? "1" : "0");
-                checkArray.put(obj1);
+                JSONObject showPinyinItem = new JSONObject();
+                showPinyinItem.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_PINYIN");
+                showPinyinItem.put("value", binding.cbShowPinyin.isChecked() ? "1" : "0");
+                checkArray.put(showPinyinItem);
 
-                JSONObject obj11 = new JSONObject();
-                obj11.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_WORD");
-                obj11.put("value", binding.cbShowWord.isChecked() ? "1" : "0");
-                checkArray.put(obj11);
+                JSONObject showWordItem = new JSONObject();
+                showWordItem.put("key", "KEY_CUSTOMER_TX_ZH_SHOW_WORD");
+                showWordItem.put("value", binding.cbShowWord.isChecked() ? "1" : "0");
+                checkArray.put(showWordItem);
 
-                JSONObject obj2 = new JSONObject();
-                obj2.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORDDESC");
-                obj2.put("value", binding.cbEnShowWordDesc.isChecked() ? "1" : "0");
-                checkArray.put(obj2);
+                JSONObject enShowWordDescItem = new JSONObject();
+                enShowWordDescItem.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORDDESC");
+                enShowWordDescItem.put("value", binding.cbEnShowWordDesc.isChecked() ? "1" : "0");
+                checkArray.put(enShowWordDescItem);
 
-                JSONObject obj3 = new JSONObject();
-                obj3.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORD");
-                obj3.put("value", binding.cbEnShowWord.isChecked() ? "1" : "0");
-                checkArray.put(obj3);
+                JSONObject enShowWordItem = new JSONObject();
+                enShowWordItem.put("key", "KEY_CUSTOMER_TX_EN_SHOW_WORD");
+                enShowWordItem.put("value", binding.cbEnShowWord.isChecked() ? "1" : "0");
+                checkArray.put(enShowWordItem);
 
                 checkObj.put("customerConfigs", checkArray);
             } catch (JSONException e) {
