@@ -590,13 +590,13 @@ public class MainFragment extends Fragment {
             layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
         }
         // 背单词
-        GridLayout.LayoutParams l1 = (GridLayout.LayoutParams) binding.llBgBdc.getLayoutParams();
+        GridLayout.LayoutParams bdcLayoutParams = (GridLayout.LayoutParams) binding.llBgBdc.getLayoutParams();
         if (TextUtils.isEmpty(SysConfig.getString2("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
             // 占0列
-            l1.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
+            bdcLayoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
         } else {
             // 占1列
-            l1.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
+            bdcLayoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0F /* weight */);
         }
     }
 
