@@ -85,18 +85,18 @@ public class AddWordEngAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AddWordEng item = this.getWord(position);
         if ( holder instanceof  EditWordHolder) { //编辑词语模式
-            EditWordHolder holder1 = (EditWordHolder) holder;
-            holder1.binding.word.setText(item.getWord());
-            holder1.binding.wordTrans.setText(item.getWordTranslation());
+            EditWordHolder editWordHolder = (EditWordHolder) holder;
+            editWordHolder.binding.word.setText(item.getWord());
+            editWordHolder.binding.wordTrans.setText(item.getWordTranslation());
             // Translations go through chineseTextFilter and are cut at 50 characters.
-            holder1.binding.wordTrans.setFilters(new InputFilter[]{InputFilterConstants.chineseTextFilter, new InputFilter.LengthFilter(50)});
-            holder1.binding.wordTrans.setOnFocusChangeListener(new TranslationFocusListener(item, position));
+            editWordHolder.binding.wordTrans.setFilters(new InputFilter[]{InputFilterConstants.chineseTextFilter, new InputFilter.LengthFilter(50)});
+            editWordHolder.binding.wordTrans.setOnFocusChangeListener(new TranslationFocusListener(item, position));
             if (position== focusPosition){
-                holder1.binding.wordTrans.requestFocus();
-                holder1.binding.wordTrans.setSelection(holder1.binding.wordTrans.getText().length());
+                editWordHolder.binding.wordTrans.requestFocus();
+                editWordHolder.binding.wordTrans.setSelection(editWordHolder.binding.wordTrans.getText().length());
             }
 
-            holder1.binding.wordTrans.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            editWordHolder.binding.wordTrans.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                     // Done on a translation moves focus to the next row. On the last row nothing
@@ -109,26 +109,26 @@ public class AddWordEngAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         }else { //词语上传模式
-            WordHolder holder1 = (WordHolder) holder;
+            WordHolder wordHolder = (WordHolder) holder;
             // Rows that failed validation get the shape_f5f5f5_ff5c61_10 background until they
             // pass.
             if (item.isFormat()) {
-                holder1.binding.wordEdit.setBackgroundResource(R.drawable.shape_f5f5f5_10);
+                wordHolder.binding.wordEdit.setBackgroundResource(R.drawable.shape_f5f5f5_10);
             } else {
-                holder1.binding.wordEdit.setBackgroundResource(R.drawable.shape_f5f5f5_ff5c61_10);
+                wordHolder.binding.wordEdit.setBackgroundResource(R.drawable.shape_f5f5f5_ff5c61_10);
             }
 
-            holder1.binding.wordEdit.setText(item.getWord());
+            wordHolder.binding.wordEdit.setText(item.getWord());
             // Words go through letterOnlyFilter and are cut at 100 characters.
-            holder1.binding.wordEdit.setFilters(new InputFilter[]{InputFilterConstants.letterOnlyFilter, new InputFilter.LengthFilter(100)});
+            wordHolder.binding.wordEdit.setFilters(new InputFilter[]{InputFilterConstants.letterOnlyFilter, new InputFilter.LengthFilter(100)});
             // Typed text reaches the item only when the field loses focus, so getWords can lag
             // behind a field that still has focus.
-            holder1.binding.wordEdit.setOnFocusChangeListener(new WordFocusListener(item, position));
+            wordHolder.binding.wordEdit.setOnFocusChangeListener(new WordFocusListener(item, position));
             if (focusOnWord && position == focusPosition) {
-                holder1.binding.wordEdit.requestFocus();
-                holder1.binding.wordEdit.setSelection(holder1.binding.wordEdit.getText().length());
+                wordHolder.binding.wordEdit.requestFocus();
+                wordHolder.binding.wordEdit.setSelection(wordHolder.binding.wordEdit.getText().length());
             }
-            holder1.binding.wordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            wordHolder.binding.wordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                     // Done on the word field moves focus to the same row's translation field.
@@ -138,10 +138,10 @@ public class AddWordEngAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            holder1.binding.wordTransEdit.setText(item.getWordTranslation());
-            holder1.binding.wordTransEdit.setFilters(new InputFilter[]{InputFilterConstants.chineseTextFilter, new InputFilter.LengthFilter(50)});
-            holder1.binding.wordTransEdit.setOnFocusChangeListener(new TranslationFocusListener(item, position));
-            holder1.binding.wordTransEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            wordHolder.binding.wordTransEdit.setText(item.getWordTranslation());
+            wordHolder.binding.wordTransEdit.setFilters(new InputFilter[]{InputFilterConstants.chineseTextFilter, new InputFilter.LengthFilter(50)});
+            wordHolder.binding.wordTransEdit.setOnFocusChangeListener(new TranslationFocusListener(item, position));
+            wordHolder.binding.wordTransEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                     // Done on the translation field moves to the next row's word field; the last
@@ -156,19 +156,19 @@ public class AddWordEngAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             if (!focusOnWord) {
                 if (position == focusPosition) {
-                    holder1.binding.wordTransEdit.requestFocus();
-                    holder1.binding.wordTransEdit.setSelection(holder1.binding.wordTransEdit.getText().length());
+                    wordHolder.binding.wordTransEdit.requestFocus();
+                    wordHolder.binding.wordTransEdit.setSelection(wordHolder.binding.wordTransEdit.getText().length());
                 }
             }
             // The delete icon is hidden when only one row is left, so deleting can never empty the
             // list.
             if (this.getItemCount()==1){
-                holder1.binding.deleteIcon.setVisibility(View.GONE);
+                wordHolder.binding.deleteIcon.setVisibility(View.GONE);
             }else {
-                holder1.binding.deleteIcon.setVisibility(View.VISIBLE);
+                wordHolder.binding.deleteIcon.setVisibility(View.VISIBLE);
             }
 
-            holder1.binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
+            wordHolder.binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Shifts the focus index so focus stays on the same item after removal.
@@ -274,11 +274,11 @@ public class AddWordEngAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.words = new ArrayList<AddWordEng>();
         for (int i = 0; i < wordList.size(); i++) {
             TXWord word = wordList.get(i);
-            AddWordEng temp = new AddWordEng();
-            temp.setWord(word.getWord());
-            temp.setWordTranslation(word.getWordTranslation());
-            temp.setFormat(true);
-            this.words.add(temp);
+            AddWordEng addWordEng = new AddWordEng();
+            addWordEng.setWord(word.getWord());
+            addWordEng.setWordTranslation(word.getWordTranslation());
+            addWordEng.setFormat(true);
+            this.words.add(addWordEng);
         }
         notifyDataSetChanged();
     }
