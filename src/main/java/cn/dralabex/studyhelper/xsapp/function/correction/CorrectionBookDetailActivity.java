@@ -21,7 +21,7 @@ import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 import java.util.List;
 
 /**
- * Shows the words of one correction notebook entry, fetched by extraType, and sends the total word
+ * Shows the words of one correction notebook entry, fetched by notebookId, and sends the total word
  * count back to the caller through setResult.
  */
 public class CorrectionBookDetailActivity extends BaseActivity {
@@ -36,11 +36,11 @@ public class CorrectionBookDetailActivity extends BaseActivity {
 
         // This id is used for the fetch and for the add and delete screens, and it is echoed back
         // in the result.
-        extraType = getIntent().getStringExtra("EXTER_TYPE");
-        extraType2 = getIntent().getStringExtra("EXTER_TYPE2");
+        notebookId = getIntent().getStringExtra("EXTER_TYPE");
+        notebookName = getIntent().getStringExtra("EXTER_TYPE2");
 
         // The second extra is used only as the title text.
-        binding.tvTitle.setText(extraType2);
+        binding.tvTitle.setText(notebookName);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvList.setLayoutManager(llm);
@@ -55,8 +55,8 @@ public class CorrectionBookDetailActivity extends BaseActivity {
 
 
     private String subject;
-    private String extraType;
-    private String extraType2; // 标题
+    private String notebookId;
+    private String notebookName; // 标题
     private int wordCount; // 总生词数量
     private TXContent currentContent; // 当前展示的错题内容
     private List<TXContent> contents; // 存储查询的错题内容
@@ -112,13 +112,13 @@ public class CorrectionBookDetailActivity extends BaseActivity {
         // types: the count is an int and the id is a String.
         setResult(RESULT_OK, new Intent()
                 .putExtra("EXTER_TYPE", wordCount)
-                .putExtra("EXTER_TYPE2", extraType));
+                .putExtra("EXTER_TYPE2", notebookId));
     }
 
     private void loadCorrections() {
         // The dialog is hidden in onFinish, not in the individual outcomes.
         ProgressDialogUtil.show(getContext());
-        HttpManager.getInstance().getCorrectionNotebookInfo(extraType, new HttpManager.TxContentCallback() {
+        HttpManager.getInstance().getCorrectionNotebookInfo(notebookId, new HttpManager.TxContentCallback() {
             @Override
             public void onNetworkError() {
                 showNetworkError();
@@ -161,10 +161,10 @@ public class CorrectionBookDetailActivity extends BaseActivity {
     public static int requestCode = 801;
 
 
-    public static void start(Activity activity, String extraType, String extraType2) {
+    public static void start(Activity activity, String notebookId, String notebookName) {
         activity.startActivityForResult(new Intent(activity, CorrectionBookDetailActivity.class)
-                .putExtra("EXTER_TYPE", extraType)
-                .putExtra("EXTER_TYPE2", extraType2), requestCode);
+                .putExtra("EXTER_TYPE", notebookId)
+                .putExtra("EXTER_TYPE2", notebookName), requestCode);
     }
 
     /**
@@ -201,7 +201,7 @@ public class CorrectionBookDetailActivity extends BaseActivity {
     public void delCorrection(View view) {
         AliyunLogReporter.getInstance().reportEvent("BXS81", "");
         // This passes the word list of currentContent, which is the first loaded content.
-        DelCorrectionWordActivity.start(CorrectionBookDetailActivity.this, extraType, subject,
+        DelCorrectionWordActivity.start(CorrectionBookDetailActivity.this, notebookId, subject,
                 currentContent.getCorrectionNotebookWord());
     }
 
@@ -227,9 +227,9 @@ public class CorrectionBookDetailActivity extends BaseActivity {
         // Any value other than "1", including null before the first load completes, opens the
         // English add screen.
         if ("1".equals(subject)) {
-            AddCorrectionChaActivity.start(this, extraType);
+            AddCorrectionChaActivity.start(this, notebookId);
         } else {
-            AddCorrectionEngActivity.start(this, extraType, "2", null);
+            AddCorrectionEngActivity.start(this, notebookId, "2", null);
 
         }
     }

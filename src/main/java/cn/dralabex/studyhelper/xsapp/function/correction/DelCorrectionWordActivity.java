@@ -59,8 +59,8 @@ public class DelCorrectionWordActivity extends BaseActivity {
         activity.startActivityForResult(intent, 806);
     }
 
-    private String extraType;
-    private String extraType2;
+    private String txContentId;
+    private String subject;
 
 
 
@@ -70,8 +70,8 @@ public class DelCorrectionWordActivity extends BaseActivity {
         binding = ActivityDelCorrectionWordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        extraType = getIntent().getStringExtra("EXTER_TYPE");
-        extraType2 = getIntent().getStringExtra("EXTER_TYPE2");
+        txContentId = getIntent().getStringExtra("EXTER_TYPE");
+        subject = getIntent().getStringExtra("EXTER_TYPE2");
 
 
         words = SessionData.txWords;
@@ -115,8 +115,8 @@ public class DelCorrectionWordActivity extends BaseActivity {
                     selectState = false;
                 }
                 // Only the adapter for the current subject is created and the other stays null, so
-                // every branch must test extraType2 the same way.
-                if ("1".equals(extraType2)) {
+                // every branch must test subject the same way.
+                if ("1".equals(subject)) {
                     chineseAdapter.setRangeChecked(start, end,selectState);
                 } else {
                     wordAdapter.setRangeChecked(start, end,selectState);
@@ -128,7 +128,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
 
         // For "1", words are laid out as wrapping chips with 5dp right and 14dp bottom gaps. Any
         // other subject gets a vertical checkbox list with 28dp side padding.
-        if ("1".equals(extraType2)) {
+        if ("1".equals(subject)) {
             binding.hintText.setText("\u70b9\u51fb\u53ef\u9009\u4e2d\u751f\u8bcd\uff1b\u957f\u6309\u751f\u8bcd\u6ed1\u52a8\u53ef\u6279\u91cf\u9009\u4e2d\u751f\u8bcd\uff1b");
             binding.list.setPadding(ScreenUtil.dpToPx(28.0F),ScreenUtil.dpToPx(20.0F),ScreenUtil.dpToPx(15.0F),0);
             binding.list.setLayoutManager(new AutoLineFeedScrollLayoutManager());
@@ -172,7 +172,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
         }
 
         List<Integer> selected;
-        if("1".equals(extraType2)){
+        if("1".equals(subject)){
             selected = chineseAdapter.getCheckedPositions();
         }else {
             selected = wordAdapter.getCheckedPositions();
@@ -220,7 +220,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
         // The selection is read again when confirm is pressed, so it matches the checkboxes at
         // that moment.
         List<Integer> selected;
-        if("1".equals(extraType2)){
+        if("1".equals(subject)){
             selected = chineseAdapter.getCheckedPositions();
         }else {
             selected =  wordAdapter.getCheckedPositions();
@@ -290,7 +290,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
             int itemCount;
 
             // 根据扩展类型获取选中项和总项数
-            if ("1".equals(extraType2)) {
+            if ("1".equals(subject)) {
                 selectedItems = chineseAdapter.getCheckedPositions();
                 itemCount = chineseAdapter.getItemCount();
             } else {
@@ -327,7 +327,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
         @Override
         public boolean onLongClick(View v) {
             int position = binding.list.getChildAdapterPosition(v);
-            if ("1".equals(extraType2)) {
+            if ("1".equals(subject)) {
                 // longPressSelecting keeps what toggleChecked returned for the pressed item, and
                 // selectRange reads it during the drag.
                 longPressSelecting = chineseAdapter.toggleChecked(position);
@@ -351,7 +351,7 @@ public class DelCorrectionWordActivity extends BaseActivity {
     CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if ("1".equals(extraType2)) {
+            if ("1".equals(subject)) {
                 if(isChecked){
                     chineseAdapter.selectAll();
                 }else {
