@@ -45,7 +45,7 @@ public class DeleteAccountActivity extends BaseActivity {
         // If any character is neither Chinese nor Chinese punctuation, the whole insertion is
         // dropped by returning an empty string. Returning source keeps it as typed, so pasting
         // mixed text inserts nothing.
-        InputFilter inputFilter4 = new InputFilter() {
+        InputFilter chineseOnlyFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -61,7 +61,7 @@ public class DeleteAccountActivity extends BaseActivity {
 
         // The character filter runs before the length cap. The full-width-comma statement below is
         // exactly 18 characters, so the cap allows it with nothing to spare.
-        binding.statementEdit.setFilters(new InputFilter[]{inputFilter4, new InputFilter.LengthFilter(18)});
+        binding.statementEdit.setFilters(new InputFilter[]{chineseOnlyFilter, new InputFilter.LengthFilter(18)});
 
         showSoftKeyboard(binding.statementEdit);
     }
