@@ -207,9 +207,9 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
         });
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager typeLayoutManager = new GridLayoutManager(getContext(), 3);
         binding.rvList.addItemDecoration(new GridSpaceItemDecoration(3, ScreenUtil.dpToPx(13), ScreenUtil.dpToPx(13)));
-        binding.rvList.setLayoutManager(gridLayoutManager1);
+        binding.rvList.setLayoutManager(typeLayoutManager);
         binding.rvList.setAdapter(typeAdapter);
         binding.etContent.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(200)});
         binding.etPhone.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(11)});
