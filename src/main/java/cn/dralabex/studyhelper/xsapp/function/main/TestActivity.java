@@ -95,12 +95,12 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
     }
 
     public void showZSSZ(View view) {
-        SysWindowShowDialog view2 = new SysWindowShowDialog(getContext());
+        SysWindowShowDialog dialog = new SysWindowShowDialog(getContext());
         SystemWindowsInfo windowsInfo = new SystemWindowsInfo();
         windowsInfo.setContent("大萨达所大所大大所大所大所大所大所大所");
         windowsInfo.setTitle("赠送你呢");
         windowsInfo.setSubTitle("1000松籽");
-        view2.showWindowInfo(windowsInfo);
+        dialog.showWindowInfo(windowsInfo);
     }
 
     public void showCCZG(View view) {
