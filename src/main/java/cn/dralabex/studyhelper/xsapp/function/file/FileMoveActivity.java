@@ -211,12 +211,12 @@ public class FileMoveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId()==R.id.btn_confirm) {
-                    String s = dialogHelper.getInputText();
+                    String folderName = dialogHelper.getInputText();
                     // An empty name only shows a toast, and the dialog stays open.
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(folderName)) {
                         ToastUtil.showCenterToast("请输入文件夹名称");
                     }else{
-                        createFolder(s);
+                        createFolder(folderName);
                     }
                 }else{
                     dialogHelper.dismissInput();
@@ -225,9 +225,9 @@ public class FileMoveActivity extends BaseActivity {
         });
     }
 
-    private void createFolder(String s) {
+    private void createFolder(String folderName) {
         ProgressDialogUtil.show(getContext());
-        HttpManager.getInstance().createUserFile(fileType, s, new HttpManager.FileInfoCallback() {
+        HttpManager.getInstance().createUserFile(fileType, folderName, new HttpManager.FileInfoCallback() {
             @Override
             public void onNetworkError() {
                 ToastUtil.showCenterToast("网络异常，请检查网络");
