@@ -95,7 +95,7 @@ public class ImportTextByCameraActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 6709: result of the crop screen
-        if (requestCode == 6709) {
+        if (requestCode == CropHelper.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

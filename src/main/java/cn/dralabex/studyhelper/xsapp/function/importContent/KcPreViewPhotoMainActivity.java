@@ -217,8 +217,8 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is RESULT_OK. The path in the "output" extra replaces the photo on the current page.
-        if (requestCode == 6709 && resultCode == -1) {
+        // The path in the "output" extra replaces the photo on the current page.
+        if (requestCode == CropHelper.REQUEST_CROP && resultCode == RESULT_OK) {
             final String resultPath = data.getStringExtra("output");
             KCImportManager.getInstance().editPhoto(binding.vpPhotos.getCurrentItem(), resultPath);
             adapter.notifyItemChanged(binding.vpPhotos.getCurrentItem());

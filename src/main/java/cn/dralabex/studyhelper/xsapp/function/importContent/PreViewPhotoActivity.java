@@ -71,7 +71,7 @@ public class PreViewPhotoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 6709) {
+        if (requestCode == CropHelper.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

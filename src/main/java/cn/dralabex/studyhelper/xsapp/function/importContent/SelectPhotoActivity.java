@@ -126,7 +126,7 @@ public class SelectPhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 988 closes this page with RESULT_OK only when the returning page reported OK.
-        if (requestCode == 6709){
+        if (requestCode == CropHelper.REQUEST_CROP){
             handleCropResult(resultCode, data);
         }else if (requestCode == 988) {
             if (resultCode == RESULT_OK) {
