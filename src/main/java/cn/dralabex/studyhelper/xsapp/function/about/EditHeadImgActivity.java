@@ -58,7 +58,7 @@ public class EditHeadImgActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >=21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             StatusBarUtil.applyColor(this,getResources().getColor(R.color.color_ffffff));
         }
 

@@ -79,7 +79,7 @@ public class QuersAnswerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Setting the status bar colour is only done on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
 

@@ -297,7 +297,7 @@ public class KcImportContentResultMainActivity extends BaseActivity implements I
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.applyColor(this, getResources().getColor(R.color.color_ffffff));
         }
         binding = KcImportContentResultBinding.inflate(getLayoutInflater());
