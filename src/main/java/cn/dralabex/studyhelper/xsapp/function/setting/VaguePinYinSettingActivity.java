@@ -56,8 +56,7 @@ public class VaguePinYinSettingActivity extends BaseActivity {
 
         // Each RecyclerView gets its own LayoutManager, because one that is already attached to a
         // list cannot be set on another.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.rvShengmu.setLayoutManager(layoutManager);
+        binding.rvShengmu.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Default rules come from FuzzyRules and the checked state comes from the saved prefs.
         shengmuAdapter = new VagueListAdapter(getContext(), FuzzyRules.defaultShengmuRules(), FuzzyRules.savedShengmuRules());
         shengmuAdapter.setOnItemCheckedListener(new VagueListAdapter.OnItemCheckedListener() {
@@ -68,8 +67,7 @@ public class VaguePinYinSettingActivity extends BaseActivity {
         });
         binding.rvShengmu.setAdapter(shengmuAdapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.rvYunmu.setLayoutManager(layoutManager2);
+        binding.rvYunmu.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         yunmuAdapter = new VagueListAdapter(getContext(), FuzzyRules.defaultYunmuRules(), FuzzyRules.savedYunmuRules());
         yunmuAdapter.setOnItemCheckedListener(new VagueListAdapter.OnItemCheckedListener() {
             @Override
@@ -79,8 +77,7 @@ public class VaguePinYinSettingActivity extends BaseActivity {
         });
         binding.rvYunmu.setAdapter(yunmuAdapter);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.rvYinjie.setLayoutManager(layoutManager3);
+        binding.rvYinjie.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         yinjieAdapter = new VagueListAdapter(getContext(), FuzzyRules.defaultYinjieRules(), FuzzyRules.savedYinjieRules());
         yinjieAdapter.setOnItemCheckedListener(new VagueListAdapter.OnItemCheckedListener() {
             @Override
