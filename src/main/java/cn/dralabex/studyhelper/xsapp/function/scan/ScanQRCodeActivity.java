@@ -138,8 +138,8 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     private void handleScanResult(String code) {
         logger.debug("扫描结果或选择结果：" + code);
-        Pattern compile = Pattern.compile(qrCodeRegex);
-        Matcher matcher = compile.matcher(code);
+        Pattern pattern = Pattern.compile(qrCodeRegex);
+        Matcher matcher = pattern.matcher(code);
         if (matcher.matches()) {
             CorrectionAnswerActivity.start(getContext(), code);
             finish();
