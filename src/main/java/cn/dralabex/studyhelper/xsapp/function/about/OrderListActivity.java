@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
-import cn.dralabex.studyhelper.xsapp.bean.recharge.AccountDetail;
 import cn.dralabex.studyhelper.xsapp.bean.recharge.MouthReport;
 import cn.dralabex.studyhelper.xsapp.function.about.adapter.OrderListAdapter;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
@@ -154,8 +153,8 @@ public class OrderListActivity extends BaseActivity {
                 if (reports.size()>0){
                     pageIndex++;
                     if (reports.get(reports.size()-1).getDetails().size()>0) {
-                    lastItemId = ((AccountDetail) reports.get(reports.size()-1).getDetails().
-                            get(reports.get(reports.size()-1).getDetails().size()-1)).getId();
+                    lastItemId = reports.get(reports.size()-1).getDetails().
+                            get(reports.get(reports.size()-1).getDetails().size()-1).getId();
                     }
                 }
                 // A non-empty page finishes with 0 and an empty page with -1. Both failure paths
