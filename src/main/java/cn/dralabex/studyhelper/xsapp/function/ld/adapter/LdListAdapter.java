@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dralabex.studyhelper.xsapp.bean.recite.BSContent;
-import cn.dralabex.studyhelper.xsapp.bean.recite.Paragraph;
 import cn.dralabex.studyhelper.xsapp.bean.recite.Section;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 
@@ -91,7 +90,7 @@ public class LdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // content.
             StringBuffer currentContent = new StringBuffer();
             for (int j = 0; item.getParagraphs() != null && j < item.getParagraphs().size(); j++) {
-                List<Section> sections = ((Paragraph) item.getParagraphs().get(j)).getSections();
+                List<Section> sections = item.getParagraphs().get(j).getSections();
                 for (int k = 0; k < sections.size(); k++) {
                     currentContent.append(sections.get(k).getSectionContent());
                 }
