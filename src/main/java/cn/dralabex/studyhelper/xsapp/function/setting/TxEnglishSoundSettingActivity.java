@@ -134,14 +134,14 @@ public class TxEnglishSoundSettingActivity extends BaseActivity {
             JSONObject requestContent = new JSONObject();
             try {
                 JSONArray customerConfigs = new JSONArray();
-                JSONObject item0 = new JSONObject();
-                item0.put("key", "KEY_CUSTOMER_TX_PLAY_WORDDESC");
-                item0.put("value", settingsBinding.cbPlayWordDesc.isChecked() ? "1" : "0");
-                customerConfigs.put(item0);
-                JSONObject item = new JSONObject();
-                item.put("key", "KEY_CUSTOMER_TX_PLAY_WORD");
-                item.put("value", settingsBinding.cbPlayWord.isChecked() ? "1" : "0");
-                customerConfigs.put(item);
+                JSONObject playWordDescItem = new JSONObject();
+                playWordDescItem.put("key", "KEY_CUSTOMER_TX_PLAY_WORDDESC");
+                playWordDescItem.put("value", settingsBinding.cbPlayWordDesc.isChecked() ? "1" : "0");
+                customerConfigs.put(playWordDescItem);
+                JSONObject playWordItem = new JSONObject();
+                playWordItem.put("key", "KEY_CUSTOMER_TX_PLAY_WORD");
+                playWordItem.put("value", settingsBinding.cbPlayWord.isChecked() ? "1" : "0");
+                customerConfigs.put(playWordItem);
                 requestContent.put("customerConfigs", customerConfigs);
             } catch (JSONException e) {
                 e.printStackTrace();
