@@ -219,19 +219,19 @@ public class TxModelSettingActivity extends BaseActivity {
             JSONObject requestContent = new JSONObject();
             try {
                 JSONArray customerConfigs = new JSONArray();
-                JSONObject item0 = new JSONObject();
-                item0.put("key", "KEY_CUSTOMER_TX_TO_NEXT_WORD_WAY_TYPE");
-                item0.put("value", selectedMode);
-                customerConfigs.put(item0);
-                JSONObject item = new JSONObject();
-                item.put("key", "KEY_CUSTOMER_TX_PER_WORD_NUM");
+                JSONObject wayTypeItem = new JSONObject();
+                wayTypeItem.put("key", "KEY_CUSTOMER_TX_TO_NEXT_WORD_WAY_TYPE");
+                wayTypeItem.put("value", selectedMode);
+                customerConfigs.put(wayTypeItem);
+                JSONObject wordNumItem = new JSONObject();
+                wordNumItem.put("key", "KEY_CUSTOMER_TX_PER_WORD_NUM");
                 // The count and seconds are sent as JSON numbers but stored in prefs as strings.
-                item.put("value", playCount);
-                customerConfigs.put(item);
-                JSONObject item1 = new JSONObject();
-                item1.put("key", "KEY_CUSTOMER_TX_PER_WORD_PAUSE_SEC");
-                item1.put("value", playSecond);
-                customerConfigs.put(item1);
+                wordNumItem.put("value", playCount);
+                customerConfigs.put(wordNumItem);
+                JSONObject pauseSecItem = new JSONObject();
+                pauseSecItem.put("key", "KEY_CUSTOMER_TX_PER_WORD_PAUSE_SEC");
+                pauseSecItem.put("value", playSecond);
+                customerConfigs.put(pauseSecItem);
                 requestContent.put("customerConfigs", customerConfigs);
             } catch (JSONException e) {
                 e.printStackTrace();
