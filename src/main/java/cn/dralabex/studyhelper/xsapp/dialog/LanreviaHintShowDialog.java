@@ -214,7 +214,7 @@ public class LanreviaHintShowDialog extends Dialog {
         binding.btnPlay.setImageResource(R.mipmap.ic_dialog_pause);
         autoShown = autoShow;
         // The path ends in a numeric resource id, which has to match the packaged video.
-        Uri videUri = Uri.parse("android.resource://cn.dralabex.studyhelper/2131623946");
+        Uri videUri = Uri.parse("android.resource://cn.dralabex.studyhelper/" + R.raw.video_hint);
         binding.videoView.setVideoURI(videUri);
         binding.videoView.seekTo(0);
         binding.videoView.start();

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
 
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.base.BaseActivity;
 import cn.dralabex.studyhelper.xsapp.bean.sys.SystemWindowsInfo;
 import cn.dralabex.studyhelper.xsapp.dialog.SysWindowShowDialog;
@@ -199,7 +200,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
         //语音合成
         TtsManager.getInstance();
         //播放视频
-        Uri uri = Uri.parse("android.resource://cn.dralabex.studyhelper/2131623946");
+        Uri uri = Uri.parse("android.resource://cn.dralabex.studyhelper/" + R.raw.video_hint);
         binding.vvView.setVideoURI(uri);
         binding.vvView.start(); //开始播放视频
     }
