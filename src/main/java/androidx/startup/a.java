@@ -15,16 +15,16 @@ import java.util.Set;
 
 /**
  * Runs the initializer classes listed in the startup provider's meta-data once each and caches
- * their results in c_3.
+ * their results in mInitialized.
  */
 public final class a {
-    private static volatile a a_4;
-    private static final Object b = new Object();
-    final Context e;
-    final Set<Class<? extends Initializer<?>>> d;
-    final Map<Class<?>, Object> c_3;
+    private static volatile a sInstance;
+    private static final Object sLock = new Object();
+    final Context mContext;
+    final Set<Class<? extends Initializer<?>>> mDiscovered;
+    final Map<Class<?>, Object> mInitialized;
 
-    private <T> T d(Class<? extends Initializer<?>> component,
+    private <T> T doInitialize(Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
         boolean tracing = SectionTracer.isEnabled();
         Object result;
@@ -39,7 +39,7 @@ public final class a {
                         String.format("Cannot initialize %s. Cycle detected.", new Object[] {component
                                 .getName()}));
             }
-            if (!this.c_3.containsKey(component)) {
+            if (!this.mInitialized.containsKey(component)) {
                 initializing.add(component);
                 try {
                     Initializer<?> componentInstance = (Initializer<?>) component.getDeclaredConstructor(
@@ -47,23 +47,23 @@ public final class a {
                     List<Class<? extends Initializer<?>>> dependencies = componentInstance.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class<? extends Initializer<?>> clazz : dependencies) {
-                            // Dependencies are created first so create(this.e) can rely on them.
-                            // Dependencies that are already cached are skipped.
-                            if (!this.c_3.containsKey(clazz)) {
-                                d(clazz, initializing);
+                            // Dependencies are created first so create(this.mContext) can rely on
+                            // them. Dependencies that are already cached are skipped.
+                            if (!this.mInitialized.containsKey(clazz)) {
+                                doInitialize(clazz, initializing);
                             }
                         }
                     }
-                    result = componentInstance.create(this.e);
+                    result = componentInstance.create(this.mContext);
                     // Reached only on success. The result is cached even when it is null, so later
                     // calls return it without creating it again.
                     initializing.remove(component);
-                    this.c_3.put(component, result);
+                    this.mInitialized.put(component, result);
                 } catch (Throwable throwable) {
                     throw new StartupException(throwable);
                 }
             } else {
-                result = this.c_3.get(component);
+                result = this.mInitialized.get(component);
             }
         } finally {
             SectionTracer.end();
@@ -74,36 +74,35 @@ public final class a {
     a(Context context) {
         // Keeps the application context so that this process-wide singleton holds no caller's
         // Activity.
-        this.e = context.getApplicationContext();
-        this.d = new HashSet();
-        this.c_3 = new HashMap();
+        this.mContext = context.getApplicationContext();
+        this.mDiscovered = new HashSet();
+        this.mInitialized = new HashMap();
     }
 
     /**
      * Uses double-checked locking on the volatile field. Only the context from the first call is
      * used.
      */
-    public static a e(Context context) {
-        if (a_4 == null) {
-            synchronized (b) {
-                if (a_4 == null) {
-                    a_4 = new a(context);
+    public static a getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (sLock) {
+                if (sInstance == null) {
+                    sInstance = new a(context);
                 }
             }
         }
-        return a_4;
+        return sInstance;
     }
 
-    void a() {
+    void discoverAndInitialize() {
         try {
             SectionTracer.begin("Startup");
-            ComponentName provider = new ComponentName(this.e.getPackageName(),
+            ComponentName provider = new ComponentName(this.mContext.getPackageName(),
                     InitializationProvider.class.getName());
-            // Flag 128 is PackageManager.GET_META_DATA. A missing provider entry becomes a
-            // StartupException.
-            Bundle metadata = this.e.getPackageManager()
-                    .getProviderInfo(provider, 128).metaData;
-            b(metadata);
+            // A missing provider entry becomes a StartupException.
+            Bundle metadata = this.mContext.getPackageManager()
+                    .getProviderInfo(provider, PackageManager.GET_META_DATA).metaData;
+            discoverAndInitialize(metadata);
         } catch (PackageManager.NameNotFoundException exception) {
             throw new StartupException(exception);
         } finally {
@@ -111,10 +110,10 @@ public final class a {
         }
     }
 
-    void b(Bundle metadata) {
+    void discoverAndInitialize(Bundle metadata) {
         // Meta-data keys are class names. An entry counts only when its value equals string
         // resource R.string.androidx_startup.
-        String startupProvider = this.e.getString(R.string.androidx_startup);
+        String startupProvider = this.mContext.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 Set<Class<?>> initializing = new HashSet<Class<?>>();
@@ -122,41 +121,42 @@ public final class a {
                     String value = metadata.getString(key, null);
                     if (startupProvider.equals(value)) {
                         Class<?> clazz = Class.forName(key);
-                        // Matching classes that are not subtypes of b are skipped silently. Null
-                        // metadata runs nothing.
+                        // Matching classes that are not subtypes of Initializer are skipped
+                        // silently. Null metadata runs nothing.
                         if (Initializer.class.isAssignableFrom(clazz))
-                            this.d.add((Class)clazz);
+                            this.mDiscovered.add((Class)clazz);
                     }
                 }
                 // One initializing set is shared, so cycles across discovered classes are caught
                 // too.
-                for (Class<? extends Initializer<?>> initializer : this.d)
-                    d(initializer, initializing);
+                for (Class<? extends Initializer<?>> initializer : this.mDiscovered)
+                    doInitialize(initializer, initializing);
             } catch (ClassNotFoundException exception) {
                 throw new StartupException(exception);
             }
         }
     }
 
-    <T> T c(Class<? extends Initializer<?>> component) {
-        synchronized (b) {
+    <T> T doInitialize(Class<? extends Initializer<?>> component) {
+        synchronized (sLock) {
             T result;
-            // Uses the same lock as e. A cached null misses here, but d then finds the key and
-            // returns it.
-            if ((result = (T)this.c_3.get(component)) == null)
-                result = d(component, new HashSet<Class<?>>());
+            // Uses the same lock as getInstance. A cached null misses here, but doInitialize
+            // then finds the key and returns it.
+            if ((result = (T)this.mInitialized.get(component)) == null)
+                result = doInitialize(component, new HashSet<Class<?>>());
             return result;
         }
     }
 
-    public <T> T f(Class<? extends Initializer<T>> component) {
-        return c(component);
+    public <T> T initializeComponent(Class<? extends Initializer<T>> component) {
+        return doInitialize(component);
     }
 
     /**
-     * True only for classes found in the meta-data, not for classes created on demand through c.
+     * True only for classes found in the meta-data, not for classes created on demand through
+     * doInitialize.
      */
-    public boolean g(Class<? extends Initializer<?>> component) {
-        return this.d.contains(component);
+    public boolean isEagerlyInitialized(Class<? extends Initializer<?>> component) {
+        return this.mDiscovered.contains(component);
     }
 }
