@@ -3,11 +3,7 @@ package app.res;
 import cn.dralabex.studyhelper.R;
 
 public final class ResourceIds {
-    /**
-     * A fixed resource ID only points at the intended resource if it matches the generated R value
-     * of the same build.
-     */
-    public static final int resourceId = 2131165301;
+    public static final int resourceId = R.drawable.ic_search_black_24;
 
     /** Attribute sets of the custom views, in the index order the views read them. */
     public static final int[] miSansTextViewAttrs = R.styleable.MiSansTextView;
