@@ -8,5 +8,5 @@ public final class ResourceIds {
     /** Attribute sets of the custom views, in the index order the views read them. */
     public static final int[] miSansTextViewAttrs = R.styleable.MiSansTextView;
     public static final int[] titleViewAttrs = R.styleable.TitleView;
-    public static final int[] attrIdsSet31 = R.styleable.ClipImageView;
+    public static final int[] clipImageViewAttrs = R.styleable.ClipImageView;
 }

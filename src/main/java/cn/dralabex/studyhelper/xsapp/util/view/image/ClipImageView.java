@@ -83,7 +83,7 @@ public class ClipImageView extends ImageView {
 
     public ClipImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.attrIdsSet31);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.clipImageViewAttrs);
         type = a.getInt(6, 0);
         mBorderColor = a.getColor(3, Color.WHITE);
         mBorderWidth = a.getDimensionPixelSize(4, dpToPx(2));
