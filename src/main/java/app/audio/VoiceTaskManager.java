@@ -245,16 +245,16 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
 
     @Override
     public void onSucceeded(UploadTask task) {
-        logger.debug("onOBSUploadSuccess getTaskID:" + task.getRemoteKey());
+        logger.debug("onOBSUploadSuccess getTaskID:" + task.getTaskId());
         AudioTask lsContentLocalSoundInfo = null;
         synchronized (uploadLock) {
             // Upload task IDs map back to tasks through uploadTasks, which composeVoice fills.
-            lsContentLocalSoundInfo = uploadTasks.get(task.getRemoteKey());
+            lsContentLocalSoundInfo = uploadTasks.get(task.getTaskId());
         }
         if (lsContentLocalSoundInfo != null) {
             // 上传成功上报服务器
             HttpManager.getInstance().reportBsSoundUri(lsContentLocalSoundInfo.getConfig().getAudioConfigId(),
-                    course.getNote(), course.getTitle(), lsContentLocalSoundInfo, task.getBucket());
+                    course.getNote(), course.getTitle(), lsContentLocalSoundInfo, task.getRemoteKey());
         } else {
             logger.warn("onOBSUploadSuccess TaskID找不到对应的LSContentLocalSoundInfo");
         }
@@ -262,7 +262,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
 
     @Override
     public void onFailed(UploadTask task, String reason) {
-        logger.debug("onOBSUploadFailure getTaskID:" + task.getRemoteKey());
+        logger.debug("onOBSUploadFailure getTaskID:" + task.getTaskId());
     }
 
     //endregion

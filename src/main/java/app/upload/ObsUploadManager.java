@@ -175,13 +175,11 @@ public class ObsUploadManager {
     public String submitRealTimeInputTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        // Callers know an upload by its remote key (the task id they were handed) and report its
-        // bucket field as the uploaded object's address.
-        task.setRemoteKey(taskId);
+        task.setTaskId(taskId);
         task.setLocalPath(localURI);
-        task.setFileName(bucketName);
-        task.setBucket(remoteURI);
-        task.setManager(listener);
+        task.setBucket(bucketName);
+        task.setRemoteKey(remoteURI);
+        task.setListener(listener);
 
         logger.debug("submitRealTimeInputTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
 
@@ -247,13 +245,11 @@ public class ObsUploadManager {
     public String submitRealTimeTask(final String localURI, final String bucketName, final String remoteURI,final RealTimeUploadListener listener){
         final UploadTask task=new UploadTask();
         final String taskId= UUID.randomUUID().toString();
-        // Callers know an upload by its remote key (the task id they were handed) and report its
-        // bucket field as the uploaded object's address.
-        task.setRemoteKey(taskId);
+        task.setTaskId(taskId);
         task.setLocalPath(localURI);
-        task.setFileName(bucketName);
-        task.setBucket(remoteURI);
-        task.setManager(listener);
+        task.setBucket(bucketName);
+        task.setRemoteKey(remoteURI);
+        task.setListener(listener);
 
         logger.debug("submitRealTimeTask localURI:"+localURI+" remoteURI:"+remoteURI+" bucketName:"+bucketName +" taskId："+taskId);
 

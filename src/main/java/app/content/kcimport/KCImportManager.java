@@ -154,10 +154,10 @@ public class KCImportManager implements DownloadListener {
                         if (isUploadOri) {
                             // Storing the uploaded original's location in getCategory also keeps
                             // the original from being sent again on a later submit.
-                            resourceItem.setCategory(task.getBucket());
+                            resourceItem.setCategory(task.getRemoteKey());
                             uploadPhotos(resourceItems, index, false, contentID, callback);
                         } else {
-                            resourceItem.setChecksum(task.getBucket());
+                            resourceItem.setChecksum(task.getRemoteKey());
                             uploadPhotos(resourceItems, index + 1, true, contentID, callback);
                         }
                     }

@@ -891,18 +891,18 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
     @Override
     public void onFailed(UploadTask task, String msg) {
-        log.debug("onOBSUploadFailure getTaskID:"+task.getRemoteKey());
+        log.debug("onOBSUploadFailure getTaskID:"+task.getTaskId());
     }
 
     @Override
     public void onSucceeded(UploadTask task) {
-        log.debug("onOBSUploadSuccess getTaskID:"+task.getRemoteKey());
+        log.debug("onOBSUploadSuccess getTaskID:"+task.getTaskId());
         TxWordTask taskWord;
         TxAudioTask audioTask;
 
         synchronized (uploadLock) {
-            taskWord = uploadWordMap.get(task.getRemoteKey());
-            audioTask = uploadTaskMap.get(task.getRemoteKey());
+            taskWord = uploadWordMap.get(task.getTaskId());
+            audioTask = uploadTaskMap.get(task.getTaskId());
         }
 
         // Subject "2" descriptions are reported through the description endpoint, all other words
@@ -911,9 +911,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
             if ("2".equals(taskWord.getWord().getSubject())
                      && taskWord.isWordDesc())
-                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getBucket());
+                HttpManager.getInstance().reportTxWordDescUrl(taskWord,audioTask,task.getRemoteKey());
             else
-                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getBucket());
+                HttpManager.getInstance().reportTxWordUrl(taskWord.getWord().getWordType(),taskWord,audioTask,task.getRemoteKey());
         }else{
             log.warn("onOBSUploadSuccess TaskID找不到对应的txCtrlWord");
         }

@@ -3,43 +3,43 @@ package app.upload.model;
 import app.upload.RealTimeUploadListener;
 
 /**
- * One upload request: local file, target bucket, remote key and a listener. fileName and manager
- * can be set but have no getters here.
+ * One upload request: task id, local file, target bucket, remote key and a listener. bucket and
+ * listener can be set but have no getters here.
  */
 public class UploadTask {
-    RealTimeUploadListener manager;
-    String bucket, fileName, localPath, remoteKey;
+    RealTimeUploadListener listener;
+    String remoteKey, bucket, localPath, taskId;
 
 
     public String getLocalPath() {
         return localPath;
     }
 
-    public String getBucket() {
-        return bucket;
-    }
-
     public String getRemoteKey() {
         return remoteKey;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public void setManager(RealTimeUploadListener manager) {
-        this.manager = manager;
-    }
-
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
+    public String getTaskId() {
+        return taskId;
     }
 
     public void setBucket(String bucket) {
         this.bucket = bucket;
     }
 
+    public void setListener(RealTimeUploadListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
     public void setRemoteKey(String remoteKey) {
         this.remoteKey = remoteKey;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 }

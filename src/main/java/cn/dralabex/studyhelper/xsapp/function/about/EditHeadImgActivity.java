@@ -107,7 +107,7 @@ public class EditHeadImgActivity extends BaseActivity {
                 FilePaths.newHeadImgObjectKey(), new RealTimeUploadListener() {
                     @Override
                     public void onSucceeded(UploadTask task) {
-                        HttpManager.getInstance().uploadHeadUrl(task.getBucket(),new HttpManager.HeadUrlCallback() {
+                        HttpManager.getInstance().uploadHeadUrl(task.getRemoteKey(),new HttpManager.HeadUrlCallback() {
 
                             @Override
                             public void onNetworkError() {

@@ -292,7 +292,7 @@ public class FeedBackActivity extends BaseActivity {
                 public void onSucceeded(UploadTask task) {
                     // submit looks entries up by a path it derives the same way from each item, so
                     // both derivations must agree.
-                    uploadedUrls.put(task.getLocalPath(),task.getBucket());
+                    uploadedUrls.put(task.getLocalPath(),task.getRemoteKey());
                     uploadImages(items,index+1,callback);
                 }
 
