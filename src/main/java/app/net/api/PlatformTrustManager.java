@@ -18,7 +18,7 @@ import javax.net.ssl.X509TrustManager;
 
 //重写TrustManager
 
-public class TrustAllCertsManager implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
     private static TrustManager[] trustManagers;
     private static final X509Certificate[] acceptedIssuers = new X509Certificate[]{};
     private static final HostnameVerifier platformHostnameVerifier =
@@ -72,7 +72,7 @@ public class TrustAllCertsManager implements X509TrustManager {
     /**
      * 安装https证书校验
      */
-    public static void installTrustAll() {
+    public static void installPlatformTrust() {
 
         HttpsURLConnection
                 .setDefaultHostnameVerifier(new HostnameVerifier() {
@@ -85,7 +85,7 @@ public class TrustAllCertsManager implements X509TrustManager {
 
         if (trustManagers == null) {
             trustManagers = new TrustManager[]{new
-                    TrustAllCertsManager()};
+                    PlatformTrustManager()};
         }
         SSLContext sc = null;
         try {
