@@ -50,14 +50,14 @@ public class PlatformTrustManager implements X509TrustManager {
     //重写验证方法，交由系统默认的证书校验
     @Override
     public void checkClientTrusted(X509Certificate[] x509Certificates, String
-            s) throws CertificateException {
-        platformTrustManager().checkClientTrusted(x509Certificates, s);
+            authType) throws CertificateException {
+        platformTrustManager().checkClientTrusted(x509Certificates, authType);
     }
 
     @Override
     public void checkServerTrusted(X509Certificate[] x509Certificates, String
-            s) throws CertificateException {
-        platformTrustManager().checkServerTrusted(x509Certificates, s);
+            authType) throws CertificateException {
+        platformTrustManager().checkServerTrusted(x509Certificates, authType);
     }
 
     @Override
