@@ -367,7 +367,7 @@ public class ThirdPartyShare {
         @Override
         public void onError(UiError e) {
             logger.debug("分享取消");
-            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", -4));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", BaseResp.ErrCode.ERR_AUTH_DENIED));
         }
 
         @Override
@@ -378,13 +378,13 @@ public class ThirdPartyShare {
         @Override
         public void onComplete(Object o) {
             logger.debug("分享成功");
-            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", 0));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", BaseResp.ErrCode.ERR_OK));
         }
 
         @Override
         public void onCancel() {
             logger.debug("分享取消");
-            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", -2));
+            EventBus.getDefault().post(new KeyValue<Integer>("BC_SHARE_RESULT", BaseResp.ErrCode.ERR_USER_CANCEL));
 
         }
     }
