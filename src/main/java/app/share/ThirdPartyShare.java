@@ -346,8 +346,8 @@ public class ThirdPartyShare {
                 ProgressDialogUtil.show(context);
                 AccountManager.getInstance().loginByQq(jsonObject.optString("access_token"), loginCallback);
 
-            } catch (JSONException jsonObject) {
-                jsonObject.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 
