@@ -102,8 +102,7 @@ public class BaiduOcr {
         if(TextUtils.isEmpty(UserPrefs.getBdToken())
                 ||new Date().getTime()>UserPrefs.getBdTokenUpdateTime()){
             LOGGER.debug("token为空或过期 time:"+UserPrefs.getBdTokenUpdateTime());
-            boolean b = HttpManager.getInstance().getBDToken();
-            if(b){
+            if(HttpManager.getInstance().getBDToken()){
                 return UserPrefs.getBdToken();
             }
             return "";
