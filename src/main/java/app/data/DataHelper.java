@@ -64,9 +64,7 @@ public class DataHelper{
      * having set the database first. After the last closeDatabase it is null again.
      */
     private DaoSession getDaoSession(){
-        DaoMaster daoMaster = new DaoMaster(database);
-        DaoSession daoSession = daoMaster.newSession();
-        return daoSession;
+        return new DaoMaster(database).newSession();
     }
 
     /**
