@@ -210,12 +210,12 @@ public class DataHelper{
      */
     public void recordUseStatus(String status, String source){
         logger.debug("useStatus:"+status+" source:"+source);
-        BaiduEvetInfo batteryRecord = new BaiduEvetInfo();
-        batteryRecord.setReportTime(DateUtils.formatDateTime(new Date()));
-        batteryRecord.setSource(source);
-        batteryRecord.setUseStatus(status);
+        BaiduEvetInfo eventInfo = new BaiduEvetInfo();
+        eventInfo.setReportTime(DateUtils.formatDateTime(new Date()));
+        eventInfo.setSource(source);
+        eventInfo.setUseStatus(status);
 
-        getDaoSession().getBaiduEvetInfoDao().insert(batteryRecord);
+        getDaoSession().getBaiduEvetInfoDao().insert(eventInfo);
     }
 
     public void saveGradeInfo(GradeInfo gradeInfo){
