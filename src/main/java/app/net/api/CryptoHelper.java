@@ -60,8 +60,7 @@ public class CryptoHelper {
             cipher.init(Cipher.DECRYPT_MODE, key);
 
             byte[] decrypted = cipher.doFinal(HexUtil.hexToBytes(enc));
-            String result = new String(decrypted, Charset.forName("UTF-8"));
-            return result;
+            return new String(decrypted, Charset.forName("UTF-8"));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -86,9 +85,7 @@ public class CryptoHelper {
             cipher.init(Cipher.ENCRYPT_MODE, key);
 
             byte[] encrypted = cipher.doFinal(str.getBytes(Charset.forName("UTF-8")));
-            String result = bytesToHex(encrypted);
-
-            return result;
+            return bytesToHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
             logger.error(ex);
@@ -107,9 +104,7 @@ public class CryptoHelper {
             SecretKey skey = kgen.generateKey();//生成密钥
             byte[] raw = skey.getEncoded();
 
-            String result = bytesToHex(raw).substring(0, 16);
-
-            return result;
+            return bytesToHex(raw).substring(0, 16);
         } catch (Exception ex) {
             ex.printStackTrace();
             logger.error(ex);
@@ -153,9 +148,7 @@ public class CryptoHelper {
             }
             resultBytes = out.toByteArray();
 
-            String result = bytesToHex(resultBytes);
-
-            return result;
+            return bytesToHex(resultBytes);
 
         } catch (Exception ex) {
             ex.printStackTrace();
