@@ -127,8 +127,7 @@ public class SysConfig {
     public static String getRawValue(String vKey) {
         SharedPreferences sp = prefs.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
         // Null when the key was never stored.
-        String vRet = sp.getString(vKey, null);
-        return vRet;
+        return sp.getString(vKey, null);
     }
 
     public static void writeValue(String vKey, String vVal) {
