@@ -20,7 +20,7 @@ public class SysConfig {
     public static String pageSizeKey = "PAGE_SIZE";
     public static String lastReminderIntervalKey = "最后一次提示语间隔时长";
 
-    private static MainApplication prefs = MainApplication.getInstance();
+    private static MainApplication appContext = MainApplication.getInstance();
 
     /**
      * Clears then rewrites the whole SYS_CONFIG store under the lock, so getInt and getString2
@@ -28,7 +28,7 @@ public class SysConfig {
      */
     public static void replaceAll(JSONArray vCfg) {
         synchronized (lock) {
-            SharedPreferences sp = prefs.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
+            SharedPreferences sp = appContext.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The clear is committed first so that keys missing from the new array do not survive.
             editor.clear();
@@ -125,13 +125,13 @@ public class SysConfig {
     }
 
     public static String getRawValue(String vKey) {
-        SharedPreferences sp = prefs.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
+        SharedPreferences sp = appContext.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
         // Null when the key was never stored.
         return sp.getString(vKey, null);
     }
 
     public static void writeValue(String vKey, String vVal) {
-        SharedPreferences sp = prefs.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
+        SharedPreferences sp = appContext.getSharedPreferences("SYS_CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(vKey, vVal);
         // commit writes synchronously on every call, so replaceAll does one disk write per stored
