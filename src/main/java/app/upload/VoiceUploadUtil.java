@@ -97,10 +97,10 @@ public class VoiceUploadUtil {
                 // bucket loaded.
                 ObsUploadManager.getInstance().submitNonRealTimeTask(bookXmlName, ObsUploadManager.medisBucket, xmlUrl, DateUtils.dayOffsetMillis(15),"D");
                 //上传所有录音
-                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpVoiceDir(), "pcm");
-                logger.debug("imgPath.size"+imgPath.size());
-                for (int j = 0; j < imgPath.size(); j++) {
-                    String fileFullPath = FilePaths.uploadTmpVoiceDir() + imgPath.get(j);
+                List<String> pcmNames = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpVoiceDir(), "pcm");
+                logger.debug("imgPath.size"+pcmNames.size());
+                for (int j = 0; j < pcmNames.size(); j++) {
+                    String fileFullPath = FilePaths.uploadTmpVoiceDir() + pcmNames.get(j);
                     File file = new File(fileFullPath);
                     String newFileFullPath = FilePaths.uploadVoiceDir() + file.getName();
                     // The file is moved first so the queued task reads it from the voice

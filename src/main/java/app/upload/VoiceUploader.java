@@ -90,14 +90,14 @@ public class VoiceUploader {
                 ObsUploadManager.getInstance().submitNonRealTimeTask(fileName, ObsUploadManager.medisBucket, uploadPath + DateUtils.formatNowCompact() + UUID.randomUUID().toString() + ".xml", DateUtils.dayOffsetMillis(15), "D");
                 // Takes every pcm file in the temp directory at this moment, not only the ones
                 // listed in the xml.
-                List<String> imgPath = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpVoiceDir(), "pcm");
-                logger.debug("imgPath.size" + imgPath.size());
-                for (int i = 0; i < imgPath.size(); i++) {
-                    String fileImgName = FilePaths.uploadTmpVoiceDir() + imgPath.get(i);
-                    File file = new File(fileImgName);
-                    String fileName2 = FilePaths.uploadVoiceDir() + file.getName();
-                    FileUtil.moveFile(fileImgName, fileName2);
-                    ObsUploadManager.getInstance().submitNonRealTimeTask(fileName2, ObsUploadManager.medisBucket, uploadPath + "pcm/" + file.getName(), DateUtils.dayOffsetMillis(15), "D");
+                List<String> pcmNames = FileUtil.listFileNamesWithExtension(FilePaths.uploadTmpVoiceDir(), "pcm");
+                logger.debug("imgPath.size" + pcmNames.size());
+                for (int i = 0; i < pcmNames.size(); i++) {
+                    String fileFullPath = FilePaths.uploadTmpVoiceDir() + pcmNames.get(i);
+                    File file = new File(fileFullPath);
+                    String newFileFullPath = FilePaths.uploadVoiceDir() + file.getName();
+                    FileUtil.moveFile(fileFullPath, newFileFullPath);
+                    ObsUploadManager.getInstance().submitNonRealTimeTask(newFileFullPath, ObsUploadManager.medisBucket, uploadPath + "pcm/" + file.getName(), DateUtils.dayOffsetMillis(15), "D");
                 }
             }
         }
