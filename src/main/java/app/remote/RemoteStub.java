@@ -22,9 +22,9 @@ public class RemoteStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int action, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 0xffffff (LAST_CALL_TRANSACTION) are system transactions for Binder; any it
+        // Codes above LAST_CALL_TRANSACTION are system transactions for Binder; any it
         // does not handle still fall through to dispatchTransact.
-        if (action > 0xffffff) {
+        if (action > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(action, data, reply, flags)) {
                 return true;
             }
