@@ -67,14 +67,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 软键盘隐藏
      *
-     * @param windowToken
+     * @param view
      */
-    protected void hideSoftKeyboard(View windowToken) {
+    protected void hideSoftKeyboard(View view) {
         // Any view in the window works, since only its window token is used. A null view does
         // nothing.
-        if (windowToken != null) {
+        if (view != null) {
             InputMethodManager inputManger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManger.hideSoftInputFromWindow(windowToken.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManger.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
