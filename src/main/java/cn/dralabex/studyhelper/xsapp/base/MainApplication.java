@@ -51,8 +51,7 @@ public class MainApplication extends Application {
                 e.printStackTrace();
             }
             logger.debug("MainApplication getDeviceInfo JSON:" + json.toString());
-            String info = json.toString();
-            deviceID = Md5Utils2.md5(info);
+            deviceID = Md5Utils2.md5(json.toString());
             // Stored so that later calls skip the hashing and return the same value.
             UserPrefs.setDeviceId(deviceID);
             logger.debug("MainApplication getDeviceInfo MD5:" + deviceID);
