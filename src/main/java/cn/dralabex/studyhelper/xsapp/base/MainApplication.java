@@ -38,14 +38,14 @@ public class MainApplication extends Application {
     public static String getDeviceId(Context ctx) {
         String deviceID;
         if (TextUtils.isEmpty(UserPrefs.getDeviceId())) {
-            String m_szAndroidID = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
             JSONObject json = new JSONObject();
             try {
-                if (TextUtils.isEmpty(m_szAndroidID)) {
+                if (TextUtils.isEmpty(androidId)) {
                     //android_Id为空时
                     json.put("uuid", UUID.randomUUID().toString());
                 } else {
-                    json.put("android_id", m_szAndroidID);
+                    json.put("android_id", androidId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
