@@ -1069,8 +1069,7 @@ public class UserPrefs {
         keys.add(KEY_LD_TEXT_BOOK_NAME);
         keys.add(KEY_CUSTOMER_LANREVIA_GRADE);
         keys.add(KEY_CUSTOMER_LANREVIA_SEMESTER);
-        SharedPreferences preferences = getPreferences();
-        Map<String, ?> all = preferences.getAll();
+        Map<String, ?> all = getPreferences().getAll();
         // getAll() holds every entry in the file. The matching uses contains, so a pattern may
         // appear anywhere in a key, and a key that matches more than one pattern is added once per
         // match. Scanned keys follow the map's iteration order and come after the fixed keys.
@@ -1099,23 +1098,19 @@ public class UserPrefs {
      * through getBoolean.
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        SharedPreferences sp = getPreferences();
-        return sp.getBoolean(key, defaultValue);
+        return getPreferences().getBoolean(key, defaultValue);
     }
 
     public static int getInt(String key, int defaultValue) {
-        SharedPreferences sp = getPreferences();
-        return sp.getInt(key, defaultValue);
+        return getPreferences().getInt(key, defaultValue);
     }
 
     public static long getLong(String key, long defaultValue) {
-        SharedPreferences sp = getPreferences();
-        return sp.getLong(key, defaultValue);
+        return getPreferences().getLong(key, defaultValue);
     }
 
     public static String getString(String key, String defaultValue) {
-        SharedPreferences sp = getPreferences();
-        return sp.getString(key, defaultValue);
+        return getPreferences().getString(key, defaultValue);
     }
 
     /**
@@ -1123,22 +1118,19 @@ public class UserPrefs {
      * the calling thread before returning, and the boolean result is not passed on.
      */
     public static void putBoolean(String key, boolean value) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static void putLong(String key, long value) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public static void putInt(String key, int value) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -1148,15 +1140,13 @@ public class UserPrefs {
      * instead of null.
      */
     public static void putString(String key, String value) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void remove(String key) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.remove(key);
         editor.commit();
     }
