@@ -5114,10 +5114,10 @@ public class HttpManager {
                     // list for that slot, not a failure, and both lists are always passed
                     // together.
                     List<FunctionInfo> syncList = new ArrayList<>();
-                    JSONArray data2 = infoData.optJSONArray("syncLearnFunctions");
-                    if (data2 != null) {
-                        for (int i = 0; i < data2.length(); i++) {
-                            FunctionInfo sync = GsonUtil.fromJson(data2.optJSONObject(i).toString(), FunctionInfo.class);
+                    JSONArray syncData = infoData.optJSONArray("syncLearnFunctions");
+                    if (syncData != null) {
+                        for (int i = 0; i < syncData.length(); i++) {
+                            FunctionInfo sync = GsonUtil.fromJson(syncData.optJSONObject(i).toString(), FunctionInfo.class);
                             syncList.add(sync);
                         }
                     }
