@@ -39,7 +39,7 @@ public class MaterialsRoutesTest {
     private static int count(String path, String body, String field) throws Exception {
         JSONObject[] reply = new JSONObject[1];
         HttpManager.getInstance().sendRequest(path, new JSONObject(body), new HttpManager.ResponseHandler() {
-            @Override public void onResponse2(int retCode, String msg, JSONObject json) { reply[0] = json; }
+            @Override public void onResponse(int retCode, String msg, JSONObject json) { reply[0] = json; }
             @Override public void onFailure() { }
         });
         ScreenTestSupport.waitFor(() -> reply[0] != null);

@@ -116,11 +116,11 @@ public class HttpManager {
     private static HttpManager instance;
 
     /**
-     * onResponse2 receives every reply that parsed, including ones with a non-zero retCode.
+     * onResponse receives every reply that parsed, including ones with a non-zero retCode.
      * onFailure is used only for Volley errors.
      */
     public interface ResponseHandler {
-        void onResponse2(int retCode, String msg, JSONObject json);
+        void onResponse(int retCode, String msg, JSONObject json);
         void onFailure();
     }
 
@@ -194,7 +194,7 @@ public class HttpManager {
                         int code = response.optInt("retCode", -1);
                         String msg = response.optString("errMsg", "未收到返回码");
                         if (handler != null) {
-                            handler.onResponse2(code, msg, response);
+                            handler.onResponse(code, msg, response);
                         }
                     }
                 },
@@ -317,7 +317,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/delKCContent", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -353,7 +353,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextXXZLInfo", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     JSONObject xxzlObj = json.optJSONObject("xxzlData");
                     XXZLContentInfo info = GsonUtil.fromJson(xxzlObj.toString(), XXZLContentInfo.class);
@@ -404,7 +404,7 @@ public class HttpManager {
         }
         sendRequest("recordmanager/saveBSResult", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // 此处应该上传录音文件
                     String recordId = json.optString("recordId");
@@ -430,7 +430,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/delTXContent", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -464,7 +464,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getUserFileList", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     List<FileInfo> fileInfos = new ArrayList<>();
                     JSONArray array = json.optJSONArray("fileInfos");
@@ -508,7 +508,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/saveContentLanreViaRecord", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -535,7 +535,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/deleteUserFile", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -575,7 +575,7 @@ public class HttpManager {
                 : "contentwakongmanager/getLanreViaInfo";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     LanreViaContent content = GsonUtil.fromJson(json.optString("data"), LanreViaContent.class);
                     // 获取单套内容挖空数据
@@ -621,7 +621,7 @@ public class HttpManager {
         }
         sendRequest("recordmanager/saveTXResult", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // 此处应该上传录音文件
                     String recordId = json.optString("recordId");
@@ -648,7 +648,7 @@ public class HttpManager {
 
         sendRequest("contentwakongmanager/delLanreViaUseRecord", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -691,7 +691,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/getLanreViaList", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // A missing totalCount reads as 0. Missing "data" or "textBooks" arrays give
                     // empty lists, so onXXZLItems never receives null lists.
@@ -748,7 +748,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/saveUserBSAudioConfig", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // 保存语音来源成功
                     List<SoundSource> soundSourceList = new ArrayList<>();
@@ -793,7 +793,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/saveUserLDAudioConfig", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // 保存语音来源成功
                     String url = json.optString("soundSourceUrl");
@@ -835,7 +835,7 @@ public class HttpManager {
             }
             sendRequest("contentmanager/getADUpdateFlag", body, new ResponseHandler() {
                 @Override
-                public void onResponse2(int retCode, String msg, JSONObject json) {
+                public void onResponse(int retCode, String msg, JSONObject json) {
                     if (retCode == 0) {
                         // A missing updateFlag reads as false.
                         boolean updateFlag = json.optBoolean("updateFlag");
@@ -865,7 +865,7 @@ public class HttpManager {
         // when the reply has none.
         sendRequest("contentmanager/getADList", new JSONObject(), new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject json) {
+            public void onResponse(int retCode, String msg, JSONObject json) {
                 if (retCode == 0) {
                     // 获取广告列表
                     List<AdInfo> advertisementInfoList = new ArrayList<>();
@@ -1079,7 +1079,7 @@ public class HttpManager {
 
         sendRequest("contentwakongmanager/saveLanreviaLabel", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 // Success carries no payload, so only onSuccess is called before onFinish.
                 if (retCode == 0) {
                     callback.onSuccess();
@@ -1115,7 +1115,7 @@ public class HttpManager {
 
         sendRequest("contentwakongmanager/getLanreViaOperateRecord", bodyParam, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     //1、当前每条记录
                     Map<String, XXZLOperateRecordInfo> operateRecordMap = new LinkedHashMap<>();
@@ -1188,7 +1188,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/getContentMXInfo", bodyParam, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // When "mxInfo" is absent, the empty string is passed to the parser. hasNext
                     // defaults to false when its field is missing.
@@ -1226,7 +1226,7 @@ public class HttpManager {
 
         sendRequest("contentmanagerxxzl/getXXZLInfo", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     JSONObject dataObj = response.optJSONObject("data");
                     XXZLContentInfo info = GsonUtil.fromJson(dataObj.toString(), XXZLContentInfo.class);
@@ -1265,7 +1265,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/getCorrectionNotebookList", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // A missing "notebookInfos" array gives an empty list rather than null.
                     List<CorrectionNotebookInfo> notebooks = new ArrayList<>();
@@ -1326,7 +1326,7 @@ public class HttpManager {
 
         sendRequest("contentmanagerxxzl/getXXZLList", bodyParta, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // A missing totalCount is reported as 0.
                     int totalCount = response.optInt("totalCount", 0);
@@ -1403,7 +1403,7 @@ public class HttpManager {
 
         sendRequest("usermanager/submitFeedBack", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 // Any non-zero code goes straight to onServerError, without the warning log used
                 // by the other requests.
                 if (retCode == 0) {
@@ -1435,7 +1435,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/getCustomerOrderList", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // This object is required on success. The whole order page is parsed into a
                     // single ZLOrderData rather than a list.
@@ -1475,7 +1475,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/getEnglishContentInfoV260", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     List<EnglishContent> englishContents = new ArrayList<>();
 
@@ -1528,7 +1528,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/saveUserTextLDAudioConfig", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // A missing "data" array gives an empty list, so callers always receive a
                     // list.
@@ -1590,7 +1590,7 @@ public class HttpManager {
         String method = "0".equals(fileType) ? "contentwakongmanager/synUserImportLanreViaReadedInfo" : "contentwakongmanager/synLanreViaReadedInfo";
         sendRequest(method, bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
             }
 
             @Override
@@ -1646,7 +1646,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/syncKCReadedInfo", bodyParams, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
             }
 
             @Override
@@ -1760,7 +1760,7 @@ public class HttpManager {
         // path.
         sendRequest("contentmanager/sysBSContentInfo", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject jsonObject) {
+            public void onResponse(int code, String message, JSONObject jsonObject) {
                 if (code == 0){
                     List<SoundSource> soundSources = new ArrayList<>();
                     // A missing "data" array gives an empty list, not an error. The callback still
@@ -1826,7 +1826,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/sysBSList", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // totalCount is the server's figure and defaults to 0. It is not list.size()
                     // and may differ from the number of items in this response.
@@ -1872,7 +1872,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/sysBSEnglishList", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     int totalCount = response.optInt("totalCount");
                     List<BSItem> list = new ArrayList<>();
@@ -1923,7 +1923,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/sysMustBSList", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     int totalCount = response.optInt("totalCount");
                     List<BSContent> list = new ArrayList<>();
@@ -1966,7 +1966,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/sysTXInfo", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     List<TXContent> list = new ArrayList<>();
                     JSONArray array = response.optJSONArray("txInfos");
@@ -2009,7 +2009,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getEnglishWordInfo", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     List<WordRepeatContent> list = new ArrayList<>();
                     JSONArray array = response.optJSONArray("txInfos");
@@ -2049,7 +2049,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/getFreeVip", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // "info" is read as a string and then parsed. When it is absent, optString
                     // gives "" and that is what reaches the parser.
@@ -2087,7 +2087,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getImportKCItemInfo", body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     int totalCount = response.optInt("totalCount");
                     // optBoolean gives false when "hasNext" is absent, which tells callers there
@@ -2127,7 +2127,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/importBS", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // The "bsContent" object is turned back into text so GsonUtil can map it onto
                     // BSContent.
@@ -2178,7 +2178,7 @@ public class HttpManager {
 
         sendRequest("contentmanagerxxzl/getXXZLPrice",object,new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0) {
                     JSONObject jsonObject = response.optJSONObject("data");
                     int songziBalance = response.optInt("remainedSongZi", 0);
@@ -2220,7 +2220,7 @@ public class HttpManager {
         }
         sendRequest("contentmanagerxxzl/getXXZLOperateRecord", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // A LinkedHashMap keeps the days in the order their first record arrives, so
                     // the groups come out in server order. A plain HashMap would scramble them.
@@ -2302,7 +2302,7 @@ public class HttpManager {
         }
         sendRequest("contentmanagerxxzl/syncXXZLReadedInfo", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 // Only this method accepts a null callback. Every callback call is guarded, so the
                 // progress sync still runs when the caller ignores the result.
                 if (code == 0){
@@ -2342,7 +2342,7 @@ public class HttpManager {
         // This endpoint takes no parameters, so an empty JSON body is sent.
         sendRequest("usermanager/getFAQ", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0) {
                     JSONObject jsonObject;
                     // Categories and hot questions are parsed independently. Either array may be
@@ -2398,7 +2398,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/getFAQAnswer", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // A missing "data" array gives an empty answer list rather than a server
                     // error.
@@ -2442,7 +2442,7 @@ public class HttpManager {
 
         sendRequest("wechatmanager/getKFUrl", object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String message, JSONObject response) {
+            public void onResponse(int code, String message, JSONObject response) {
                 if (code == 0){
                     // When "url" is absent, onKfUrl receives "" rather than null.
                     String url = response.optString("url");
@@ -2526,7 +2526,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/importBSContentInfo", request, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     List<SoundSource> list = new ArrayList<>();
                     JSONArray dataArray = response.optJSONArray("data");
@@ -2590,7 +2590,7 @@ public class HttpManager {
         sendRequest("contentmanager/sysTLContentList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     JSONObject data = response.optJSONObject("tlContentInfoListInfo");
                     // Here the count and the list sit inside tlContentInfoListInfo, and the count
@@ -2648,7 +2648,7 @@ public class HttpManager {
         sendRequest("contentmanagerxxzl/getMyXXZLList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     List<XXZLContent> content = new ArrayList<>();
                     int totalCount = response.optInt("totalCount");
@@ -2690,7 +2690,7 @@ public class HttpManager {
         sendRequest("contentmanager/importBSList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -2759,7 +2759,7 @@ public class HttpManager {
         sendRequest("contentmanager/sysTXListV140", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -2821,7 +2821,7 @@ public class HttpManager {
         sendRequest("contentmanager/importFileBSList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -2869,7 +2869,7 @@ public class HttpManager {
         sendRequest("usermanager/systemWindows", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     JSONArray dataArray = response.optJSONArray("systemWindowsInfos");
                     List<SystemWindowsInfo> list = new ArrayList<>();
@@ -2918,7 +2918,7 @@ public class HttpManager {
         sendRequest("contentmanager/importFileKCList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -2967,7 +2967,7 @@ public class HttpManager {
         String url = buildMossUrl(path);
 
         // Only requests that fail without a reply reach the ErrorListener; every reply that
-        // arrives goes to onResponse2 whatever its retCode.
+        // arrives goes to onResponse whatever its retCode.
         addRequest(new EncryptedJsonRequest(Request.Method.POST, url, request,
                 new Response.Listener<JSONObject>() {
 
@@ -2981,7 +2981,7 @@ public class HttpManager {
                         // With a null callback the request is still sent and the reply read, but
                         // the result is dropped.
                         if (callback != null) {
-                            callback.onResponse2(retCode, errMsg, response);
+                            callback.onResponse(retCode, errMsg, response);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -3004,7 +3004,7 @@ public class HttpManager {
         sendRequest("rechargemanager/getRechargeVipConfig", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // optString returns the info object as JSON text, so it can be parsed without
                     // a toString call. A missing key gives an empty string.
@@ -3066,7 +3066,7 @@ public class HttpManager {
         sendRequest("contentmanager/importFileTXList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -3121,7 +3121,7 @@ public class HttpManager {
         sendRequest("contentmanager/importKCList", request, new ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
 
                     int totalCount = response.optInt("totalCount");
@@ -3195,7 +3195,7 @@ public class HttpManager {
 
         sendRequest("filemanager/txWriteOfMemoryTask", request, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     String taskID = response.optString("taskID");
                     callback.onTaskId(taskID);
@@ -3229,7 +3229,7 @@ public class HttpManager {
 
         sendRequest("filemanager/txWriteOfMemoryFile", request, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     // As with info in fetchVipConfig, optString gives the data object as text, and
                     // a missing key gives an empty string.
@@ -3277,7 +3277,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/importKC", request, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject response) {
+            public void onResponse(int retCode, String errMsg, JSONObject response) {
                 if (retCode == 0) {
                     KCInfo info = GsonUtil.fromJson(response.optJSONObject("kcDataInfo").toString(), KCInfo.class);
                     // The single imported KC gets content type 2, the same as the KCs listed by
@@ -3375,7 +3375,7 @@ public class HttpManager {
 
         sendRequest(UPDATE_USER, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -3413,7 +3413,7 @@ public class HttpManager {
 
         sendRequest(LOAD_BS_INFO, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // The options list is empty, never null, when soundSpeedOptions is absent. The
                     // three sound fields below become empty strings when absent.
@@ -3482,7 +3482,7 @@ public class HttpManager {
         }
         sendRequest(CATEGORY_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     int dataType = json.optInt("dataType");
                     // Only dataType 1 produces categories, and contentData is then null. Any other
@@ -3537,7 +3537,7 @@ public class HttpManager {
 
         sendRequest(LOAD_ZL_INFO, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // The single result is read from the content field.
                     ZLContentInfo contentInfo = (ZLContentInfo) GsonUtil.fromJson(json.optJSONObject("content").toString(), ZLContentInfo.class);
@@ -3579,7 +3579,7 @@ public class HttpManager {
 
         sendRequest(ZL_DOWNLOAD_INFO, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     int payStatus = json.optInt("payStatus");
                     // The order object is read even when payStatus is 0.
@@ -3619,7 +3619,7 @@ public class HttpManager {
 
         sendRequest(LOAD_TL_COURSE_DETAIL, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     List<TlCourseInfo> datas = new ArrayList<>();
                     // The course list is empty, never null, when courseInfos is absent.
@@ -3668,7 +3668,7 @@ public class HttpManager {
 
         sendRequest(IMPORT_LANREVIA_LIST, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     int totalCount = json.optInt("totalCount");
                     // When the fields are absent, optBoolean gives false and optInt gives 0. A
@@ -3714,7 +3714,7 @@ public class HttpManager {
 
         sendRequest(IMPORT_LANREVIA_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -3751,7 +3751,7 @@ public class HttpManager {
 
         sendRequest(LOAD_BS_LIST, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     int totalCount = json.optInt("totalCount");
                     List<BSContent> bsContents = new ArrayList<>();
@@ -3787,7 +3787,7 @@ public class HttpManager {
         JSONObject object = new JSONObject();
         sendRequest(IMPORT_TX_LIST, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     int totalCount = json.optInt("totalCount");
                     List<TXContent> txContents = new ArrayList<>();
@@ -3839,7 +3839,7 @@ public class HttpManager {
 
         sendRequest(IMPORT_TX_INFO, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     List<TXContent> txContents = new ArrayList<>();
                     TXContent txContent = (TXContent) GsonUtil.fromJson(json.optJSONObject("txInfo").toString(), TXContent.class);
@@ -3891,7 +3891,7 @@ public class HttpManager {
 
         sendRequest(IMPORT_TX_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     TXContent txContent = (TXContent) GsonUtil.fromJson(json.optJSONObject("txContent").toString(), TXContent.class);
                     callback.onTxContent(txContent);
@@ -3926,7 +3926,7 @@ public class HttpManager {
 
         sendRequest(UPDATE_TX_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // Same success shape as importTxContent: the updated item is read from
                     // txContent.
@@ -3964,7 +3964,7 @@ public class HttpManager {
 
         sendRequest(UPDATE_BS_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // The edited item is read from bsContent and tagged 2 before delivery.
                     BSContent bsContent = (BSContent) GsonUtil.fromJson(json.optJSONObject("bsContent").toString(), BSContent.class);
@@ -4000,7 +4000,7 @@ public class HttpManager {
         // get no result and no onFinish.
         sendRequest(UPLOAD_USAGE_RECORD, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
             }
 
             @Override
@@ -4022,7 +4022,7 @@ public class HttpManager {
 
         sendRequest(UPDATE_CORRECTION_NOTEBOOK, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -4067,7 +4067,7 @@ public class HttpManager {
 
         sendRequest(UPDATE_KC_CONTENT, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     KCInfo kcInfo = (KCInfo) GsonUtil.fromJson(json.optJSONObject("kcDataInfo").toString(), KCInfo.class);
                     // Tagged 2, like the other edited results.
@@ -4107,7 +4107,7 @@ public class HttpManager {
 
         sendRequest(ACCOUNT_DETAIL, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject json) {
+            public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     List<MouthReport> reports = new ArrayList<>();
                     // The report list is empty, never null, when the array is absent.
@@ -4150,7 +4150,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/uploadUserHeadUrl", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // optString returns an empty string when "headUrl" is absent, so the callback
                     // receives "" rather than null.
@@ -4177,7 +4177,7 @@ public class HttpManager {
     public void fetchVipInfo(final VipCallback callback) {
         sendRequest("rechargemanager/vipInfo", new JSONObject(), new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // "info" is read as a string and parsed by GsonUtil, so the server sends the
                     // VIP data as JSON text.
@@ -4219,7 +4219,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getSYSZlOrderInfo", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     ZLOrderInfo zlOrderInfo = GsonUtil.fromJson(result.optJSONObject("order").toString(), ZLOrderInfo.class);
                     callback.onZlOrderInfo(zlOrderInfo);
@@ -4259,7 +4259,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/payResult", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // When payResult is missing it defaults to 2, not 0. Callers therefore never
                     // see 0 unless the server actually sent it.
@@ -4306,7 +4306,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/xxzlOrderInfo", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     XXZLOrder xxzlOrder = GsonUtil.fromJson(result.optJSONObject("orders").toString(), XXZLOrder.class);
                     callback.onOrderLoaded(xxzlOrder);
@@ -4340,7 +4340,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/addCorrectionNotebook", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     CorrectionNotebookInfo notebookInfo = GsonUtil.fromJson(result.optJSONObject("info").toString(), CorrectionNotebookInfo.class);
                     callback.onNotebookCreated(notebookInfo);
@@ -4384,7 +4384,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/addCorrectionNotebookWord", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     callback.onSuccess();
                 } else {
@@ -4427,7 +4427,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/addCorrectionNotebookWord", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     callback.onSuccess();
                 } else {
@@ -4470,7 +4470,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/getSysRecommendList", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     List<Recommend> recommends = new ArrayList<Recommend>();
                     // A missing "recommends" array yields an empty list, never null, so callers
@@ -4518,7 +4518,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookAppreciationInfo", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     List<PicAndContentDataInfo> picAndContentDataInfos = new ArrayList<>();
                     // A missing array gives an empty list, as in fetchRecommendList.
@@ -4559,7 +4559,7 @@ public class HttpManager {
         }
         sendRequest("filemanager/writeOfMemoryAnswerByScan", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     String url = result.optString("url");
                     callback.onScanUrlReceived(url);
@@ -4601,7 +4601,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/getSurvey", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // isNeed defaults to false and data to an empty string when the fields are
                     // absent. Both are passed straight to onStatus.
@@ -4628,7 +4628,7 @@ public class HttpManager {
         JSONObject params = new JSONObject();
         sendRequest("usermanager/activityWindowsConfigInfoList", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // A missing "winConfigInfoList" gives an empty list passed to
                     // onActivityWindows.
@@ -4677,7 +4677,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/vipOrder", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // "wechatPayInfo" is read as a string and parsed separately, so the server
                     // sends it as embedded JSON text inside "data".
@@ -4734,7 +4734,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/moveKCContent2File", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // The FileInfo passed in is handed back unchanged. Nothing from the response
                     // body is read on success.
@@ -4766,7 +4766,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/moveTXContent2File", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     callback.onFileInfo(fileInfo);
                 } else {
@@ -4796,7 +4796,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/moveBSContent2File", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     callback.onFileInfo(fileInfo);
                 } else {
@@ -4828,7 +4828,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getSYSZlSearch", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     // A missing dataType reads as 0 and so takes the single-content branch below.
                     int dataType = result.optInt("dataType");
@@ -4879,7 +4879,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/modifyUserFileName", params, new ResponseHandler() {
             @Override
-            public void onResponse2(int ret, String msg, JSONObject result) {
+            public void onResponse(int ret, String msg, JSONObject result) {
                 if (ret == 0) {
                     callback.onSuccess();
                 } else {
@@ -4914,7 +4914,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookContentDirectory", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<TextContentItem> list = new ArrayList<>();
                     JSONArray contentsJsonArr = infoData.optJSONArray("contentItems");
@@ -4970,7 +4970,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/payVipRecord", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<PayVipRecord> list = new ArrayList<>();
                     // The list is read from records. An absent array gives an empty page, which
@@ -5016,7 +5016,7 @@ public class HttpManager {
         }
         sendRequest("contentmanagerxxzl/xxzlPay", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     textCallback.onSuccess();
                 } else {
@@ -5062,7 +5062,7 @@ public class HttpManager {
         }
         sendRequest("usermanager/authCode", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     // If the reply has no retryInterval, 120 is passed to the caller instead.
                     int readInterval = infoData.optInt("retryInterval", 120);
@@ -5100,7 +5100,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookCourseContent", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<FunctionInfo> list = new ArrayList<>();
                     JSONArray data = infoData.optJSONArray("learnUtilFunctions");
@@ -5148,7 +5148,7 @@ public class HttpManager {
         // This request has no parameters; an empty JSON object is sent as the body.
         sendRequest("rechargemanager/rechargeConfig", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<CustomerRechargeConfig> list = new ArrayList<>();
                     JSONArray data = infoData.optJSONArray("rechargeConfigs");
@@ -5218,7 +5218,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookDNBInfo", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<PicAndContentDataInfo> list = new ArrayList<>();
                     // The DNB, LTM and ZJFY fetches share PicAndContentDataInfo and the same
@@ -5270,7 +5270,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/rechargeList", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<RechargeMouthReport> list = new ArrayList<>();
                     // Reports come from the report array; a missing array yields an empty list.
@@ -5316,7 +5316,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/cancelLanreviaLabel", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -5350,7 +5350,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookLTMInfo", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<PicAndContentDataInfo> list = new ArrayList<>();
                     // This reads ltmPicInfo. Mixing up the key with the DNB or ZJFY variants
@@ -5398,7 +5398,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/rechargeOrder", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     // The wechatPayInfo object is nested under data, unlike the list endpoints,
                     // which read their arrays straight from infoData.
@@ -5444,7 +5444,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/checkImportLanreViaProgress", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     // taskID is taken from the response, not from the taskId argument, so the
                     // callback reports whatever task the server names.
@@ -5482,7 +5482,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookPreviewContentInfo", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<PreviewScriptInfo> list = new ArrayList<>();
                     // Preview scripts come from the data array, not a field named after the
@@ -5530,7 +5530,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/renameImportLanreviaContent", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     baseRequestCallback.onSuccess();
                 } else {
@@ -5568,7 +5568,7 @@ public class HttpManager {
         }
         sendRequest("rechargemanager/checkPermissions", requestJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     callback.onSuccess();
                 } else {
@@ -5614,7 +5614,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextBookZJFYInfo", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject infoData) {
+            public void onResponse(int retCode, String errMsg, JSONObject infoData) {
                 if (retCode == 0) {
                     List<PicAndContentDataInfo> list = new ArrayList<>();
                     // This reads zjfyPicInfo; a missing array yields an empty list.
@@ -5724,7 +5724,7 @@ public class HttpManager {
         // failure, is discarded and no callback is involved.
         sendRequest("contentmanager/clickEvent", reqJson, new ResponseHandler() {
             @Override
-            public void onResponse2(int retCode, String errMsg, JSONObject initData) {
+            public void onResponse(int retCode, String errMsg, JSONObject initData) {
 
             }
 
@@ -5909,7 +5909,7 @@ public class HttpManager {
         String url = "recordmanager/reportEnglishContentLearn";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -5959,7 +5959,7 @@ public class HttpManager {
         String url = "contentmanager/reportBSSoundUri";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
             }
 
             @Override
@@ -5975,7 +5975,7 @@ public class HttpManager {
         String url = "usermanager/customerConfig";
         sendRequest(url, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -6013,7 +6013,7 @@ public class HttpManager {
         }
         sendRequest(url, object, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     // The created file is read from addFileInfo in the response body.
                     FileInfo fileInfo = GsonUtil.fromJson(jObj.optJSONObject("addFileInfo").toString(), FileInfo.class);
@@ -6046,7 +6046,7 @@ public class HttpManager {
         }
         sendRequest(url, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     List<TXContent> list = new ArrayList<>();
 
@@ -6096,7 +6096,7 @@ public class HttpManager {
         }
         sendRequest(url, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     List<TXContent> list = new ArrayList<>();
 
@@ -6146,7 +6146,7 @@ public class HttpManager {
         String url = "filemanager/correctionNotebookWriteOfMemoryTask";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     String taskId = jObj.optString("taskID");
                     callback.onTaskId(taskId);
@@ -6209,7 +6209,7 @@ public class HttpManager {
         String reportUrl = "contentmanager/reportTXWordUrl";
         sendRequest(reportUrl, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
 
             }
 
@@ -6243,7 +6243,7 @@ public class HttpManager {
         String reportUrl = "contentmanager/reportTXWordDescUrl";
         sendRequest(reportUrl, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
 
             }
 
@@ -6293,7 +6293,7 @@ public class HttpManager {
         String url = "usermanager/customerConfig";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -6328,7 +6328,7 @@ public class HttpManager {
         String url = "contentmanager/getTextContentMXInfo";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     // optString on a nested object returns its JSON text, which Gson then parses.
                     // If mxInfo is absent, an empty string is passed to Gson.
@@ -6381,7 +6381,7 @@ public class HttpManager {
         String url = "contentmanager/getTextKHTestInfo";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     String mkcTestInfo = jObj.optString("testInfo");
                     KHTestInfo testInfo = GsonUtil.fromJson(mkcTestInfo, KHTestInfo.class);
@@ -6432,7 +6432,7 @@ public class HttpManager {
         String url = "recordmanager/reportTextKHTestResult";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
             }
 
             @Override
@@ -6455,7 +6455,7 @@ public class HttpManager {
         String url = "contentmanager/delBSContent";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -6496,7 +6496,7 @@ public class HttpManager {
         String url = "contentmanager/getTextSYSBSContentInfo";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     List<BSContent> list = new ArrayList<>();
 
@@ -6559,7 +6559,7 @@ public class HttpManager {
 
         sendRequest("contentmanager/getTextSYSLearnWordInfo", data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     List<WordLearnInfo> list = new ArrayList<>();
 
@@ -6605,7 +6605,7 @@ public class HttpManager {
         String url = "contentmanager/getTextSYSLDContentInfo";
         sendRequest(url, body, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     //speed options
                     List<lsSpeedMod> speedOptions = new ArrayList<>();
@@ -6678,7 +6678,7 @@ public class HttpManager {
 
         sendRequest(url, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     List<TXContent> list = new ArrayList<>();
 
@@ -6731,7 +6731,7 @@ public class HttpManager {
 
         sendRequest(url, data, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject jObj) {
+            public void onResponse(int code, String msg, JSONObject jObj) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -6983,7 +6983,7 @@ public class HttpManager {
         }
         sendRequest("recordmanager/reportUserMXResult", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -7015,7 +7015,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/delCorrectionNotebook", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -7047,7 +7047,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextSYSLearnWordList", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     List<TXContent> txInfos = new ArrayList<>();
                     JSONArray jsonArray = data.optJSONArray("txInfos");
@@ -7095,7 +7095,7 @@ public class HttpManager {
         // businessType.
         sendRequest("rechargemanager/reportVipUsed", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
             }
 
             @Override
@@ -7114,7 +7114,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/delCorrectionNotebookWord", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -7145,7 +7145,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextSYSWordTXList", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     List<TXContent> txInfos = new ArrayList<>();
                     JSONArray jsonArray = data.optJSONArray("txInfos");
@@ -7189,7 +7189,7 @@ public class HttpManager {
         // the outcome through the callback.
         sendRequest("rechargemanager/reportVipUsed", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -7217,7 +7217,7 @@ public class HttpManager {
         }
         sendRequest("contentwakongmanager/delImportLanreViaContentInfo", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {
@@ -7256,7 +7256,7 @@ public class HttpManager {
         }
         sendRequest("contentmanager/getTextLanreviaInfo", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     // wkData.data holds the content as a JSON string, not as a nested object, so
                     // it is read with optString and parsed a second time.
@@ -7311,7 +7311,7 @@ public class HttpManager {
         }
         sendRequest("recordmanager/reportWordLearn", contentObj, new ResponseHandler() {
             @Override
-            public void onResponse2(int code, String msg, JSONObject data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     callback.onSuccess();
                 } else {

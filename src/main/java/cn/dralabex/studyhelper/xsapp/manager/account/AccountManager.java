@@ -205,7 +205,7 @@ public class AccountManager {
 		JSONObject data = new JSONObject();
 		HttpManager.getInstance().sendRequest("usermanager/sysConfig", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					JSONArray configArray = result.optJSONArray("data");
 					applyConfigs(configArray);
@@ -400,7 +400,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/tokenUpdate", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					saveUserInfo(result);
 				} else {
@@ -424,7 +424,7 @@ public class AccountManager {
 		JSONObject data = new JSONObject();
 		HttpManager.getInstance().sendRequest("usermanager/deleteAccount", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					callback.onSuccess();
 				} else {
@@ -449,7 +449,7 @@ public class AccountManager {
 		JSONObject data = new JSONObject();
 		HttpManager.getInstance().sendRequest("usermanager/logOff", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 				} else {
 					logger.error("退出登录发生了，不应该存在的返回码");
@@ -484,7 +484,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/loginByAuthCode", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					// User info is saved before onSuccess, so callers already see the new token.
 					// onFinish always follows onSuccess or onServerError.
@@ -520,7 +520,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/loginByChinaMobil", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					saveUserInfo(result);
 					callback.onSuccess();
@@ -556,7 +556,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/loginByQQ", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					saveUserInfo(result);
 					callback.onSuccess();
@@ -592,7 +592,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/loginByWechat", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					saveUserInfo(result);
 					callback.onSuccess();
@@ -618,7 +618,7 @@ public class AccountManager {
 		JSONObject data = new JSONObject();
 		HttpManager.getInstance().sendRequest("rechargemanager/remainedSongZi", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					int remainedSongZi = result.optInt("remainedSongZi", 0);
 					logger.debug("用户余额:" + remainedSongZi);
@@ -701,7 +701,7 @@ public class AccountManager {
 		}
 		HttpManager.getInstance().sendRequest("usermanager/getToken", data, new HttpManager.ResponseHandler() {
 			@Override
-			public void onResponse2(int code, String message, JSONObject result) {
+			public void onResponse(int code, String message, JSONObject result) {
 				if (code == 0) {
 					saveUserInfo(result);
 				} else if (code != 400005) {

@@ -99,7 +99,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/modifyUserGradeInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
                 // Only code 0 applies the change. Any other code shows the server message and
                 // leaves the dialog open.
                 if (retCode == 0){
@@ -153,7 +153,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getGradeInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -444,7 +444,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("contentmanager/getTextBookContentList", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -520,7 +520,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -601,7 +601,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfoExtra", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -910,7 +910,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfoExtra", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -1000,7 +1000,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/getTextBookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 
@@ -1093,7 +1093,7 @@ public class UserSubInfoManager {
         HttpManager.getInstance().sendRequest("usermanager/ldTextbookInfo", json, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int retCode, String msg, JSONObject jsonObject) {
+            public void onResponse(int retCode, String msg, JSONObject jsonObject) {
 
                 if (retCode == 0){
 

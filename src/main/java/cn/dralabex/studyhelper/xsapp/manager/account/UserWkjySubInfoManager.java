@@ -73,7 +73,7 @@ public class UserWkjySubInfoManager {
 		HttpManager.getInstance().sendRequest("contentwakongmanager/saveLanreviaGradeInfo", request, new HttpManager.ResponseHandler() {
 
 			@Override
-			public void onResponse2(int result, String resultDesc, JSONObject json) {
+			public void onResponse(int result, String resultDesc, JSONObject json) {
 				if (result == 0) {
 					applySelection(selectedGrade, selectedSemester, listener);
 				} else {
@@ -291,7 +291,7 @@ public class UserWkjySubInfoManager {
 		HttpManager.getInstance().sendRequest("contentwakongmanager/getLanreviaGradeInfo", request, new HttpManager.ResponseHandler() {
 
 			@Override
-			public void onResponse2(int result, String resultDesc, JSONObject json) {
+			public void onResponse(int result, String resultDesc, JSONObject json) {
 				if (result == 0) {
 					List<WkjyGradeInfo> gradeInfos = new ArrayList<>();
 					JSONArray gradeArray = json.optJSONArray("grades");

@@ -74,7 +74,7 @@ public class UserXXZLSubInfoManager {
         HttpManager.getInstance().sendRequest("contentmanagerxxzl/saveXXZLGradeInfo", obj, new HttpManager.ResponseHandler() {
 
             @Override
-            public void onResponse2(int errorCode, String errorMessage, JSONObject data) {
+            public void onResponse(int errorCode, String errorMessage, JSONObject data) {
                 if (errorCode == 0) {
                     applyGradeSelection(gradeInfo, semesterInfo, listener);
                 } else {
@@ -340,7 +340,7 @@ public class UserXXZLSubInfoManager {
         JSONObject json = new JSONObject();
         HttpManager.getInstance().sendRequest("contentmanagerxxzl/getXXZLGradeInfo", json, new HttpManager.ResponseHandler() {
             @Override
-            public void onResponse2(int errorCode, String errorMessage, JSONObject data) {
+            public void onResponse(int errorCode, String errorMessage, JSONObject data) {
                 if (errorCode == 0) { // 网络获取，并且去数据成功
                     List<XXZLGradeInfo> gradeInfoList = new ArrayList<XXZLGradeInfo>();
                     JSONArray jsonArray = data.optJSONArray("grades");

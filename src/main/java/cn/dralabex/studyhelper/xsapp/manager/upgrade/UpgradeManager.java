@@ -42,7 +42,7 @@ public class UpgradeManager {
         JSONObject para = new JSONObject();
         HttpManager.getInstance().sendJsonRequest("accessmanager/upgradeInfo", para, new HttpManager.ResponseHandler() {
             @Override
-            public void onResponse2(int code, String errMsg, JSONObject data) {
+            public void onResponse(int code, String errMsg, JSONObject data) {
                 if (code == 0) {
                     JSONObject upgradeRoot = data.optJSONObject("data");
                     UpgradeInfo upgradeInfo = GsonUtil.fromJson(upgradeRoot.toString(), UpgradeInfo.class);
