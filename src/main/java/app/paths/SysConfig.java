@@ -23,7 +23,7 @@ public class SysConfig {
     private static MainApplication appContext = MainApplication.getInstance();
 
     /**
-     * Clears then rewrites the whole SYS_CONFIG store under the lock, so getInt and getString2
+     * Clears then rewrites the whole SYS_CONFIG store under the lock, so getInt and getString
      * never see a half-written set.
      */
     public static void replaceAll(JSONArray vCfg) {
@@ -113,7 +113,7 @@ public class SysConfig {
         }
     }
 
-    public static String getString2(String vKey, String vDft) {
+    public static String getString(String vKey, String vDft) {
         String vVal = "";
         synchronized (lock) {
             vVal = getRawValue(vKey);

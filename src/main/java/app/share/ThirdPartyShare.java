@@ -90,7 +90,7 @@ public class ThirdPartyShare {
      * loginCallback is only stored here.
      */
     public static void loginWithWeChat(Context context, HttpManager.BaseCallback callback) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID"));
         if (api.isWXAppInstalled()) {
             ThirdPartyShare.context = context;
             logger.debug("拉起微信授权");
@@ -163,7 +163,7 @@ public class ThirdPartyShare {
      */
     public static boolean shareToWeChatSession(Context context, int shareType) {
 
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID"));
         if (api.isWXAppInstalled()) {
             AppShareInfo shareInfo = buildShareInfo(shareType);
 
@@ -206,7 +206,7 @@ public class ThirdPartyShare {
      * Same as shareToWeChatSession except that it posts to the timeline scene.
      */
     public static boolean shareToWeChatTimeline(Context context, int shareType) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID"));
         if (api.isWXAppInstalled()) {
             AppShareInfo shareInfo = buildShareInfo(shareType);
 
@@ -257,22 +257,22 @@ public class ThirdPartyShare {
     private static AppShareInfo buildShareInfo(int shareType) {
         AppShareInfo shareInfo = new AppShareInfo();
         if (shareTypeApp == shareType) {
-            shareInfo.setTitle(SysConfig.getString2("KEY_SHARE_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
-            shareInfo.setDesc(SysConfig.getString2("KEY_SHARE_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
-            shareInfo.setUrl(SysConfig.getString2("KEY_SHARE_LINK", "https://web.studyapp.example/app/download/download.html"));
+            shareInfo.setTitle(SysConfig.getString("KEY_SHARE_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
+            shareInfo.setDesc(SysConfig.getString("KEY_SHARE_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
+            shareInfo.setUrl(SysConfig.getString("KEY_SHARE_LINK", "https://web.studyapp.example/app/download/download.html"));
         } else if (shareTypeBs == shareType) {
-            shareInfo.setTitle(SysConfig.getString2("KEY_SHARE_BS_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
-            shareInfo.setDesc(SysConfig.getString2("KEY_SHARE_BS_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
-            shareInfo.setUrl(SysConfig.getString2("KEY_SHARE_BS_LINK", "https://web.studyapp.example/app/download/download.html"));
+            shareInfo.setTitle(SysConfig.getString("KEY_SHARE_BS_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
+            shareInfo.setDesc(SysConfig.getString("KEY_SHARE_BS_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
+            shareInfo.setUrl(SysConfig.getString("KEY_SHARE_BS_LINK", "https://web.studyapp.example/app/download/download.html"));
         } else if (shareTypeTx == shareType) {
-            shareInfo.setTitle(SysConfig.getString2("KEY_SHARE_TX_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
-            shareInfo.setDesc(SysConfig.getString2("KEY_SHARE_TX_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
-            shareInfo.setUrl(SysConfig.getString2("KEY_SHARE_TX_LINK", "https://web.studyapp.example/app/download/download.html"));
+            shareInfo.setTitle(SysConfig.getString("KEY_SHARE_TX_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
+            shareInfo.setDesc(SysConfig.getString("KEY_SHARE_TX_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
+            shareInfo.setUrl(SysConfig.getString("KEY_SHARE_TX_LINK", "https://web.studyapp.example/app/download/download.html"));
         } else if (shareTypeFreeVip == shareType) {
-            shareInfo.setTitle(SysConfig.getString2("FREE_VIP_SHARE_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
-            shareInfo.setDesc(SysConfig.getString2("FREE_VIP_SHARE_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
-            shareInfo.setUrl(SysConfig.getString2("FREE_VIP_SHARE_PAGE_REDIRECT_URL", "https://web.studyapp.example/app/download/download.html"));
-            shareInfo.setImageUri(SysConfig.getString2("FREE_VIP_SHARE_PAGE_PIC_URL", "https://web.studyapp.example/app/img/logo512.png"));
+            shareInfo.setTitle(SysConfig.getString("FREE_VIP_SHARE_TITLE", "强烈推荐一款提高孩子学习效率和解放家长的APP！"));
+            shareInfo.setDesc(SysConfig.getString("FREE_VIP_SHARE_DESC", "乐学通，面向小学，初中及高中学生的在线学习工具APP！"));
+            shareInfo.setUrl(SysConfig.getString("FREE_VIP_SHARE_PAGE_REDIRECT_URL", "https://web.studyapp.example/app/download/download.html"));
+            shareInfo.setImageUri(SysConfig.getString("FREE_VIP_SHARE_PAGE_PIC_URL", "https://web.studyapp.example/app/img/logo512.png"));
         }
         return shareInfo;
     }

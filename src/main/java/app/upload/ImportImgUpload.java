@@ -50,7 +50,7 @@ public class ImportImgUpload {
 
     public static void uploadImport(Rect box, Uri uri, OcrResult boxResult){
         // The switch defaults to "1", so uploads run unless the config sets another value.
-        if ("1".equals(SysConfig.getString2("KEY_IMPORT_IMG_UPLOAD_SWITCH", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_IMPORT_IMG_UPLOAD_SWITCH", "1"))) {
             //保存截图文件
             String imgNname = UUID.randomUUID() + ".png";
             // A random UUID name keeps crops from separate calls from overwriting each other in
@@ -83,14 +83,14 @@ public class ImportImgUpload {
     }
 
     public static void uploadImportFiles(String bookId,String cataId,int eleCode){
-        if ("1".equals(SysConfig.getString2("KEY_IMPORT_IMG_UPLOAD_SWITCH", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_IMPORT_IMG_UPLOAD_SWITCH", "1"))) {
             String txmlName = FilePaths.uploadTmpPicDir() + "tmp.xml";
             // Without tmp.xml nothing is queued, even if png files remain in the temp directory.
             if (FileUtil.isRegularFile(txmlName)) {
                 String bookXmlName = FilePaths.uploadPicDir() + bookId + "_" + UUID.randomUUID() + ".xml";
                 FileUtil.moveFile(txmlName, bookXmlName);
                 //上传文件到obs
-                String medisPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "");
+                String medisPath = SysConfig.getString("KEY_MEDIS_ROOT_DIRECTORY", "");
                 StringBuilder baseUrl = new StringBuilder();
                 // Only the "TX" book leaves out eleCode. With root "m", user "u", catalog "c" and
                 // eleCode 3, the base is "m/B1/img/u/c/3/" for book B1 and "m/TX/img/u/c/" for TX.

@@ -86,12 +86,12 @@ public class ObsUploadManager {
     }
 
     private void loadBucketNames() {
-        txBucket = SysConfig.getString2("KEY_OBS_TX_CONTENT_BUCKETrelease", "");
-        bsBucket = SysConfig.getString2("KEY_OBS_BS_CONTENT_BUCKETrelease", "");
-        userBucket = SysConfig.getString2("KEY_OBS_USER_INFO_BUCKETrelease", "");
-        feedbackBucket = SysConfig.getString2("KEY_OBS_USER_FEEDBACK_INFO_BUCKETrelease", "");
-        medisBucket=SysConfig.getString2("KEY_MEDIS_CONTENT_BUCKETrelease", "");
-        kcBucket=SysConfig.getString2("KEY_OBS_KC_CONTENT_BUCKETrelease", "");
+        txBucket = SysConfig.getString("KEY_OBS_TX_CONTENT_BUCKETrelease", "");
+        bsBucket = SysConfig.getString("KEY_OBS_BS_CONTENT_BUCKETrelease", "");
+        userBucket = SysConfig.getString("KEY_OBS_USER_INFO_BUCKETrelease", "");
+        feedbackBucket = SysConfig.getString("KEY_OBS_USER_FEEDBACK_INFO_BUCKETrelease", "");
+        medisBucket=SysConfig.getString("KEY_MEDIS_CONTENT_BUCKETrelease", "");
+        kcBucket=SysConfig.getString("KEY_OBS_KC_CONTENT_BUCKETrelease", "");
         logger.debug("setBuckName 初始化成功 TX_BUCK_NAME:"+txBucket+" BS_BUCK_NAME:"+bsBucket+" USER_BUCK_NAME:"+userBucket+" FEEDBACK_BUCK_NAME:"+feedbackBucket+" MEDIS_CONTENT_BUCKET:"+medisBucket+" KC_BUCK_NAME:"+kcBucket);
     }
 
@@ -311,9 +311,9 @@ public class ObsUploadManager {
         logger.debug("updateSysConFig 更新配置值");
         try {
             if (!initialized) {
-                String ak = SysConfig.getString2("KEY_OBS_UPLOAD_AKrelease", "");
-                String sk = SysConfig.getString2("KEY_OBS_UPLOAD_SKrelease", "");
-                String endpoint = System.getProperty("studyhelper.obsEndpoint", SysConfig.getString2("KEY_OBS_UPLOAD_ENDPOINTrelease", ""));
+                String ak = SysConfig.getString("KEY_OBS_UPLOAD_AKrelease", "");
+                String sk = SysConfig.getString("KEY_OBS_UPLOAD_SKrelease", "");
+                String endpoint = System.getProperty("studyhelper.obsEndpoint", SysConfig.getString("KEY_OBS_UPLOAD_ENDPOINTrelease", ""));
 
                 loadBucketNames();
 

@@ -36,7 +36,7 @@ public class VoiceUploadUtil {
      */
     public static void appendVoiceImport(String fileName, String response, boolean serviceResult, String target, String matched) {
         // Defaults to "1", so recording uploads run unless the config sets another value.
-        if ("1".equals(SysConfig.getString2("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
             Document document = null;
             String txmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(txmlName)) {
@@ -83,13 +83,13 @@ public class VoiceUploadUtil {
      * give "m/TX/REC/u/f/".
      */
     public static void uploadVoiceFiles(String fileName) {
-        if ("1".equals(SysConfig.getString2("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_SYS_TX_USER_UPLOAD_VOICE_FILE_FLAG", "1"))) {
             String txmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(txmlName)) {
                 String bookXmlName = FilePaths.uploadVoiceDir() + fileName + ".xml";
                 FileUtil.moveFile(txmlName, bookXmlName);
                 //上传文件到obs
-                String medisPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "");
+                String medisPath = SysConfig.getString("KEY_MEDIS_ROOT_DIRECTORY", "");
                 StringBuilder baseUrl = new StringBuilder();
                 baseUrl.append(medisPath).append("/TX/REC/").append(UserPrefs.getAccountSubUserId()).append("/").append(fileName).append("/");
                 String xmlUrl = baseUrl.toString() + DateUtils.formatNowCompact() + UUID.randomUUID().toString() + ".xml";

@@ -32,7 +32,7 @@ public class VoiceUploader {
      * or cannot be parsed, a new document is started with a "content" root of type "android".
      */
     public static void appendUploadEntry(String path, String responseBody) {
-        if ("1".equals(SysConfig.getString2("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
             Document doc = null;
             String xmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(xmlName)) {
@@ -77,14 +77,14 @@ public class VoiceUploader {
      * queues every pcm file.
      */
     public static void uploadRecordingFiles(String voice, int qid, String no) {
-        if ("1".equals(SysConfig.getString2("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
+        if ("1".equals(SysConfig.getString("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
             String xmlName = FilePaths.uploadTmpVoiceDir() + "tmp.xml";
             if (FileUtil.isRegularFile(xmlName)) {
                 String fileName = FilePaths.uploadVoiceDir() + voice + "_" + UUID.randomUUID() + ".xml";
                 FileUtil.moveFile(xmlName, fileName);
                 // Remote prefix is root/BS/REC/subUserId/voice/qid/no/. The pcm files go under its
                 // "pcm/" subfolder, which matches the "pcm/" + path requests written into the xml.
-                String uploadPath = SysConfig.getString2("KEY_MEDIS_ROOT_DIRECTORY", "") + "/BS/REC/" + UserPrefs.getAccountSubUserId() + "/" + voice + "/" + qid + "/" + no + "/";
+                String uploadPath = SysConfig.getString("KEY_MEDIS_ROOT_DIRECTORY", "") + "/BS/REC/" + UserPrefs.getAccountSubUserId() + "/" + voice + "/" + qid + "/" + no + "/";
                 // The remote xml name is a compact timestamp plus a random UUID, so repeat uploads
                 // under the same prefix get distinct keys.
                 ObsUploadManager.getInstance().submitNonRealTimeTask(fileName, ObsUploadManager.medisBucket, uploadPath + DateUtils.formatNowCompact() + UUID.randomUUID().toString() + ".xml", DateUtils.dayOffsetMillis(15), "D");

@@ -37,7 +37,7 @@ public class WxApi {
      * @param session 用于获取客服链接的参数
      */
     public static void openCustomerServiceWithSession(Context context, String session) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID"));
         if (api.isWXAppInstalled()) {
             // The kf URL is fetched only when WeChat is installed; otherwise only a toast shows.
             requestCustomerService(api, context, session);
@@ -48,7 +48,7 @@ public class WxApi {
     }
 
     public static void registerWxApp(Context context) {
-        String appId = SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID");
+        String appId = SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID");
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         // 注册微信
         api.registerApp(appId);
@@ -56,7 +56,7 @@ public class WxApi {
     }
 
     public static void openMiniProgram(Context context, String userName, String path) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID"));
         if (api.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName;
@@ -75,10 +75,10 @@ public class WxApi {
      * 打开配置中的小程序（配置为空时不做处理）
      */
     public static void openOriginalMiniProgram(Context context) {
-        String appId = SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID");
+        String appId = SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID");
         // The config value is JSON for MiniProgramInfo; when it is empty the method returns with
         // no toast.
-        String minProgramInfo = SysConfig.getString2("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID", "");
+        String minProgramInfo = SysConfig.getString("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID", "");
         if (!TextUtils.isEmpty(minProgramInfo)) {
             MiniProgramInfo info = GsonUtil.fromJson(minProgramInfo, MiniProgramInfo.class);
             IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
@@ -99,8 +99,8 @@ public class WxApi {
      * 打开配置中的文言文小程序
      */
     public static void openWywMiniProgram(Context context) {
-        String appId = SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID");
-        String userName = SysConfig.getString2("WYW_XUSHICI_WCT_MINI_ORIGINAL_ID", "");
+        String appId = SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID");
+        String userName = SysConfig.getString("WYW_XUSHICI_WCT_MINI_ORIGINAL_ID", "");
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         if (api.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -150,7 +150,7 @@ public class WxApi {
 
     private static void openCustomerServiceChat(IWXAPI api, String url) {
         WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
-        req.corpId = SysConfig.getString2("WX_CORPID", "YOUR_WX_CORP_ID"); // 企业ID
+        req.corpId = SysConfig.getString("WX_CORPID", "YOUR_WX_CORP_ID"); // 企业ID
         if (TextUtils.isEmpty(url)) {
             // Both error callbacks pass "" and land here, as does a null url.
             req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"; // 客服链接
@@ -162,7 +162,7 @@ public class WxApi {
     }
 
     public static void payWithWeChat(Context context, WechatPay wechatPay) {
-        String appId = SysConfig.getString2("WX_APPID", "YOUR_WX_APP_ID");
+        String appId = SysConfig.getString("WX_APPID", "YOUR_WX_APP_ID");
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         if (!api.isWXAppInstalled()) {
             ToastUtil.showCenterToast("您没有安装微信或微信版本过低");

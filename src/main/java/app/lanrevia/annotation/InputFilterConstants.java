@@ -1131,7 +1131,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 101) {
-                String code = SysConfig.getString2("LANREVIA_ARD_COMMPDF_LISENCE", "");
+                String code = SysConfig.getString("LANREVIA_ARD_COMMPDF_LISENCE", "");
                 CPDFSdk.init(context, code);
 
                 contentManager = new LanreviaManager();

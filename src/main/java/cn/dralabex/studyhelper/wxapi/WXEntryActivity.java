@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 		
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
-		api = WXAPIFactory.createWXAPI(this, SysConfig.getString2("WX_APPID", "YOUR_WX_APPID"), true);
+		api = WXAPIFactory.createWXAPI(this, SysConfig.getString("WX_APPID", "YOUR_WX_APPID"), true);
         // Passes the launch intent to the SDK, which calls onReq or onResp below.
         api.handleIntent(getIntent(), this);
 		

@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     	
-		api = WXAPIFactory.createWXAPI(this, SysConfig.getString2("WX_APPID", "YOUR_WX_APPID"));
+		api = WXAPIFactory.createWXAPI(this, SysConfig.getString("WX_APPID", "YOUR_WX_APPID"));
         api.handleIntent(getIntent(), this);
     }
 

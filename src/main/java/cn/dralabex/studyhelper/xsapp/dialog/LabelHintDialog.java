@@ -44,7 +44,7 @@ public class LabelHintDialog extends Dialog {
 
         // The image source is read once, at construction. An empty or missing config value falls
         // back to the bundled label_hint drawable. Otherwise the value is loaded as an image URL.
-        String tip = SysConfig.getString2("SYS_LANREVIA_LABEL_TEACH_IMG", "");
+        String tip = SysConfig.getString("SYS_LANREVIA_LABEL_TEACH_IMG", "");
         if (TextUtils.isEmpty(tip)) {
             Glide.with(context).asGif().load(R.drawable.label_hint).into(binding.ivHint);
         } else {

@@ -44,7 +44,7 @@ public class WkjySuperPadDialog extends Dialog {
         updateCheckState();
         // The title comes from SysConfig under this key. The built-in text is used when no value
         // is found.
-        binding.tvTitle.setText(SysConfig.getString2("LANREVIA_NEW_FLAG_TIME",
+        binding.tvTitle.setText(SysConfig.getString("LANREVIA_NEW_FLAG_TIME",
                 "此内容暂未适配手机，内容显示太小，不方便在手机上使用，建议在平板使用！"));
         binding.ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class PdfPlugin extends LDJSPlugin {
             callbackContext.success(jsonObject);
         } else if (action.equals("getSystemTips")) {
             // The literal notice is passed alongside the config key as the fallback text.
-            callbackContext.success(SysConfig.getString2(SysConfig.xxzlContentReminderKey,
+            callbackContext.success(SysConfig.getString(SysConfig.xxzlContentReminderKey,
                     "此内容来源于互联网，版权归原作者所有，示例学堂APP只是做了整合显示，如若侵权，在首页点击客服联系我们。"));
         } else {
             // Unknown actions return false. The three handled ones all fall through to return

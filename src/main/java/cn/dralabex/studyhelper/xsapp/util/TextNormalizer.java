@@ -31,7 +31,7 @@ public class TextNormalizer {
 	public TextNormalizer() {
 		// The pattern comes from SysConfig key MOBILENUMREGEX. The default is 1, then a digit from
 		// 3 to 9, then nine digits.
-		mobilePattern = Pattern.compile(SysConfig.getString2("MOBILENUMREGEX", "1[3456789]{1}[0-9]{9}"));
+		mobilePattern = Pattern.compile(SysConfig.getString("MOBILENUMREGEX", "1[3456789]{1}[0-9]{9}"));
 		chinesePattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
 	}
 

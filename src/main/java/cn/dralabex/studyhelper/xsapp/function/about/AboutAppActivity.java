@@ -148,7 +148,7 @@ public class AboutAppActivity extends BaseActivity {
         logger3.debug("点击ICP备案");
         // Falls back to the built-in address when SysConfig has no value. resolveActivity avoids
         // ActivityNotFoundException when no app can open the link.
-        Uri ICPWebUri = Uri.parse(SysConfig.getString2("ICP_WEBSITE_ADDRESS","https://beian.miit.gov.cn"));
+        Uri ICPWebUri = Uri.parse(SysConfig.getString("ICP_WEBSITE_ADDRESS","https://beian.miit.gov.cn"));
         Intent intent = new Intent(Intent.ACTION_VIEW,ICPWebUri);
         if(intent.resolveActivity(getPackageManager())!=null){
             startActivity(intent);

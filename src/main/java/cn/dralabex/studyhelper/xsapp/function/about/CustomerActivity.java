@@ -49,7 +49,7 @@ public class CustomerActivity extends BaseActivity {
             }
         });
         // The server config text wins, and the default hours show only when the key is absent.
-        binding.customerHint.setText(SysConfig.getString2("KEFU_BUTTEN_DESC","服务时间：9:00-22:00"));
+        binding.customerHint.setText(SysConfig.getString("KEFU_BUTTEN_DESC","服务时间：9:00-22:00"));
         questionAdapter = new HotFqaAdapter(getContext());
         questionAdapter.setOnItemClickListener(new HotFqaAdapter.HotFqaClickListener() {
             @Override

@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseActivity {
 
         // The RECHARGE_DESC config overrides the built-in text. Both are HTML with <br> line
         // breaks, so they pass through Html.fromHtml.
-        String html = SysConfig.getString2("RECHARGE_DESC", "充值说明：<br>" +
+        String html = SysConfig.getString("RECHARGE_DESC", "充值说明：<br>" +
                 "1、松籽为APP内虚拟货币，充值兑换比例为：1松籽=0.01元人民币；<br>" +
                 "2、账户的松籽不会过期、不支持退款、提现或转赠他人；<br>" +
                 "3、若充值中遇到任何问题请联系知学园客服；");

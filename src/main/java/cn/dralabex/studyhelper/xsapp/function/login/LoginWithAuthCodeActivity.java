@@ -258,7 +258,7 @@ public class LoginWithAuthCodeActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         // 配置登录提示消息
-        String loginReminder = SysConfig.getString2("SYS_USER_LOGIN_REMINDER_MSG", "使用不同方式登录后产生的数据（导入的内容、充值的松籽等）不互通，请勿使用多种方式登录，以免因数据不互通而带来不便。");
+        String loginReminder = SysConfig.getString("SYS_USER_LOGIN_REMINDER_MSG", "使用不同方式登录后产生的数据（导入的内容、充值的松籽等）不互通，请勿使用多种方式登录，以免因数据不互通而带来不便。");
         binding.tvLoginHint.setText(loginReminder);
 
         // 监听账号输入框变化，动态显示/隐藏清除按钮

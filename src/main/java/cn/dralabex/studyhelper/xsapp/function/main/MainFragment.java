@@ -582,7 +582,7 @@ public class MainFragment extends Fragment {
         // Integer.MIN_VALUE equals GridLayout.UNDEFINED, so the start cell is left to automatic
         // placement. The second argument is the span: 0 when no mini-program id is configured, 1
         // otherwise.
-        if (TextUtils.isEmpty(SysConfig.getString2("WYW_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
+        if (TextUtils.isEmpty(SysConfig.getString("WYW_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
             // 占0列
             layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
         } else {
@@ -591,7 +591,7 @@ public class MainFragment extends Fragment {
         }
         // 背单词
         GridLayout.LayoutParams bdcLayoutParams = (GridLayout.LayoutParams) binding.llBgBdc.getLayoutParams();
-        if (TextUtils.isEmpty(SysConfig.getString2("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
+        if (TextUtils.isEmpty(SysConfig.getString("BB_ENWORD_XUSHICI_WCT_MINI_ORIGINAL_ID",""))) {
             // 占0列
             bdcLayoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 0, 1.0F /* weight */);
         } else {

@@ -361,8 +361,8 @@ public class StudioFragment extends Fragment {
 		refreshUserInfo();
 		// Descriptions come from system config under these keys, with the given text as the
 		// fallback.
-		binding.tvChaDesc.setText(SysConfig.getString2("TEXT_LEARN_CHINES_DESC","预习/知识点/练习题"));
-		binding.tvEngDesc.setText(SysConfig.getString2("TEXT_LEARN_ENGLISH_DESC","背单词/知识点/练习题"));
+		binding.tvChaDesc.setText(SysConfig.getString("TEXT_LEARN_CHINES_DESC","预习/知识点/练习题"));
+		binding.tvEngDesc.setText(SysConfig.getString("TEXT_LEARN_ENGLISH_DESC","背单词/知识点/练习题"));
 
 		final FragmentStudioBinding fragmentStudioBinding = binding;
 		fragmentStudioBinding.llStudioCha.setOnClickListener(new DebouncedClickListener() {

@@ -412,7 +412,7 @@ public class LsMainActivity extends BaseActivity implements AudioConfigCallback,
         alertDialog = new DialogHelper();
         // The default offers three speeds. Each soundSpeed is the key compared with
         // SessionData.soundSpeed.
-        String speedConfig = SysConfig.getString2("BS_AUDIO_CONFIG_OPTION",
+        String speedConfig = SysConfig.getString("BS_AUDIO_CONFIG_OPTION",
                 "[{\"soundSpeed\":\"1\",\"soundSpeedName\":\"慢\",\"audioConfigID\":6},{\"soundSpeed\":\"2\",\"soundSpeedName\":\"标准\",\"audioConfigID\":1},{\"soundSpeed\":\"3\",\"soundSpeedName\":\"快\",\"audioConfigID\":7}]");
         List<lsSpeedMod> speedList = new ArrayList<>();
         try {

@@ -477,7 +477,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
 
                 // Upload copies are kept unless the switch is set to something other than "1". It
                 // defaults to "1".
-                if ("1".equals(SysConfig.getString2("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
+                if ("1".equals(SysConfig.getString("KEY_BS_REC_UPLOAD_SWITCH", "1"))) {
                     FileUtil.moveAllFiles(FilePaths.tmpVoiceDir(), FilePaths.uploadTmpVoiceDir());
                 }
                 FileUtil.deleteFile(FilePaths.tmpVoiceDir());

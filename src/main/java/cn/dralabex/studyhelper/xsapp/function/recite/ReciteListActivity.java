@@ -44,7 +44,7 @@ public class ReciteListActivity extends BaseActivity {
         setTransparentStatusBar();
         // This is a plain substring test. The default "15," does not contain "3,", so English
         // shows by default; any list containing "3," hides it, including one with "13,".
-        if(SysConfig.getString2("SYS_RECITE_NO_SHOW_ENGLISH","15,").contains("3,")){
+        if(SysConfig.getString("SYS_RECITE_NO_SHOW_ENGLISH","15,").contains("3,")){
             binding.ivEnglish.setVisibility(View.GONE);
             binding.tvEnglish.setVisibility(View.GONE);
             // A saved English tab would point at a hidden tab, so it is moved to the Chinese tab

@@ -194,8 +194,8 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         binding = ActivityScanQrcodeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        tips = SysConfig.getString2("SCAN_QRCODE_TIPS", "请扫描【示例课堂】的二维码");
-        qrCodeRegex = SysConfig.getString2("XXZL_QRCODE_REGX", ".*qrcode\\.example.*");
+        tips = SysConfig.getString("SCAN_QRCODE_TIPS", "请扫描【示例课堂】的二维码");
+        qrCodeRegex = SysConfig.getString("XXZL_QRCODE_REGX", ".*qrcode\\.example.*");
         binding.hintText.setText(tips);
         binding.viewfinder.setOnItemClickListener(new selectScanCode.OnItemClickListener() {
             @Override

@@ -19,17 +19,17 @@ public class FuzzyRules {
      * 默认的音节配置
      */
     public static List<String> defaultYinjieRules() {
-        String value = SysConfig.getString2("KEY_FUZZY_MATCHING_YINJIE", "hui=fei,hu=fu,huang=wang");
+        String value = SysConfig.getString("KEY_FUZZY_MATCHING_YINJIE", "hui=fei,hu=fu,huang=wang");
         return parseRules(value);
     }
 
     public static List<String> defaultShengmuRules() {
-        String value = SysConfig.getString2("KEY_FUZZY_MATCHING_SHENGMU", "zh=z,ch=c,sh=s,n=l,h=f,r=l");
+        String value = SysConfig.getString("KEY_FUZZY_MATCHING_SHENGMU", "zh=z,ch=c,sh=s,n=l,h=f,r=l");
         return parseRules(value);
     }
 
     public static List<String> defaultYunmuRules() {
-        String value = SysConfig.getString2("KEY_FUZZY_MATCHING_YUNMU", "ang=an,eng=en,ing=in,iang=ian,uang=uan,an=ai");
+        String value = SysConfig.getString("KEY_FUZZY_MATCHING_YUNMU", "ang=an,eng=en,ing=in,iang=ian,uang=uan,an=ai");
         return parseRules(value);
     }
 

@@ -212,11 +212,11 @@ public class MultipleTxPrintListActivity extends BaseActivity {
      */
     public void toprint(View view) {
         if ("1".equals(type)) {
-            String tianzigeId = SysConfig.getString2("SYS_ZL_TIANZIGE_CONTENT_ID", "");
+            String tianzigeId = SysConfig.getString("SYS_ZL_TIANZIGE_CONTENT_ID", "");
             logger.debug("点击跳转空田字格 contentId：" + tianzigeId);
             SCDetailV2Activity.start(getContext(), "打印空田字格", "2", false, tianzigeId, "");
         } else {
-            String tiaoxingeId = SysConfig.getString2("SYS_ZL_TIAOXINGGE_CONTENT_ID", "");
+            String tiaoxingeId = SysConfig.getString("SYS_ZL_TIAOXINGGE_CONTENT_ID", "");
             logger.debug("点击跳转空条形格 contentId：" + tiaoxingeId);
             SCDetailV2Activity.start(getContext(), "打印空条形格", "2", false, tiaoxingeId, "");
         }

@@ -406,10 +406,10 @@ public class VipMainV220Activity extends BaseActivity {
     String svipAdDef = "";
     String vipAdDef = "";
     // A missing key falls back to an empty string, which hides that image.
-    String adSvipImgUrl = SysConfig.getString2("SVIP_AD_SHOW_IMG_URL_1", svipAdDef);
-    String adVipImgUrl = SysConfig.getString2("VIP_AD_SHOW_IMG_URL_1", vipAdDef);
-    String vipPageFunctionImg = SysConfig.getString2("VIP_FUNCTION_SHOW_IMG_URL", "");
-    String svipPageFunctionImg = SysConfig.getString2("SVIP_FUNCTION_SHOW_IMG_URL", "");
+    String adSvipImgUrl = SysConfig.getString("SVIP_AD_SHOW_IMG_URL_1", svipAdDef);
+    String adVipImgUrl = SysConfig.getString("VIP_AD_SHOW_IMG_URL_1", vipAdDef);
+    String vipPageFunctionImg = SysConfig.getString("VIP_FUNCTION_SHOW_IMG_URL", "");
+    String svipPageFunctionImg = SysConfig.getString("SVIP_FUNCTION_SHOW_IMG_URL", "");
     if (TextUtils.isEmpty(adSvipImgUrl)) {
       binding.adSvipImage.setVisibility(View.GONE);
     } else {

@@ -265,7 +265,7 @@ public class WkjyImportFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openPicker();
                     } else {
-                        ToastUtil.showCenterToast(SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
+                        ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
                     }
                 } else {
                     WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_IMPORY");
@@ -280,7 +280,7 @@ public class WkjyImportFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openPicker();
                     } else {
-                        ToastUtil.showCenterToast(SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
+                        ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
                     }
                 } else {
                     WkjyImportHintActivity.open(WkjyImportFragment.this.getContext(), "TYPE_IMPORY");

@@ -109,17 +109,17 @@ public class WkjyImportHintActivity extends BaseActivity {
 
         // The config value may replace this text. The fallback must stay JSON with "title" and
         // "content" fields, because it is parsed into WkjyHintInfo.
-        String descString = SysConfig.getString2("LANREVIA_PDF_FORMAT_DESC", "{\"title\":\"导入文档的格式\",\"content\":\"目前只支持导入文档格式有：Word、PDF、PPT；\n文档大小不能超过100M；\"}");
+        String descString = SysConfig.getString("LANREVIA_PDF_FORMAT_DESC", "{\"title\":\"导入文档的格式\",\"content\":\"目前只支持导入文档格式有：Word、PDF、PPT；\n文档大小不能超过100M；\"}");
         WkjyHintInfo hintInfo = GsonUtil.fromJson(descString, WkjyHintInfo.class);
         binding.tvFormatTitle.setText(hintInfo.getTitle());
         binding.tvFormatContent.setText(hintInfo.getContent());
 
-        String contentDescString = SysConfig.getString2("LANREVIA_PDF_CONTENT_DESC", "{\"title\":\"导入文档的内容\",\"content\":\"1、导入文档中内容必须是文本，目前暂不支持内容是图片的；\n2、为了能把您导入文档中标记的重点内容挖空，标记重点的标记方式必须是以下方式之一，否则系统将无法挖空：\"}");
+        String contentDescString = SysConfig.getString("LANREVIA_PDF_CONTENT_DESC", "{\"title\":\"导入文档的内容\",\"content\":\"1、导入文档中内容必须是文本，目前暂不支持内容是图片的；\n2、为了能把您导入文档中标记的重点内容挖空，标记重点的标记方式必须是以下方式之一，否则系统将无法挖空：\"}");
         WkjyHintInfo contentHintInfo = GsonUtil.fromJson(contentDescString, WkjyHintInfo.class);
         binding.tvContentTitle.setText(contentHintInfo.getTitle());
         binding.tvContentContent.setText(contentHintInfo.getContent());
 
-        String formatString = SysConfig.getString2("LANREVIA_PDF_ANALYSIS_METHOD", "[{\"type\":\"UNDERLINE\",\"name\":\"1、下划线\",\"img_url\":\"https://img.example/app/img/wakongImportDesc.png\"}]");
+        String formatString = SysConfig.getString("LANREVIA_PDF_ANALYSIS_METHOD", "[{\"type\":\"UNDERLINE\",\"name\":\"1、下划线\",\"img_url\":\"https://img.example/app/img/wakongImportDesc.png\"}]");
         List<WkjyFormatInfo> list = new ArrayList<>();
         // Each array element is turned back into a string and parsed by Gson on its own. If the
         // string is not a valid array, or an element is not an object, the loop stops there.
@@ -164,7 +164,7 @@ public class WkjyImportHintActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 requestImport();
             } else {
-                ToastUtil.showCenterToast(SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
+                ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
             }
         } else {
             AliyunLogReporter.getInstance().reportEvent("BXS288", "");

@@ -61,7 +61,7 @@ public class WkjyImportManager {
                 //判断是否PPT、PDF、DOC文件
                 if (canImport) {
                     //检查文件大小，超过阈值则提示无法导入
-                    LanreviaFileInfo lanreviaFileInfo = GsonUtil.fromJson(SysConfig.getString2("LANREVIA_IMPORT_FILE_SIZE", "{\"limit_size\":\"30\",\"limit_msg\":\"您选择的文件超过30M，无法导入！\"}"), LanreviaFileInfo.class);
+                    LanreviaFileInfo lanreviaFileInfo = GsonUtil.fromJson(SysConfig.getString("LANREVIA_IMPORT_FILE_SIZE", "{\"limit_size\":\"30\",\"limit_msg\":\"您选择的文件超过30M，无法导入！\"}"), LanreviaFileInfo.class);
                     // The limit is read in megabytes and converted to bytes. With the default of
                     // 30 the threshold is 30 * 1024 * 1024 = 31,457,280 bytes, and a file must be
                     // strictly larger than that to be refused.

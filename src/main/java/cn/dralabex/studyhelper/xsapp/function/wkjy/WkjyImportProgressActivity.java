@@ -398,7 +398,7 @@ public class WkjyImportProgressActivity extends BaseActivity implements RealTime
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 retryPick();
             } else {
-                ToastUtil.showCenterToast(SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
+                ToastUtil.showCenterToast(SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本"));
             }
         } else {
             AliyunLogReporter.getInstance().reportEvent("BXS324", fileName);

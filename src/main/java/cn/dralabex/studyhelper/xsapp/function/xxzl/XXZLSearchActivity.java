@@ -139,7 +139,7 @@ public class XXZLSearchActivity extends BaseActivity {
         refreshHistoryVisibility();
 
         //刷新热词标签
-        String hotWords = SysConfig.getString2("KEY_ZL_HOT_SEARCH","");
+        String hotWords = SysConfig.getString("KEY_ZL_HOT_SEARCH","");
         // Hot words come as one comma-separated config string. When it is empty, both the heading
         // and the labels are hidden.
         if(TextUtils.isEmpty(hotWords)){

@@ -52,7 +52,7 @@ public class XXZLtoBuyDialog extends Dialog {
 
         // The label comes from system config, with a fallback. Both VIP buttons share it because
         // only one of them is visible at a time.
-        String vipBugButtonName = SysConfig.getString2("SYS_VIP_BUG_BUTTON_NAME", "会员价购买");
+        String vipBugButtonName = SysConfig.getString("SYS_VIP_BUG_BUTTON_NAME", "会员价购买");
         binding.tvVipBuyName.setText(vipBugButtonName);
         binding.tvVipBuyName2.setText(vipBugButtonName);
 

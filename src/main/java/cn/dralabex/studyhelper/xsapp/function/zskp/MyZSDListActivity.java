@@ -164,7 +164,7 @@ public class MyZSDListActivity extends BaseActivity {
             //校验权限
             checkCameraPermission();
         } else {//设备过旧
-            String message = SysConfig.getString2("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本");
+            String message = SysConfig.getString("SYS_OBS_USER_WARN_REMINDER_MESSAGE", "使用此功能需要安卓7.0以上版本");
             ToastUtil.showCenterToast(message);
         }
     }

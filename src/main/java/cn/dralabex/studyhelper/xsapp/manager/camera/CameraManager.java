@@ -153,7 +153,7 @@ public final class CameraManager {
      */
     public static void init(Context context, String tag, int scanType) {
         try {
-            String KDY_BARCODE_ENCODETYPELIST = SysConfig.getString2("KDY_BARCODE_ENCODETYPELIST", "");
+            String KDY_BARCODE_ENCODETYPELIST = SysConfig.getString("KDY_BARCODE_ENCODETYPELIST", "");
 
             if (instance == null) {
                 instance = new CameraManager(context);

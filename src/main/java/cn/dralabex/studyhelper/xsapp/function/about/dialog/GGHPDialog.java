@@ -50,7 +50,7 @@ public class GGHPDialog extends Dialog {
         // Not cancelable, so one of the three buttons must be tapped.
         setCancelable(false);
 
-        String content = SysConfig.getString2("KEY_APP_STORE_COMMENT_TIPS", "觉得百晓松学习好用么？留下您的评价吧~");
+        String content = SysConfig.getString("KEY_APP_STORE_COMMENT_TIPS", "觉得百晓松学习好用么？留下您的评价吧~");
         binding.tvContent.setText(content);
 
         binding.llGood.setOnClickListener(clickListener);
