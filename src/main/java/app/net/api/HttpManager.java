@@ -3421,11 +3421,11 @@ public class HttpManager {
                     JSONArray jsonArray2 = json.optJSONArray("soundSpeedOptions");
                     if (jsonArray2 != null) {
                         for (int index = 0; index < jsonArray2.length(); index++) {
-                            lsSpeedMod bsContent = (lsSpeedMod) GsonUtil.fromJson(jsonArray2.optJSONObject(index).toString(), lsSpeedMod.class);
+                            lsSpeedMod bsContent = GsonUtil.fromJson(jsonArray2.optJSONObject(index).toString(), lsSpeedMod.class);
                             datas.add(bsContent);
                         }
                     }
-                    BSContent bsContent = (BSContent) GsonUtil.fromJson(json.optJSONObject("info").toString(), BSContent.class);
+                    BSContent bsContent = GsonUtil.fromJson(json.optJSONObject("info").toString(), BSContent.class);
                     // Tagged 1, as the entries from loadLdList are; the update paths tag their
                     // results 2.
                     bsContent.setContentType(1);
@@ -3494,7 +3494,7 @@ public class HttpManager {
                         JSONArray jsonArray = json.optJSONArray("categories");
                         if (jsonArray != null) {
                             for (int index = 0; index < jsonArray.length(); index++) {
-                                ZLCotegory category = (ZLCotegory) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), ZLCotegory.class);
+                                ZLCotegory category = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), ZLCotegory.class);
                                 datas.add(category);
                             }
                         }
@@ -3502,7 +3502,7 @@ public class HttpManager {
                     } else {
                         // This branch is also taken when dataType is missing, so contentData is
                         // read whenever the value is not 1.
-                        ZLContentData contentData = (ZLContentData) GsonUtil.fromJson(json.optJSONObject("contentData").toString(), ZLContentData.class);
+                        ZLContentData contentData = GsonUtil.fromJson(json.optJSONObject("contentData").toString(), ZLContentData.class);
                         callback.onZlCategories(dataType, null, contentData);
                     }
                 } else {
@@ -3540,7 +3540,7 @@ public class HttpManager {
             public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // The single result is read from the content field.
-                    ZLContentInfo contentInfo = (ZLContentInfo) GsonUtil.fromJson(json.optJSONObject("content").toString(), ZLContentInfo.class);
+                    ZLContentInfo contentInfo = GsonUtil.fromJson(json.optJSONObject("content").toString(), ZLContentInfo.class);
                     callback.onZlContent(contentInfo);
                 } else {
                     logger.warn("getSYSZlInfo 发生了，不应该存在的返回码");
@@ -3626,7 +3626,7 @@ public class HttpManager {
                     JSONArray jsonArray = json.optJSONArray("courseInfos");
                     if (jsonArray != null) {
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            TlCourseInfo tlCourseInfos = (TlCourseInfo) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TlCourseInfo.class);
+                            TlCourseInfo tlCourseInfos = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TlCourseInfo.class);
                             datas.add(tlCourseInfos);
                         }
                     }
@@ -3678,7 +3678,7 @@ public class HttpManager {
                     JSONArray jsonArray = json.optJSONArray("importLanreViaInfos");
                     if (jsonArray != null) {
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            ImportLanreViaInfo lanreViaInfo = (ImportLanreViaInfo) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), ImportLanreViaInfo.class);
+                            ImportLanreViaInfo lanreViaInfo = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), ImportLanreViaInfo.class);
                             importLanreViaInfos.add(lanreViaInfo);
                         }
                     }
@@ -3760,7 +3760,7 @@ public class HttpManager {
                     JSONArray jsonArray = json.optJSONArray("ldList");
                     if (jsonArray != null) {
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            BSContent bsContent = (BSContent) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), BSContent.class);
+                            BSContent bsContent = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), BSContent.class);
                             bsContent.setContentType(1);
                             bsContents.add(bsContent);
                         }
@@ -3797,7 +3797,7 @@ public class HttpManager {
                         // entries, so the combined list always has files first. totalCount is
                         // passed through from the response; it is not the size of this list.
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            TXContent txContent = (TXContent) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TXContent.class);
+                            TXContent txContent = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TXContent.class);
                             txContent.setFile(true);
                             txContents.add(txContent);
                         }
@@ -3805,7 +3805,7 @@ public class HttpManager {
                     jsonArray = json.optJSONArray("txList");
                     if (jsonArray != null) {
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            TXContent txContent = (TXContent) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TXContent.class);
+                            TXContent txContent = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), TXContent.class);
                             txContents.add(txContent);
                         }
                     }
@@ -3842,7 +3842,7 @@ public class HttpManager {
             public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     List<TXContent> txContents = new ArrayList<>();
-                    TXContent txContent = (TXContent) GsonUtil.fromJson(json.optJSONObject("txInfo").toString(), TXContent.class);
+                    TXContent txContent = GsonUtil.fromJson(json.optJSONObject("txInfo").toString(), TXContent.class);
                     // Tagged 2, like the results of updateBsContent and updateKcContent. The
                     // single result is still delivered as a one-element list.
                     txContent.setContentType(2);
@@ -3893,7 +3893,7 @@ public class HttpManager {
             @Override
             public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
-                    TXContent txContent = (TXContent) GsonUtil.fromJson(json.optJSONObject("txContent").toString(), TXContent.class);
+                    TXContent txContent = GsonUtil.fromJson(json.optJSONObject("txContent").toString(), TXContent.class);
                     callback.onTxContent(txContent);
                 } else if (400003 == code) {
                     String errName = json.optString("errTitle");
@@ -3930,7 +3930,7 @@ public class HttpManager {
                 if (code == 0) {
                     // Same success shape as importTxContent: the updated item is read from
                     // txContent.
-                    TXContent txContent = (TXContent) GsonUtil.fromJson(json.optJSONObject("txContent").toString(), TXContent.class);
+                    TXContent txContent = GsonUtil.fromJson(json.optJSONObject("txContent").toString(), TXContent.class);
                     callback.onTxContent(txContent);
                 } else if (400003 == code) {
                     String errName = json.optString("errTitle");
@@ -3967,7 +3967,7 @@ public class HttpManager {
             public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
                     // The edited item is read from bsContent and tagged 2 before delivery.
-                    BSContent bsContent = (BSContent) GsonUtil.fromJson(json.optJSONObject("bsContent").toString(), BSContent.class);
+                    BSContent bsContent = GsonUtil.fromJson(json.optJSONObject("bsContent").toString(), BSContent.class);
                     bsContent.setContentType(2);
                     callback.onBsContent(bsContent);
                 } else {
@@ -4069,7 +4069,7 @@ public class HttpManager {
             @Override
             public void onResponse(int code, String msg, JSONObject json) {
                 if (code == 0) {
-                    KCInfo kcInfo = (KCInfo) GsonUtil.fromJson(json.optJSONObject("kcDataInfo").toString(), KCInfo.class);
+                    KCInfo kcInfo = GsonUtil.fromJson(json.optJSONObject("kcDataInfo").toString(), KCInfo.class);
                     // Tagged 2, like the other edited results.
                     kcInfo.setContentType(2);
                     callback.onKCInfo(kcInfo);
@@ -4114,7 +4114,7 @@ public class HttpManager {
                     JSONArray jsonArray = json.optJSONArray("report");
                     if (jsonArray != null) {
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            MouthReport report = (MouthReport) GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), MouthReport.class);
+                            MouthReport report = GsonUtil.fromJson(jsonArray.optJSONObject(index).toString(), MouthReport.class);
                             reports.add(report);
                         }
                     }
@@ -7058,7 +7058,7 @@ public class HttpManager {
                             // Every parsed item is tagged with content type 1, whatever the server
                             // sent. getTxWordListByCourse does the same, so consumers of either
                             // list can rely on it.
-                            TXContent temp  = (TXContent) GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
+                            TXContent temp  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
                             temp.setContentType(1);
                             txInfos.add(temp);
                         }
@@ -7151,7 +7151,7 @@ public class HttpManager {
                     JSONArray jsonArray = data.optJSONArray("txInfos");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            TXContent temp  = (TXContent) GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
+                            TXContent temp  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
                             temp.setContentType(1);
                             txInfos.add(temp);
                         }
