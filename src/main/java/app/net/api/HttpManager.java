@@ -7058,9 +7058,9 @@ public class HttpManager {
                             // Every parsed item is tagged with content type 1, whatever the server
                             // sent. getTxWordListByCourse does the same, so consumers of either
                             // list can rely on it.
-                            TXContent temp  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
-                            temp.setContentType(1);
-                            txInfos.add(temp);
+                            TXContent txInfo  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
+                            txInfo.setContentType(1);
+                            txInfos.add(txInfo);
                         }
                     }
                     callback.onTxContents(txInfos);
@@ -7151,9 +7151,9 @@ public class HttpManager {
                     JSONArray jsonArray = data.optJSONArray("txInfos");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            TXContent temp  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
-                            temp.setContentType(1);
-                            txInfos.add(temp);
+                            TXContent txInfo  = GsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), TXContent.class);
+                            txInfo.setContentType(1);
+                            txInfos.add(txInfo);
                         }
                     }
                     callback.onTxContents(txInfos);
