@@ -3418,11 +3418,11 @@ public class HttpManager {
                     // The options list is empty, never null, when soundSpeedOptions is absent. The
                     // three sound fields below become empty strings when absent.
                     List<lsSpeedMod> datas = new ArrayList<>();
-                    JSONArray jsonArray2 = json.optJSONArray("soundSpeedOptions");
-                    if (jsonArray2 != null) {
-                        for (int index = 0; index < jsonArray2.length(); index++) {
-                            lsSpeedMod bsContent = GsonUtil.fromJson(jsonArray2.optJSONObject(index).toString(), lsSpeedMod.class);
-                            datas.add(bsContent);
+                    JSONArray speedOptions = json.optJSONArray("soundSpeedOptions");
+                    if (speedOptions != null) {
+                        for (int index = 0; index < speedOptions.length(); index++) {
+                            lsSpeedMod speedMod = GsonUtil.fromJson(speedOptions.optJSONObject(index).toString(), lsSpeedMod.class);
+                            datas.add(speedMod);
                         }
                     }
                     BSContent bsContent = GsonUtil.fromJson(json.optJSONObject("info").toString(), BSContent.class);
