@@ -9,13 +9,13 @@ import app.upload.model.UploadTask;
  * network error to the caller. userId is passed on as the record id.
  */
 class ContentUploadCallback implements RealTimeUploadListener {
-        final InputFilterConstants owner;
+        final LanreviaReaderController owner;
         final String dataId;
         final String recordId;
         final String recordName;
         final String filePath;
         final MarkCallback callback;
-        ContentUploadCallback(InputFilterConstants owner, String sharingId,
+        ContentUploadCallback(LanreviaReaderController owner, String sharingId,
                               String userId, String recordName,String filePath, MarkCallback callback) {
             this.owner = owner;
             this.dataId = sharingId;

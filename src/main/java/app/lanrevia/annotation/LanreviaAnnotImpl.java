@@ -96,7 +96,7 @@ public class LanreviaAnnotImpl extends CPDFSquareAnnotImpl {
      * @param rect       rect
      */
     private void drawLabelIcon(Canvas canvas, RectF rect) {
-        Resources res = InputFilterConstants.getInstance().getContext().getResources();
+        Resources res = LanreviaReaderController.getInstance().getContext().getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(res, R.mipmap.ic_lanrevia_label);
         Paint bitmapPaint = new Paint();
         bitmapPaint.setFilterBitmap(true);
@@ -140,13 +140,13 @@ public class LanreviaAnnotImpl extends CPDFSquareAnnotImpl {
         // used.
         if (annotation != null) {
 
-            if ("VIEW_MOD_LOOK".equals(InputFilterConstants.getInstance().getViewMode())) {
+            if ("VIEW_MOD_LOOK".equals(LanreviaReaderController.getInstance().getViewMode())) {
                 //浏览模式
                 //不显示
-            } else if ("VIEW_MOD_LANREVIA".equals(InputFilterConstants.getInstance().getViewMode())) {
+            } else if ("VIEW_MOD_LANREVIA".equals(LanreviaReaderController.getInstance().getViewMode())) {
 //                挖空模式（原始挖空样式，挖空删除的区域是原文）
                 drawMarker(canvas);
-            } else if ("VIEW_MOD_CUSTOM_LANREVIA".equals(InputFilterConstants.getInstance().getViewMode())) {
+            } else if ("VIEW_MOD_CUSTOM_LANREVIA".equals(LanreviaReaderController.getInstance().getViewMode())) {
 //                {挖空模式（挖空删除区域，用户自定义文字，如中文）}
                 RectF rf = squareAnnot.getRect();
                 RectF pdfPageRec = readerView.getPageSize(pageView.getPageNum());
@@ -164,7 +164,7 @@ public class LanreviaAnnotImpl extends CPDFSquareAnnotImpl {
                         }
                     }
                 }
-            } else if ("VIEW_MOD_LABEL".equals(InputFilterConstants.getInstance().getViewMode())) {
+            } else if ("VIEW_MOD_LABEL".equals(LanreviaReaderController.getInstance().getViewMode())) {
                 if (annotation.isInitHasLabel()){
                     drawMarker(canvas);
                 }

@@ -36,7 +36,7 @@ public class LanreviaLabelManager {
      */
     public void addLabel(Context context, SddAnnotion annotation,MarkCallback callback,String lanreviaId) {
 
-        if ("VIEW_MOD_LABEL".equals(InputFilterConstants.getInstance().getViewMode())) {
+        if ("VIEW_MOD_LABEL".equals(LanreviaReaderController.getInstance().getViewMode())) {
             AliyunLogReporter.getInstance().reportEvent("BXS353", annotation.getText() + "," + annotation.getId());
         }else {
             AliyunLogReporter.getInstance().reportEvent("BXS341", annotation.getText() + "," + annotation.getId());
@@ -78,7 +78,7 @@ public class LanreviaLabelManager {
     public void removeLabel(Context context, SddAnnotion annotation,
                             MarkCallback callback,String lanreviaId) {
 
-        if ("VIEW_MOD_LABEL".equals(InputFilterConstants.getInstance().getViewMode())) {
+        if ("VIEW_MOD_LABEL".equals(LanreviaReaderController.getInstance().getViewMode())) {
             AliyunLogReporter.getInstance().reportEvent("BXS355", annotation.getText() + "," + annotation.getId());
         }else {
             AliyunLogReporter.getInstance().reportEvent("BXS345", annotation.getText() + "," + annotation.getId());

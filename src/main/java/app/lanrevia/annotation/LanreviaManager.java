@@ -136,7 +136,7 @@ public class LanreviaManager {
         sddAnnotation.setText(text);
         sddAnnotation.setLocal(new SelectTextRange(startPostion, endPostion));
         annotionList.add(sddAnnotation);
-        InputFilterConstants.getInstance().markDirtyAndNotify(0);
+        LanreviaReaderController.getInstance().markDirtyAndNotify(0);
         readerView.refreshPages();
 
         AliyunLogReporter.getInstance().reportEvent("BXS311", sddAnnotation.getText());
@@ -160,7 +160,7 @@ public class LanreviaManager {
                     annotations.remove(sddAnnotation);
                 }
             }
-            InputFilterConstants.getInstance().markDirtyAndNotify(1);
+            LanreviaReaderController.getInstance().markDirtyAndNotify(1);
 
         }
     }

@@ -35,7 +35,7 @@ public class LanreviaMenuHelper extends CPDFContextMenuShowHelper {
 
     @Override
     public View getSelectTextContentView(CPDFPageView pageView, LayoutInflater inflater) {
-        String viewMode = InputFilterConstants.getInstance().getViewMode();
+        String viewMode = LanreviaReaderController.getInstance().getViewMode();
         // Only in custom-blank mode is the library's text-selection menu replaced by a single
         // blank item. Other modes keep the default menu.
         if ("VIEW_MOD_CUSTOM_LANREVIA".equals(viewMode)) {

@@ -169,7 +169,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 // 刷新显示
                 pageView.invalidate();
                 popupWindow.dismiss();
-                InputFilterConstants.getInstance().notifyPage(0);
+                LanreviaReaderController.getInstance().notifyPage(0);
             }
         }, annotationPoint.getText());
     }
@@ -188,7 +188,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 // 刷新显示
                 pageView.invalidate();
                 popupWindow.dismiss();
-                InputFilterConstants.getInstance().notifyPage(1);
+                LanreviaReaderController.getInstance().notifyPage(1);
             }
         }, annotationPoint.getText());
     }

@@ -66,7 +66,7 @@ public class LanreviaReaderTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    InputFilterConstants controller;
+    LanreviaReaderController controller;
     Activity activity;
 
     @Before
@@ -78,7 +78,7 @@ public class LanreviaReaderTest {
                 + "{\"pageIndex\":0,\"annotates\":[{\"id\":\"a1\",\"source\":\"1\",\"blocks\":[{\"bottomLeft\":{\"x\":\"72\",\"y\":\"700\"},\"width\":\"72\",\"height\":\"24\"}]}]},"
                 + "{\"pageIndex\":1,\"annotates\":[]}]}").getBytes(StandardCharsets.UTF_8));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller = new InputFilterConstants();
+        controller = new LanreviaReaderController();
         controller.submitContent("c1", pdfUrl, dataUrl, new ArrayList<>(), activity);
         waitFor(() -> "TASK_STATE_SUCCESS".equals(controller.taskState));
         FrameLayout container = new FrameLayout(activity);

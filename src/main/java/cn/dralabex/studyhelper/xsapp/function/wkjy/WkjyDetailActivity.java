@@ -12,7 +12,7 @@ import cn.dralabex.studyhelper.xsapp.bean.wkjy.LanreViaSubContent;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 import cn.dralabex.studyhelper.xsapp.util.ToastUtil;
 
-import app.lanrevia.annotation.InputFilterConstants;
+import app.lanrevia.annotation.LanreviaReaderController;
 import app.lanrevia.annotation.LanreviaListener;
 import app.lanrevia.annotation.LanreviaReaderView;
 import app.lanrevia.annotation.MarkCallback;
@@ -56,19 +56,19 @@ public class WkjyDetailActivity extends BaseActivity {
         binding.llCustom.setOnClickListener(v -> {
             setMode("VIEW_MOD_CUSTOM_LANREVIA");
             if (!UserPrefs.isShowCustomLanreviaGuide()) {
-                InputFilterConstants.getInstance().attachOverlay(binding.rlHint, false);
+                LanreviaReaderController.getInstance().attachOverlay(binding.rlHint, false);
             }
         });
         binding.ivBackCustom.setOnClickListener(v -> uploadMarks(() -> setMode("VIEW_MOD_LANREVIA")));
-        binding.tvClearnLanrevia.setOnClickListener(v -> InputFilterConstants.getInstance().removeSourceZeroAnnotations());
-        binding.ivCustomHint.setOnClickListener(v -> InputFilterConstants.getInstance().attachOverlay(binding.rlHint, false));
+        binding.tvClearnLanrevia.setOnClickListener(v -> LanreviaReaderController.getInstance().removeSourceZeroAnnotations());
+        binding.ivCustomHint.setOnClickListener(v -> LanreviaReaderController.getInstance().attachOverlay(binding.rlHint, false));
         binding.llLabel.setOnClickListener(v -> {
             setMode("VIEW_MOD_LABEL");
-            InputFilterConstants.getInstance().goToFirstLabel();
+            LanreviaReaderController.getInstance().goToFirstLabel();
         });
         binding.ivBackLabel.setOnClickListener(v -> setMode("VIEW_MOD_LANREVIA"));
         binding.llLook.setOnClickListener(v -> {
-            if ("VIEW_MOD_LOOK".equals(InputFilterConstants.getInstance().getViewMode())) {
+            if ("VIEW_MOD_LOOK".equals(LanreviaReaderController.getInstance().getViewMode())) {
                 setMode("VIEW_MOD_LANREVIA");
             } else {
                 LanreviaVipGate.gateFeature(this, "LANREVIA_ALL_SHOW", "", new VipHelper.VipCallback() {
@@ -93,7 +93,7 @@ public class WkjyDetailActivity extends BaseActivity {
             public void onLanreViaContent(LanreViaContent content) {
                 LanreViaSubContent sub = content.getSubContent();
                 subContentId = sub.getSubContentID();
-                InputFilterConstants controller = InputFilterConstants.getInstance();
+                LanreviaReaderController controller = LanreviaReaderController.getInstance();
                 controller.loadContent(contentId, sub.getUrl(), sub.getDataUrl(), sub.getLanreViaLabels(), getContext());
                 controller.handleCheckState(prepareCallback);
             }
@@ -152,12 +152,12 @@ public class WkjyDetailActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        LanreviaReaderView reader = InputFilterConstants.getInstance().getReader();
+        LanreviaReaderView reader = LanreviaReaderController.getInstance().getReader();
         if (reader.getParent() != null) {
             ((ViewGroup) reader.getParent()).removeView(reader);
         }
         binding.rlPdf.addView(reader);
-        InputFilterConstants controller = InputFilterConstants.getInstance();
+        LanreviaReaderController controller = LanreviaReaderController.getInstance();
         controller.setResultCallback(lanreviaListener);
         reader.attachIndicator(this, binding.rlPdf);
         setMode("VIEW_MOD_LANREVIA");
@@ -175,13 +175,13 @@ public class WkjyDetailActivity extends BaseActivity {
         @Override
         public void onAnnotationSelected(SddAnnotion annotion) {
             if (!annotion.isShow()) {
-                InputFilterConstants.getInstance().toggleAnnotation(annotion);
+                LanreviaReaderController.getInstance().toggleAnnotation(annotion);
                 return;
             }
             LanreviaVipGate.gateFeature(WkjyDetailActivity.this, "LANREVIA_SHOW", "", new VipHelper.VipCallback() {
                 @Override
                 public void onPass() {
-                    InputFilterConstants.getInstance().toggleAnnotation(annotion);
+                    LanreviaReaderController.getInstance().toggleAnnotation(annotion);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class WkjyDetailActivity extends BaseActivity {
 
     // Each mode has its own title and bottom bar; lanrevia and look mode share the plain ones.
     private void setMode(String mode) {
-        InputFilterConstants.getInstance().setViewMode(mode);
+        LanreviaReaderController.getInstance().setViewMode(mode);
         boolean custom = "VIEW_MOD_CUSTOM_LANREVIA".equals(mode);
         boolean label = "VIEW_MOD_LABEL".equals(mode);
         binding.llTitle.setVisibility(custom || label ? View.GONE : View.VISIBLE);
@@ -230,16 +230,16 @@ public class WkjyDetailActivity extends BaseActivity {
     }
 
     public void goToPrevLabel(View v) {
-        InputFilterConstants.getInstance().goToPrevLabel();
+        LanreviaReaderController.getInstance().goToPrevLabel();
     }
 
     public void goToNextLabel(View v) {
-        InputFilterConstants.getInstance().goToNextLabel();
+        LanreviaReaderController.getInstance().goToNextLabel();
     }
 
     // Changed marks (isNeedReload) are uploaded before next runs; an error leaves them changed.
     private void uploadMarks(Runnable next) {
-        InputFilterConstants controller = InputFilterConstants.getInstance();
+        LanreviaReaderController controller = LanreviaReaderController.getInstance();
         if (!controller.isNeedReload()) {
             next.run();
             return;
@@ -276,7 +276,7 @@ public class WkjyDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        InputFilterConstants.getInstance().setResultCallback(null);
+        LanreviaReaderController.getInstance().setResultCallback(null);
         binding.rlPdf.removeAllViews();
         binding = null;
         super.onDestroy();

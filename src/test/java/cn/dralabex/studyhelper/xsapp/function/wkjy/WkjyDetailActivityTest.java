@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.lanrevia.annotation.InputFilterConstants;
+import app.lanrevia.annotation.LanreviaReaderController;
 import app.lanrevia.annotation.LanreviaReaderTest;
 import app.lanrevia.annotation.LanreviaReaderView;
 import server.BackendServer;
@@ -63,7 +63,7 @@ public class WkjyDetailActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         Activity detail = Robolectric.buildActivity(WkjyDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
         ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.rl_pdf).getVisibility() == View.VISIBLE);
-        LanreviaReaderView reader = InputFilterConstants.getInstance().getReader();
+        LanreviaReaderView reader = LanreviaReaderController.getInstance().getReader();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_hint).getVisibility());
         assertEquals("1/3", ((TextView) reader.pageIndicator.getChildAt(0)).getText().toString());
 
@@ -106,7 +106,7 @@ public class WkjyDetailActivityTest {
         Activity detail = Robolectric.buildActivity(WkjyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), WkjyDetailActivity.class)
                 .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "0")).setup().visible().get();
         ScreenTestSupport.waitFor(() -> detail.findViewById(R.id.rl_pdf).getVisibility() == View.VISIBLE);
-        LanreviaReaderView reader = InputFilterConstants.getInstance().getReader();
+        LanreviaReaderView reader = LanreviaReaderController.getInstance().getReader();
         detail.findViewById(R.id.ll_label).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_label).getVisibility());
         detail.findViewById(R.id.tv_next_label).performClick();
@@ -127,10 +127,10 @@ public class WkjyDetailActivityTest {
         BackendServer server = ScreenTestSupport.start();
         ScreenTestSupport.signIn(server, "u-leave");
         String contentId = importCloze(server, "u-leave", "{\"pageIndex\":0,\"annotates\":[]}", "Spring sleep").get("contentID").getAsString();
-        LanreviaReaderView before = InputFilterConstants.getInstance().getReader();
+        LanreviaReaderView before = LanreviaReaderController.getInstance().getReader();
         Robolectric.buildActivity(WkjyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), WkjyDetailActivity.class)
                 .putExtra("EXTER_ID", contentId).putExtra("EXTER_TYPE", "0")).create().destroy();
-        ScreenTestSupport.waitFor(() -> InputFilterConstants.getInstance().getReader() != before);
+        ScreenTestSupport.waitFor(() -> LanreviaReaderController.getInstance().getReader() != before);
     }
 
     /** The import tab shows a page of imports; a pull-up at its bottom adds the next page under it. */

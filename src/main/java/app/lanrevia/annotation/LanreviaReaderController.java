@@ -56,13 +56,13 @@ import org.json.JSONObject;
  * reader on InitHandler's thread, then applies view modes and touch handling. It also receives
  * download events for the files kept in pendingFilesById.
  */
-public class InputFilterConstants implements DownloadListener, View.OnTouchListener{
+public class LanreviaReaderController implements DownloadListener, View.OnTouchListener{
     String viewMode;
     LanreviaReaderView readerView;
     LanreviaGuideManager annotationHelper;
     private AnnotationHandler messageHandler;
     private LanreviaLabelManager labelProvider;
-    private static InputFilterConstants instance;
+    private static LanreviaReaderController instance;
     /**
      * Only this logger name is used, and ContentUploadCallback also logs through it.
      */
@@ -110,7 +110,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
      * The constructor also sets instance, so any direct construction replaces the instance that
      * getInstance returns.
      */
-    public InputFilterConstants() {
+    public LanreviaReaderController() {
         // These codes must match the case labels in QueueThread (102, 103, 105). InitHandler uses
         // 101 separately.
         contentType = 102;
@@ -322,9 +322,9 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
      * Creates an instance only when none exists. The constructor starts QueueThread and the
      * handler.
      */
-    public static synchronized InputFilterConstants getInstance() {
+    public static synchronized LanreviaReaderController getInstance() {
         if (instance == null) {
-            instance = new InputFilterConstants();
+            instance = new LanreviaReaderController();
         }
         return instance;
     }
@@ -1139,7 +1139,7 @@ public class InputFilterConstants implements DownloadListener, View.OnTouchListe
                 readerView = new LanreviaReaderView(context);
                 boolean resultSuccess = readerView.openPdf(pdfFilePath, contentManager, contentFilePath, labelProvider);
                 readerView.setDisplayPageIndex(0);
-                readerView.setOnTouchListener(InputFilterConstants.this);
+                readerView.setOnTouchListener(LanreviaReaderController.this);
                 messageHandler =  new AnnotationHandler(readerView) ;
                 if  (resultSuccess) {
                     annotationHelper = new LanreviaGuideManager();
