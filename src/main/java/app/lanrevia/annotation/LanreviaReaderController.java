@@ -95,7 +95,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
     boolean taskRunning;
     TaskThread taskThread;
     Semaphore taskSemaphore;
-    RangeCallback taskCallback;
+    PrepareCallback taskCallback;
 
     /**
      * Static, so every instance shares this flag. It is set from the Timer thread and read in
@@ -276,7 +276,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
                 if (taskCallback!=null) {
                     // A stopped task does not report its result.
                     if (taskRunning)
-                        taskCallback.onRangeError(taskState);
+                        taskCallback.onPrepareState(taskState);
                 }
                 taskRunning = false;
                 // Permits given here let the single acquire in stopTask return.
@@ -672,7 +672,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
         }
         if(info!=null) {
             if (taskCallback != null) {
-                taskCallback.onRangeSelected(completed, total, info.getInfoType());
+                taskCallback.onPrepareProgress(completed, total, info.getInfoType());
             }
         }
     }
@@ -750,7 +750,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
     /**
      * Queues a type 105 request. The callback is handled on QueueThread.
      */
-    public void queueCheckState(RangeCallback callback) {
+    public void queueCheckState(PrepareCallback callback) {
         ObjectIntHolder o = new ObjectIntHolder();
         o.setCount(checkStateType);
         o.setValue(callback);
@@ -1001,7 +1001,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
                             break;
                         }
                         case 105:  {
-                            handleCheckState((RangeCallback) result.getValue());
+                            handleCheckState((PrepareCallback) result.getValue());
                             break;
                         }
                         default:
@@ -1018,9 +1018,9 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
     /**
      * If the state is in progress, the callback is kept for the final result. If it failed, the
      * task restarts. If it succeeded, the callback is not stored. The current state is always
-     * reported at once through onRangeError.
+     * reported at once through onPrepareState.
      */
-    public void handleCheckState(RangeCallback callback) {
+    public void handleCheckState(PrepareCallback callback) {
         logger.debug("coreCheckTaskState:" + taskState);
         synchronized (stateLock) {
             if ("TASK_STATE_ING".equals(taskState)) {
@@ -1031,7 +1031,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
                 startTask();
             }
         }
-        callback.onRangeError(taskState);
+        callback.onPrepareState(taskState);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
                 logger.debug("处理结果_taskState：" + taskState);
                 if (taskCallback!=null) {
                     if (taskRunning)
-                        taskCallback.onRangeError(taskState);
+                        taskCallback.onPrepareState(taskState);
                 }
                 taskRunning = false;
                 // Releasing permits here lets the pending stopTask acquire return.

@@ -16,7 +16,7 @@ import app.lanrevia.annotation.LanreviaReaderController;
 import app.lanrevia.annotation.LanreviaListener;
 import app.lanrevia.annotation.LanreviaReaderView;
 import app.lanrevia.annotation.MarkCallback;
-import app.lanrevia.annotation.RangeCallback;
+import app.lanrevia.annotation.PrepareCallback;
 import app.net.api.HttpManager;
 import app.prefs.UserPrefs;
 import app.ui.binding.ActivityWkjyDetailBinding;
@@ -121,11 +121,11 @@ public class WkjyDetailActivity extends BaseActivity {
 
     /**
      * Progress comes from the download thread; the final state "TASK_STATE_SUCCESS" or
-     * "TASK_STATE_FAIL" arrives through onRangeError.
+     * "TASK_STATE_FAIL" arrives through onPrepareState.
      */
-    private final RangeCallback prepareCallback = new RangeCallback() {
+    private final PrepareCallback prepareCallback = new PrepareCallback() {
         @Override
-        public void onRangeSelected(long completed, long total, String infoType) {
+        public void onPrepareProgress(long completed, long total, String infoType) {
             int percent = total > 0 ? (int) (completed * 100 / total) : 0;
             runOnUiThread(() -> {
                 if (binding == null) {
@@ -137,7 +137,7 @@ public class WkjyDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRangeError(String state) {
+        public void onPrepareState(String state) {
             runOnUiThread(() -> {
                 if ("TASK_STATE_SUCCESS".equals(state)) {
                     showReader();
