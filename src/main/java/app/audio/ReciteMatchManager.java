@@ -12,7 +12,7 @@ import cn.dralabex.studyhelper.xsapp.function.setting.FuzzyRules;
 import cn.dralabex.studyhelper.xsapp.util.ChineseTextUtil;
 import cn.dralabex.studyhelper.xsapp.util.PatternUtil;
 
-import speech.tts.model.AudioParams;
+import speech.tts.model.ReciteResult;
 import speech.tts.model.Marker;
 import speech.tts.model.Passage;
 import speech.tts.model.Prosody;
@@ -42,9 +42,9 @@ import org.apache.log4j.Logger;
  */
 public class ReciteMatchManager{
     public interface ReciteMatchListener{
-        public void onResultsUpdated(List<AudioParams> results);//设置背诵内容后的全部结果
-        public void onResultsChanged(List<AudioParams> results);//根据一次拍词有变化的结果
-        public void onUndoResults(List<AudioParams> results);//根据一次撤销产生的结果
+        public void onResultsUpdated(List<ReciteResult> results);//设置背诵内容后的全部结果
+        public void onResultsChanged(List<ReciteResult> results);//根据一次拍词有变化的结果
+        public void onUndoResults(List<ReciteResult> results);//根据一次撤销产生的结果
         public void onMatchComplete();//匹配已经完成
     }
 
@@ -329,15 +329,15 @@ public class ReciteMatchManager{
 
     /**
      * Consecutive cells with the same section id (duration), paragraph name and state form one
-     * AudioParams; a mark cell always ends a group. volume is the paragraph order and speed the
-     * section index. pitch and paddingBefore are the first start and last end offset within the
-     * section; paddingAfter and repeatCount are the same offsets in the paragraph text; delay is
-     * the state. Example: a section at paragraph offset 10 with cells 0 and 1 in state 1 gives 0,
+     * ReciteResult; a mark cell always ends a group. paragraphNum is the paragraph order and
+     * sectionNum the section index. startOffsetOfSection and endOffsetOfSection are the first start
+     * and last end offset within the section; startOffsetOfParagraph and endOffsetOfParagraph are
+     * the same offsets in the paragraph text; matchResult is the state. Example: a section at paragraph offset 10 with cells 0 and 1 in state 1 gives 0,
      * 1, 10, 11.
      */
-    private List<AudioParams> buildReciteResults(List<Segment> cellList){//此处依然保持相同switchgroup才放到同一组的原则
-        List<AudioParams> results = new ArrayList<>();
-        AudioParams current=null;
+    private List<ReciteResult> buildReciteResults(List<Segment> cellList){//此处依然保持相同switchgroup才放到同一组的原则
+        List<ReciteResult> results = new ArrayList<>();
+        ReciteResult current=null;
         Segment prev=null;
         for(Segment m : cellList){
             //标点，跳过
@@ -362,19 +362,19 @@ public class ReciteMatchManager{
                 }
 
                 if(current==null){
-                    current = new AudioParams();
-                    current.setVolume(m.getWord().getPassage().getOrder());
-                    current.setSpeed(m.getWord().getIndex());
-                    current.setPitch(m.getStartOffset());
-                    current.setPaddingBefore(m.getEndOffset());
-                    current.setPaddingAfter(m.getWord().getStart()+m.getStartOffset());
-                    current.setRepeatCount(m.getWord().getStart()+m.getEndOffset());
-                    current.setDelay(m.getPause());
+                    current = new ReciteResult();
+                    current.setParagraphNum(m.getWord().getPassage().getOrder());
+                    current.setSectionNum(m.getWord().getIndex());
+                    current.setStartOffsetOfSection(m.getStartOffset());
+                    current.setEndOffsetOfSection(m.getEndOffset());
+                    current.setStartOffsetOfParagraph(m.getWord().getStart()+m.getStartOffset());
+                    current.setEndOffsetOfParagraph(m.getWord().getStart()+m.getEndOffset());
+                    current.setMatchResult(m.getPause());
                 }
             }else{
                 // Later cells of a group only move the end offsets.
-                current.setPaddingBefore(m.getEndOffset());
-                current.setRepeatCount(m.getWord().getStart()+m.getEndOffset());
+                current.setEndOffsetOfSection(m.getEndOffset());
+                current.setEndOffsetOfParagraph(m.getWord().getStart()+m.getEndOffset());
             }
             prev = m;
         }
@@ -747,7 +747,7 @@ public class ReciteMatchManager{
             }
         }
         if (isChanged) {
-            List<AudioParams> results = buildReciteResults(matchedCells);
+            List<ReciteResult> results = buildReciteResults(matchedCells);
             listener.onResultsChanged(results);
         }
     }
@@ -932,10 +932,10 @@ public class ReciteMatchManager{
             }
         }
 
-        List<AudioParams> results = new ArrayList<>();
+        List<ReciteResult> results = new ArrayList<>();
         for(Passage passage:reciteParagraphs){
             for(Word word:passage.getItems()){
-                List<AudioParams> items = buildReciteResults(word.getSegments());
+                List<ReciteResult> items = buildReciteResults(word.getSegments());
                 if(items.size()>0)
                     results.addAll(items);
             }
@@ -1030,7 +1030,7 @@ public class ReciteMatchManager{
 
         //存在区域，则进行抛送
         if (tmpChangedMatchCellList.size() > 0) {
-            List<AudioParams> results = buildReciteResults(tmpChangedMatchCellList);
+            List<ReciteResult> results = buildReciteResults(tmpChangedMatchCellList);
             listener.onResultsChanged(results);
         }
     }
@@ -1288,13 +1288,13 @@ public class ReciteMatchManager{
         }
     }
 
-    public List<AudioParams> getAllReciteResults(){
+    public List<ReciteResult> getAllReciteResults(){
         logger.debug("getAllReciteResult 结束背诵，获取背诵结果");
         synchronized(syncLock) {
-            List<AudioParams> results = new ArrayList<>();
+            List<ReciteResult> results = new ArrayList<>();
             for(Passage passage:reciteParagraphs){
                 for(Word word:passage.getItems()){
-                    List<AudioParams> params = buildReciteResults(word.getSegments());
+                    List<ReciteResult> params = buildReciteResults(word.getSegments());
                     if(params.size()>0)
                         results.addAll(params);
                 }
@@ -1400,7 +1400,7 @@ public class ReciteMatchManager{
             }
 
             initMatchScope();
-            List<AudioParams> results = buildReciteResults(goToMatch);
+            List<ReciteResult> results = buildReciteResults(goToMatch);
             listener.onUndoResults(results);
         }
         if(sectionRollbackTriggle.getPassage().getOrder()==1 && sectionRollbackTriggle.getIndex()==1){//回到起点

@@ -22,26 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import speech.tts.model.AudioParams;
+import speech.tts.model.ReciteResult;
 
 /** Recognised speech marks the recitation text's cells matched, live or replayed from a script. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteMatchManagerTest {
     final CountDownLatch complete = new CountDownLatch(1);
-    final List<AudioParams> changed = new ArrayList<>();
+    final List<ReciteResult> changed = new ArrayList<>();
     ReciteMatchManager manager;
 
     @Before
     public void setUp() {
         manager = new ReciteMatchManager(new ReciteMatchManager.ReciteMatchListener() {
-            public void onResultsUpdated(List<AudioParams> results) {
+            public void onResultsUpdated(List<ReciteResult> results) {
             }
 
-            public synchronized void onResultsChanged(List<AudioParams> results) {
+            public synchronized void onResultsChanged(List<ReciteResult> results) {
                 changed.addAll(results);
             }
 
-            public void onUndoResults(List<AudioParams> results) {
+            public void onUndoResults(List<ReciteResult> results) {
             }
 
             public void onMatchComplete() {
@@ -76,8 +76,8 @@ public class ReciteMatchManagerTest {
         manager.onRecognitionResult("床前明月光", true, "g1");
         manager.onRecognitionResult("床前明月光疑是地上霜", false, "g1");
         assertTrue(complete.await(5, TimeUnit.SECONDS));
-        for (AudioParams cell : manager.getAllReciteResults()) {
-            assertEquals(1, cell.getDelay());
+        for (ReciteResult cell : manager.getAllReciteResults()) {
+            assertEquals(1, cell.getMatchResult());
         }
         assertTrue(changed.size() > 0);
     }

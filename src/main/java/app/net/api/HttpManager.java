@@ -30,7 +30,7 @@ import app.paths.FilePaths;
 import app.upload.VoiceUploadUtil;
 import app.upload.VoiceUploader;
 import app.vip.LanreviaVipGate;
-import speech.tts.model.AudioParams;
+import speech.tts.model.ReciteResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -218,58 +218,59 @@ public class HttpManager {
     }
 
     /**
-     * Maps the delay value to the result code the server expects: 0 becomes "3", 2 becomes "1" and
-     * 3 becomes "2". Any other value is logged and sent as "0". buildBsResultArray drops delay 1
+     * Maps the match result to the result code the server expects: 0 becomes "3", 2 becomes "1"
+     * and 3 becomes "2". Any other value is logged and sent as "0". buildBsResultArray drops 1
      * before calling this.
      */
-    private String mapServiceResultType(int delay) {
-        if (delay == 0) {
+    private String mapServiceResultType(int matchResult) {
+        if (matchResult == 0) {
             return "3";
-        } else if (delay == 2) {
+        } else if (matchResult == 2) {
             return "1";
-        } else if (delay == 3) {
+        } else if (matchResult == 3) {
             return "2";
         } else {
-            logger.warn("getReciteServiceResult 不正常的类型进入:" + delay);
+            logger.warn("getReciteServiceResult 不正常的类型进入:" + matchResult);
             return "0";
         }
     }
 
     /**
-     * Groups the parameters by volume into a single object. Each key is the volume as a string,
-     * and each value is an array of "speed,pitch,offsetNeed,result" strings kept in input order.
-     * For example, speed 2, pitch 5, paddingBefore 7, delay 0 and volume 4 give {"4":["2,5,3,3"]}.
+     * Groups the results by paragraphNum into a single object. Each key is the paragraphNum as a
+     * string, and each value is an array of "sectionNum,startOffsetOfSection,offsetNeed,result"
+     * strings kept in input order. For example, sectionNum 2, startOffsetOfSection 5,
+     * endOffsetOfSection 7, matchResult 0 and paragraphNum 4 give {"4":["2,5,3,3"]}.
      */
-    private JSONArray buildBsResultArray(List<AudioParams> params) throws JSONException {
+    private JSONArray buildBsResultArray(List<ReciteResult> params) throws JSONException {
         JSONArray dataArray = new JSONArray();
         JSONObject resultMap = new JSONObject();
-        for (AudioParams param : params) {
-            if (param.getDelay() == 1) {
+        for (ReciteResult param : params) {
+            if (param.getMatchResult() == 1) {
                 continue;
             }
             StringBuffer buffer = new StringBuffer();
-            int speed = param.getSpeed();
-            int offset = param.getPaddingBefore();
-            // This is paddingBefore minus pitch plus 1: 7 and 5 give 3. It goes negative when
-            // pitch is greater than paddingBefore + 1.
-            int offsetNeed = offset - param.getPitch() + 1;
-            int resultType = param.getDelay();
+            int sectionNum = param.getSectionNum();
+            int offset = param.getEndOffsetOfSection();
+            // This is endOffsetOfSection minus startOffsetOfSection plus 1: 7 and 5 give 3. It goes
+            // negative when startOffsetOfSection is greater than endOffsetOfSection + 1.
+            int offsetNeed = offset - param.getStartOffsetOfSection() + 1;
+            int resultType = param.getMatchResult();
             String resultStr = mapServiceResultType(resultType);
-            String format = speed + "," + param.getPitch() + "," + offsetNeed + "," + resultStr;
+            String format = sectionNum + "," + param.getStartOffsetOfSection() + "," + offsetNeed + "," + resultStr;
             buffer.append(format);
             // 首先查找是否存在相同key
-            JSONArray array = resultMap.optJSONArray("" + param.getVolume()) ;
-            // The first entry for a volume creates its array. Later entries with the same volume
+            JSONArray array = resultMap.optJSONArray("" + param.getParagraphNum()) ;
+            // The first entry for a paragraph creates its array. Later entries with the same one
             // are appended to that array rather than replacing it.
             if (array == null) {
                 array = new JSONArray();
                 array.put(buffer);
-                resultMap.put("" + param.getVolume(), array);
+                resultMap.put("" + param.getParagraphNum(), array);
             } else {
                 array.put(buffer);
             }
         }
-        // When the list is empty or every entry has delay 1, the result is "[]" rather than
+        // When the list is empty or every entry has match result 1, the result is "[]" rather than
         // "[{}]".
         if (resultMap.length() > 0)
             dataArray.put(resultMap);
@@ -387,7 +388,7 @@ public class HttpManager {
      */
     public void saveBsResult(final String subContentId, final int contentType,
                              int timeLength,String source,
-                             List<AudioParams> paramsList) {
+                             List<ReciteResult> paramsList) {
         JSONObject body = new JSONObject();
         JSONArray dataArray = null;
         try {

@@ -42,7 +42,7 @@ import app.aliyunlog.AliyunLogReporter;
 import app.audio.ReciteMatchManager;
 import app.audio.ScriptRunner;
 import app.audio.TaskListener;
-import speech.tts.model.AudioParams;
+import speech.tts.model.ReciteResult;
 import speech.tts.model.VoiceInfo;
 import app.share.ThirdPartyShare;
 import app.speech.recognizer.AsrResult;
@@ -81,7 +81,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     ReciteMatchManager presenter;
     private String activityName;
 
-    private List<AudioParams> matchResults;
+    private List<ReciteResult> matchResults;
     //语音背诵倒计时弹窗
     TaskCountDownDialog countDownDialog;
     //通用弹窗
@@ -243,49 +243,50 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         showStatePanel(hasContent ? 0 : 2);
     }
 
-    private List<AnswerHighlight> toViewItems(List<AudioParams> reciteResults, boolean reverse) {
+    private List<AnswerHighlight> toViewItems(List<ReciteResult> reciteResults, boolean reverse) {
         List<AnswerHighlight> items = new ArrayList<>();
-        for (AudioParams reciteResult : reciteResults) {
+        for (ReciteResult reciteResult : reciteResults) {
             AnswerHighlight item = new AnswerHighlight();
-            // Start and end paragraph are both taken from getVolume, so each highlight stays
-            // inside one paragraph. Its offsets come from getPaddingAfter and getRepeatCount, the
-            // same fields logged as paragraph offsets in the undo record.
-            item.setStartParagraph(reciteResult.getVolume());
-            item.setEndParagraph(reciteResult.getVolume());
-            item.setStartOffset(reciteResult.getPaddingAfter());
-            item.setEndOffset(reciteResult.getRepeatCount());
+            // Start and end paragraph are both taken from getParagraphNum, so each highlight stays
+            // inside one paragraph. Its offsets come from getStartOffsetOfParagraph and
+            // getEndOffsetOfParagraph, the same fields logged as paragraph offsets in the undo
+            // record.
+            item.setStartParagraph(reciteResult.getParagraphNum());
+            item.setEndParagraph(reciteResult.getParagraphNum());
+            item.setStartOffset(reciteResult.getStartOffsetOfParagraph());
+            item.setEndOffset(reciteResult.getEndOffsetOfParagraph());
             item.setVisible(true);
-            // getDelay is the match state. State 0 is a missed part: it is transparent while
+            // getMatchResult is the match state. State 0 is a missed part: it is transparent while
             // reciting and turns red only when reverse is true, as in the final result. An unknown
             // state is logged, but its item is still added without a color being set.
-            if (reciteResult.getDelay() == 0) {
+            if (reciteResult.getMatchResult() == 0) {
                 // 漏记：结束时标红，背诵中透明
                 if (reverse) {
                     item.setColor(ContextCompat.getColor(getContext(), R.color.color_ff0000));
                 } else {
                     item.setColor(ContextCompat.getColor(getContext(), R.color.color_00000000));
                 }
-            } else if (reciteResult.getDelay() == 1) {
+            } else if (reciteResult.getMatchResult() == 1) {
                 // 黑色
                 item.setColor(ContextCompat.getColor(getContext(), R.color.color_333333));
-            } else if (reciteResult.getDelay() == 2) {
+            } else if (reciteResult.getMatchResult() == 2) {
                 // 红色
                 item.setColor(ContextCompat.getColor(getContext(), R.color.color_ff0000));
-            } else if (reciteResult.getDelay() == 3) {
+            } else if (reciteResult.getMatchResult() == 3) {
                 // 灰色
                 item.setColor(ContextCompat.getColor(getContext(), R.color.color_a8a8a8));
-            } else if (reciteResult.getDelay() == 4) {
+            } else if (reciteResult.getMatchResult() == 4) {
                 // 橙色
                 item.setColor(ContextCompat.getColor(getContext(), R.color.color_ffad33));
             } else {
-                logger.warn("getSpecified: reciteResult.get_matchResult():" + reciteResult.getDelay());
+                logger.warn("getSpecified: reciteResult.get_matchResult():" + reciteResult.getMatchResult());
             }
             items.add(item);
         }
         return items;
     }
 
-    private static void renderResults(ReciteDetailActivity activity, List<AudioParams> results) {
+    private static void renderResults(ReciteDetailActivity activity, List<ReciteResult> results) {
         // Every result update counts as activity and pushes back the silence reminder checked by
         // the timer task.
         activity.lastActivityTime = System.currentTimeMillis();
@@ -456,7 +457,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
         // Posted on every finish, including ones reached through the confirmation or silence
         // dialogs.
         EventBus.getDefault().post(new KeyValue<>("EVENT_RECITE_ADD_COUNT", content.getSubContentID()));
-        final List<AudioParams> allReciteResults = presenter.getAllReciteResults();
+        final List<ReciteResult> allReciteResults = presenter.getAllReciteResults();
 
         //延迟合并录音并上报背诵结果
         new Handler().postDelayed(new Runnable() {
@@ -857,7 +858,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                 // timer thread), 4 undo.
                 switch (msg.what) {
                     case 1: //更新背诵结果
-                        List<AudioParams> reciteResults = (List<AudioParams>) msg.obj;
+                        List<ReciteResult> reciteResults = (List<ReciteResult>) msg.obj;
                         renderResults(activity, reciteResults);
                         activity.setCancelEnabled(true);
                         break;
@@ -874,7 +875,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                         break;
                     case 4:
                         //记录撤回数据
-                        List<AudioParams> undoReciteResults = (List<AudioParams>) msg.obj;
+                        List<ReciteResult> undoReciteResults = (List<ReciteResult>) msg.obj;
                         renderResults(activity, undoReciteResults);
                         // One upload record of type "4" is written per undone result. It goes into
                         // the current segment's entry.
@@ -883,12 +884,12 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                             try {
                                 jsonObject.put("type", "4");
                                 jsonObject.put("value", "撤回");
-                                jsonObject.put("paragraphNum", undoReciteResults.get(i).getVolume());
-                                jsonObject.put("sectionNum", undoReciteResults.get(i).getSpeed());
-                                jsonObject.put("startOffsetOfSection", undoReciteResults.get(i).getPitch());
-                                jsonObject.put("endOffsetOfSection", undoReciteResults.get(i).getPaddingBefore());
-                                jsonObject.put("startOffsetOfParagraph", undoReciteResults.get(i).getPaddingAfter());
-                                jsonObject.put("endOffsetOfParagraph", undoReciteResults.get(i).getRepeatCount());
+                                jsonObject.put("paragraphNum", undoReciteResults.get(i).getParagraphNum());
+                                jsonObject.put("sectionNum", undoReciteResults.get(i).getSectionNum());
+                                jsonObject.put("startOffsetOfSection", undoReciteResults.get(i).getStartOffsetOfSection());
+                                jsonObject.put("endOffsetOfSection", undoReciteResults.get(i).getEndOffsetOfSection());
+                                jsonObject.put("startOffsetOfParagraph", undoReciteResults.get(i).getStartOffsetOfParagraph());
+                                jsonObject.put("endOffsetOfParagraph", undoReciteResults.get(i).getEndOffsetOfParagraph());
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -904,7 +905,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     }
 
     @Override
-    public void onResultsChanged(List<AudioParams> reciteResults) {
+    public void onResultsChanged(List<ReciteResult> reciteResults) {
         // Listener callbacks touch views only through the handler, which runs on the main thread.
         Message msg = new Message();
         msg.what = 1;
@@ -914,7 +915,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
     }
 
     @Override
-    public void onUndoResults(List<AudioParams> reciteResults) {
+    public void onUndoResults(List<ReciteResult> reciteResults) {
         Message msg = new Message();
         msg.what = 4;
         msg.obj = reciteResults;
@@ -929,7 +930,7 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
 
 
     @Override
-    public void onResultsUpdated(List<AudioParams> reciteResults) {
+    public void onResultsUpdated(List<ReciteResult> reciteResults) {
         // Only stores the list; it is drawn when the countdown dialog closes.
         this.matchResults = reciteResults;
     }
