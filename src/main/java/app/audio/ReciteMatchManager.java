@@ -36,8 +36,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Matches speech recognition text against the recite content on one worker thread. Each matchable
- * cell keeps its state in the pause field: 0 pending, 1 matched by speech, 2 skipped, 3 matched by
- * a tip, 4 skipped but matching under the default fuzzy rules (logged as half wrong). The tone
+ * cell keeps its state in the state field: 0 pending, 1 matched by speech, 2 skipped, 3 matched by
+ * a tip, 4 skipped but matching under the default fuzzy rules (logged as half wrong). The type
  * field of a Segment holds the cell type.
  */
 public class ReciteMatchManager{
@@ -255,7 +255,7 @@ public class ReciteMatchManager{
         //当前匹配区域已有多少个匹配单元
         int currentCount = 0;
         for (int i = 0; i < matchScopeCells.size(); i++) {
-            if (matchScopeCells.get(i).getPause() != 0) continue;//仅未匹配部分计算
+            if (matchScopeCells.get(i).getState() != 0) continue;//仅未匹配部分计算
             currentCount++;
         }
 
@@ -263,8 +263,8 @@ public class ReciteMatchManager{
         while (currentCount < maxCount) {
             for (int i = 0; i < targetWord.getSegments().size(); i++) {
                 Segment checkCell = targetWord.getSegments().get(i);
-                if (!isMatchableType(checkCell.getTone())) continue;//非拍词，跳过
-                if (checkCell.getPause() != 0) continue;//跳过已匹配拍词
+                if (!isMatchableType(checkCell.getType())) continue;//非拍词，跳过
+                if (checkCell.getState() != 0) continue;//跳过已匹配拍词
 
                 // The start word is scanned again, so cells already in the scope are skipped
                 // instead of being added twice.
@@ -316,10 +316,10 @@ public class ReciteMatchManager{
 
         cell.setWord(section);
         cell.setText(text);
-        cell.setTone(type);
+        cell.setType(type);
         cell.setStartOffset(startIndex);
         cell.setEndOffset(startIndex + text.length() - 1);
-        cell.setPause(0);
+        cell.setState(0);
 
         if(type== TYPE_CHINESE){
             fillPinyin(cell);
@@ -341,7 +341,7 @@ public class ReciteMatchManager{
         Segment prev=null;
         for(Segment m : cellList){
             //标点，跳过
-            if(m.getTone()== TYPE_MARK){
+            if(m.getType()== TYPE_MARK){
                 prev = null;
                 continue;
             }
@@ -350,7 +350,7 @@ public class ReciteMatchManager{
             if(prev!=null){
                 if(prev.getWord().getDuration()==m.getWord().getDuration() &&
                         prev.getWord().getPassage().getName().equals(m.getWord().getPassage().getName()) &&
-                        prev.getPause()==m.getPause()){
+                        prev.getState()==m.getState()){
                     isFirstMatchOfGroup = false;
                 }
             }
@@ -369,7 +369,7 @@ public class ReciteMatchManager{
                     current.setEndOffsetOfSection(m.getEndOffset());
                     current.setStartOffsetOfParagraph(m.getWord().getStart()+m.getStartOffset());
                     current.setEndOffsetOfParagraph(m.getWord().getStart()+m.getEndOffset());
-                    current.setMatchResult(m.getPause());
+                    current.setMatchResult(m.getState());
                 }
             }else{
                 // Later cells of a group only move the end offsets.
@@ -522,18 +522,18 @@ public class ReciteMatchManager{
      */
     private boolean cellsMatch(Segment targetCellList, Segment inputCellList,
                                boolean isInput) {
-        if (inputCellList.getTone()!= targetCellList.getTone()) return false;
+        if (inputCellList.getType()!= targetCellList.getType()) return false;
 
-        if (inputCellList.getTone() == TYPE_CHINESE){
+        if (inputCellList.getType() == TYPE_CHINESE){
             // The arguments arrive swapped here: the input cell becomes targetCell and the target
             // becomes matchCell. The fuzzy maps hold every rule in both directions, so key order
             // does not change the outcome.
             return pinyinCellMatch(targetCellList, inputCellList,isInput);
         }else{
-            if(inputCellList.getTone() == TYPE_ENGLISH){
+            if(inputCellList.getType() == TYPE_ENGLISH){
                 if(inputCellList.getText().toLowerCase().equals(targetCellList.getText().toLowerCase()))
                     return true;
-            }else if(inputCellList.getTone() == TYPE_NUMBER){
+            }else if(inputCellList.getType() == TYPE_NUMBER){
                 if(inputCellList.getText().equals(targetCellList.getText()))
                     return true;
             }
@@ -682,9 +682,9 @@ public class ReciteMatchManager{
             SegmentGroups matchResult = matchCoreContent(unmatchResults.get(i), inputUnMatchResults.get(i), true);
             for (List<Segment> cellList : matchResult.primary) {
                 for (Segment matchCell : cellList) {
-                    if (matchCell.getPause() == 2) {
+                    if (matchCell.getState() == 2) {
                         logger.debug("半错" + matchCell.getText());
-                        matchCell.setPause(4);
+                        matchCell.setState(4);
                     }
                 }
             }
@@ -696,15 +696,15 @@ public class ReciteMatchManager{
             SegmentGroups matchResult = matchCoreContent(unmatchRear, inputUnmatchRear, true);
             for (List<Segment> cellList : matchResult.primary) {
                 for (Segment matchCell : cellList) {
-                    if (matchCell.getPause() == 0) {
+                    if (matchCell.getState() == 0) {
                         logger.debug("半错" + matchCell.getText());
-                        matchCell.setPause(4);
+                        matchCell.setState(4);
                     }
                 }
             }
             for (Segment matchCell : unmatchRear) {
-                if (matchCell.getPause() == 0) {
-                    matchCell.setPause(2);
+                if (matchCell.getState() == 0) {
+                    matchCell.setState(2);
                 }
             }
         }
@@ -730,7 +730,7 @@ public class ReciteMatchManager{
 
         List<Segment> cells=new ArrayList<Segment>();
         for(int i=0;i<tmpVoiceSection.getSegments().size();i++){
-            if(isMatchableType(tmpVoiceSection.getSegments().get(i).getTone())){
+            if(isMatchableType(tmpVoiceSection.getSegments().get(i).getType())){
                 cells.add(tmpVoiceSection.getSegments().get(i));
             }
         }
@@ -740,8 +740,8 @@ public class ReciteMatchManager{
         boolean isChanged = false;
         for (List<Segment> cellList : targetGroup) {
             for (Segment matchCell : cellList) {
-                if (matchCell.getPause() == 2 || matchCell.getPause() == 4) {
-                    matchCell.setPause(1);
+                if (matchCell.getState() == 2 || matchCell.getState() == 4) {
+                    matchCell.setState(1);
                     isChanged = true;
                 }
             }
@@ -855,8 +855,8 @@ public class ReciteMatchManager{
         for(Passage passage:reciteParagraphs){
             for(Word word:passage.getItems()){
                 for(Segment cell:word.getSegments()){
-                    if(!isMatchableType(cell.getTone())) continue;//非拍词，跳过
-                    if(cell.getPause()==0){
+                    if(!isMatchableType(cell.getType())) continue;//非拍词，跳过
+                    if(cell.getState()==0){
                         isFind=true;
                         searchWord=word;
                         break;
@@ -963,7 +963,7 @@ public class ReciteMatchManager{
         List<Segment> matchSuccessScopeCells = new ArrayList<Segment>();
         for(int i=0;i<matchScopeCells.size();i++){
             Segment cell = matchScopeCells.get(i);
-            int cellStatus = cell.getPause();
+            int cellStatus = cell.getState();
             if (cellStatus != 0) {//增加非待读区域
                 matchSuccessScopeCells.add(cell);
             }
@@ -986,9 +986,9 @@ public class ReciteMatchManager{
                 // trigger is the message code: 0 from speech gives state 1, 1 from a tip gives
                 // state 3.
                 if (trigger == 0)
-                    matchCell.setPause(1);
+                    matchCell.setState(1);
                 else if (trigger == 1)//提示触发的直接标为3
-                    matchCell.setPause(3);
+                    matchCell.setState(3);
             }
         }
 
@@ -999,14 +999,14 @@ public class ReciteMatchManager{
         int unmatchRear = -1;
         for (int i = 0; i < segmentTargetCellList.size(); i++) {
             Segment matchCell = segmentTargetCellList.get(i);
-            if (matchCell.getPause() == 1 || matchCell.getPause() == 3) {
+            if (matchCell.getState() == 1 || matchCell.getState() == 3) {
                 unmatchRear = i;
             }
         }
         for (int i = 0; i < unmatchRear + 1; i++) {
             Segment matchCell = segmentTargetCellList.get(i);
-            if (matchCell.getPause() != 1 && matchCell.getPause() != 3) {
-                matchCell.setPause(2);
+            if (matchCell.getState() != 1 && matchCell.getState() != 3) {
+                matchCell.setState(2);
             }
         }
 
@@ -1022,7 +1022,7 @@ public class ReciteMatchManager{
         List<Segment> tmpChangedMatchCellList = new ArrayList<Segment>();
         for (int i = 0; i < segmentTargetCellList.size(); i++) {
             Segment matchCell = segmentTargetCellList.get(i);
-            if (matchCell.getPause() != 0) {
+            if (matchCell.getState() != 0) {
                 logger.debug("tmpChangedMatchCellList:" + matchCell.getText());
                 tmpChangedMatchCellList.add(matchCell);
             }
@@ -1092,7 +1092,7 @@ public class ReciteMatchManager{
                             splitIntoCells(tmpVoiceSection);
                             List<Segment> cells=new ArrayList<Segment>();
                             for(int i=0;i<tmpVoiceSection.getSegments().size();i++){
-                                if(isMatchableType(tmpVoiceSection.getSegments().get(i).getTone())){
+                                if(isMatchableType(tmpVoiceSection.getSegments().get(i).getType())){
                                     cells.add(tmpVoiceSection.getSegments().get(i));
                                 }
                             }
@@ -1173,7 +1173,7 @@ public class ReciteMatchManager{
 
         List<Segment> cells=new ArrayList<Segment>();
         for(Segment cell:targetWord.getSegments()){
-            if(isMatchableType(cell.getTone())){
+            if(isMatchableType(cell.getType())){
                 cells.add(cell);
             }
         }
@@ -1373,8 +1373,8 @@ public class ReciteMatchManager{
                 for(Passage passage:reciteParagraphs){
                     for(Word word:passage.getItems()){
                         for(Segment tmpMatchCell:word.getSegments()){
-                            if(!isMatchableType(tmpMatchCell.getTone())) continue;//仅针对拍词进行处理
-                            if(tmpMatchCell.getPause()==0){
+                            if(!isMatchableType(tmpMatchCell.getType())) continue;//仅针对拍词进行处理
+                            if(tmpMatchCell.getState()==0){
                                 break label1;
                             }
                             // Updated for every non-pending matchable cell up to the first pending
@@ -1392,10 +1392,10 @@ public class ReciteMatchManager{
             logger.debug("定位当前节：" + sectionRollbackTriggle.getPinyin());
             List<Segment> goToMatch = new ArrayList<Segment>();
             for (Segment cell : sectionRollbackTriggle.getSegments()) {
-                if (!isMatchableType(cell.getTone())) continue;
-                if (cell.getPause() != 0) {
+                if (!isMatchableType(cell.getType())) continue;
+                if (cell.getState() != 0) {
                     goToMatch.add(cell);
-                    cell.setPause(0);
+                    cell.setState(0);
                 }
             }
 
@@ -1511,9 +1511,9 @@ public class ReciteMatchManager{
                     if(isOK) break;
                     for(Segment cell:word.getSegments()){
                         if(isOK) break;
-                        if(cell.getPause()==0){
+                        if(cell.getState()==0){
                             targetMatchList.add(cell);
-                            if( isMatchableType(cell.getTone()) ) {
+                            if( isMatchableType(cell.getType()) ) {
                                 currentSize++;
                                 if(currentSize>=tipCount){
                                     isOK = true;
@@ -1525,8 +1525,8 @@ public class ReciteMatchManager{
             }
 
             for(Segment cell:targetMatchList){
-                if(!isMatchableType(cell.getTone())) continue;
-                if(cell.getTone()==TYPE_CHINESE || cell.getTone() == TYPE_MARK)
+                if(!isMatchableType(cell.getType())) continue;
+                if(cell.getType()==TYPE_CHINESE || cell.getType() == TYPE_MARK)
                     text.append(cell.getText());
                 else
                     text.append(" " + cell.getText());

@@ -1,7 +1,7 @@
 package speech.tts.model;
 
 /**
- * A piece of text with its offsets, tone, pause and prosody, linked to its Word. Offsets are not
+ * A piece of text with its offsets, type, match state and prosody, linked to its Word. Offsets are not
  * checked against each other. Unset ints are 0 and unset references are null.
  */
 public class Segment {
@@ -9,7 +9,7 @@ public class Segment {
     String text;
     Prosody prosody;
     int startOffset,endOffset;
-    int tone,pause;
+    int type,state;
 
     public Prosody getProsody() {
         return prosody;
@@ -27,12 +27,12 @@ public class Segment {
         return startOffset;
     }
 
-    public int getTone() {
-        return tone;
+    public int getType() {
+        return type;
     }
 
-    public int getPause() {
-        return pause;
+    public int getState() {
+        return state;
     }
 
     public Word getWord() {
@@ -55,12 +55,12 @@ public class Segment {
         this.startOffset = startOffset;
     }
 
-    public void setTone(int tone) {
-        this.tone = tone;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setPause(int pause) {
-        this.pause = pause;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void setWord(Word word) {
