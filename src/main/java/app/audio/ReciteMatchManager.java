@@ -128,7 +128,7 @@ public class ReciteMatchManager{
             Polyphone polyphone = polyphones.get(i);
             if (polyphone.getIndex() == targetMatchCell.getStartOffset()) {
                 prosody.setPinyin(polyphone.getVoiceSection());
-                prosody.setLevel(polyphone.getVoiceTone());
+                prosody.setTone(polyphone.getVoiceTone());
                 isSuccess = true;
             }
         }
@@ -141,7 +141,7 @@ public class ReciteMatchManager{
                     String pinyinRes = result.substring(0, result.length() - 1);
                     String pinyinLevle = result.substring(result.length() - 1, result.length());
                     prosody.setPinyin(pinyinRes);
-                    prosody.setLevel(Integer.valueOf(pinyinLevle));
+                    prosody.setTone(Integer.valueOf(pinyinLevle));
                 } else {
                     logger.warn("找不出拼音");
                 }
@@ -156,28 +156,28 @@ public class ReciteMatchManager{
             main = "";
             prosody.setPinyin(main);
         }
-        // A two-letter initial is tried before a one-letter one. emphasis holds the initial and
-        // annotation the rest, e.g. zhong splits into zh and ong when zh is an initial. With no
-        // initial, the whole pinyin becomes the annotation.
+        // A two-letter initial is tried before a one-letter one. initial holds the initial and
+        // finals the rest, e.g. zhong splits into zh and ong when zh is an initial. With no
+        // initial, the whole pinyin becomes the finals.
         if (main.length() > 1) {
             String sm = main.substring(0, 2);
             if (ChineseTextUtil.isInitial(sm)) {
-                prosody.setEmphasis(sm);
+                prosody.setInitial(sm);
             }
         }
 
-        if (TextUtils.isEmpty(prosody.getEmphasis()) && main.length() > 0) {
+        if (TextUtils.isEmpty(prosody.getInitial()) && main.length() > 0) {
             String sm = main.substring(0, 1);
             if (ChineseTextUtil.isInitial(sm)) {
-                prosody.setEmphasis(sm);
+                prosody.setInitial(sm);
             }
         }
 
-        if (TextUtils.isEmpty(prosody.getEmphasis())) {
-            prosody.setEmphasis("");
-            prosody.setAnnotation(main);
+        if (TextUtils.isEmpty(prosody.getInitial())) {
+            prosody.setInitial("");
+            prosody.setFinals(main);
         } else {
-            prosody.setAnnotation(main.substring(prosody.getEmphasis().length(), main.length()));
+            prosody.setFinals(main.substring(prosody.getInitial().length(), main.length()));
         }
 
         targetMatchCell.setProsody(prosody);
@@ -767,11 +767,11 @@ public class ReciteMatchManager{
             if(pinyinMatchType==patternAnyTone){//任一匹配
                 return true;
             }else if(pinyinMatchType==patternExact){//精确匹配返回
-                if(targetCell.getProsody().getLevel() == matchCell.getProsody().getLevel()){
+                if(targetCell.getProsody().getTone() == matchCell.getProsody().getTone()){
                     return true;
                 }
             }else if(pinyinMatchType==patternToneDistance){//声调距离以内返回
-                int judgeValue = Math.abs(targetCell.getProsody().getLevel() - matchCell.getProsody().getLevel());
+                int judgeValue = Math.abs(targetCell.getProsody().getTone() - matchCell.getProsody().getTone());
                 if(judgeValue<=1) {
                     return true;
                 }
@@ -787,18 +787,18 @@ public class ReciteMatchManager{
                     // An initial rule applies only when the finals agree, and a final rule only
                     // when the initials agree. A whole-syllable rule compares the pinyin without
                     // tone.
-                    String key = targetCell.getProsody().getEmphasis() + "=" + matchCell.getProsody().getEmphasis();
+                    String key = targetCell.getProsody().getInitial() + "=" + matchCell.getProsody().getInitial();
                     if (initialPairs.get(key) != null) {
-                        if (targetCell.getProsody().getAnnotation().equals(matchCell.getProsody().getAnnotation())) {
+                        if (targetCell.getProsody().getFinals().equals(matchCell.getProsody().getFinals())) {
                             return true;
                         }
                     }
                 }
 
                 if (finalPairs.size() > 0) {//启用韵母模糊音且匹配成功
-                    String key = targetCell.getProsody().getAnnotation() + "=" + matchCell.getProsody().getAnnotation();
+                    String key = targetCell.getProsody().getFinals() + "=" + matchCell.getProsody().getFinals();
                     if (finalPairs.get(key) != null) {
-                        if (targetCell.getProsody().getEmphasis().equals(matchCell.getProsody().getEmphasis())) {
+                        if (targetCell.getProsody().getInitial().equals(matchCell.getProsody().getInitial())) {
                             return true;
                         }
                     }
@@ -812,18 +812,18 @@ public class ReciteMatchManager{
             }
         }else {
             if (customInitialPairs.size() > 0) {//启用声母模糊音且匹配成功
-                String key = targetCell.getProsody().getEmphasis() + "=" + matchCell.getProsody().getEmphasis();
+                String key = targetCell.getProsody().getInitial() + "=" + matchCell.getProsody().getInitial();
                 if (customInitialPairs.get(key) != null) {
-                    if (targetCell.getProsody().getAnnotation().equals(matchCell.getProsody().getAnnotation())) {
+                    if (targetCell.getProsody().getFinals().equals(matchCell.getProsody().getFinals())) {
                         return true;
                     }
                 }
             }
 
             if (customFinalPairs.size() > 0) {//启用韵母模糊音且匹配成功
-                String key = targetCell.getProsody().getAnnotation() + "=" + matchCell.getProsody().getAnnotation();
+                String key = targetCell.getProsody().getFinals() + "=" + matchCell.getProsody().getFinals();
                 if (customFinalPairs.get(key) != null) {
-                    if (targetCell.getProsody().getEmphasis().equals(matchCell.getProsody().getEmphasis())) {
+                    if (targetCell.getProsody().getInitial().equals(matchCell.getProsody().getInitial())) {
                         return true;
                     }
                 }

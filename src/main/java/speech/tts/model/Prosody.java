@@ -1,43 +1,43 @@
 package speech.tts.model;
 
 /**
- * Pronunciation details: pinyin, emphasis, a numeric level and an annotation. Unset strings are
- * null and the level is 0.
+ * Pronunciation details: pinyin, its initial, a numeric tone and its finals. Unset strings are
+ * null and the tone is 0.
  */
 public class Prosody {
-    String pinyin, emphasis;
-    int level;
-    String annotation;
+    String pinyin, initial;
+    int tone;
+    String finals;
 
-    public String getEmphasis() {
-        return emphasis;
+    public String getInitial() {
+        return initial;
     }
 
     public String getPinyin() {
         return pinyin;
     }
 
-    public int getLevel() {
-        return level;
+    public int getTone() {
+        return tone;
     }
 
-    public String getAnnotation() {
-        return annotation;
+    public String getFinals() {
+        return finals;
     }
 
-    public void setEmphasis(String emphasis) {
-        this.emphasis = emphasis;
+    public void setInitial(String initial) {
+        this.initial = initial;
     }
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setTone(int tone) {
+        this.tone = tone;
     }
 
-    public void setAnnotation(String annotation) {
-        this.annotation = annotation;
+    public void setFinals(String finals) {
+        this.finals = finals;
     }
 }
