@@ -190,15 +190,15 @@ public class ReciteMatchManager{
         word.getSegments();
 
         List<Segment> list = new ArrayList<Segment>();
-        char[] pinyinChars = word.getPinyin().toCharArray();
+        char[] textChars = word.getText().toCharArray();
         boolean flagEnglish = false;
         int englishPosition = 0;
         StringBuffer buffer = null;
         buffer = new StringBuffer();
         boolean flagNumber = false;
         int numberPosition = 0;
-        for (int i = 0; i < pinyinChars.length; i++) {
-            char c = pinyinChars[i];
+        for (int i = 0; i < textChars.length; i++) {
+            char c = textChars[i];
             if (flagEnglish) {
                 if (ChineseTextUtil.isEnglishLetter(c)) {
                     buffer.append(c);
@@ -245,7 +245,7 @@ public class ReciteMatchManager{
         if (flagNumber ) addCell(word,list, numberPosition, null, buffer.toString(), TYPE_NUMBER);
 
         word.setSegments(list);
-        word.setPolyphonic(true);//标记为已分割
+        word.setSplit(true);//标记为已分割
     }
 
     //补充焦点区域的待匹配单元，不足时向后续节与段落查找
@@ -328,7 +328,7 @@ public class ReciteMatchManager{
     }
 
     /**
-     * Consecutive cells with the same section id (duration), paragraph name and state form one
+     * Consecutive cells with the same section id (sectionId), paragraph name and state form one
      * ReciteResult; a mark cell always ends a group. paragraphNum is the paragraph order and
      * sectionNum the section index. startOffsetOfSection and endOffsetOfSection are the first start
      * and last end offset within the section; startOffsetOfParagraph and endOffsetOfParagraph are
@@ -348,7 +348,7 @@ public class ReciteMatchManager{
             boolean isFirstMatchOfGroup=true;
 
             if(prev!=null){
-                if(prev.getWord().getDuration()==m.getWord().getDuration() &&
+                if(prev.getWord().getSectionId()==m.getWord().getSectionId() &&
                         prev.getWord().getPassage().getName().equals(m.getWord().getPassage().getName()) &&
                         prev.getState()==m.getState()){
                     isFirstMatchOfGroup = false;
@@ -722,7 +722,7 @@ public class ReciteMatchManager{
 
         Word tmpVoiceSection=new Word();
 
-        tmpVoiceSection.setPinyin(card.getLanguage()+card.getTitle());
+        tmpVoiceSection.setText(card.getLanguage()+card.getTitle());
         tmpVoiceSection.setStart(0);
         tmpVoiceSection.setEnd(card.getLanguage().length()+card.getTitle().length());
 
@@ -885,7 +885,7 @@ public class ReciteMatchManager{
                 Word lastSection = matchScopeCells.get(matchScopeCells.size()-1).getWord();
 
                 if(firstSection==lastSection){
-                    sectionContainCHNumberResult = firstSection.getPosition();
+                    sectionContainCHNumberResult = firstSection.getNumberMode();
                 }else{
                     boolean validRange=false;
                     int maxValue = numeralNone;
@@ -894,7 +894,7 @@ public class ReciteMatchManager{
                             if(section==firstSection) validRange=true;
 
                             if(validRange){
-                                int numeralValue =section.getPosition();
+                                int numeralValue =section.getNumberMode();
                                 if( numeralValue > maxValue) maxValue = numeralValue;
                             }
                             if(section==lastSection) validRange=false;
@@ -1086,8 +1086,8 @@ public class ReciteMatchManager{
                                 }
                             }
                             Word tmpVoiceSection=new Word();
-                            tmpVoiceSection.setPolyphonic(false);
-                            tmpVoiceSection.setPinyin(msg.getLabel());
+                            tmpVoiceSection.setSplit(false);
+                            tmpVoiceSection.setText(msg.getLabel());
 
                             splitIntoCells(tmpVoiceSection);
                             List<Segment> cells=new ArrayList<Segment>();
@@ -1165,7 +1165,7 @@ public class ReciteMatchManager{
         text=convertChineseNumbers(text);
         Word targetWord=new Word();
 
-        targetWord.setPinyin(text);
+        targetWord.setText(text);
         targetWord.setStart(0);
         targetWord.setEnd(text.length());
 
@@ -1255,13 +1255,13 @@ public class ReciteMatchManager{
                     matchedStart=0;
                 }
                 int matchedEnd=inputCells.get(combinedMatchedIndex).getEndOffset()+1;
-                String tmpText = inputCells.get(combinedMatchedIndex).getWord().getPinyin().substring(matchedStart,matchedEnd);
+                String tmpText = inputCells.get(combinedMatchedIndex).getWord().getText().substring(matchedStart,matchedEnd);
 
                 VoiceInfo card=new VoiceInfo();
                 card.setVoice(groupIdentity);
                 card.setEnabled(false);
                 card.setTitle(tmpText);
-                card.setLanguage(inputCells.get(combinedMatchedIndex).getWord().getPinyin().substring(0, matchedStart));
+                card.setLanguage(inputCells.get(combinedMatchedIndex).getWord().getText().substring(0, matchedStart));
                 postVoiceResult(card);
                 matchedIndex =combinedMatchedIndex;
             }
@@ -1304,8 +1304,8 @@ public class ReciteMatchManager{
     }
 
     /**
-     * Each section becomes a Word: duration holds the section id, index its serial, position its
-     * number mode, and start/end its span in the joined paragraph text. Example: sections of
+     * Each section becomes a Word: sectionId holds the section id, index its serial, numberMode
+     * its number mode, and start/end its span in the joined paragraph text. Example: sections of
      * length 2 and 3 get 0..2 and 2..5.
      */
     public void setReciteContent(List<Paragraph> paragraphList) {
@@ -1330,14 +1330,14 @@ public class ReciteMatchManager{
                 for(Section section:sections){
                     Word word=new Word();
                     word.setPassage(targetPassage);//指向所属段落
-                    word.setDuration(section.getSectionID());
+                    word.setSectionId(section.getSectionID());
                     word.setIndex(section.getSectionSerialNum());
-                    word.setPolyphonic(false);//尚未分割
-                    word.setPinyin(section.getSectionContent());
+                    word.setSplit(false);//尚未分割
+                    word.setText(section.getSectionContent());
                     word.setStart(paragraphText.length());//当前开始位置
                     word.setEnd(paragraphText.length() + section.getSectionContent().length());
                     word.setPolyphones(section.getSectionPolyphones());
-                    word.setPosition( detectNumberMode(section.getSectionContent()) );
+                    word.setNumberMode( detectNumberMode(section.getSectionContent()) );
 
                     paragraphText.append(section.getSectionContent());
                     items.add(word);
@@ -1389,7 +1389,7 @@ public class ReciteMatchManager{
             // 清空已匹配列表
             matchedCells.clear();
 
-            logger.debug("定位当前节：" + sectionRollbackTriggle.getPinyin());
+            logger.debug("定位当前节：" + sectionRollbackTriggle.getText());
             List<Segment> goToMatch = new ArrayList<Segment>();
             for (Segment cell : sectionRollbackTriggle.getSegments()) {
                 if (!isMatchableType(cell.getType())) continue;

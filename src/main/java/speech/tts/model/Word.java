@@ -5,23 +5,23 @@ import cn.dralabex.studyhelper.xsapp.bean.Polyphone;
 import java.util.List;
 
 /**
- * A word within a Passage, with its pinyin, polyphone choices, segments and duration. end and
- * polyphonic can be set but are not readable here. The passage and segments references are stored
+ * A section within a Passage, with its text, polyphone choices, segments and section id. end and
+ * split can be set but are not readable here. The passage and segments references are stored
  * as given, so the caller must keep both sides of each link consistent.
  */
 public class Word {
     int start,end;
-    String pinyin;
+    String text;
     List<Polyphone> polyphones;
-    long duration;
+    long sectionId;
     Passage passage;
     int index;
-    int position;
+    int numberMode;
     List<Segment> segments;
-    boolean polyphonic;
+    boolean split;
 
-    public int getPosition() {
-        return position;
+    public int getNumberMode() {
+        return numberMode;
     }
 
     public List<Segment> getSegments() {
@@ -32,8 +32,8 @@ public class Word {
         return passage;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getSectionId() {
+        return sectionId;
     }
 
     public int getIndex() {
@@ -44,20 +44,20 @@ public class Word {
         return polyphones;
     }
 
-    public String getPinyin() {
-        return pinyin;
+    public String getText() {
+        return text;
     }
 
     public int getStart() {
         return start;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setNumberMode(int numberMode) {
+        this.numberMode = numberMode;
     }
 
-    public void setPolyphonic(boolean polyphonic) {
-        this.polyphonic = polyphonic;
+    public void setSplit(boolean split) {
+        this.split = split;
     }
 
     public void setSegments(List<Segment> segments) {
@@ -68,8 +68,8 @@ public class Word {
         this.passage = passage;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setSectionId(long sectionId) {
+        this.sectionId = sectionId;
     }
 
     public void setIndex(int index) {
@@ -80,8 +80,8 @@ public class Word {
         this.polyphones = polyphones;
     }
 
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public void setEnd(int end) {
