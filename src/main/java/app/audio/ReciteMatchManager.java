@@ -1321,7 +1321,7 @@ public class ReciteMatchManager{
                 Passage targetPassage = new Passage();
                 targetPassage.setName(paragraph.getParagraphID());
                 targetPassage.setOrder(paragraph.getParagraphSerialNum());
-                targetPassage.setSource(paragraph.getRole());
+                targetPassage.setRole(paragraph.getRole());
 
                 List<Section> sections = paragraph.getSections();
                 List<Word> items = new ArrayList<>();
@@ -1342,7 +1342,7 @@ public class ReciteMatchManager{
                     paragraphText.append(section.getSectionContent());
                     items.add(word);
                 }
-                targetPassage.setUrl(paragraphText.toString());
+                targetPassage.setText(paragraphText.toString());
                 logger.debug("setReciteContent: paragraphText："+paragraphText.toString());
                 targetPassage.setItems(items);
 

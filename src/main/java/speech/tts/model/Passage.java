@@ -3,11 +3,11 @@ package speech.tts.model;
 import java.util.List;
 
 /**
- * url and source can be set but are not readable here. items is stored as given and is null until
+ * text and role can be set but are not readable here. items is stored as given and is null until
  * set.
  */
 public class Passage {
-    String name, url, source;
+    String name, text, role;
     int order;
     List<Word> items;
 
@@ -31,12 +31,12 @@ public class Passage {
         this.order = order;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setRole(String role) {
+        this.role = role;
     }
 
     public void setItems(List<Word> items) {
