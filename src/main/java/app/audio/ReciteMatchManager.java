@@ -713,18 +713,18 @@ public class ReciteMatchManager{
     /**
      * Re-matches the whole final sentence (confirmed prefix plus rest) against the group's matched
      * history under the user's rules, and turns skipped or half-wrong cells into matched.
-     * Partial-result cards carry enabled false and return here.
+     * Partial-result cards carry finalResult false and return here.
      */
     private void fixRecognitionGroup(VoiceInfo card){
-        if(!card.isEnabled()) return;
-        logger.debug("CoreRecognitionGroupFix recognitionGroupHeader:"+card.getLanguage());
-        logger.debug("CoreRecognitionGroupFix recognitionGroupCurrent:"+card.getTitle());
+        if(!card.isFinalResult()) return;
+        logger.debug("CoreRecognitionGroupFix recognitionGroupHeader:"+card.getHeader());
+        logger.debug("CoreRecognitionGroupFix recognitionGroupCurrent:"+card.getText());
 
         Word tmpVoiceSection=new Word();
 
-        tmpVoiceSection.setText(card.getLanguage()+card.getTitle());
+        tmpVoiceSection.setText(card.getHeader()+card.getText());
         tmpVoiceSection.setStart(0);
-        tmpVoiceSection.setEnd(card.getLanguage().length()+card.getTitle().length());
+        tmpVoiceSection.setEnd(card.getHeader().length()+card.getText().length());
 
         splitIntoCells(tmpVoiceSection);
 
@@ -1080,9 +1080,9 @@ public class ReciteMatchManager{
                                 // A new recognition group starts a new matched history, so the
                                 // final-result re-match below only sees cells matched within this
                                 // group.
-                                if (!currentGroup.equals(card.getVoice())) {
+                                if (!currentGroup.equals(card.getGroupIdentity())) {
                                     matchedCells.clear();
-                                    currentGroup = card.getVoice();
+                                    currentGroup = card.getGroupIdentity();
                                 }
                             }
                             Word tmpVoiceSection=new Word();
@@ -1138,12 +1138,12 @@ public class ReciteMatchManager{
     }
 
     /**
-     * Queued as code 0 with the title as the text to match; language is only logged and used in
+     * Queued as code 0 with its text as the text to match; header is only logged and used in
      * the final-result re-match.
      */
     public void postVoiceResult(VoiceInfo voiceInfo){
-        logger.debug("语音识别结果："+voiceInfo.getLanguage()+voiceInfo.getTitle());
-        Marker marker=new Marker(0,voiceInfo.getTitle(),voiceInfo);
+        logger.debug("语音识别结果："+voiceInfo.getHeader()+voiceInfo.getText());
+        Marker marker=new Marker(0,voiceInfo.getText(),voiceInfo);
         try {
             messageQueue.put(marker);
         } catch (InterruptedException e) {
@@ -1155,7 +1155,7 @@ public class ReciteMatchManager{
     /**
      * Partial results of one group must be stable before they are matched. Cell i counts as
      * confirmed once it agrees across the last judgeTimes partials, and only the newly confirmed
-     * stretch is posted, as a non-final card whose language holds the text before it. A final
+     * stretch is posted, as a non-final card whose header holds the text before it. A final
      * result posts everything after the confirmed part and resets this state.
      */
     public void onRecognitionResult(String text, boolean midText, String groupIdentity){
@@ -1249,7 +1249,7 @@ public class ReciteMatchManager{
                 if(matchedIndex>=0){//有过匹配
                     // Offsets are positions in the converted text of the latest partial. Example:
                     // in 床前明月 with cells 0..1 confirmed earlier, confirming up to cell 3 posts 明月
-                    // with 床前 as language.
+                    // with 床前 as header.
                     matchedStart=inputCells.get(matchedIndex).getEndOffset()+1;
                 }else{
                     matchedStart=0;
@@ -1258,10 +1258,10 @@ public class ReciteMatchManager{
                 String tmpText = inputCells.get(combinedMatchedIndex).getWord().getText().substring(matchedStart,matchedEnd);
 
                 VoiceInfo card=new VoiceInfo();
-                card.setVoice(groupIdentity);
-                card.setEnabled(false);
-                card.setTitle(tmpText);
-                card.setLanguage(inputCells.get(combinedMatchedIndex).getWord().getText().substring(0, matchedStart));
+                card.setGroupIdentity(groupIdentity);
+                card.setFinalResult(false);
+                card.setText(tmpText);
+                card.setHeader(inputCells.get(combinedMatchedIndex).getWord().getText().substring(0, matchedStart));
                 postVoiceResult(card);
                 matchedIndex =combinedMatchedIndex;
             }
@@ -1275,10 +1275,10 @@ public class ReciteMatchManager{
                 int inputEnd = text.length();
                 String tmp = text.substring(inputStart, inputEnd);//语音识别的结果文本,未匹配部分
                 VoiceInfo card = new VoiceInfo();
-                card.setVoice( groupIdentity);
-                card.setEnabled(true);
-                card.setTitle(tmp);
-                card.setLanguage(text.substring(0, inputStart));//已匹配前置部分
+                card.setGroupIdentity( groupIdentity);
+                card.setFinalResult(true);
+                card.setText(tmp);
+                card.setHeader(text.substring(0, inputStart));//已匹配前置部分
                 postVoiceResult(card);
             }
             // The next group starts with an empty history and no confirmed cells.

@@ -1,43 +1,43 @@
 package speech.tts.model;
 
 /**
- * Describes one voice: its name, display title, language and whether it is enabled. enabled is
- * false until set.
+ * One piece of recognized speech: its recognition group, whether it is a final result, its text
+ * and the text before it (header). finalResult is false until set.
  */
 public class VoiceInfo {
-    String voice;
-    boolean enabled;
-    String title, language;
+    String groupIdentity;
+    boolean finalResult;
+    String text, header;
 
-    public String getTitle() {
-        return title;
+    public String getText() {
+        return text;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getHeader() {
+        return header;
     }
 
-    public String getVoice() {
-        return voice;
+    public String getGroupIdentity() {
+        return groupIdentity;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isFinalResult() {
+        return finalResult;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setFinalResult(boolean finalResult) {
+        this.finalResult = finalResult;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
-    public void setVoice(String voice) {
-        this.voice = voice;
+    public void setGroupIdentity(String groupIdentity) {
+        this.groupIdentity = groupIdentity;
     }
 }

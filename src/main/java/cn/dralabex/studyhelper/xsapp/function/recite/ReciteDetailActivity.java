@@ -751,10 +751,10 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteMatchMan
                         if (results.length > 0) {
 
                             VoiceInfo voiceInfo = new VoiceInfo();
-                            voiceInfo.setVoice(asrResult.getTag());
-                            voiceInfo.setEnabled(true);
-                            voiceInfo.setTitle(results[0]);
-                            voiceInfo.setLanguage("");
+                            voiceInfo.setGroupIdentity(asrResult.getTag());
+                            voiceInfo.setFinalResult(true);
+                            voiceInfo.setText(results[0]);
+                            voiceInfo.setHeader("");
                             presenter.postVoiceResult(voiceInfo);
 
                         }
