@@ -418,10 +418,10 @@ public class ReciteMatchManager{
         logger.debug("CoreContentMatch: inputCellList:" + inputLogBuffer.toString());
 
         Range lcsResult = findLongestMatch(targetCellList, inputCellList, isInput);
-        int targetStartOffset = lcsResult.getExtraStart();//找到最长匹配的在target中的起始位置
-        int targetEndOffset = lcsResult.getExtraEnd();
-        int sourceStartOffset = lcsResult.getStartPos();
-        int sourceEndOffset = lcsResult.getEndPos();
+        int targetStartOffset = lcsResult.getTargetStart();//找到最长匹配的在target中的起始位置
+        int targetEndOffset = lcsResult.getTargetEnd();
+        int sourceStartOffset = lcsResult.getSourceStart();
+        int sourceEndOffset = lcsResult.getSourceEnd();
         if (targetEndOffset >= targetStartOffset && sourceEndOffset >= sourceStartOffset) {
             List<Segment> matchCellList = targetCellList.subList(targetStartOffset, targetEndOffset + 1);
             List<Segment> inputMatchCellList = inputCellList.subList(sourceStartOffset, sourceEndOffset + 1);
@@ -497,22 +497,22 @@ public class ReciteMatchManager{
             }
         }
         Range lcsResult = new Range();
-        lcsResult.setExtraSegments(longestMatch);
-        lcsResult.setExtraStart(targetStartOffset);
+        lcsResult.setTargetSegments(longestMatch);
+        lcsResult.setTargetStart(targetStartOffset);
         // With no match both ends come out as -1. The caller's end >= start check then fails and
         // it returns empty groups.
-        lcsResult.setExtraEnd(targetEndOffset - 1);
+        lcsResult.setTargetEnd(targetEndOffset - 1);
         if(findMatch){
-            lcsResult.setSegments(sourceCellList.subList(sourceStartOffset, sourceEndOffset));
+            lcsResult.setSourceSegments(sourceCellList.subList(sourceStartOffset, sourceEndOffset));
         }else{
-            lcsResult.setSegments(new ArrayList<>());
+            lcsResult.setSourceSegments(new ArrayList<>());
         }
-        lcsResult.setStartPos(sourceStartOffset);
-        lcsResult.setEndPos(sourceEndOffset - 1);
+        lcsResult.setSourceStart(sourceStartOffset);
+        lcsResult.setSourceEnd(sourceEndOffset - 1);
 
         logger.debug("CoreLCSMatch: lcsResult get_targetStartOffset:" +
-                lcsResult.getExtraStart() + "get_targetEndOffset:" +
-                lcsResult.getExtraEnd());
+                lcsResult.getTargetStart() + "get_targetEndOffset:" +
+                lcsResult.getTargetEnd());
         return lcsResult;
     }
 

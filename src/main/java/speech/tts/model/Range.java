@@ -3,52 +3,53 @@ package speech.tts.model;
 import java.util.List;
 
 /**
- * Holds two spans, a main one and an extra one, each with its own segment list and start and end
- * positions. Positions default to 0 and are not checked against each other.
+ * Holds two spans of a longest match, one in the source cells and one in the target cells, each
+ * with its own segment list and start and end positions. Positions default to 0 and are not
+ * checked against each other.
  */
 public class Range {
-    List<Segment> segments;
-    int startPos, endPos;
-    List<Segment> extraSegments;
-    int extraStart, extraEnd;
+    List<Segment> sourceSegments;
+    int sourceStart, sourceEnd;
+    List<Segment> targetSegments;
+    int targetStart, targetEnd;
 
-    public int getEndPos() {
-        return endPos;
+    public int getSourceEnd() {
+        return sourceEnd;
     }
 
-    public int getStartPos() {
-        return startPos;
+    public int getSourceStart() {
+        return sourceStart;
     }
 
-    public int getExtraEnd() {
-        return extraEnd;
+    public int getTargetEnd() {
+        return targetEnd;
     }
 
-    public int getExtraStart() {
-        return extraStart;
+    public int getTargetStart() {
+        return targetStart;
     }
 
-    public void setEndPos(int endPos) {
-        this.endPos = endPos;
+    public void setSourceEnd(int sourceEnd) {
+        this.sourceEnd = sourceEnd;
     }
 
-    public void setSegments(List<Segment> segments) {
-        this.segments = segments;
+    public void setSourceSegments(List<Segment> sourceSegments) {
+        this.sourceSegments = sourceSegments;
     }
 
-    public void setStartPos(int startPos) {
-        this.startPos = startPos;
+    public void setSourceStart(int sourceStart) {
+        this.sourceStart = sourceStart;
     }
 
-    public void setExtraEnd(int extraEnd) {
-        this.extraEnd = extraEnd;
+    public void setTargetEnd(int targetEnd) {
+        this.targetEnd = targetEnd;
     }
 
-    public void setExtraSegments(List<Segment> extraSegments) {
-        this.extraSegments = extraSegments;
+    public void setTargetSegments(List<Segment> targetSegments) {
+        this.targetSegments = targetSegments;
     }
 
-    public void setExtraStart(int extraStart) {
-        this.extraStart = extraStart;
+    public void setTargetStart(int targetStart) {
+        this.targetStart = targetStart;
     }
 }
