@@ -442,21 +442,21 @@ public class ReciteMatchManager{
             //存在剩余临近区域则继续匹配
             if (leftTargetCellList.size() > 0 && leftInputCellList.size() > 0) {
                 SegmentGroups matchResult = matchCoreContent(leftTargetCellList, leftInputCellList, isInput);
-                if (matchResult.secondary.size() > 0)
-                    resultList.secondary.addAll(matchResult.secondary);
-                if (matchResult.primary.size() > 0)
-                    resultList.primary.addAll(matchResult.primary);
+                if (matchResult.inputGroups.size() > 0)
+                    resultList.inputGroups.addAll(matchResult.inputGroups);
+                if (matchResult.targetGroups.size() > 0)
+                    resultList.targetGroups.addAll(matchResult.targetGroups);
             }
-            resultList.secondary.add(inputMatchCellList);
-            resultList.primary.add(matchCellList);//匹配成功直接加入结果列表
+            resultList.inputGroups.add(inputMatchCellList);
+            resultList.targetGroups.add(matchCellList);//匹配成功直接加入结果列表
 
             //存在剩余临近区域则继续匹配
             if (rightTargetCellList.size() > 0 && rightInputCellList.size() > 0) {
                 SegmentGroups matchResult = matchCoreContent(rightTargetCellList, rightInputCellList, isInput);
-                if (matchResult.secondary.size() > 0)
-                    resultList.secondary.addAll(matchResult.secondary);
-                if (matchResult.primary.size() > 0)
-                    resultList.primary.addAll(matchResult.primary);
+                if (matchResult.inputGroups.size() > 0)
+                    resultList.inputGroups.addAll(matchResult.inputGroups);
+                if (matchResult.targetGroups.size() > 0)
+                    resultList.targetGroups.addAll(matchResult.targetGroups);
             }
         }
         return resultList;
@@ -680,7 +680,7 @@ public class ReciteMatchManager{
         //针对切分结果进行线性匹配
         for (int i = 0; i < unmatchResults.size(); i++) {
             SegmentGroups matchResult = matchCoreContent(unmatchResults.get(i), inputUnMatchResults.get(i), true);
-            for (List<Segment> cellList : matchResult.primary) {
+            for (List<Segment> cellList : matchResult.targetGroups) {
                 for (Segment matchCell : cellList) {
                     if (matchCell.getState() == 2) {
                         logger.debug("半错" + matchCell.getText());
@@ -694,7 +694,7 @@ public class ReciteMatchManager{
         // pending ones become 2.
         if (unmatchRear.size() > 0 && inputUnmatchRear.size() == unmatchRear.size()) {
             SegmentGroups matchResult = matchCoreContent(unmatchRear, inputUnmatchRear, true);
-            for (List<Segment> cellList : matchResult.primary) {
+            for (List<Segment> cellList : matchResult.targetGroups) {
                 for (Segment matchCell : cellList) {
                     if (matchCell.getState() == 0) {
                         logger.debug("半错" + matchCell.getText());
@@ -736,7 +736,7 @@ public class ReciteMatchManager{
         }
         SegmentGroups matchResult = matchCoreContent(matchedCells, cells, false);
 
-        List<List<Segment>> targetGroup = matchResult.primary;
+        List<List<Segment>> targetGroup = matchResult.targetGroups;
         boolean isChanged = false;
         for (List<Segment> cellList : targetGroup) {
             for (Segment matchCell : cellList) {
@@ -1103,8 +1103,8 @@ public class ReciteMatchManager{
                             while (cells.size() > 0) {
 
                                 SegmentGroups matchResult = matchCoreContent(matchScopeCells, cells, false);
-                                List<List<Segment>> targetGroup = matchResult.primary;
-                                List<List<Segment>> inputGroup = matchResult.secondary;
+                                List<List<Segment>> targetGroup = matchResult.targetGroups;
+                                List<List<Segment>> inputGroup = matchResult.inputGroups;
 
                                 markChangedCells(msg.getCode(),targetGroup,inputGroup,
                                         matchScopeCells, cells);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two separate lists of segment groups. Both start out empty.
+ * The matched cell groups of the target and of the input, in matching order. Both start out empty.
  */
 public class SegmentGroups {
-    public List<List<Segment>> primary=new ArrayList<List<Segment>>();
-    public List<List<Segment>> secondary=new ArrayList<List<Segment>>();
+    public List<List<Segment>> targetGroups=new ArrayList<List<Segment>>();
+    public List<List<Segment>> inputGroups=new ArrayList<List<Segment>>();
 }
