@@ -793,8 +793,8 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
                         }
                         case msgSetContent: {
                             SynthesisRequest request = (SynthesisRequest) holder.getValue();
-                            applyContent(request.getContent(), request.getSources(), request.getFileName(),
-                                    request.getText(), request.getConfig());
+                            applyContent(request.getContent(), request.getSources(), request.getVoiceType(),
+                                    request.getVoiceSpeed(), request.getConfig());
                             break;
                         }
                         case msgRestart: {
@@ -819,11 +819,11 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         SynthesisRequest request = new SynthesisRequest();
         request.setContent(bsContent);
         request.setSources(sources);
-        request.setFileName(lsVoiceType);
+        request.setVoiceType(lsVoiceType);
         if (TextUtils.isEmpty(lsVoiceSpeed)) {
-            request.setText("2");
+            request.setVoiceSpeed("2");
         } else {
-            request.setText(lsVoiceSpeed);
+            request.setVoiceSpeed(lsVoiceSpeed);
         }
         request.setConfig(lsConfig);
 

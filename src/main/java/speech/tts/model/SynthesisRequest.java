@@ -7,11 +7,11 @@ import cn.dralabex.studyhelper.xsapp.bean.recite.SoundSource;
 import java.util.List;
 
 /**
- * Bundles the inputs for one synthesis: text, output file name, audio config, content and sound
+ * Bundles the inputs for one synthesis: voice speed, voice type, audio config, content and sound
  * sources. References are stored as given, and unset fields are null.
  */
 public class SynthesisRequest {
-    String text,fileName;
+    String voiceSpeed,voiceType;
     AudioConfig config;
     BSContent content;
     List<SoundSource> sources;
@@ -24,12 +24,12 @@ public class SynthesisRequest {
         return config;
     }
 
-    public String getText() {
-        return text;
+    public String getVoiceSpeed() {
+        return voiceSpeed;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getVoiceType() {
+        return voiceType;
     }
 
     public List<SoundSource> getSources() {
@@ -44,12 +44,12 @@ public class SynthesisRequest {
         this.config = config;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setVoiceSpeed(String voiceSpeed) {
+        this.voiceSpeed = voiceSpeed;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setVoiceType(String voiceType) {
+        this.voiceType = voiceType;
     }
 
     public void setSources(List<SoundSource> sources) {
