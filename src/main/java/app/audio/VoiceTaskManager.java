@@ -737,7 +737,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
      */
     public void requestCheckState(AudioConfigCallback callback) {
         ObjectIntHolder holder = new ObjectIntHolder();
-        holder.setCount(msgCheckState);
+        holder.setType(msgCheckState);
         holder.setValue(callback);
         try {
             messageQueue.put(holder);
@@ -785,8 +785,8 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             while (queueRunning) {
                 try {
                     ObjectIntHolder holder = messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:" + holder.getCount());
-                    switch (holder.getCount()) {
+                    logger.debug("QueueHandlerThreadRun type:" + holder.getType());
+                    switch (holder.getType()) {
                         case msgCheckState: {
                             checkTaskState((AudioConfigCallback) holder.getValue());
                             break;
@@ -828,7 +828,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         request.setConfig(lsConfig);
 
         ObjectIntHolder holder = new ObjectIntHolder();
-        holder.setCount(msgSetContent);
+        holder.setType(msgSetContent);
         holder.setValue(request);
         try {
             messageQueue.put(holder);

@@ -445,7 +445,7 @@ public class EllaDorDownManager implements DownloadListener {
         bundle.setCount(i);
 
         ObjectIntHolder message = new ObjectIntHolder();
-        message.setCount(msgCheckState);
+        message.setType(msgCheckState);
         message.setValue(bundle);
 
         try {
@@ -476,7 +476,7 @@ public class EllaDorDownManager implements DownloadListener {
         holder.setPictureContents(picList);
 
         ObjectIntHolder message = new ObjectIntHolder();
-        message.setCount(msgSetContent);
+        message.setType(msgSetContent);
         message.setValue(holder);
 
         try {
@@ -491,7 +491,7 @@ public class EllaDorDownManager implements DownloadListener {
     public void enqueueStartPrepare() {
 
         ObjectIntHolder message = new ObjectIntHolder();
-        message.setCount(msgStartPrepare);
+        message.setType(msgStartPrepare);
         message.setValue(null);
 
         try {
@@ -521,10 +521,10 @@ public class EllaDorDownManager implements DownloadListener {
                     continue;
                 }
 
-                logger.debug("QueueHandlerThreadRun type:" + obj.getCount());
+                logger.debug("QueueHandlerThreadRun type:" + obj.getType());
 
                 // Unknown message types are dropped.
-                switch (obj.getCount()) {
+                switch (obj.getType()) {
                     case msgSetContent:
                         PictureContentHolder holder = (PictureContentHolder) obj.getValue();
                         setPicInfos(holder.getPictureContents());

@@ -110,8 +110,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             {
                 try {
                     ObjectIntHolder oih = messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:"+oih.getCount());
-                    switch (oih.getCount()) {
+                    logger.debug("QueueHandlerThreadRun type:"+oih.getType());
+                    switch (oih.getType()) {
                         case MSG_SET_CONTENT:
                             ReciteSection recitingSection = (ReciteSection)oih.getValue();
                             setContent(recitingSection.getContent(),recitingSection.getSounds(),recitingSection.getTitle(),recitingSection.getSubtitle(),recitingSection.getAudioConfig());
@@ -173,7 +173,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
         recitingSection.setAudioConfig(audioConfig);
         ObjectIntHolder oih = new ObjectIntHolder();
-        oih.setCount(MSG_SET_CONTENT);
+        oih.setType(MSG_SET_CONTENT);
         oih.setValue(recitingSection);
         try {
             messageQueue.put(oih);
@@ -526,7 +526,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
     public void postCheckState(LdCallback callback)
     {
         ObjectIntHolder oihCheckState = new ObjectIntHolder();
-        oihCheckState.setCount(MSG_CHECK_STATE);
+        oihCheckState.setType(MSG_CHECK_STATE);
         oihCheckState.setValue(callback);
         try {
             messageQueue.put(oihCheckState);

@@ -546,7 +546,7 @@ public class VoiceDownManager implements DownloadListener {
         scene.setConfig(callback);
         scene.setCount(count);
         ObjectIntHolder queueItem = new ObjectIntHolder();
-        queueItem.setCount(msgCheckState);
+        queueItem.setType(msgCheckState);
         queueItem.setValue(scene);
         try {
             taskQueue.put(queueItem);
@@ -565,7 +565,7 @@ public class VoiceDownManager implements DownloadListener {
         PreviewHolder msg = new PreviewHolder();
         msg.setPreviews(PicAndContentDataInfos);
         ObjectIntHolder queueItem = new ObjectIntHolder();
-        queueItem.setCount(msgSetContent);
+        queueItem.setType(msgSetContent);
         queueItem.setValue(msg);
         try {
             taskQueue.put(queueItem);
@@ -581,7 +581,7 @@ public class VoiceDownManager implements DownloadListener {
      */
     public void requestStartPrepareTask() {
         ObjectIntHolder queueItem = new ObjectIntHolder();
-        queueItem.setCount(msgStartPrepare);
+        queueItem.setType(msgStartPrepare);
         queueItem.setValue(null);
         try {
             taskQueue.put(queueItem);
@@ -610,8 +610,8 @@ public class VoiceDownManager implements DownloadListener {
             while (running) {
                 try {
                     ObjectIntHolder queueItem = taskQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:" + queueItem.getCount());
-                    switch (queueItem.getCount()) {
+                    logger.debug("QueueHandlerThreadRun type:" + queueItem.getType());
+                    switch (queueItem.getType()) {
                         case msgSetContent:
                             //接收数据
                             PreviewHolder previewMsg = (PreviewHolder) queueItem.getValue();

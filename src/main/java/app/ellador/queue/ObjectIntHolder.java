@@ -1,27 +1,27 @@
 package app.ellador.queue;
 
 /**
- * Plain mutable pair of any object and an int count, with no checks on either value.
+ * Plain mutable pair of any object and an int message type, with no checks on either value.
  */
 public class ObjectIntHolder {
 
     Object value;
-    int count;
+    int type;
 
 
     public Object getValue() {
         return value;
     }
 
-    public int getCount() {
-        return count;
+    public int getType() {
+        return type;
     }
 
     public void setValue(Object value) {
         this.value = value;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setType(int type) {
+        this.type = type;
     }
 }

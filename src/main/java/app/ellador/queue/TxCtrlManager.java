@@ -61,7 +61,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     private static TxCtrlManager instance;
 
     /**
-     * Each ObjectIntHolder carries a message id in count (one of the MSG_ constants) and its
+     * Each ObjectIntHolder carries a message id in type (one of the MSG_ constants) and its
      * payload in value.
      */
     LinkedBlockingQueue<ObjectIntHolder> taskQueue = new LinkedBlockingQueue<>();
@@ -488,7 +488,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
     public void requestPrepare(){
         ObjectIntHolder req = new ObjectIntHolder();
-        req.setCount(MSG_START_PREPARE);
+        req.setType(MSG_START_PREPARE);
         req.setValue(null);
         try {
             taskQueue.put(req);
@@ -558,7 +558,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     public void requestTranslationMode(final boolean isTranslation) {
 
         ObjectIntHolder req = new ObjectIntHolder();
-        req.setCount(MSG_CHANGE_TRANSLATION);
+        req.setType(MSG_CHANGE_TRANSLATION);
         req.setValue(isTranslation);
         try {
             taskQueue.put(req);
@@ -570,7 +570,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
     public void requestTX(final boolean random) {
         ObjectIntHolder req = new ObjectIntHolder();
-        req.setCount(MSG_START_TX);
+        req.setType(MSG_START_TX);
         req.setValue(random);
         try {
             taskQueue.put(req);
@@ -582,7 +582,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
     public void requestCheckState(final TxWordListener stateCallback) {
         ObjectIntHolder req = new ObjectIntHolder();
-        req.setCount(MSG_CHECK_STATE);
+        req.setType(MSG_CHECK_STATE);
         req.setValue(stateCallback);
         try {
             taskQueue.put(req);
@@ -727,7 +727,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         model.setWords(words);
 
         ObjectIntHolder req = new ObjectIntHolder();
-        req.setCount(MSG_SET_TX_WORDS);
+        req.setType(MSG_SET_TX_WORDS);
         req.setValue(model);
         try {
             taskQueue.put(req);
@@ -750,10 +750,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 try {
                     ObjectIntHolder req = taskQueue.take();
 
-                    log.debug("QueueHandlerThreadRun type:"+req.getCount());
+                    log.debug("QueueHandlerThreadRun type:"+req.getType());
                     // Handlers run on this thread only, so state changes requested from different
                     // callers never interleave.
-                    switch (req.getCount()){
+                    switch (req.getType()){
 
                         case MSG_CHANGE_TRANSLATION:
                             changeTranslationMode((boolean)req.getValue());

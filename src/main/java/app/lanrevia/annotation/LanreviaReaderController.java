@@ -437,7 +437,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
         labelInfo.setLabels(labels);
         labelInfo.setSubtitle(subtitle);
         ObjectIntHolder o = new ObjectIntHolder();
-        o.setCount(contentType);
+        o.setType(contentType);
         o.setValue(labelInfo);
         try {
             requestQueue.put(o);
@@ -752,7 +752,7 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
      */
     public void queueCheckState(PrepareCallback callback) {
         ObjectIntHolder o = new ObjectIntHolder();
-        o.setCount(checkStateType);
+        o.setType(checkStateType);
         o.setValue(callback);
         try {
             requestQueue.put(o);
@@ -988,8 +988,8 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
             while (running) {
                 try {
                     ObjectIntHolder result = requestQueue.take();
-                    logger.debug(  "QueueHandlerThreadRun type:"+ result.getCount());
-                    switch (result.getCount()) {
+                    logger.debug(  "QueueHandlerThreadRun type:"+ result.getType());
+                    switch (result.getType()) {
                         case 102:{
                             LabelInfo info = (LabelInfo) result.getValue();
                             loadContent(info.getSubtitle(), info.getTitle(), info.getCode(),

@@ -419,9 +419,9 @@ public class LdControlManager implements DownloadListener, PlayCallback {
                     // getValue the payload. Handling them on this one thread keeps applyContent
                     // and checkTaskState from overlapping.
                     ObjectIntHolder item =  messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:" + item.getCount());
+                    logger.debug("QueueHandlerThreadRun type:" + item.getType());
 
-                    switch (item.getCount()) {
+                    switch (item.getType()) {
                         case msgSetContent:
                             LogTarget obj = (LogTarget)item.getValue();
                             // Mapping matches enqueueSetContent: endpoint is the sound URI,
@@ -449,7 +449,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
     public void enqueueCheckState(LdCallback callback) {
         // 状态检查
         ObjectIntHolder queueItem = new ObjectIntHolder();
-        queueItem.setCount(msgCheckState);
+        queueItem.setType(msgCheckState);
         queueItem.setValue(callback);
         try {
             messageQueue.put(queueItem);
@@ -590,7 +590,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
         // 添加到任务队列
         ObjectIntHolder queueItem1 = new ObjectIntHolder();
-        queueItem1.setCount(msgSetContent);
+        queueItem1.setType(msgSetContent);
         queueItem1.setValue(web);
         try {
             messageQueue.put(queueItem1);

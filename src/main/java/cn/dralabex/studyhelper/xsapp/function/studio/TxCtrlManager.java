@@ -436,8 +436,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             while (running) {
                 try {
                     ObjectIntHolder objectIntHolder = messageQueue.take();
-                    logger.debug("QueueHandlerThreadRun type:" + objectIntHolder.getCount());
-                    switch (objectIntHolder.getCount()) {
+                    logger.debug("QueueHandlerThreadRun type:" + objectIntHolder.getType());
+                    switch (objectIntHolder.getType()) {
                         case MSG_TRANSLATION_MODE:
                             changeTranslationMode((Boolean) objectIntHolder.getValue());
                             break;
@@ -555,7 +555,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestStartTx(boolean isRandom) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setCount(MSG_START_TX);
+        sendMessage.setType(MSG_START_TX);
         sendMessage.setValue(isRandom);
         try {
             messageQueue.put(sendMessage);
@@ -567,7 +567,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestTranslationMode(boolean isTranslationMode) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setCount(MSG_TRANSLATION_MODE);
+        sendMessage.setType(MSG_TRANSLATION_MODE);
         sendMessage.setValue(isTranslationMode);
         try {
             messageQueue.put(sendMessage);
@@ -578,7 +578,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     }
     public void requestCheckState(TxWordListener callback) {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setCount(MSG_CHECK_STATE);
+        sendMessage.setType(MSG_CHECK_STATE);
         sendMessage.setValue(callback);
         try {
             messageQueue.put(sendMessage);
@@ -595,7 +595,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         info.setDone(isTranslationMode);
         info.setWords(txWordList);
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setCount(MSG_SET_WORDS);
+        sendMessage.setType(MSG_SET_WORDS);
         sendMessage.setValue(info);
         try {
             messageQueue.put(sendMessage);
@@ -634,7 +634,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestStartPrepare() {
         ObjectIntHolder sendMessage = new ObjectIntHolder();
-        sendMessage.setCount(MSG_START_PREPARE);
+        sendMessage.setType(MSG_START_PREPARE);
         sendMessage.setValue(null);
         try {
             messageQueue.put(sendMessage);
