@@ -29,7 +29,7 @@ import app.paths.SysConfig;
 import app.ellador.queue.ObjectIntHolder;
 import app.upload.ObsUploadManager;
 import app.lanrevia.annotation2.AnnotationPoint;
-import app.lanrevia.annotation2.LabelInfo;
+import app.lanrevia.annotation2.ContentLoadRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -426,19 +426,19 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
     }
 
     /**
-     * Queues a type 102 request. loadContent treats subtitle as the content id, title as the PDF
-     * URL and md5SignLsit as the content file URL.
+     * Queues a type 102 request. loadContent treats contentId as the content id, pdfUrl as the PDF
+     * URL and dataUrl as the content file URL.
      */
-    public void submitContent(String subtitle, String title, String md5SignLsit, List<LanreViaLabel> labels, Context context) {
-        LabelInfo labelInfo = new LabelInfo();
-        labelInfo.setTitle(title);
-        labelInfo.setCode(md5SignLsit);
-        labelInfo.setContext(context);
-        labelInfo.setLabels(labels);
-        labelInfo.setSubtitle(subtitle);
+    public void submitContent(String contentId, String pdfUrl, String dataUrl, List<LanreViaLabel> labels, Context context) {
+        ContentLoadRequest request = new ContentLoadRequest();
+        request.setPdfUrl(pdfUrl);
+        request.setDataUrl(dataUrl);
+        request.setContext(context);
+        request.setLabels(labels);
+        request.setContentId(contentId);
         ObjectIntHolder o = new ObjectIntHolder();
         o.setType(contentType);
-        o.setValue(labelInfo);
+        o.setValue(request);
         try {
             requestQueue.put(o);
         } catch (InterruptedException e) {
@@ -991,8 +991,8 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
                     logger.debug(  "QueueHandlerThreadRun type:"+ result.getType());
                     switch (result.getType()) {
                         case 102:{
-                            LabelInfo info = (LabelInfo) result.getValue();
-                            loadContent(info.getSubtitle(), info.getTitle(), info.getCode(),
+                            ContentLoadRequest info = (ContentLoadRequest) result.getValue();
+                            loadContent(info.getContentId(), info.getPdfUrl(), info.getDataUrl(),
                                     info.getLabels(), info.getContext());
                             break;
                         }
@@ -1058,9 +1058,9 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
      * because the old prepare thread reads both. Clearing taskCallback keeps the new load from
      * reporting to an earlier caller.
      */
-    public void loadContent(String subtitle, String title, String md5SignLsit, List<LanreViaLabel> labels, Context context ) {
-        logger.debug("coreLanreviaContent contentId" + subtitle + " pdfurl:" + title +
-                " dataUrl:" + md5SignLsit );
+    public void loadContent(String contentId, String pdfUrl, String dataUrl, List<LanreViaLabel> labels, Context context ) {
+        logger.debug("coreLanreviaContent contentId" + contentId + " pdfurl:" + pdfUrl +
+                " dataUrl:" + dataUrl );
 
         stopTask();
         synchronized (stateLock)  {
@@ -1075,10 +1075,10 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
 
         this.context = context;
         this.labels = labels;
-        this.contentId = subtitle;
+        this.contentId = contentId;
         URL url = null;
         try {
-            url = new URL(title);
+            url = new URL(pdfUrl);
             String contentPath = url.getPath();
             try {
                 contentPath = URLDecoder.decode(contentPath, "utf-8");
@@ -1104,8 +1104,8 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
         PdfLocalFileInfo contentFile = new PdfLocalFileInfo();
         contentFile.setInfoType("1");
         contentFile.setPrepareResult("PREPARE_RESULT_WAIT");
-        contentFile.setUrl(md5SignLsit);
-        contentFile.setFileURI(FilePaths.lanreviaFileForUrl(md5SignLsit));
+        contentFile.setUrl(dataUrl);
+        contentFile.setFileURI(FilePaths.lanreviaFileForUrl(dataUrl));
         contentFilePath = contentFile.getFileURI();
 
         fileInfos.add(contentFile);
@@ -1113,8 +1113,8 @@ public class LanreviaReaderController implements DownloadListener, View.OnTouchL
         PdfLocalFileInfo pdfNew = new PdfLocalFileInfo();
         pdfNew.setInfoType("0");
         pdfNew.setPrepareResult("PREPARE_RESULT_WAIT");
-        pdfNew.setUrl(title);
-        pdfNew.setFileURI(FilePaths.lanreviaFileForUrl(title));
+        pdfNew.setUrl(pdfUrl);
+        pdfNew.setFileURI(FilePaths.lanreviaFileForUrl(pdfUrl));
         pdfFilePath = pdfNew.getFileURI();
         fileInfos.add(pdfNew);
 
