@@ -171,7 +171,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 popupWindow.dismiss();
                 LanreviaReaderController.getInstance().notifyPage(0);
             }
-        }, annotationPoint.getText());
+        }, annotationPoint.getContentId());
     }
 
     private void onRemoveMarkClicked(SddAnnotion annotation, CPDFPageView pageView, PopupWindow popupWindow, AnnotationPoint annotationPoint, View view) {
@@ -190,7 +190,7 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
                 popupWindow.dismiss();
                 LanreviaReaderController.getInstance().notifyPage(1);
             }
-        }, annotationPoint.getText());
+        }, annotationPoint.getContentId());
     }
 
     public boolean openPdf(String filePath, LanreviaManager lanreviaManager, String mUrl, LanreviaLabelManager repository) {

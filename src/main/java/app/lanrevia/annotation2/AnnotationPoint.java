@@ -3,18 +3,18 @@ package app.lanrevia.annotation2;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 
 /**
- * Fixed once built: pairs an annotation and its text with one x/y position.
+ * Fixed once built: pairs an annotation and its content id with one x/y position.
  */
 public class AnnotationPoint {
 
     private SddAnnotion annotation;
-    private String text;
+    private String contentId;
     private float x;
     private float y;
 
-    public AnnotationPoint(SddAnnotion annotation, String text, float x, float y) {
+    public AnnotationPoint(SddAnnotion annotation, String contentId, float x, float y) {
         this.annotation = annotation;
-        this.text = text;
+        this.contentId = contentId;
         this.x = x;
         this.y = y;
     }
@@ -31,8 +31,8 @@ public class AnnotationPoint {
         return y;
     }
 
-    public String getText() {
-        return text;
+    public String getContentId() {
+        return contentId;
     }
 
 }
