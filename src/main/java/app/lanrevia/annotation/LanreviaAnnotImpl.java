@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import app.lanrevia.annotation2.AnnotationText;
+import app.lanrevia.annotation2.SddLabelInfo;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
@@ -68,7 +68,7 @@ public class LanreviaAnnotImpl extends CPDFSquareAnnotImpl {
             } else {
                 canvas.drawRect(rect, fillPaint);
             }
-            AnnotationText sddLabelInfo = annotation.getSddLabelInfo();
+            SddLabelInfo sddLabelInfo = annotation.getSddLabelInfo();
             if (sddLabelInfo != null) {
                 //添加完标记之后，对当前段落又拖动挖空框进行了挖空，要把图标显示到最底部挖空框上
                 if (annotation.getAnnotationList().size() > 1) {
@@ -82,7 +82,7 @@ public class LanreviaAnnotImpl extends CPDFSquareAnnotImpl {
                 }
             }
         } else {
-            AnnotationText sddLabelInfo = annotation.getSddLabelInfo();
+            SddLabelInfo sddLabelInfo = annotation.getSddLabelInfo();
             if (sddLabelInfo != null) {
                 canvas.drawRect(rect, labelOutlinePaint);
             }

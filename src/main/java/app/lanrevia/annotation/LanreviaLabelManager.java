@@ -2,7 +2,7 @@ package app.lanrevia.annotation;
 
 import android.content.Context;
 
-import app.lanrevia.annotation2.AnnotationText;
+import app.lanrevia.annotation2.SddLabelInfo;
 
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddPage;
@@ -27,7 +27,7 @@ public class LanreviaLabelManager {
     Logger logger = Logger.getLogger("LanreviaLabelManager");
 
 
-    private List<AnnotationText> labels = new ArrayList<>();
+    private List<SddLabelInfo> labels = new ArrayList<>();
 
     /**
      * 添加标记
@@ -50,7 +50,7 @@ public class LanreviaLabelManager {
                 // Local state changes only after the server confirms; on error the annotation gets
                 // no label. The label text is the annotation id, the same key loadLabels matches
                 // on.
-                AnnotationText sddLabelInfo = new AnnotationText();
+                SddLabelInfo sddLabelInfo = new SddLabelInfo();
                 sddLabelInfo.setText(annotation.getId());
                 sddLabelInfo.setAnnotation(annotation);
                 annotation.setSddLabelInfo(sddLabelInfo);
@@ -89,7 +89,7 @@ public class LanreviaLabelManager {
             @Override
             public void onSuccess() {
                 // A missing label is only logged; the callback still reports success.
-                AnnotationText sddLabelInfo = annotation.getSddLabelInfo();
+                SddLabelInfo sddLabelInfo = annotation.getSddLabelInfo();
                 if (sddLabelInfo != null) {
                     labels.remove(sddLabelInfo);
                     annotation.setSddLabelInfo(null);
@@ -120,16 +120,16 @@ public class LanreviaLabelManager {
     /**
      * Returns the live list, so later add, remove and load calls change what callers hold.
      */
-    public List<AnnotationText> getLabels() {
+    public List<SddLabelInfo> getLabels() {
         return labels;
     }
 
     public boolean loadLabels(LanreviaManager lanreviaManager, List<LanreViaLabel> labelList) {
         // Rebuilds the list from server data. Always returns true.
         labels.clear();
-        Map<String, AnnotationText> labelMap = new HashMap<>();
+        Map<String, SddLabelInfo> labelMap = new HashMap<>();
         for (LanreViaLabel label : labelList) {
-            AnnotationText sddLabelInfo = new AnnotationText();
+            SddLabelInfo sddLabelInfo = new SddLabelInfo();
             sddLabelInfo.setText(label.getLanreViaDataID());
             // Keyed by lanrevia id: a repeated id keeps the last entry.
             labelMap.put(label.getLanreViaDataID(), sddLabelInfo);
@@ -139,7 +139,7 @@ public class LanreviaLabelManager {
         // not labelList order. Annotations with no match keep any label they already had.
         for (SddPage sddPage : sddPageList) {
             for (SddAnnotion sddAnnotion : sddPage.getSddannotionList()) {
-                AnnotationText sddLabelInfo = labelMap.get(sddAnnotion.getId());
+                SddLabelInfo sddLabelInfo = labelMap.get(sddAnnotion.getId());
                 if (sddLabelInfo != null) {
                     sddLabelInfo.setAnnotation(sddAnnotion);
                     sddAnnotion.setSddLabelInfo(sddLabelInfo);

@@ -4,7 +4,7 @@ import com.bririzo.core.annotation.CPDFSquareAnnotation;
 import com.bririzo.core.document.CPDFDocument;
 
 import app.lanrevia.annotation.LanreviaAnnotImpl;
-import app.lanrevia.annotation2.AnnotationText;
+import app.lanrevia.annotation2.SddLabelInfo;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Holds two parallel annotation lists plus selection state for one page entry.
  */
 public class SddAnnotion {
-    AnnotationText sddLabelInfo;
+    SddLabelInfo sddLabelInfo;
     /**
      * The list fields start with a capital letter, while their accessors use the usual get/set
      * names.
@@ -62,7 +62,7 @@ public class SddAnnotion {
         return pageIndex;
     }
 
-    public AnnotationText getSddLabelInfo() {
+    public SddLabelInfo getSddLabelInfo() {
         return sddLabelInfo;
     }
 
@@ -114,7 +114,7 @@ public class SddAnnotion {
         this.pageIndex = pageIndex;
     }
 
-    public void setSddLabelInfo(AnnotationText sddLabelInfo) {
+    public void setSddLabelInfo(SddLabelInfo sddLabelInfo) {
         this.sddLabelInfo = sddLabelInfo;
     }
 

@@ -2,7 +2,7 @@ package app.lanrevia.annotation2;
 
 import cn.dralabex.studyhelper.xsapp.bean.wkjy.SddAnnotion;
 
-public class AnnotationText {
+public class SddLabelInfo {
     /**
      * Fields are package-private and have only setters, so code in this package reads them
      * directly.
