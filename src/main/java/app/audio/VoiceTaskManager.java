@@ -305,15 +305,15 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
     }
 
     public void pausePlayback() {
-        // The mode is changed before stop2 so the resulting onCancelled stores the position rather
+        // The mode is changed before stop so the resulting onCancelled stores the position rather
         // than moving on.
         playMode = 0;
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     public void stopPlayback() {
         playMode = 2;
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     /**

@@ -82,7 +82,7 @@ public class VoiceFilePlayManager {
 
     private void playFile(app.audio3.PlayRequest request) {
         logger.debug("playWithPosition fileURI:" + request.getFileUri());
-        // This id was set at enqueue. The check below fails if stop2 or a newer request ran
+        // This id was set at enqueue. The check below fails if stop or a newer request ran
         // before the thread took this one.
         if(!isCurrentTask(request.getTaskId())){
             logger.warn("播放文件切换，提前取消：" + request.getFileUri());
@@ -219,7 +219,7 @@ public class VoiceFilePlayManager {
     }
 
     private void playRepeated(app.audio3.PlayRequest request) {
-        // This id was set at enqueue. If stop2 or a newer request ran before the thread took this
+        // This id was set at enqueue. If stop or a newer request ran before the thread took this
         // one, it ends silently with no callback.
         if(!isCurrentTask(request.getTaskId())){
             return ;
@@ -377,7 +377,7 @@ public class VoiceFilePlayManager {
 
     public void playAtPosition(String fileUri,int startPosition, PlayCallback callback, Object tag) {
         logger.debug("PlayWithPosition fileURI:" + fileUri + " startPosition:" + startPosition);
-        stop2();
+        stop();
         app.audio3.PlayRequest request = new app.audio3.PlayRequest(fileUri, startPosition, callback, tag);
         synchronized (taskIdLock) {
             request.setTaskId(UUID.randomUUID().toString());
@@ -402,7 +402,7 @@ public class VoiceFilePlayManager {
 
     public void playFromSecond(String fileUri, int startPosition, PlayCallback callback) {
         logger.debug("playWithPositionAndSecond fileURI:" + fileUri + " startPosition:" + startPosition);
-        stop2();
+        stop();
         // An empty uri still stops the current playback before returning.
         if (TextUtils.isEmpty(fileUri)) {
             return;
@@ -424,7 +424,7 @@ public class VoiceFilePlayManager {
 
     public void playRemind(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag, String fallbackUri) {
         logger.debug("playWithRemind fileURI:" + fileURI + " times:" + repeatTimes);
-        stop2();
+        stop();
         app.audio3.PlayRequest request = new app.audio3.PlayRequest(fileURI, repeatTimes, waitSeconds, callback, tag,fallbackUri);
         synchronized (taskIdLock) {
             request.setTaskId(UUID.randomUUID().toString());
@@ -448,7 +448,7 @@ public class VoiceFilePlayManager {
      * request as cancelled. The track is stopped and waitLock notified only while playState is
      * STATE_ING. Otherwise this only clears the id.
      */
-    public void stop2() {
+    public void stop() {
         logger.debug("stop()");
         synchronized (taskIdLock) {
             currentTaskId = "";

@@ -374,9 +374,9 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
     /** 停止播放 */
     public void stopPlayback() {
-        // playState changes before stop2 so the resulting onCancelled does not report onFinish.
+        // playState changes before stop so the resulting onCancelled does not report onFinish.
         playState = 0;
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     /** 重新播放 */
@@ -407,7 +407,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
         // Setting 2 first makes the resulting onCancelled save the stop position in playMode, so
         // play resumes there.
         playState = 2;
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     class QueueHandlerThread extends Thread {

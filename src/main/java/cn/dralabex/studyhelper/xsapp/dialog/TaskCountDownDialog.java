@@ -141,7 +141,7 @@ public class TaskCountDownDialog extends Dialog implements PlayCallback {
                 timer.cancel();
             }
         } else {
-            VoiceFilePlayManager.getInstance().stop2();
+            VoiceFilePlayManager.getInstance().stop();
         }
     }
 

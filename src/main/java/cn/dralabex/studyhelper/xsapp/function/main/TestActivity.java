@@ -207,7 +207,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
 
     @Override
     protected void onDestroy() {
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
         super.onDestroy();
     }
 
@@ -273,7 +273,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The current playback stops before the offset changes, and playPcm then acts on the
         // isStopped flag.
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
         isStopped = true;
         int process = seekBar.getProgress();// 获取播放进度
         playPosition = secondsToBytes(process);
@@ -291,7 +291,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
             binding.btnPlayVolume.setText("暂停");
         } else {
             isStopped = true;
-            VoiceFilePlayManager.getInstance().stop2();
+            VoiceFilePlayManager.getInstance().stop();
             binding.btnPlayVolume.setText("播放");
         }
 

@@ -442,7 +442,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
             countDownTimer = null;
         }
         SpeechRecognizer.getInstance().cancel();
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
         Mp3PlayManager.getInstance().clearAndStop();
     }
 

@@ -155,7 +155,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             countdownTimer = null;
         }
         SpeechRecognizer.getInstance().cancel();
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
         Mp3PlayManager.getInstance().clearAndStop();
     }
 

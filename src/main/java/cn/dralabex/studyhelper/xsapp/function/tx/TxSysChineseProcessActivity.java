@@ -621,7 +621,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             countDownTimer = null;
         }
         SpeechRecognizer.getInstance().cancel();
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     private void playWordAt(int index, boolean reading) {

@@ -148,7 +148,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
             countdownTimer = null;
         }
         SpeechRecognizer.getInstance().cancel();
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
     private void playWord(int index, boolean once) {

@@ -118,7 +118,7 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
     public void stopPlayback() {
         logger.debug("停止播放背诵录音");
         playing = false;
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
         binding.ivPlay.setImageResource(R.mipmap.icon_voice_play);
     }
 
@@ -132,7 +132,7 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
     public void togglePlayback() {
         if (playing) {
             playing = false;
-            VoiceFilePlayManager.getInstance().stop2();
+            VoiceFilePlayManager.getInstance().stop();
             binding.ivPlay.setImageResource(R.mipmap.icon_voice_play);
         } else {
             playing = true;
@@ -157,7 +157,7 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Playback stops while dragging but playing stays true, so releasing the bar restarts from
         // the new position.
-        VoiceFilePlayManager.getInstance().stop2();
+        VoiceFilePlayManager.getInstance().stop();
     }
 
 
@@ -178,7 +178,7 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
      */
     public void setFilePath(String filePath) {
         if (playing) {
-            VoiceFilePlayManager.getInstance().stop2();
+            VoiceFilePlayManager.getInstance().stop();
         }
         playing = false;
         binding.ivPlay.setImageResource(R.mipmap.icon_voice_play);
