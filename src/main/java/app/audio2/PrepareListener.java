@@ -1,12 +1,12 @@
 package app.audio2;
 
 /**
- * Callbacks for progress with two values, completion, and coded errors.
+ * Callbacks for playback progress in seconds, completion, and the item now playing.
  */
 public interface PrepareListener {
-    void onProgress(int progress1, int progress2);
+    void onProgress(int seconds, int totalSeconds);
 
     void onComplete();
 
-    void onError(int error, String desc, int error1, int error2);
+    void onPlayPosition(int segmentType, String paragraphId, int paragraphSerialNum, int verseChapter);
 }

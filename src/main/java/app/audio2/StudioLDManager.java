@@ -887,7 +887,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                             versechapter = currentSound.getSectionSerialNum();
                         }
                     }
-                    listener.onError(segmentType, audio.getTitle(), audio.getRepeatCount(), versechapter);
+                    listener.onPlayPosition(segmentType, audio.getTitle(), audio.getRepeatCount(), versechapter);
                 }
             }
         }

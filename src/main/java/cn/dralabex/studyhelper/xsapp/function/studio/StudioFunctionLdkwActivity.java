@@ -662,7 +662,7 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
     }
 
     @Override
-    public void onError(int errCode, String errMsg, int currentId,
+    public void onPlayPosition(int errCode, String errMsg, int currentId,
                         int size) {
         Message msg = new Message();
         msg.what = 4;

@@ -148,7 +148,7 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
      * through getIndex, getStart and getEnd.
      */
     @Override
-    public void onError(int errorCode, String errorMsg, int currIndex, int currPosition) {
+    public void onPlayPosition(int errorCode, String errorMsg, int currIndex, int currPosition) {
         Message msg = new Message();
         msg.what = 4;
         msg.obj = new PrepareProgress(errorCode, errorMsg, currIndex, currPosition);
