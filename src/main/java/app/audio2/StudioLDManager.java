@@ -289,9 +289,9 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             if("1".equals(group.getTitle())){
                 for(int j=0; j< group.getTracks().size(); j++){
                     LessonAudio seekSound = group.getTracks().get(j);
-                    if(segmentType==seekSound.getSpeed()){
+                    if(segmentType==seekSound.getSegmentType()){
                         if(3 == segmentType){
-                            if(seekSound.getRepeatCount() == sectionSerialNum){
+                            if(seekSound.getParagraphSerialNum() == sectionSerialNum){
                                 playIndex = j;
                                 break;
                             }
@@ -346,7 +346,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             {
                 Map.Entry entry = (Map.Entry)iter.next();
                 LessonAudio curItem = (LessonAudio)entry.getValue();
-                curItem.setRemark("PREPARE_RESULT_FAIL");
+                curItem.setPrepareResult("PREPARE_RESULT_FAIL");
                 curItem.getPlaybackLock().release();
             }
         }
@@ -426,7 +426,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             boolean isSuccess = true;
             for (TrackGroup group : taskGroups) {
                 for (LessonAudio item : group.getTracks()) {
-                    if (item.getRemark().equals("PREPARE_RESULT_FAIL")) {
+                    if (item.getPrepareResult().equals("PREPARE_RESULT_FAIL")) {
                         isSuccess = false;
                         break;
                     }
@@ -459,7 +459,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
      */
     private boolean prepareSoundItem(String sectionType, LessonAudio item)
     {
-        if("PREPARE_RESULT_SUCCESS".equals(item.getRemark()))
+        if("PREPARE_RESULT_SUCCESS".equals(item.getPrepareResult()))
         {
             return true;
         }
@@ -472,8 +472,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             if(sectionType.equals(soundGroup.getGroupName())){
                 for(int j=0; j<soundGroup.getRecords().size(); j++){
                     Record sound = soundGroup.getRecords().get(j);
-                    if( (item.getSpeed() == sound.getScore()) &&
-                            (3 != item.getSpeed() || sound.getCount() == item.getRepeatCount())){
+                    if( (item.getSegmentType() == sound.getScore()) &&
+                            (3 != item.getSegmentType() || sound.getCount() == item.getParagraphSerialNum())){
                         soundInfo = sound;
                         break;
                     }
@@ -487,7 +487,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             {
                 logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5"+item.getAudioUrl());
                 //服务器上没，而本地有，认定本地成功
-                item.setRemark("PREPARE_RESULT_SUCCESS");
+                item.setPrepareResult("PREPARE_RESULT_SUCCESS");
                 return true;
             }
             String localMd5 = FileUtil.getFileMd5(item.getAudioUrl());
@@ -497,7 +497,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等"+item.getAudioUrl());
                 //本地与服务器MD5相等
                 //本地成功
-                item.setRemark("PREPARE_RESULT_SUCCESS");
+                item.setPrepareResult("PREPARE_RESULT_SUCCESS");
                 return true;
             }
             logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等"+item.getAudioUrl());
@@ -647,11 +647,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         java.util.List<LessonAudio> items = new ArrayList<>();
         //创建标题任务
         LessonAudio itemTitle = new LessonAudio();
-        itemTitle.setSpeed(0);
+        itemTitle.setSegmentType(0);
         //文件名：内容标识_片段类型_版本_语速
         String titlePCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"TITLE"+bsContent.getVersion()+ voiceSpeed,"1");
         itemTitle.setAudioUrl(titlePCMFilePath);
-        itemTitle.setRemark("PREPARE_RESULT_WAIT");
+        itemTitle.setPrepareResult("PREPARE_RESULT_WAIT");
         itemTitle.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
         itemTitle.setText(contentInfo.getCoverUrl());
         itemTitle.setAudioConfig(audioConfig);
@@ -670,7 +670,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         //创建朝代任务
         LessonAudio itemDynasty = new LessonAudio();
-        itemDynasty.setSpeed(2);
+        itemDynasty.setSegmentType(2);
         //文件名：内容标识_片段类型_版本_语速
         String dynastyPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"DYNASTY"+bsContent.getVersion()+ voiceSpeed,"1");
         itemDynasty.setAudioUrl(dynastyPCMFilePath);
@@ -679,9 +679,9 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         // The item is added even when empty, so the indices stay fixed: 0 is the title, 1 the
         // dynasty, 2 the author, and paragraphs start at 3.
         if(TextUtils.isEmpty(contentInfo.getSubtitle())) {
-            itemDynasty.setRemark("PREPARE_RESULT_SUCCESS");
+            itemDynasty.setPrepareResult("PREPARE_RESULT_SUCCESS");
         }else {
-            itemDynasty.setRemark("PREPARE_RESULT_WAIT");
+            itemDynasty.setPrepareResult("PREPARE_RESULT_WAIT");
             itemDynasty.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
             itemDynasty.setText(contentInfo.getSubtitle());
             itemDynasty.setStartTime(durationTitle);
@@ -697,16 +697,16 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         items.add(itemDynasty);
         //创建作者任务
         LessonAudio itemAuthor = new LessonAudio();
-        itemAuthor.setSpeed(1);
+        itemAuthor.setSegmentType(1);
         //文件名：内容标识_片段类型_版本_语速
         String authorPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"AUTHOR"+bsContent.getVersion()+ voiceSpeed,"1");
         itemAuthor.setAudioUrl(authorPCMFilePath);
 
 
         if(TextUtils.isEmpty(contentInfo.getSummary())) {
-            itemAuthor.setRemark("PREPARE_RESULT_SUCCESS");
+            itemAuthor.setPrepareResult("PREPARE_RESULT_SUCCESS");
         }else {
-            itemAuthor.setRemark("PREPARE_RESULT_WAIT");
+            itemAuthor.setPrepareResult("PREPARE_RESULT_WAIT");
             itemAuthor.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
             itemAuthor.setText(contentInfo.getSummary());
             itemAuthor.setStartTime(durationTitle);
@@ -724,13 +724,13 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         for(int j = 0; j<contentInfo.getSections().size();j++){
             Segment segment = contentInfo.getSections().get(j);
             LessonAudio item = new LessonAudio();
-            item.setSpeed(3);
+            item.setSegmentType(3);
             //文件名：内容标识_片段类型_版本_语速
             String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+segment.getEndTime()+bsContent.getVersion()+ voiceSpeed,"1");
             item.setAudioUrl(pcmFilePath);
-            item.setRemark("PREPARE_RESULT_WAIT");
-            item.setTitle(segment.getEndTime());
-            item.setRepeatCount(segment.getDurationMs());
+            item.setPrepareResult("PREPARE_RESULT_WAIT");
+            item.setParagraphId(segment.getEndTime());
+            item.setParagraphSerialNum(segment.getDurationMs());
 
             item.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
             if(TextUtils.isEmpty(segment.getStartTime()))
@@ -743,8 +743,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             }
             item.setAudioConfig(audioConfig);
             item.setStartTime(durationTitle);
-            if(soundHashMap.get("3-"+item.getRepeatCount())!=null){
-                LDContentSound ldContentSound = soundHashMap.get("3-"+item.getRepeatCount()) ;
+            if(soundHashMap.get("3-"+item.getParagraphSerialNum())!=null){
+                LDContentSound ldContentSound = soundHashMap.get("3-"+item.getParagraphSerialNum()) ;
                 int durationSection = ldContentSound.getSoundDuration();
                 item.setSoundOffsets(ldContentSound.getContentSoundDetails());
                 durationTitle += durationSection;
@@ -780,7 +780,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         }
 
         if (curItem != null) {
-            curItem.setRemark("PREPARE_RESULT_FAIL");
+            curItem.setPrepareResult("PREPARE_RESULT_FAIL");
             curItem.getPlaybackLock().release();
         }
     }
@@ -802,7 +802,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             } else {
                 logger.error("丢失下载成功文件的不正常case");
             }
-            curItem.setRemark(isSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+            curItem.setPrepareResult(isSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             curItem.getPlaybackLock().release();
         }
     }
@@ -820,7 +820,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         if(curItem!=null)
         {
-            curItem.setRemark("PREPARE_RESULT_FAIL");
+            curItem.setPrepareResult("PREPARE_RESULT_FAIL");
             curItem.getPlaybackLock().release();
         }
     }
@@ -869,7 +869,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                     listener.onProgress((audio.getStartTime()+duration)/1000,totalDuration);
                 }
                 if(listener!=null){
-                    int segmentType = audio.getSpeed();
+                    int segmentType = audio.getSegmentType();
                     if(3 == segmentType){
                         SoundOffset currentSound=null;
                         List<SoundOffset> soundOffsets = audio.getSoundOffsets();
@@ -887,7 +887,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                             versechapter = currentSound.getSectionSerialNum();
                         }
                     }
-                    listener.onPlayPosition(segmentType, audio.getTitle(), audio.getRepeatCount(), versechapter);
+                    listener.onPlayPosition(segmentType, audio.getParagraphId(), audio.getParagraphSerialNum(), versechapter);
                 }
             }
         }

@@ -7,16 +7,17 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 
 /**
- * Holds one lesson clip with its text, timing, offsets and repeat settings.
+ * Holds one lesson clip: its segment type (0 title, 1 author, 2 dynasty, 3 paragraph), paragraph,
+ * text, timing, offsets and prepare result.
  */
 public class LessonAudio {
-    String title;
+    String paragraphId;
     /**
-     * Int fields default to 0, so startTime, speed and repeatCount read 0 on an object whose
-     * setters never ran.
+     * Int fields default to 0, so startTime, segmentType and paragraphSerialNum read 0 on an object
+     * whose setters never ran.
      */
     int startTime;
-    int speed;
+    int segmentType;
     private AudioConfig audioConfig;
     String text;
     /**
@@ -25,12 +26,12 @@ public class LessonAudio {
      */
     List<SoundOffset> soundOffsets;
     String audioUrl;
-    int repeatCount;
+    int paragraphSerialNum;
     /**
      * Stored by reference, so clips given one semaphore contend for the same permits.
      */
     Semaphore playbackLock;
-    String remark;
+    String prepareResult;
 
     public List<SoundOffset> getSoundOffsets() {
         return soundOffsets;
@@ -41,8 +42,8 @@ public class LessonAudio {
         return audioUrl;
     }
 
-    public int getRepeatCount() {
-        return repeatCount;
+    public int getParagraphSerialNum() {
+        return paragraphSerialNum;
     }
 
     public String getText() {
@@ -54,16 +55,16 @@ public class LessonAudio {
     }
 
 
-    public String getTitle() {
-        return title;
+    public String getParagraphId() {
+        return paragraphId;
     }
 
     public int getStartTime() {
         return startTime;
     }
 
-    public int getSpeed() {
-        return speed;
+    public int getSegmentType() {
+        return segmentType;
     }
 
     public void setAudioConfig(AudioConfig audioConfig) {
@@ -78,8 +79,8 @@ public class LessonAudio {
         this.audioUrl = audioUrl;
     }
 
-    public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
+    public void setParagraphSerialNum(int paragraphSerialNum) {
+        this.paragraphSerialNum = paragraphSerialNum;
     }
 
     public void setText(String text) {
@@ -90,23 +91,23 @@ public class LessonAudio {
         this.playbackLock = playbackLock;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setParagraphId(String paragraphId) {
+        this.paragraphId = paragraphId;
     }
 
     public void setStartTime(int startTime) {
         this.startTime = startTime;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setSegmentType(int segmentType) {
+        this.segmentType = segmentType;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getPrepareResult() {
+        return prepareResult;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPrepareResult(String prepareResult) {
+        this.prepareResult = prepareResult;
     }
 }
