@@ -629,9 +629,9 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             // The paragraph ID is kept through setEndTime, the serial number through setDurationMs
             // and the compose text through setStartTime. The tasks below read them back through
             // the matching getters.
-            segment.setEndTime(para.getParagraphID());
-            segment.setDurationMs(para.getParagraphSerialNum());
-            segment.setStartTime(para.getComposeText());
+            segment.setParagraphId(para.getParagraphID());
+            segment.setParagraphSerialNum(para.getParagraphSerialNum());
+            segment.setComposeText(para.getComposeText());
             List<cn.dralabex.studyhelper.xsapp.bean.recite.Section> sections = para.getSections();
             StringBuffer sb = new StringBuffer();
             for (cn.dralabex.studyhelper.xsapp.bean.recite.Section section : sections) {
@@ -711,14 +711,14 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             voice.setIndex(3);
             // 段落ID
             voice.setTaskName(
-                    FilePaths.lsVoicePcmPath(course.getTitle() + v_sentData.getEndTime() + bsContent.getVersion() + voiceSpeed, "1"));
+                    FilePaths.lsVoicePcmPath(course.getTitle() + v_sentData.getParagraphId() + bsContent.getVersion() + voiceSpeed, "1"));
             voice.setFormat("PREPARE_RESULT_WAIT");
-            voice.setFilePath(v_sentData.getEndTime());
-            voice.setSampleRate(v_sentData.getDurationMs());
+            voice.setFilePath(v_sentData.getParagraphId());
+            voice.setSampleRate(v_sentData.getParagraphSerialNum());
             voice.setSemaphore(new Semaphore(0, false));
             // 有合成文本则用合成文本，否则用段落原文
-            if (!TextUtils.isEmpty(v_sentData.getStartTime())) {
-                voice.setText(v_sentData.getStartTime());
+            if (!TextUtils.isEmpty(v_sentData.getComposeText())) {
+                voice.setText(v_sentData.getComposeText());
             } else {
                 voice.setText(v_sentData.getText());
             }

@@ -606,9 +606,9 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         List<Segment> segments = new ArrayList<>();
         for(Paragraph paragraph :bsContent.getParagraphs()){
             Segment segment = new Segment();
-            segment.setEndTime(paragraph.getParagraphID());
-            segment.setDurationMs(paragraph.getParagraphSerialNum());
-            segment.setStartTime(paragraph.getComposeText());
+            segment.setParagraphId(paragraph.getParagraphID());
+            segment.setParagraphSerialNum(paragraph.getParagraphSerialNum());
+            segment.setComposeText(paragraph.getComposeText());
             List<Section> sections = paragraph.getSections();
             StringBuffer content = new StringBuffer();
             for(Section section : sections){
@@ -726,20 +726,20 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             LessonAudio item = new LessonAudio();
             item.setSegmentType(3);
             //文件名：内容标识_片段类型_版本_语速
-            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+segment.getEndTime()+bsContent.getVersion()+ voiceSpeed,"1");
+            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+segment.getParagraphId()+bsContent.getVersion()+ voiceSpeed,"1");
             item.setAudioUrl(pcmFilePath);
             item.setPrepareResult("PREPARE_RESULT_WAIT");
-            item.setParagraphId(segment.getEndTime());
-            item.setParagraphSerialNum(segment.getDurationMs());
+            item.setParagraphId(segment.getParagraphId());
+            item.setParagraphSerialNum(segment.getParagraphSerialNum());
 
             item.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
-            if(TextUtils.isEmpty(segment.getStartTime()))
+            if(TextUtils.isEmpty(segment.getComposeText()))
             {
                 item.setText(segment.getText());
             }else
             {
                 //优先使用段落的合成文本
-                item.setText(segment.getStartTime());
+                item.setText(segment.getComposeText());
             }
             item.setAudioConfig(audioConfig);
             item.setStartTime(durationTitle);

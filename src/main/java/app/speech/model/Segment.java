@@ -1,41 +1,40 @@
 package app.speech.model;
 
 /**
- * Times are held as strings and the duration as a separate int. Nothing here keeps durationMs
- * consistent with startTime and endTime.
+ * One paragraph of a course: its text, compose text, paragraph id and serial number.
  */
 public class Segment {
     String text;
-    String startTime;
-    String endTime;
-    int durationMs;
+    String composeText;
+    String paragraphId;
+    int paragraphSerialNum;
 
-    public String getStartTime() {
-        return startTime;
+    public String getComposeText() {
+        return composeText;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getParagraphId() {
+        return paragraphId;
     }
 
-    public int getDurationMs() {
-        return durationMs;
+    public int getParagraphSerialNum() {
+        return paragraphSerialNum;
     }
 
     public String getText() {
         return text;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setComposeText(String composeText) {
+        this.composeText = composeText;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setParagraphId(String paragraphId) {
+        this.paragraphId = paragraphId;
     }
 
-    public void setDurationMs(int durationMs) {
-        this.durationMs = durationMs;
+    public void setParagraphSerialNum(int paragraphSerialNum) {
+        this.paragraphSerialNum = paragraphSerialNum;
     }
 
     public void setText(String text) {
