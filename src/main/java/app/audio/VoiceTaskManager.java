@@ -144,7 +144,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             soundInfo = pendingTasks.get(task.getTaskId());
         }
         if (soundInfo != null) {
-            soundInfo.setFormat("PREPARE_RESULT_FAIL");
+            soundInfo.setPrepareResult("PREPARE_RESULT_FAIL");
             soundInfo.getSemaphore().release();
         }
     }
@@ -162,18 +162,18 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             if (file.exists()) {
                 // The file is downloaded under an MD5-based name and moved to the task's own path,
                 // so the next prepareTask finds it as a local file.
-                renamed = FileUtil.moveFile(filename, soundInfo.getTaskName());
-                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + soundInfo.getTaskName() + " 结果:" + renamed);
+                renamed = FileUtil.moveFile(filename, soundInfo.getLocalPath());
+                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + soundInfo.getLocalPath() + " 结果:" + renamed);
             } else {
                 logger.error("丢失下载成功文件的不正常case");
                 // A file listed twice is downloaded twice, and the other download may already have
                 // moved it to the shared path.
-                renamed = new File(soundInfo.getTaskName()).exists();
+                renamed = new File(soundInfo.getLocalPath()).exists();
             }
 
             // The result is set before the release, so the waiting prepare thread sees it once
             // acquire returns.
-            soundInfo.setFormat(renamed ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+            soundInfo.setPrepareResult(renamed ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
             soundInfo.getSemaphore().release();
         }
     }
@@ -186,7 +186,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             soundInfo = pendingTasks.get(task.getTaskId());
         }
         if (soundInfo != null) {
-            soundInfo.setFormat("PREPARE_RESULT_FAIL");
+            soundInfo.setPrepareResult("PREPARE_RESULT_FAIL");
             soundInfo.getSemaphore().release();
         }
     }
@@ -218,9 +218,9 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
                         playPosition = 0;
                         AudioTask nextTask = batch.getTasks().get(currentTaskIndex);
                         if (playbackListener != null) {
-                            playbackListener.onPlayItem(nextTask.getIndex(), nextTask.getFilePath(), nextTask.getSampleRate());
+                            playbackListener.onPlayItem(nextTask.getSegmentType(), nextTask.getParagraphId(), nextTask.getParagraphSerialNum());
                         }
-                        VoiceFilePlayManager.getInstance().playAtPosition(nextTask.getTaskName(), playPosition, this, nextTask);
+                        VoiceFilePlayManager.getInstance().playAtPosition(nextTask.getLocalPath(), playPosition, this, nextTask);
                     } else {
                         // 停止
                         playMode = 2;
@@ -295,10 +295,10 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
 
         if (currentTask != null) {
             if (playbackListener != null) {
-                playbackListener.onPlayItem(currentTask.getIndex(), currentTask.getFilePath(), currentTask.getSampleRate());
+                playbackListener.onPlayItem(currentTask.getSegmentType(), currentTask.getParagraphId(), currentTask.getParagraphSerialNum());
             }
 
-            VoiceFilePlayManager.getInstance().playAtPosition(currentTask.getTaskName(), playPosition, this, currentTask);
+            VoiceFilePlayManager.getInstance().playAtPosition(currentTask.getLocalPath(), playPosition, this, currentTask);
         } else {
             logger.error("找不到播放原始不正常case");
         }
@@ -327,11 +327,11 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             if ("1".equals(curBatch.getBatchName())) {
                 for (int j = 0; j < curBatch.getTasks().size(); j++) {
                     AudioTask task = curBatch.getTasks().get(j);
-                    if (index == task.getIndex()) {
+                    if (index == task.getSegmentType()) {
                         if (3 != index) {
                             currentTaskIndex = j;
                             break;
-                        } else if (task.getSampleRate() == paragraphSerialNum) {
+                        } else if (task.getParagraphSerialNum() == paragraphSerialNum) {
                             currentTaskIndex = j;
                             break;
                         }
@@ -386,7 +386,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 AudioTask task = (AudioTask) entry.getValue();
-                task.setFormat("PREPARE_RESULT_FAIL");
+                task.setPrepareResult("PREPARE_RESULT_FAIL");
                 task.getSemaphore().release();
             }
         }
@@ -406,10 +406,10 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         }
 
         int ret = TtsManager.getInstance().synthesizeToFile(course.getAuthor(), task.getConfig(),
-                task.getText(), task.getTaskName());
+                task.getText(), task.getLocalPath());
         if (ret == 0) {
             synchronized (uploadLock) {
-                String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getTaskName(),
+                String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getLocalPath(),
                         ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getTitle()), this);
                 logger.debug("taskComposeVoice uploadTaskID:" + taskID);
                 uploadTasks.put(taskID, task);
@@ -428,7 +428,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
      * Otherwise the file is downloaded when a record exists and synthesised when none does.
      */
     private boolean prepareTask(String batchName, AudioTask curTask) {
-        if ("PREPARE_RESULT_SUCCESS".equals(curTask.getFormat())) {
+        if ("PREPARE_RESULT_SUCCESS".equals(curTask.getPrepareResult())) {
             return true;
         }
         Record localRecord = null;
@@ -437,52 +437,52 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             if (batchName.equals(recordGroup.getGroupName())) {
                 for (int j = 0; j < recordGroup.getRecords().size(); j++) {
                     Record lsRecord = recordGroup.getRecords().get(j);
-                    if ((curTask.getIndex() == lsRecord.getScore())
-                            && (3 != curTask.getIndex()
-                            || lsRecord.getValue().equals(curTask.getFilePath()))) {
+                    if ((curTask.getSegmentType() == lsRecord.getScore())
+                            && (3 != curTask.getSegmentType()
+                            || lsRecord.getValue().equals(curTask.getParagraphId()))) {
                         localRecord = lsRecord;
                         break;
                     }
                 }
             }
         }
-        if (FileUtil.isRegularFile(curTask.getTaskName())) {
+        if (FileUtil.isRegularFile(curTask.getLocalPath())) {
             if (localRecord == null) {
-                logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5" + curTask.getTaskName());
-                curTask.setFormat("PREPARE_RESULT_SUCCESS");
+                logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5" + curTask.getLocalPath());
+                curTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
                 return true;
             }
 
-            String md5 = FileUtil.getFileMd5(curTask.getTaskName());
+            String md5 = FileUtil.getFileMd5(curTask.getLocalPath());
             String serverMd5 = localRecord.getTitle();
             if (md5.equals(serverMd5.toUpperCase())) {
-                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + curTask.getTaskName());
-                curTask.setFormat("PREPARE_RESULT_SUCCESS");
+                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + curTask.getLocalPath());
+                curTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
                 return true;
             } else {
-                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等" + curTask.getTaskName());
+                logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等" + curTask.getLocalPath());
             }
         }
 
         if (localRecord != null) {
-            logger.debug("localVoiceDataSrc getUri 文件不存在 从服务器下载" + curTask.getTaskName());
+            logger.debug("localVoiceDataSrc getUri 文件不存在 从服务器下载" + curTask.getLocalPath());
             // The semaphore is set and the task registered under the same lock the download
             // callbacks take, so a callback that fires early still finds the task.
             synchronized (pendingLock) {
                 curTask.setSemaphore(new Semaphore(0, false));
-                String nameMd5 = Md5Utils.getMD5(curTask.getTaskName());
+                String nameMd5 = Md5Utils.getMD5(curTask.getLocalPath());
                 String taskID = downloadManager.enqueue(localRecord.getLabel(), nameMd5, this);
                 pendingTasks.put(taskID, curTask);
             }
         } else {
-            logger.debug("localVoiceDataSrc getUri 文件不存在 合成" + curTask.getTaskName());
+            logger.debug("localVoiceDataSrc getUri 文件不存在 合成" + curTask.getLocalPath());
             if (!composeVoice(curTask)) {
-                curTask.setFormat("PREPARE_RESULT_FAIL");
+                curTask.setPrepareResult("PREPARE_RESULT_FAIL");
 
                 return false;
             }
 
-            curTask.setFormat("PREPARE_RESULT_SUCCESS");
+            curTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
         }
 
         return true;
@@ -536,11 +536,11 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
                             continue;
                         }
 
-                        logger.debug("isInitUrlSuccess 是否准备成功" + curTask.getTaskName());
+                        logger.debug("isInitUrlSuccess 是否准备成功" + curTask.getLocalPath());
                         // Released by the download callback or by clearPendingTasks; the callback
                         // sets the result first.
                         curTask.getSemaphore().acquire();
-                        logger.debug("isInitUrlSuccess 准备成功" + curTask.getTaskName());
+                        logger.debug("isInitUrlSuccess 准备成功" + curTask.getLocalPath());
                     } catch (InterruptedException ex) {
                         logger.warn("InterruptedException", ex);
                         ex.printStackTrace();
@@ -556,7 +556,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             label:
             for (int i = 0; i < taskBatches.size(); i++) {
                 for (AudioTask curTask : taskBatches.get(i).getTasks()) {
-                    if (curTask.getFormat().equals("PREPARE_RESULT_FAIL")) {
+                    if (curTask.getPrepareResult().equals("PREPARE_RESULT_FAIL")) {
                         taskSuccessCnt = 0;
                         break label;
                     }
@@ -666,26 +666,26 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         List<AudioTask> voices = new ArrayList<>();
 
         AudioTask titleTask = new AudioTask();
-        titleTask.setIndex(0);
+        titleTask.setSegmentType(0);
         // File names join the content ID, a part tag, the content version and the speed, so a new
         // version or speed gives a new file. Example: ID "A1", version 3, speed "2" gives
         // "A1TITLE32".
-        titleTask.setTaskName(FilePaths.lsVoicePcmPath(course.getTitle() + "TITLE" + bsContent.getVersion() + voiceSpeed, "1"));
-        titleTask.setFormat("PREPARE_RESULT_WAIT");
+        titleTask.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "TITLE" + bsContent.getVersion() + voiceSpeed, "1"));
+        titleTask.setPrepareResult("PREPARE_RESULT_WAIT");
         titleTask.setSemaphore(new Semaphore(0, false));
         titleTask.setText(course.getCoverUrl());
         titleTask.setConfig(lsConfig);
         voices.add(titleTask);
 
         AudioTask dititle = new AudioTask();
-        dititle.setIndex(2);
-        dititle.setTaskName(FilePaths.lsVoicePcmPath(course.getTitle() + "DYNASTY" + bsContent.getVersion() + voiceSpeed, "1"));
+        dititle.setSegmentType(2);
+        dititle.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "DYNASTY" + bsContent.getVersion() + voiceSpeed, "1"));
         // An empty dynasty is marked successful with no text and no semaphore, so prepareTask
         // skips it at once. The author entry below follows the same rule.
         if (TextUtils.isEmpty(course.getSubtitle())) {
-            dititle.setFormat("PREPARE_RESULT_SUCCESS");
+            dititle.setPrepareResult("PREPARE_RESULT_SUCCESS");
         } else {
-            dititle.setFormat("PREPARE_RESULT_WAIT");
+            dititle.setPrepareResult("PREPARE_RESULT_WAIT");
             dititle.setSemaphore(new Semaphore(0, false));
             dititle.setText(course.getSubtitle());
         }
@@ -693,12 +693,12 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         voices.add(dititle);
 
         AudioTask author = new AudioTask();
-        author.setIndex(1);
-        author.setTaskName(FilePaths.lsVoicePcmPath(course.getTitle() + "AUTHOR" + bsContent.getVersion() + voiceSpeed, "1"));
+        author.setSegmentType(1);
+        author.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "AUTHOR" + bsContent.getVersion() + voiceSpeed, "1"));
         if (TextUtils.isEmpty(course.getSummary())) {
-            author.setFormat("PREPARE_RESULT_SUCCESS");
+            author.setPrepareResult("PREPARE_RESULT_SUCCESS");
         } else {
-            author.setFormat("PREPARE_RESULT_WAIT");
+            author.setPrepareResult("PREPARE_RESULT_WAIT");
             author.setSemaphore(new Semaphore(0, false));
             author.setText(course.getSummary());
         }
@@ -708,13 +708,13 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         for (int i = 0; i < course.getSections().size(); i++) {
             Segment v_sentData = course.getSections().get(i);
             AudioTask voice = new AudioTask();
-            voice.setIndex(3);
+            voice.setSegmentType(3);
             // 段落ID
-            voice.setTaskName(
+            voice.setLocalPath(
                     FilePaths.lsVoicePcmPath(course.getTitle() + v_sentData.getParagraphId() + bsContent.getVersion() + voiceSpeed, "1"));
-            voice.setFormat("PREPARE_RESULT_WAIT");
-            voice.setFilePath(v_sentData.getParagraphId());
-            voice.setSampleRate(v_sentData.getParagraphSerialNum());
+            voice.setPrepareResult("PREPARE_RESULT_WAIT");
+            voice.setParagraphId(v_sentData.getParagraphId());
+            voice.setParagraphSerialNum(v_sentData.getParagraphSerialNum());
             voice.setSemaphore(new Semaphore(0, false));
             // 有合成文本则用合成文本，否则用段落原文
             if (!TextUtils.isEmpty(v_sentData.getComposeText())) {

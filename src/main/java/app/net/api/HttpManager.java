@@ -5946,10 +5946,10 @@ public class HttpManager {
 
             JSONObject info = new JSONObject();
             info.put("soundUri", soundUri);
-            info.put("fileMD5", FileUtil.getFileMd5(audioTask.getTaskName()));
-            info.put("type", audioTask.getIndex());
-            info.put("paragraphID", audioTask.getFilePath());
-            info.put("paragraphSerialNum", audioTask.getSampleRate());
+            info.put("fileMD5", FileUtil.getFileMd5(audioTask.getLocalPath()));
+            info.put("type", audioTask.getSegmentType());
+            info.put("paragraphID", audioTask.getParagraphId());
+            info.put("paragraphSerialNum", audioTask.getParagraphSerialNum());
 
             // infos is put as a single JSON object here, not as an array.
             body.put("infos", info);

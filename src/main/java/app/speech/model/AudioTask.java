@@ -9,11 +9,11 @@ import java.util.concurrent.Semaphore;
  * read directly within app.speech.model.
  */
 public class AudioTask {
-    String taskName;
-    int index;
-    String filePath;
-    int sampleRate;
-    String format;
+    String localPath;
+    int segmentType;
+    String paragraphId;
+    int paragraphSerialNum;
+    String prepareResult;
     Semaphore semaphore;
     String text;
     private AudioConfig config;
@@ -22,28 +22,28 @@ public class AudioTask {
         return config;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getParagraphId() {
+        return paragraphId;
     }
 
-    public int getSampleRate() {
-        return sampleRate;
+    public int getParagraphSerialNum() {
+        return paragraphSerialNum;
     }
 
-    public String getFormat() {
-        return format;
+    public String getPrepareResult() {
+        return prepareResult;
     }
 
     public Semaphore getSemaphore() {
         return semaphore;
     }
 
-    public String getTaskName() {
-        return taskName;
+    public String getLocalPath() {
+        return localPath;
     }
 
-    public int getIndex() {
-        return index;
+    public int getSegmentType() {
+        return segmentType;
     }
 
     public String getText() {
@@ -54,16 +54,16 @@ public class AudioTask {
         this.config = config;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setParagraphId(String paragraphId) {
+        this.paragraphId = paragraphId;
     }
 
-    public void setSampleRate(int sampleRate) {
-        this.sampleRate = sampleRate;
+    public void setParagraphSerialNum(int paragraphSerialNum) {
+        this.paragraphSerialNum = paragraphSerialNum;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
+    public void setPrepareResult(String prepareResult) {
+        this.prepareResult = prepareResult;
     }
 
     /**
@@ -74,12 +74,12 @@ public class AudioTask {
         this.semaphore = semaphore;
     }
 
-    public void setTaskName(String taskName) {
-        this.taskName = taskName;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setSegmentType(int segmentType) {
+        this.segmentType = segmentType;
     }
 
     public void setText(String text) {
