@@ -254,7 +254,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         if (lsContentLocalSoundInfo != null) {
             // 上传成功上报服务器
             HttpManager.getInstance().reportBsSoundUri(lsContentLocalSoundInfo.getConfig().getAudioConfigId(),
-                    course.getNote(), course.getTitle(), lsContentLocalSoundInfo, task.getRemoteKey());
+                    course.getFunctionEnum(), course.getSubContentId(), lsContentLocalSoundInfo, task.getRemoteKey());
         } else {
             logger.warn("onOBSUploadSuccess TaskID找不到对应的LSContentLocalSoundInfo");
         }
@@ -398,19 +398,19 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
      * (return code 0) the file is also uploaded, and the upload ID is mapped to the task.
      */
     private boolean composeVoice(AudioTask task) {
-        if ("2".equals(course.getAuthor())) {
+        if ("2".equals(course.getSubject())) {
             PatternUtil patternUtil = PatternUtil.getInstance();
             if (patternUtil.containsChinese(task.getText())) {
                 return true;
             }
         }
 
-        int ret = TtsManager.getInstance().synthesizeToFile(course.getAuthor(), task.getConfig(),
+        int ret = TtsManager.getInstance().synthesizeToFile(course.getSubject(), task.getConfig(),
                 task.getText(), task.getLocalPath());
         if (ret == 0) {
             synchronized (uploadLock) {
                 String taskID = ObsUploadManager.getInstance().submitRealTimeTask(task.getLocalPath(),
-                        ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getTitle()), this);
+                        ObsUploadManager.getInstance().txBucket, FilePaths.readAudioObjectKey(course.getSubContentId()), this);
                 logger.debug("taskComposeVoice uploadTaskID:" + taskID);
                 uploadTasks.put(taskID, task);
             }
@@ -614,13 +614,13 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
 
         // 内容解析
         course = new Course();
-        course.setCoverUrl(bsContent.getTitle());
-        course.setSummary(bsContent.getAuthor());
-        course.setSubtitle(bsContent.getDynasty());
-        course.setAuthor(bsContent.getSubject());
+        course.setTitle(bsContent.getTitle());
+        course.setAuthor(bsContent.getAuthor());
+        course.setDynasty(bsContent.getDynasty());
+        course.setSubject(bsContent.getSubject());
         // Content type 2 maps to "0"; any other type maps to "1".
-        course.setNote(bsContent.getContentType() == 2 ? "0" : "1");
-        course.setTitle(bsContent.getSubContentID());
+        course.setFunctionEnum(bsContent.getContentType() == 2 ? "0" : "1");
+        course.setSubContentId(bsContent.getSubContentID());
 
         List<cn.dralabex.studyhelper.xsapp.bean.recite.Paragraph> paragraphs = bsContent.getParagraphs();
         List<Segment> segments = new ArrayList<>();
@@ -670,37 +670,37 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
         // File names join the content ID, a part tag, the content version and the speed, so a new
         // version or speed gives a new file. Example: ID "A1", version 3, speed "2" gives
         // "A1TITLE32".
-        titleTask.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "TITLE" + bsContent.getVersion() + voiceSpeed, "1"));
+        titleTask.setLocalPath(FilePaths.lsVoicePcmPath(course.getSubContentId() + "TITLE" + bsContent.getVersion() + voiceSpeed, "1"));
         titleTask.setPrepareResult("PREPARE_RESULT_WAIT");
         titleTask.setSemaphore(new Semaphore(0, false));
-        titleTask.setText(course.getCoverUrl());
+        titleTask.setText(course.getTitle());
         titleTask.setConfig(lsConfig);
         voices.add(titleTask);
 
         AudioTask dititle = new AudioTask();
         dititle.setSegmentType(2);
-        dititle.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "DYNASTY" + bsContent.getVersion() + voiceSpeed, "1"));
+        dititle.setLocalPath(FilePaths.lsVoicePcmPath(course.getSubContentId() + "DYNASTY" + bsContent.getVersion() + voiceSpeed, "1"));
         // An empty dynasty is marked successful with no text and no semaphore, so prepareTask
         // skips it at once. The author entry below follows the same rule.
-        if (TextUtils.isEmpty(course.getSubtitle())) {
+        if (TextUtils.isEmpty(course.getDynasty())) {
             dititle.setPrepareResult("PREPARE_RESULT_SUCCESS");
         } else {
             dititle.setPrepareResult("PREPARE_RESULT_WAIT");
             dititle.setSemaphore(new Semaphore(0, false));
-            dititle.setText(course.getSubtitle());
+            dititle.setText(course.getDynasty());
         }
         dititle.setConfig(lsConfig);
         voices.add(dititle);
 
         AudioTask author = new AudioTask();
         author.setSegmentType(1);
-        author.setLocalPath(FilePaths.lsVoicePcmPath(course.getTitle() + "AUTHOR" + bsContent.getVersion() + voiceSpeed, "1"));
-        if (TextUtils.isEmpty(course.getSummary())) {
+        author.setLocalPath(FilePaths.lsVoicePcmPath(course.getSubContentId() + "AUTHOR" + bsContent.getVersion() + voiceSpeed, "1"));
+        if (TextUtils.isEmpty(course.getAuthor())) {
             author.setPrepareResult("PREPARE_RESULT_SUCCESS");
         } else {
             author.setPrepareResult("PREPARE_RESULT_WAIT");
             author.setSemaphore(new Semaphore(0, false));
-            author.setText(course.getSummary());
+            author.setText(course.getAuthor());
         }
         author.setConfig(lsConfig);
         voices.add(author);
@@ -711,7 +711,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             voice.setSegmentType(3);
             // 段落ID
             voice.setLocalPath(
-                    FilePaths.lsVoicePcmPath(course.getTitle() + v_sentData.getParagraphId() + bsContent.getVersion() + voiceSpeed, "1"));
+                    FilePaths.lsVoicePcmPath(course.getSubContentId() + v_sentData.getParagraphId() + bsContent.getVersion() + voiceSpeed, "1"));
             voice.setPrepareResult("PREPARE_RESULT_WAIT");
             voice.setParagraphId(v_sentData.getParagraphId());
             voice.setParagraphSerialNum(v_sentData.getParagraphSerialNum());

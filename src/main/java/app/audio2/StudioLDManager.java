@@ -595,13 +595,13 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
 
         //保存文章信息，创建段落
         contentInfo = new Course();
-        contentInfo.setCoverUrl(bsContent.getTitle());
-        contentInfo.setSummary(bsContent.getAuthor());
-        contentInfo.setSubtitle(bsContent.getDynasty());
-        contentInfo.setAuthor(bsContent.getSubject());
+        contentInfo.setTitle(bsContent.getTitle());
+        contentInfo.setAuthor(bsContent.getAuthor());
+        contentInfo.setDynasty(bsContent.getDynasty());
+        contentInfo.setSubject(bsContent.getSubject());
         // Content type 2 is stored as "0", and every other value as "1".
-        contentInfo.setNote((bsContent.getContentType()==2?"0":"1"));
-        contentInfo.setTitle(bsContent.getSubContentID());
+        contentInfo.setFunctionEnum((bsContent.getContentType()==2?"0":"1"));
+        contentInfo.setSubContentId(bsContent.getSubContentID());
 
         List<Segment> segments = new ArrayList<>();
         for(Paragraph paragraph :bsContent.getParagraphs()){
@@ -649,11 +649,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         LessonAudio itemTitle = new LessonAudio();
         itemTitle.setSegmentType(0);
         //文件名：内容标识_片段类型_版本_语速
-        String titlePCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"TITLE"+bsContent.getVersion()+ voiceSpeed,"1");
+        String titlePCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"TITLE"+bsContent.getVersion()+ voiceSpeed,"1");
         itemTitle.setAudioUrl(titlePCMFilePath);
         itemTitle.setPrepareResult("PREPARE_RESULT_WAIT");
         itemTitle.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
-        itemTitle.setText(contentInfo.getCoverUrl());
+        itemTitle.setText(contentInfo.getTitle());
         itemTitle.setAudioConfig(audioConfig);
         // durationTitle is a running total in milliseconds that sets each item's start time.
         // Example: title 2000, dynasty 1000, author 1500 gives starts of 2000, 3000 and 4500 for
@@ -672,18 +672,18 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         LessonAudio itemDynasty = new LessonAudio();
         itemDynasty.setSegmentType(2);
         //文件名：内容标识_片段类型_版本_语速
-        String dynastyPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"DYNASTY"+bsContent.getVersion()+ voiceSpeed,"1");
+        String dynastyPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"DYNASTY"+bsContent.getVersion()+ voiceSpeed,"1");
         itemDynasty.setAudioUrl(dynastyPCMFilePath);
 
 
         // The item is added even when empty, so the indices stay fixed: 0 is the title, 1 the
         // dynasty, 2 the author, and paragraphs start at 3.
-        if(TextUtils.isEmpty(contentInfo.getSubtitle())) {
+        if(TextUtils.isEmpty(contentInfo.getDynasty())) {
             itemDynasty.setPrepareResult("PREPARE_RESULT_SUCCESS");
         }else {
             itemDynasty.setPrepareResult("PREPARE_RESULT_WAIT");
             itemDynasty.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
-            itemDynasty.setText(contentInfo.getSubtitle());
+            itemDynasty.setText(contentInfo.getDynasty());
             itemDynasty.setStartTime(durationTitle);
             int durationDynasty = 0;
             if(soundHashMap.get("2-0")!=null){
@@ -699,16 +699,16 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         LessonAudio itemAuthor = new LessonAudio();
         itemAuthor.setSegmentType(1);
         //文件名：内容标识_片段类型_版本_语速
-        String authorPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+"AUTHOR"+bsContent.getVersion()+ voiceSpeed,"1");
+        String authorPCMFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+"AUTHOR"+bsContent.getVersion()+ voiceSpeed,"1");
         itemAuthor.setAudioUrl(authorPCMFilePath);
 
 
-        if(TextUtils.isEmpty(contentInfo.getSummary())) {
+        if(TextUtils.isEmpty(contentInfo.getAuthor())) {
             itemAuthor.setPrepareResult("PREPARE_RESULT_SUCCESS");
         }else {
             itemAuthor.setPrepareResult("PREPARE_RESULT_WAIT");
             itemAuthor.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
-            itemAuthor.setText(contentInfo.getSummary());
+            itemAuthor.setText(contentInfo.getAuthor());
             itemAuthor.setStartTime(durationTitle);
             int durationAuthor = 0;
             if(soundHashMap.get("1-0")!=null){
@@ -726,7 +726,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             LessonAudio item = new LessonAudio();
             item.setSegmentType(3);
             //文件名：内容标识_片段类型_版本_语速
-            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getTitle()+segment.getParagraphId()+bsContent.getVersion()+ voiceSpeed,"1");
+            String pcmFilePath = FilePaths.lsVoicePcmPath(contentInfo.getSubContentId()+segment.getParagraphId()+bsContent.getVersion()+ voiceSpeed,"1");
             item.setAudioUrl(pcmFilePath);
             item.setPrepareResult("PREPARE_RESULT_WAIT");
             item.setParagraphId(segment.getParagraphId());

@@ -3,52 +3,52 @@ package app.speech.model;
 import java.util.List;
 
 /**
- * Plain holder for a course's text fields and its sections. Every field stays null until its
- * setter is called.
+ * Plain holder for a recite content's text fields and its sections. Every field stays null until
+ * its setter is called.
  */
 public class Course {
+    String subContentId;
+    String subject;
     String title;
+    String dynasty;
     String author;
-    String coverUrl;
-    String subtitle;
-    String summary;
-    String note;
+    String functionEnum;
     List<Segment> sections;
 
-    public String getSummary() {
-        return summary;
+    public String getAuthor() {
+        return author;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getDynasty() {
+        return dynasty;
     }
 
     public List<Segment> getSections() {
         return sections;
     }
 
-    public String getNote() {
-        return note;
+    public String getFunctionEnum() {
+        return functionEnum;
+    }
+
+    public String getSubContentId() {
+        return subContentId;
+    }
+
+    public String getSubject() {
+        return subject;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getAuthor() {
-        return author;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setDynasty(String dynasty) {
+        this.dynasty = dynasty;
     }
 
     /**
@@ -59,19 +59,19 @@ public class Course {
         this.sections = sections;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setFunctionEnum(String functionEnum) {
+        this.functionEnum = functionEnum;
+    }
+
+    public void setSubContentId(String subContentId) {
+        this.subContentId = subContentId;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
     }
 }
