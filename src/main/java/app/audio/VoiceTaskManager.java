@@ -437,9 +437,9 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             if (batchName.equals(recordGroup.getGroupName())) {
                 for (int j = 0; j < recordGroup.getRecords().size(); j++) {
                     Record lsRecord = recordGroup.getRecords().get(j);
-                    if ((curTask.getSegmentType() == lsRecord.getScore())
+                    if ((curTask.getSegmentType() == lsRecord.getType())
                             && (3 != curTask.getSegmentType()
-                            || lsRecord.getValue().equals(curTask.getParagraphId()))) {
+                            || lsRecord.getParagraphId().equals(curTask.getParagraphId()))) {
                         localRecord = lsRecord;
                         break;
                     }
@@ -454,7 +454,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             }
 
             String md5 = FileUtil.getFileMd5(curTask.getLocalPath());
-            String serverMd5 = localRecord.getTitle();
+            String serverMd5 = localRecord.getFileMd5();
             if (md5.equals(serverMd5.toUpperCase())) {
                 logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + curTask.getLocalPath());
                 curTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
@@ -471,7 +471,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             synchronized (pendingLock) {
                 curTask.setSemaphore(new Semaphore(0, false));
                 String nameMd5 = Md5Utils.getMD5(curTask.getLocalPath());
-                String taskID = downloadManager.enqueue(localRecord.getLabel(), nameMd5, this);
+                String taskID = downloadManager.enqueue(localRecord.getSoundUrl(), nameMd5, this);
                 pendingTasks.put(taskID, curTask);
             }
         } else {
@@ -650,11 +650,11 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
             List<Record> records = new ArrayList<>();
             for (SoundInfo info : infos) {
                 Record record = new Record();
-                record.setValue(info.getParagraphID());
-                record.setCount(info.getParagraphSerialNum());
-                record.setScore(info.getType());
-                record.setLabel(info.getSoundUri());
-                record.setTitle(info.getFileMD5());
+                record.setParagraphId(info.getParagraphID());
+                record.setParagraphSerialNum(info.getParagraphSerialNum());
+                record.setType(info.getType());
+                record.setSoundUrl(info.getSoundUri());
+                record.setFileMd5(info.getFileMD5());
                 records.add(record);
             }
             recordGroup.setRecords(records);

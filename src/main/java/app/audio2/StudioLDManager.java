@@ -472,8 +472,8 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             if(sectionType.equals(soundGroup.getGroupName())){
                 for(int j=0; j<soundGroup.getRecords().size(); j++){
                     Record sound = soundGroup.getRecords().get(j);
-                    if( (item.getSegmentType() == sound.getScore()) &&
-                            (3 != item.getSegmentType() || sound.getCount() == item.getParagraphSerialNum())){
+                    if( (item.getSegmentType() == sound.getType()) &&
+                            (3 != item.getSegmentType() || sound.getParagraphSerialNum() == item.getParagraphSerialNum())){
                         soundInfo = sound;
                         break;
                     }
@@ -492,7 +492,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             }
             String localMd5 = FileUtil.getFileMd5(item.getAudioUrl());
             // Only the server value is upper-cased before a case-sensitive comparison.
-            if(localMd5.equals(soundInfo.getTitle().toUpperCase()))
+            if(localMd5.equals(soundInfo.getFileMd5().toUpperCase()))
             {
                 logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等"+item.getAudioUrl());
                 //本地与服务器MD5相等
@@ -511,7 +511,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 //分配一个信号量，默认被占用
                 item.setPlaybackLock(new java.util.concurrent.Semaphore(0, false));
                 String fileId = Md5Utils.getMD5(item.getAudioUrl());
-                String key = downloader.enqueue(soundInfo.getLabel(), fileId, this);
+                String key = downloader.enqueue(soundInfo.getSoundUrl(), fileId, this);
                 // Items are keyed by the key returned from enqueue, and the callbacks look them up
                 // by task id.
                 pendingItems.put(key, item);
@@ -630,11 +630,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             // key replaces the earlier one. Title, dynasty and author use serial 0.
             soundHashMap.put(sound.getType()+"-"+sound.getParagraphSerialNum(),sound);
             Record soundInfo = new Record();
-            soundInfo.setValue(sound.getParagraphID());
-            soundInfo.setCount(sound.getParagraphSerialNum());
-            soundInfo.setScore(sound.getType());
-            soundInfo.setLabel(sound.getSoundUrl());
-            soundInfo.setTitle(sound.getFileMD5());
+            soundInfo.setParagraphId(sound.getParagraphID());
+            soundInfo.setParagraphSerialNum(sound.getParagraphSerialNum());
+            soundInfo.setType(sound.getType());
+            soundInfo.setSoundUrl(sound.getSoundUrl());
+            soundInfo.setFileMd5(sound.getFileMD5());
             sounds.add(soundInfo);
         }
         soundGroup.setRecords(sounds);

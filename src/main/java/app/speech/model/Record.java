@@ -1,54 +1,54 @@
 package app.speech.model;
 
 /**
- * Plain value holder. Unset score and count read as 0, and unset strings as null; no field is
- * checked on set.
+ * One recorded sound of a paragraph: its URL, segment type, paragraph id and serial number, and
+ * file MD5. Unset ints read as 0, and unset strings as null; no field is checked on set.
  */
 public class Record {
-    String label;
-    int score;
-    String value;
-    int count;
-    String title;
+    String soundUrl;
+    int type;
+    String paragraphId;
+    int paragraphSerialNum;
+    String fileMd5;
 
-    public String getTitle() {
-        return title;
+    public String getFileMd5() {
+        return fileMd5;
     }
 
-    public String getValue() {
-        return value;
+    public String getParagraphId() {
+        return paragraphId;
     }
 
-    public int getCount() {
-        return count;
+    public int getParagraphSerialNum() {
+        return paragraphSerialNum;
     }
 
-    public int getScore() {
-        return score;
+    public int getType() {
+        return type;
     }
 
-    public String getLabel() {
-        return label;
+    public String getSoundUrl() {
+        return soundUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFileMd5(String fileMd5) {
+        this.fileMd5 = fileMd5;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setParagraphId(String paragraphId) {
+        this.paragraphId = paragraphId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setParagraphSerialNum(int paragraphSerialNum) {
+        this.paragraphSerialNum = paragraphSerialNum;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setSoundUrl(String soundUrl) {
+        this.soundUrl = soundUrl;
     }
 
 }
