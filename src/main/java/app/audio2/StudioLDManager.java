@@ -114,7 +114,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                     switch (oih.getType()) {
                         case MSG_SET_CONTENT:
                             ReciteSection recitingSection = (ReciteSection)oih.getValue();
-                            setContent(recitingSection.getContent(),recitingSection.getSounds(),recitingSection.getTitle(),recitingSection.getSubtitle(),recitingSection.getAudioConfig());
+                            setContent(recitingSection.getContent(),recitingSection.getSounds(),recitingSection.getVoiceType(),recitingSection.getVoiceSpeed(),recitingSection.getAudioConfig());
                             break;
                         case MSG_START:
                             startPrepare();
@@ -165,11 +165,11 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         ReciteSection recitingSection = new ReciteSection();
         recitingSection.setContent(bsContent);
         recitingSection.setSounds(soundInfos);
-        recitingSection.setTitle(lsVoiceType);
+        recitingSection.setVoiceType(lsVoiceType);
         if(TextUtils.isEmpty(lsVoiceSpeed)){
-            recitingSection.setSubtitle("2");
+            recitingSection.setVoiceSpeed("2");
         }else {
-            recitingSection.setSubtitle(lsVoiceSpeed);
+            recitingSection.setVoiceSpeed(lsVoiceSpeed);
         }
         recitingSection.setAudioConfig(audioConfig);
         ObjectIntHolder oih = new ObjectIntHolder();

@@ -7,15 +7,15 @@ import cn.dralabex.studyhelper.xsapp.bean.studio.LDContentSound;
 import java.util.List;
 
 /**
- * Holds one recitation section: its title, subtitle, content, sounds and audio settings. All
+ * Holds one recitation section: its voice type, voice speed, content, sounds and audio settings. All
  * references start null.
  */
 public class ReciteSection {
-    String subtitle;
+    String voiceSpeed;
     BSContent content;
     List<LDContentSound> sounds;
     AudioConfig audioConfig;
-    String title;
+    String voiceType;
 
     public BSContent getContent() {
         return content;
@@ -25,12 +25,12 @@ public class ReciteSection {
         return audioConfig;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getVoiceSpeed() {
+        return voiceSpeed;
     }
 
-    public String getTitle() {
-        return title;
+    public String getVoiceType() {
+        return voiceType;
     }
 
     public List<LDContentSound> getSounds() {
@@ -45,12 +45,12 @@ public class ReciteSection {
         this.audioConfig = audioConfig;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setVoiceSpeed(String voiceSpeed) {
+        this.voiceSpeed = voiceSpeed;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setVoiceType(String voiceType) {
+        this.voiceType = voiceType;
     }
 
     /**
