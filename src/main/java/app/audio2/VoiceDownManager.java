@@ -235,8 +235,8 @@ public class VoiceDownManager implements DownloadListener {
     }
 
     /**
-     * Turns one script entry into its audio items. The title is the local path derived from the
-     * URL and the subtitle is the expected MD5. An unrecognised type yields an empty list, which
+     * Turns one script entry into its audio items. The local path is derived from the URL and the
+     * md5 is the expected MD5. An unrecognised type yields an empty list, which
      * prepareTaskFiles treats as already prepared.
      */
     private List<ContentItem> buildDownloadItems(PreviewScriptInfo cmd) {
@@ -245,22 +245,22 @@ public class VoiceDownManager implements DownloadListener {
             JbPtInfo ptInfo = GsonUtil.fromJson(cmd.getItem(), JbPtInfo.class);
             ContentItem ptfiles = new ContentItem();
             ptfiles.setAudioUrl(ptInfo.getUrl());
-            ptfiles.setSubtitle(ptInfo.getMd5());
-            ptfiles.setTitle(FilePaths.ellaDorFileForUrl(ptInfo.getUrl()));
+            ptfiles.setMd5(ptInfo.getMd5());
+            ptfiles.setLocalPath(FilePaths.ellaDorFileForUrl(ptInfo.getUrl()));
             contentSubs.add(ptfiles);
         } else if ("CCKW".equals(cmd.getType())) { //拆词课文
             JbCdkwInfo cdkwInfo = GsonUtil.fromJson(cmd.getItem(), JbCdkwInfo.class);
             ContentItem ccfiles = new ContentItem();
             ccfiles.setAudioUrl(cdkwInfo.getIntroduceUrl());
-            ccfiles.setSubtitle(cdkwInfo.getMd5());
-            ccfiles.setTitle(FilePaths.ellaDorFileForUrl(cdkwInfo.getIntroduceUrl()));
+            ccfiles.setMd5(cdkwInfo.getMd5());
+            ccfiles.setLocalPath(FilePaths.ellaDorFileForUrl(cdkwInfo.getIntroduceUrl()));
             contentSubs.add(ccfiles);
         } else if ("SZSC".equals(cmd.getType())) {
             JbSzscInfo szscInfo = GsonUtil.fromJson(cmd.getItem(), JbSzscInfo.class);
             ContentItem szscfiles = new ContentItem();
             szscfiles.setAudioUrl(szscInfo.getIntroduceUrl());
-            szscfiles.setSubtitle(szscInfo.getMd5());
-            szscfiles.setTitle(FilePaths.ellaDorFileForUrl(szscInfo.getIntroduceUrl()));
+            szscfiles.setMd5(szscInfo.getMd5());
+            szscfiles.setLocalPath(FilePaths.ellaDorFileForUrl(szscInfo.getIntroduceUrl()));
             contentSubs.add(szscfiles);
 
             //每个字的读音: 只取类型 0、1、2、5
@@ -272,8 +272,8 @@ public class VoiceDownManager implements DownloadListener {
                             "2".equals(wordLearnDetailSub.getType()) || "5".equals(wordLearnDetailSub.getType())) {
                         ContentItem szsselfiles = new ContentItem();
                         szsselfiles.setAudioUrl(wordLearnDetailSub.getWordSoundUrl());
-                        szsselfiles.setSubtitle(wordLearnDetailSub.getMd5());
-                        szsselfiles.setTitle(FilePaths.ellaDorFileForUrl(wordLearnDetailSub.getWordSoundUrl()));
+                        szsselfiles.setMd5(wordLearnDetailSub.getMd5());
+                        szsselfiles.setLocalPath(FilePaths.ellaDorFileForUrl(wordLearnDetailSub.getWordSoundUrl()));
                         contentSubs.add(szsselfiles);
                     }
                 }
@@ -283,75 +283,75 @@ public class VoiceDownManager implements DownloadListener {
             JbLdInfo ldInfo = GsonUtil.fromJson(cmd.getItem(), JbLdInfo.class);
             ContentItem ldfiles = new ContentItem();
             ldfiles.setAudioUrl(ldInfo.getIntroduceUrl());
-            ldfiles.setSubtitle(ldInfo.getMd5());
-            ldfiles.setTitle(FilePaths.ellaDorFileForUrl(ldInfo.getIntroduceUrl()));
+            ldfiles.setMd5(ldInfo.getMd5());
+            ldfiles.setLocalPath(FilePaths.ellaDorFileForUrl(ldInfo.getIntroduceUrl()));
             contentSubs.add(ldfiles);
             //第二段音频
             ContentItem tbldfiles = new ContentItem();
             tbldfiles.setAudioUrl(ldInfo.getIntroduceUrl2());
-            tbldfiles.setSubtitle(ldInfo.getMd52());
-            tbldfiles.setTitle(FilePaths.ellaDorFileForUrl(ldInfo.getIntroduceUrl2()));
+            tbldfiles.setMd5(ldInfo.getMd52());
+            tbldfiles.setLocalPath(FilePaths.ellaDorFileForUrl(ldInfo.getIntroduceUrl2()));
             contentSubs.add(tbldfiles);
         } else if ("BJZL".equals(cmd.getType())) { //背景资料
             JbBjzlInfo bjzlInfo = GsonUtil.fromJson(cmd.getItem(), JbBjzlInfo.class);
             ContentItem bjzlfiles = new ContentItem();
             bjzlfiles.setAudioUrl(bjzlInfo.getIntroduceUrl());
-            bjzlfiles.setSubtitle(bjzlInfo.getMd5());
-            bjzlfiles.setTitle(FilePaths.ellaDorFileForUrl(bjzlInfo.getIntroduceUrl()));
+            bjzlfiles.setMd5(bjzlInfo.getMd5());
+            bjzlfiles.setLocalPath(FilePaths.ellaDorFileForUrl(bjzlInfo.getIntroduceUrl()));
             contentSubs.add(bjzlfiles);
         } else if ("SK".equals(cmd.getType())) {
             JbSklInfo sklInfo = GsonUtil.fromJson(cmd.getItem(), JbSklInfo.class);
             ContentItem sklfiles = new ContentItem();
             sklfiles.setAudioUrl(sklInfo.getIntroduceUrl());
-            sklfiles.setSubtitle(sklInfo.getMd5());
-            sklfiles.setTitle(FilePaths.ellaDorFileForUrl(sklInfo.getIntroduceUrl()));
+            sklfiles.setMd5(sklInfo.getMd5());
+            sklfiles.setLocalPath(FilePaths.ellaDorFileForUrl(sklInfo.getIntroduceUrl()));
             contentSubs.add(sklfiles);
         } else if ("YXDG".equals(cmd.getType())) {
             JbYxdgInfo yxdgInfo = GsonUtil.fromJson(cmd.getItem(), JbYxdgInfo.class);
             ContentItem yxdgfiles = new ContentItem();
             yxdgfiles.setAudioUrl(yxdgInfo.getIntroduceUrl());
-            yxdgfiles.setSubtitle(yxdgInfo.getMd5());
-            yxdgfiles.setTitle(FilePaths.ellaDorFileForUrl(yxdgInfo.getIntroduceUrl()));
+            yxdgfiles.setMd5(yxdgInfo.getMd5());
+            yxdgfiles.setLocalPath(FilePaths.ellaDorFileForUrl(yxdgInfo.getIntroduceUrl()));
             contentSubs.add(yxdgfiles);
         } else if ("WC".equals(cmd.getType())) { //完成
             JbWcInfo wcInfo = GsonUtil.fromJson(cmd.getItem(), JbWcInfo.class);
             ContentItem wcfiles = new ContentItem();
             wcfiles.setAudioUrl(wcInfo.getIntroduceUrl());
-            wcfiles.setSubtitle(wcInfo.getMd5());
-            wcfiles.setTitle(FilePaths.ellaDorFileForUrl(wcInfo.getIntroduceUrl()));
+            wcfiles.setMd5(wcInfo.getMd5());
+            wcfiles.setLocalPath(FilePaths.ellaDorFileForUrl(wcInfo.getIntroduceUrl()));
             contentSubs.add(wcfiles);
         } else if ("KSXX".equals(cmd.getType())) { //开始学习
             JbKsxxInfo ksxxInfo = GsonUtil.fromJson(cmd.getItem(), JbKsxxInfo.class);
             ContentItem ksxxfiles = new ContentItem();
             ksxxfiles.setAudioUrl(ksxxInfo.getIntroduceUrl());
-            ksxxfiles.setSubtitle(ksxxInfo.getMd5());
-            ksxxfiles.setTitle(FilePaths.ellaDorFileForUrl(ksxxInfo.getIntroduceUrl()));
+            ksxxfiles.setMd5(ksxxInfo.getMd5());
+            ksxxfiles.setLocalPath(FilePaths.ellaDorFileForUrl(ksxxInfo.getIntroduceUrl()));
             contentSubs.add(ksxxfiles);
         } else if ("DKW".equals(cmd.getType())) { //打开课文
             JbDkwInfo dkwInfo = GsonUtil.fromJson(cmd.getItem(), JbDkwInfo.class);
             ContentItem dkwfiles = new ContentItem();
             dkwfiles.setAudioUrl(dkwInfo.getIntroduceUrl());
-            dkwfiles.setSubtitle(dkwInfo.getMd5());
-            dkwfiles.setTitle(FilePaths.ellaDorFileForUrl(dkwInfo.getIntroduceUrl()));
+            dkwfiles.setMd5(dkwInfo.getMd5());
+            dkwfiles.setLocalPath(FilePaths.ellaDorFileForUrl(dkwInfo.getIntroduceUrl()));
             contentSubs.add(dkwfiles);
             //第二段音频
             ContentItem tbdkwfiles = new ContentItem();
             tbdkwfiles.setAudioUrl(dkwInfo.getIntroduceUrl2());
-            tbdkwfiles.setSubtitle(dkwInfo.getMd52());
-            tbdkwfiles.setTitle(FilePaths.ellaDorFileForUrl(dkwInfo.getIntroduceUrl2()));
+            tbdkwfiles.setMd5(dkwInfo.getMd52());
+            tbdkwfiles.setLocalPath(FilePaths.ellaDorFileForUrl(dkwInfo.getIntroduceUrl2()));
             contentSubs.add(tbdkwfiles);
         } else if ("BJZLXH".equals(cmd.getType())) { //背景资料循环
             JbBjzlXhInfo bjzlXhInfo = GsonUtil.fromJson(cmd.getItem(), JbBjzlXhInfo.class);
             ContentItem dkwfiles = new ContentItem();
             dkwfiles.setAudioUrl(bjzlXhInfo.getIntroduceUrl());
-            dkwfiles.setSubtitle(bjzlXhInfo.getMd5());
-            dkwfiles.setTitle(FilePaths.ellaDorFileForUrl(bjzlXhInfo.getIntroduceUrl()));
+            dkwfiles.setMd5(bjzlXhInfo.getMd5());
+            dkwfiles.setLocalPath(FilePaths.ellaDorFileForUrl(bjzlXhInfo.getIntroduceUrl()));
             contentSubs.add(dkwfiles);
             //第二段音频
             ContentItem tbdkwfiles = new ContentItem();
             tbdkwfiles.setAudioUrl(bjzlXhInfo.getIntroduceUrl2());
-            tbdkwfiles.setSubtitle(bjzlXhInfo.getMd52());
-            tbdkwfiles.setTitle(FilePaths.ellaDorFileForUrl(bjzlXhInfo.getIntroduceUrl2()));
+            tbdkwfiles.setMd5(bjzlXhInfo.getMd52());
+            tbdkwfiles.setLocalPath(FilePaths.ellaDorFileForUrl(bjzlXhInfo.getIntroduceUrl2()));
             contentSubs.add(tbdkwfiles);
         }
         return contentSubs;
@@ -370,20 +370,20 @@ public class VoiceDownManager implements DownloadListener {
                 logger.debug("不存在音频地址CASE，不处理");
                 continue;
             }
-            boolean exist = new File(contentSub.getTitle()).exists();
+            boolean exist = new File(contentSub.getLocalPath()).exists();
             boolean success = false;
             if (exist) {
                 // A local file with no expected MD5 cannot be verified, so it falls through and is
                 // downloaded again.
-                if (!TextUtils.isEmpty(contentSub.getSubtitle())) {
+                if (!TextUtils.isEmpty(contentSub.getMd5())) {
                     // The local digest is compared with the upper-cased expected value, so the
                     // server MD5 may arrive in either case.
-                    if (FileUtil.getFileMd5(contentSub.getTitle()).equals(contentSub.getSubtitle().toUpperCase())) {
-                        contentSub.setTag("PREPARE_RESULT_SUCCESS");
+                    if (FileUtil.getFileMd5(contentSub.getLocalPath()).equals(contentSub.getMd5().toUpperCase())) {
+                        contentSub.setPrepareResult("PREPARE_RESULT_SUCCESS");
                         logger.debug("本地存在文件case url:" + contentSub.getAudioUrl());
                         success = true;
                     } else {
-                        logger.error("MD5不一致case 本地：" + FileUtil.getFileMd5(contentSub.getTitle()) + " 服务器：" + contentSub.getSubtitle().toUpperCase());
+                        logger.error("MD5不一致case 本地：" + FileUtil.getFileMd5(contentSub.getLocalPath()) + " 服务器：" + contentSub.getMd5().toUpperCase());
                     }
                 } else {
                     logger.error("没有MD5的不正常case");
@@ -396,7 +396,7 @@ public class VoiceDownManager implements DownloadListener {
                     // The lock starts with zero permits. A download callback or clearTaskMap
                     // releases it once the item is settled.
                     contentSub.setPlaybackLock(new Semaphore(0, false));
-                    contentSub.setTag("PREPARE_RESULT_WAIT");
+                    contentSub.setPrepareResult("PREPARE_RESULT_WAIT");
                     // The file id is the MD5 of the URL. Callbacks recompute it from each item's
                     // URL to find their item, so one callback settles every item in the group that
                     // shares that URL.
@@ -455,7 +455,7 @@ public class VoiceDownManager implements DownloadListener {
             for (ContentItem subTask : successTask.getItems()) {
                 if (task.getFileId().equals(Md5Utils.getMD5(subTask.getAudioUrl()))) {
                     subTask.getPlaybackLock().release();
-                    subTask.setTag("PREPARE_RESULT_FAIL");
+                    subTask.setPrepareResult("PREPARE_RESULT_FAIL");
                 }
             }
             if (null != stateListener && currentTaskIndex == taskList.indexOf(successTask)) {
@@ -480,15 +480,15 @@ public class VoiceDownManager implements DownloadListener {
                     boolean exist = new File(filePath).exists();
                     boolean rename = false;
                     if (exist) {
-                        rename = FileUtil.moveFile(filePath, subTask.getTitle());
-                        logger.debug("onDownloadSuccess 下载成功重命名  路径：" + subTask.getTitle() + " 结果:" + rename);
+                        rename = FileUtil.moveFile(filePath, subTask.getLocalPath());
+                        logger.debug("onDownloadSuccess 下载成功重命名  路径：" + subTask.getLocalPath() + " 结果:" + rename);
                     } else {
                         logger.error("丢失下载成功文件的不正常case");
                     }
                     // Released in both branches so that a waiter is not left blocked when the
                     // downloaded file is missing.
                     subTask.getPlaybackLock().release();
-                    subTask.setTag(rename ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+                    subTask.setPrepareResult(rename ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
                     if (!rename) {
                         successTask.setTitle("PREPARE_RESULT_FAIL");
                     }
@@ -497,7 +497,7 @@ public class VoiceDownManager implements DownloadListener {
                 // count here too, as do items without an audio URL. The group completes only when
                 // every other item carries the success tag. For example, an LD group with one
                 // valid local file completes on its single download.
-                if (TextUtils.isEmpty(subTask.getAudioUrl()) || "PREPARE_RESULT_SUCCESS".equals(subTask.getTag())) {
+                if (TextUtils.isEmpty(subTask.getAudioUrl()) || "PREPARE_RESULT_SUCCESS".equals(subTask.getPrepareResult())) {
                     successCount++;
                 }
             }
@@ -530,7 +530,7 @@ public class VoiceDownManager implements DownloadListener {
             for (ContentItem subTask : failTask.getItems()) {
                 if (task.getFileId().equals(Md5Utils.getMD5(subTask.getAudioUrl()))) {
                     subTask.getPlaybackLock().release();
-                    subTask.setTag("PREPARE_RESULT_FAIL");
+                    subTask.setPrepareResult("PREPARE_RESULT_FAIL");
                 }
             }
             if (null != stateListener && currentTaskIndex == taskList.indexOf(failTask)) {

@@ -3,12 +3,13 @@ package app.ellador.download.task;
 import java.util.concurrent.Semaphore;
 
 /**
- * Holds one audio entry. All fields stay null until their setters run.
+ * Holds one file to download: its local path, MD5, prepare result and URL. All fields stay null
+ * until their setters run.
  */
 public class ContentItem {
-    String title;
-    String subtitle;
-    String tag;
+    String localPath;
+    String md5;
+    String prepareResult;
     String audioUrl;
     /**
      * The semaphore is stored by reference, so items given the same instance share its permits.
@@ -16,16 +17,16 @@ public class ContentItem {
     Semaphore playbackLock;
 
 
-    public String getTitle() {
-        return title;
+    public String getLocalPath() {
+        return localPath;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getMd5() {
+        return md5;
     }
 
-    public String getTag() {
-        return tag;
+    public String getPrepareResult() {
+        return prepareResult;
     }
 
     public Semaphore getPlaybackLock() {
@@ -36,16 +37,16 @@ public class ContentItem {
         return audioUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setPrepareResult(String prepareResult) {
+        this.prepareResult = prepareResult;
     }
 
     public void setPlaybackLock(Semaphore playbackLock) {
