@@ -151,7 +151,7 @@ public class VoiceDownManager implements DownloadListener {
     private void checkTaskState(SceneBundle scene) {
         currentTaskIndex = scene.getCount();
         stateListener = scene.getConfig();
-        String resultState = taskList.get(scene.getCount()).getTitle();
+        String resultState = taskList.get(scene.getCount()).getPrepareResult();
         logger.debug("coreCheckTaskState _index:" + currentTaskIndex + " resultState:" + resultState);
         scene.getConfig().onResult(resultState);
     }
@@ -174,7 +174,7 @@ public class VoiceDownManager implements DownloadListener {
             contentGroup.setItems(buildDownloadItems(PicAndContentDataInfo));
             // Every new group starts out waiting. prepareTaskFiles or a download callback later
             // moves it to success or fail.
-            contentGroup.setTitle("PREPARE_RESULT_WAIT");
+            contentGroup.setPrepareResult("PREPARE_RESULT_WAIT");
             taskList.add(contentGroup);
         }
         }
@@ -223,7 +223,7 @@ public class VoiceDownManager implements DownloadListener {
         if (taskMap.size() > 0) {
             for (Map.Entry<String, ContentGroup> dnInfo : taskMap.entrySet()) {
                 ContentGroup content = dnInfo.getValue();
-                content.setTitle("PREPARE_RESULT_FAIL");
+                content.setPrepareResult("PREPARE_RESULT_FAIL");
                 for (ContentItem contentSub : content.getItems()) {
                     if (contentSub.getPlaybackLock() != null) {
                         contentSub.getPlaybackLock().release();
@@ -410,7 +410,7 @@ public class VoiceDownManager implements DownloadListener {
             }
         }
         if (handCount <= 0) {
-            contentGroup.setTitle("PREPARE_RESULT_SUCCESS");
+            contentGroup.setPrepareResult("PREPARE_RESULT_SUCCESS");
             return true;
         }
         return false;
@@ -451,7 +451,7 @@ public class VoiceDownManager implements DownloadListener {
         if (null != successTask) {
             // The whole group fails. currentIndex is not advanced, so later groups are not
             // prepared until a new pass starts.
-            successTask.setTitle("PREPARE_RESULT_FAIL");
+            successTask.setPrepareResult("PREPARE_RESULT_FAIL");
             for (ContentItem subTask : successTask.getItems()) {
                 if (task.getFileId().equals(Md5Utils.getMD5(subTask.getAudioUrl()))) {
                     subTask.getPlaybackLock().release();
@@ -490,7 +490,7 @@ public class VoiceDownManager implements DownloadListener {
                     subTask.getPlaybackLock().release();
                     subTask.setPrepareResult(rename ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
                     if (!rename) {
-                        successTask.setTitle("PREPARE_RESULT_FAIL");
+                        successTask.setPrepareResult("PREPARE_RESULT_FAIL");
                     }
                 }
                 // Items found locally were already tagged success in prepareTaskFiles, so they
@@ -503,7 +503,7 @@ public class VoiceDownManager implements DownloadListener {
             }
             logger.debug("onDownloadSuccess complete:" + (successCount == successTask.getItems().size()) + " index:" + taskList.indexOf(successTask));
             if (successCount == successTask.getItems().size()) {
-                successTask.setTitle("PREPARE_RESULT_SUCCESS");
+                successTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
                 if (null != stateListener && currentTaskIndex == taskList.indexOf(successTask)) {
                     stateListener.onResult("PREPARE_RESULT_SUCCESS");
                 }
@@ -511,7 +511,7 @@ public class VoiceDownManager implements DownloadListener {
                 // group.
                 currentIndex++;
                 processNextTask();
-            } else if ("PREPARE_RESULT_FAIL".equals(successTask.getTitle()) && null != stateListener && currentTaskIndex == taskList.indexOf(successTask)) {
+            } else if ("PREPARE_RESULT_FAIL".equals(successTask.getPrepareResult()) && null != stateListener && currentTaskIndex == taskList.indexOf(successTask)) {
                 stateListener.onResult("PREPARE_RESULT_FAIL");
             }
         }
@@ -526,7 +526,7 @@ public class VoiceDownManager implements DownloadListener {
         }
         if (null != failTask) {
             // Handled the same way as onError: the group fails and the walk does not advance.
-            failTask.setTitle("PREPARE_RESULT_FAIL");
+            failTask.setPrepareResult("PREPARE_RESULT_FAIL");
             for (ContentItem subTask : failTask.getItems()) {
                 if (task.getFileId().equals(Md5Utils.getMD5(subTask.getAudioUrl()))) {
                     subTask.getPlaybackLock().release();
