@@ -88,13 +88,13 @@ public class EllaDorDownManager implements DownloadListener {
      */
     private void checkTaskState(SceneBundle sceneBundle) {
 
-        currentTaskIndex = sceneBundle.getCount();
+        currentTaskIndex = sceneBundle.getTaskIndex();
         logger.debug("coreCheckTaskState _index：" + currentTaskIndex);
 
-        currentTaskListener = sceneBundle.getConfig();
+        currentTaskListener = sceneBundle.getCallback();
 
-        String res = taskList.get(sceneBundle.getCount()).getTranslation();
-        sceneBundle.getConfig().onResult(res);
+        String res = taskList.get(sceneBundle.getTaskIndex()).getTranslation();
+        sceneBundle.getCallback().onResult(res);
     }
 
     private void setPicInfos(List<PicAndContentDataInfo> ctss) {
@@ -441,8 +441,8 @@ public class EllaDorDownManager implements DownloadListener {
     public void enqueueCheckTask(ResultCallback listener, int i) {
 
         SceneBundle bundle = new SceneBundle();
-        bundle.setConfig(listener);
-        bundle.setCount(i);
+        bundle.setCallback(listener);
+        bundle.setTaskIndex(i);
 
         ObjectIntHolder message = new ObjectIntHolder();
         message.setType(msgCheckState);

@@ -149,11 +149,11 @@ public class VoiceDownManager implements DownloadListener {
      * a valid index into taskList.
      */
     private void checkTaskState(SceneBundle scene) {
-        currentTaskIndex = scene.getCount();
-        stateListener = scene.getConfig();
-        String resultState = taskList.get(scene.getCount()).getPrepareResult();
+        currentTaskIndex = scene.getTaskIndex();
+        stateListener = scene.getCallback();
+        String resultState = taskList.get(scene.getTaskIndex()).getPrepareResult();
         logger.debug("coreCheckTaskState _index:" + currentTaskIndex + " resultState:" + resultState);
-        scene.getConfig().onResult(resultState);
+        scene.getCallback().onResult(resultState);
     }
 
     /**
@@ -543,8 +543,8 @@ public class VoiceDownManager implements DownloadListener {
     public void requestCheckTaskState(final ResultCallback callback, final int count) {
         // Only queues the request. The answer arrives later through callback, on the queue thread.
         SceneBundle scene = new SceneBundle();
-        scene.setConfig(callback);
-        scene.setCount(count);
+        scene.setCallback(callback);
+        scene.setTaskIndex(count);
         ObjectIntHolder queueItem = new ObjectIntHolder();
         queueItem.setType(msgCheckState);
         queueItem.setValue(scene);

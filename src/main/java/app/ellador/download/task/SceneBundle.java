@@ -3,25 +3,25 @@ package app.ellador.download.task;
 import app.audio2.ResultCallback;
 
 /**
- * Pairs a ResultCallback with a count. The count reads 0 until setCount runs.
+ * Pairs a ResultCallback with a task index. The index reads 0 until setTaskIndex runs.
  */
 public class SceneBundle {
-    ResultCallback config;
-    int count;
+    ResultCallback callback;
+    int taskIndex;
 
-    public ResultCallback getConfig() {
-        return config;
+    public ResultCallback getCallback() {
+        return callback;
     }
 
-    public int getCount() {
-        return count;
+    public int getTaskIndex() {
+        return taskIndex;
     }
 
-    public void setConfig(ResultCallback config) {
-        this.config = config;
+    public void setCallback(ResultCallback callback) {
+        this.callback = callback;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setTaskIndex(int taskIndex) {
+        this.taskIndex = taskIndex;
     }
 }
