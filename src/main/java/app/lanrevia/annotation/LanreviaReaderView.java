@@ -314,13 +314,13 @@ public class LanreviaReaderView extends CPDFReaderView implements IReaderViewCal
     public void attachIndicator(Context context, FrameLayout frameLayout) {
         pageIndicator = new PageIndicatorView(context);
         removeView(pageIndicator);
-        ConstraintLayout.LayoutParams b = new ConstraintLayout.LayoutParams(-2, -2);
-        b.startToStart = 0;
-        b.leftToLeft = 0;
-        b.topToTop = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         int dp = ScreenUtil.dpToPx(16.0F);
-        b.setMargins(dp, dp, 0, ScreenUtil.dpToPx(16.0F));
-        pageIndicator.setLayoutParams(b);
+        params.setMargins(dp, dp, 0, ScreenUtil.dpToPx(16.0F));
+        pageIndicator.setLayoutParams(params);
         // Starts at alpha 0, so showIndicator passes its fully-visible check and fades in.
         pageIndicator.setAlpha(0);
         pageIndicator.setX(dp);
