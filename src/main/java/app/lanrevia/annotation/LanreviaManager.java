@@ -1,5 +1,6 @@
 package app.lanrevia.annotation;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -94,7 +95,7 @@ public class LanreviaManager {
         for (RectF rectF : rectFList) {
             CPDFSquareAnnotation squareAnnotation = (CPDFSquareAnnotation) pdfPage.addAnnot(CPDFAnnotation.Type.SQUARE);
             squareAnnotation.setRect(rectF);
-            squareAnnotation.setFillColor(0xFFFF0000);
+            squareAnnotation.setFillColor(Color.RED);
             squareAnnotation.setFillAlpha(0xFF);
             squareAnnotation.setName(annotId);
             squareAnnotations.add(squareAnnotation);
