@@ -180,8 +180,7 @@ public class LanreviaManager {
         List<SddPage> pages = pdfContent.getSddPageList();
         for (SddPage sddPage : pages) {
             if (pageIndex == sddPage.getPageIndex()) {
-                List<SddAnnotion> annotations = sddPage.getSddannotionList();
-                return annotations;
+                return sddPage.getSddannotionList();
             }
         }
         // null when pdfContent has no entry for the page.
