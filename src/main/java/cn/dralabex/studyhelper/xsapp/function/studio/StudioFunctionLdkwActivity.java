@@ -662,11 +662,11 @@ public class StudioFunctionLdkwActivity extends BaseActivity implements SeekBar.
     }
 
     @Override
-    public void onPlayPosition(int errCode, String errMsg, int currentId,
-                        int size) {
+    public void onPlayPosition(int segmentType, String paragraphId, int paragraphSerialNum,
+                        int verseChapter) {
         Message msg = new Message();
         msg.what = 4;
-        msg.obj = new ReciteTextInfo(errCode, errMsg, currentId);
+        msg.obj = new ReciteTextInfo(segmentType, paragraphId, paragraphSerialNum);
         uiHandler.sendMessage(msg);
     }
 

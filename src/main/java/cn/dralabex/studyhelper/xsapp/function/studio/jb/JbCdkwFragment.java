@@ -148,10 +148,10 @@ public class JbCdkwFragment extends Fragment implements LdCallback, PrepareListe
      * through getIndex, getStart and getEnd.
      */
     @Override
-    public void onPlayPosition(int errorCode, String errorMsg, int currIndex, int currPosition) {
+    public void onPlayPosition(int segmentType, String paragraphId, int paragraphSerialNum, int verseChapter) {
         Message msg = new Message();
         msg.what = 4;
-        msg.obj = new PrepareProgress(errorCode, errorMsg, currIndex, currPosition);
+        msg.obj = new PrepareProgress(segmentType, paragraphId, paragraphSerialNum, verseChapter);
         handler.sendMessage(msg);
     }
 
