@@ -5936,12 +5936,12 @@ public class HttpManager {
      * This is a fire-and-forget report. Both handler methods are empty, so the caller learns
      * nothing about its outcome.
      */
-    public void reportBsSoundUri(String audioConfigId, String functionEnum, String paragraphId, AudioTask audioTask, String soundUri) {
+    public void reportBsSoundUri(String audioConfigId, String functionEnum, String subContentId, AudioTask audioTask, String soundUri) {
         JSONObject body = new JSONObject();
         try {
             body.put("source", functionEnum);
             body.put("fileType", "0");
-            body.put("subContentID", paragraphId);
+            body.put("subContentID", subContentId);
             body.put("audioConfigId", audioConfigId);
 
             JSONObject info = new JSONObject();
