@@ -93,7 +93,7 @@ public class EllaDorDownManager implements DownloadListener {
 
         currentTaskListener = sceneBundle.getCallback();
 
-        String res = taskList.get(sceneBundle.getTaskIndex()).getTranslation();
+        String res = taskList.get(sceneBundle.getTaskIndex()).getPrepareResult();
         sceneBundle.getCallback().onResult(res);
     }
 
@@ -110,15 +110,14 @@ public class EllaDorDownManager implements DownloadListener {
 
             PicAndContentDataInfo ctsInfo = ctss.get(i);
             SentenceInfo info = new SentenceInfo();
-            info.setPhonetic(ctsInfo.getPicUrl());
-            info.setNote(ctsInfo.getPicMD5());
-            info.setSentence(ctsInfo.getSoundUrl());
-            info.setSpeaker(ctsInfo.getSoundMD5());
+            info.setPicUrl(ctsInfo.getPicUrl());
+            info.setPicMd5(ctsInfo.getPicMD5());
+            info.setSoundUrl(ctsInfo.getSoundUrl());
+            info.setSoundMd5(ctsInfo.getSoundMD5());
             // Local files are named from the URLs. The stored MD5s are only used to check them.
-            info.setTranscript(FilePaths.ellaDorFileForUrl(ctsInfo.getPicUrl()));
-            info.setPronunciation(FilePaths.ellaDorFileForUrl(ctsInfo.getSoundUrl()));
-            // The translation field carries the item's status string, not text.
-            info.setTranslation("PREPARE_RESULT_WAIT");
+            info.setPicPath(FilePaths.ellaDorFileForUrl(ctsInfo.getPicUrl()));
+            info.setSoundPath(FilePaths.ellaDorFileForUrl(ctsInfo.getSoundUrl()));
+            info.setPrepareResult("PREPARE_RESULT_WAIT");
             newList.add(info);
         }
 
@@ -169,7 +168,7 @@ public class EllaDorDownManager implements DownloadListener {
         if (taskMap.size() > 0) {
             for (Map.Entry<String, SentenceInfo> item : taskMap.entrySet()) {
                 SentenceInfo info = item.getValue();
-                info.setTranslation("PREPARE_RESULT_FAIL");
+                info.setPrepareResult("PREPARE_RESULT_FAIL");
             }
         }
 
@@ -242,28 +241,26 @@ public class EllaDorDownManager implements DownloadListener {
      */
     private boolean processOneTask(SentenceInfo info) {
 
-        logger.debug("taskProcessOneWord getPicUrl:" + info.getPhonetic());
+        logger.debug("taskProcessOneWord getPicUrl:" + info.getPicUrl());
 
         boolean pictureDown = false;
         boolean voiceDown = false;
 
-        // Transcript is the local picture path, note the picture MD5, pronunciation the local
-        // sound path, and speaker the sound MD5.
-        File file = new File(info.getTranscript());
+        File file = new File(info.getPicPath());
         if (file.exists()) {
             //验证MD5
-            if (!TextUtils.isEmpty(info.getNote())) {
+            if (!TextUtils.isEmpty(info.getPicMd5())) {
                 // The server MD5 is upper-cased before it is compared with the local digest.
-                if (FileUtil.getFileMd5(info.getTranscript()).equals(info.getNote().toUpperCase())) {
+                if (FileUtil.getFileMd5(info.getPicPath()).equals(info.getPicMd5().toUpperCase())) {
                     pictureDown = true;
 
-                    file = new File(info.getPronunciation());
+                    file = new File(info.getSoundPath());
                     if (file.exists()) {
-                        if (!TextUtils.isEmpty(info.getSpeaker())) {
-                            if (FileUtil.getFileMd5(info.getPronunciation()).equals(info.getSpeaker().toUpperCase())) {
+                        if (!TextUtils.isEmpty(info.getSoundMd5())) {
+                            if (FileUtil.getFileMd5(info.getSoundPath()).equals(info.getSoundMd5().toUpperCase())) {
                                 voiceDown = true;
                             } else {
-                                logger.error("MD5不一致本地：" + FileUtil.getFileMd5(info.getPronunciation()) + " 服务器：" + info.getSpeaker().toUpperCase());
+                                logger.error("MD5不一致本地：" + FileUtil.getFileMd5(info.getSoundPath()) + " 服务器：" + info.getSoundMd5().toUpperCase());
                             }
                         }else{
                             logger.error("没有MD5的不正常case");
@@ -271,7 +268,7 @@ public class EllaDorDownManager implements DownloadListener {
                     }
 
                 } else {
-                    logger.error("MD5不一致本地：" + FileUtil.getFileMd5(info.getTranscript()) + " 服务器：" + info.getNote().toUpperCase());
+                    logger.error("MD5不一致本地：" + FileUtil.getFileMd5(info.getPicPath()) + " 服务器：" + info.getPicMd5().toUpperCase());
                 }
             } else {
                 logger.error("没有MD5的不正常case");
@@ -281,9 +278,9 @@ public class EllaDorDownManager implements DownloadListener {
             // fetched again on every round.
             if (!pictureDown) {
                 synchronized (lock) {
-                    logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getPhonetic());
-                    String fileId = Md5Utils.getMD5(info.getPhonetic());
-                    String taskid = downloadManager.enqueue(info.getPhonetic(), fileId, this);
+                    logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getPicUrl());
+                    String fileId = Md5Utils.getMD5(info.getPicUrl());
+                    String taskid = downloadManager.enqueue(info.getPicUrl(), fileId, this);
 
                     taskMap.put(taskid, info);
                 }
@@ -294,24 +291,24 @@ public class EllaDorDownManager implements DownloadListener {
             // sound again.
             if (!voiceDown) {
                 synchronized (lock) {
-                    logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getSentence());
-                    String fileId = Md5Utils.getMD5(info.getSentence());
-                    String taskid = downloadManager.enqueue(info.getSentence(), fileId, this);
+                    logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getSoundUrl());
+                    String fileId = Md5Utils.getMD5(info.getSoundUrl());
+                    String taskid = downloadManager.enqueue(info.getSoundUrl(), fileId, this);
 
                     taskMap.put(taskid, info);
                 }
                 return false;
             }
 
-            info.setTranslation("PREPARE_RESULT_SUCCESS");
+            info.setPrepareResult("PREPARE_RESULT_SUCCESS");
             return true;
 
         } else {
 
             synchronized (lock) {
-                logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getPhonetic());
-                String fileId = Md5Utils.getMD5(info.getPhonetic());
-                String taskid = downloadManager.enqueue(info.getPhonetic(), fileId, this);
+                logger.debug("EllaDorDataInfo 文件不存在 从服务器下载" + info.getPicUrl());
+                String fileId = Md5Utils.getMD5(info.getPicUrl());
+                String taskid = downloadManager.enqueue(info.getPicUrl(), fileId, this);
 
                 taskMap.put(taskid, info);
             }
@@ -336,7 +333,7 @@ public class EllaDorDownManager implements DownloadListener {
         }
 
         if (info != null) {
-            info.setTranslation("PREPARE_RESULT_FAIL");
+            info.setPrepareResult("PREPARE_RESULT_FAIL");
 
             if (currentTaskListener != null && currentTaskIndex == taskList.indexOf(info)) {
                 currentTaskListener.onResult("PREPARE_RESULT_FAIL");
@@ -361,21 +358,21 @@ public class EllaDorDownManager implements DownloadListener {
 
             // Picture and sound downloads are told apart only by the file id, which is the MD5 of
             // the picture URL.
-            if (task.getFileId().equals(Md5Utils.getMD5(info.getPhonetic()))) {
+            if (task.getFileId().equals(Md5Utils.getMD5(info.getPicUrl()))) {
 
                 File file = new File(filePath);
                 if (file.exists()) {
-                    boolean result = FileUtil.moveFile(filePath, info.getTranscript());
-                    logger.debug("onDownloadSuccess 下载成功重命名  路径：" + info.getTranscript() + " 结果:" + result);
+                    boolean result = FileUtil.moveFile(filePath, info.getPicPath());
+                    logger.debug("onDownloadSuccess 下载成功重命名  路径：" + info.getPicPath() + " 结果:" + result);
                 } else {
                     logger.error("丢失下载成功文件的不正常case");
                 }
 
                 // After the picture, the sound is always downloaded again, even if a good copy is
                 // already on disk.
-                String fileId = Md5Utils.getMD5(info.getSentence());
+                String fileId = Md5Utils.getMD5(info.getSoundUrl());
                 synchronized (lock) {
-                    String taskid = downloadManager.enqueue(info.getSentence(), fileId, this);
+                    String taskid = downloadManager.enqueue(info.getSoundUrl(), fileId, this);
                     taskMap.put(taskid, info);
                 }
             } else {
@@ -383,21 +380,21 @@ public class EllaDorDownManager implements DownloadListener {
                 File file = new File(filePath);
                 boolean result = false;
                 if (file.exists()) {
-                    result = FileUtil.moveFile(filePath, info.getPronunciation());
-                    logger.debug("onDownloadSuccess 下载成功重命名  路径：" + info.getPronunciation() + " 结果:" + result);
+                    result = FileUtil.moveFile(filePath, info.getSoundPath());
+                    logger.debug("onDownloadSuccess 下载成功重命名  路径：" + info.getSoundPath() + " 结果:" + result);
                 } else {
                     logger.error("丢失下载成功文件的不正常case");
                 }
 
                 if (!result) {
-                    info.setTranslation("PREPARE_RESULT_FAIL");
+                    info.setPrepareResult("PREPARE_RESULT_FAIL");
                     if (currentTaskListener != null && currentTaskIndex == taskList.indexOf(info)) {
                         currentTaskListener.onResult("PREPARE_RESULT_FAIL");
                     }
                     return;
                 }
 
-                info.setTranslation("PREPARE_RESULT_SUCCESS");
+                info.setPrepareResult("PREPARE_RESULT_SUCCESS");
 
                 logger.debug("onDownloadSuccess complete:" + true + " index:" + taskList.indexOf(info));
 
@@ -429,7 +426,7 @@ public class EllaDorDownManager implements DownloadListener {
         }
 
         if (info != null) {
-            info.setTranslation("PREPARE_RESULT_FAIL");
+            info.setPrepareResult("PREPARE_RESULT_FAIL");
 
             if (currentTaskListener != null && currentTaskIndex == taskList.indexOf(info)) {
                 currentTaskListener.onResult("PREPARE_RESULT_FAIL");

@@ -56,8 +56,8 @@ public class EllaDorDownManagerTest {
         manager.enqueueSetInfos(list);
         manager.enqueueCheckTask(results::add, 1);
         waitFor("PREPARE_RESULT_SUCCESS", 1);
-        assertTrue(new File(manager.getItem(0).getTranscript()).isFile());
-        assertTrue(new File(manager.getItem(1).getPronunciation()).isFile());
+        assertTrue(new File(manager.getItem(0).getPicPath()).isFile());
+        assertTrue(new File(manager.getItem(1).getSoundPath()).isFile());
 
         // The same list again: every file is on disk with its MD5, so each item is ready at once.
         manager.enqueueSetInfos(list);

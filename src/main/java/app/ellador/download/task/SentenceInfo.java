@@ -1,75 +1,75 @@
 package app.ellador.download.task;
 
 /**
- * Holds the text data for one sentence. Every field is a string that stays null until its setter
- * runs.
+ * Holds the picture and sound of one sentence: their URLs, MD5s and local paths, and the prepare
+ * result. Every field is a string that stays null until its setter runs.
  */
 public class SentenceInfo {
-    String sentence;
-    String phonetic; // 句子音标
-    String translation; // 句子翻译
-    String speaker; // 说话人
-    String note; // 备注
-    String pronunciation; // 句子发音
+    String soundUrl;
+    String picUrl;
+    String prepareResult;
+    String soundMd5;
+    String picMd5;
+    String soundPath;
 
     /**
-     * transcript has its own getter and setter and is not derived from sentence or pronunciation.
+     * picPath has its own getter and setter and is not derived from picUrl.
      */
-    String transcript;
+    String picPath;
 
-    public String getTranscript() {
-        return transcript;
+    public String getPicPath() {
+        return picPath;
     }
 
-    public String getPronunciation() {
-        return pronunciation;
+    public String getSoundPath() {
+        return soundPath;
     }
 
-    public String getNote() {
-        return note;
+    public String getPicMd5() {
+        return picMd5;
     }
 
-    public String getPhonetic() {
-        return phonetic;
+    public String getPicUrl() {
+        return picUrl;
     }
 
-    public String getTranslation() {
-        return translation;
+    public String getPrepareResult() {
+        return prepareResult;
     }
 
-    public String getSpeaker() {
-        return speaker;
+    public String getSoundMd5() {
+        return soundMd5;
     }
 
-    public String getSentence() {
-        return sentence;
+    public String getSoundUrl() {
+        return soundUrl;
     }
 
-    public void setTranscript(String transcript) {
-        this.transcript = transcript;
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
     }
 
-    public void setPronunciation(String pronunciation) {
-        this.pronunciation = pronunciation;
+    public void setSoundPath(String soundPath) {
+        this.soundPath = soundPath;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setPicMd5(String picMd5) {
+        this.picMd5 = picMd5;
     }
 
-    public void setPhonetic(String phonetic) {
-        this.phonetic = phonetic;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public void setTranslation(String translation) {
-        this.translation = translation;
+    public void setPrepareResult(String prepareResult) {
+        this.prepareResult = prepareResult;
     }
 
-    public void setSpeaker(String speaker) {
-        this.speaker = speaker;
+    public void setSoundMd5(String soundMd5) {
+        this.soundMd5 = soundMd5;
     }
 
-    public void setSentence(String sentence) {
-        this.sentence = sentence;
+    public void setSoundUrl(String soundUrl) {
+        this.soundUrl = soundUrl;
     }
 }

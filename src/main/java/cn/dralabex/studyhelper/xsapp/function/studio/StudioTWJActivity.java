@@ -300,12 +300,12 @@ public class StudioTWJActivity extends BaseActivity implements HttpManager.PicAn
                 //展示画面
                 SentenceInfo info = EllaDorDownManager.getInstance().getItem(currentIndex);
                 if(info != null) {
-                    GlideHelper.loadUrl(getContext(), info.getTranscript(), binding.albumImage);
+                    GlideHelper.loadUrl(getContext(), info.getPicPath(), binding.albumImage);
 
                     // reset returns the reused player to the idle state, which setDataSource
                     // requires after the previous item has played.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(info.getPronunciation());
+                    mediaPlayer.setDataSource(info.getSoundPath());
                     // prepare is synchronous and blocks until the source is ready or throws.
                     mediaPlayer.prepare();
                     mediaPlayer.start();
