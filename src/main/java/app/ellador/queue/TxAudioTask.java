@@ -3,46 +3,47 @@ package app.ellador.queue;
 import java.util.concurrent.Semaphore;
 
 /**
- * Holds one word's audio, with both a remote URL and a local path, each kept exactly as set.
+ * Holds one word's audio of one sound type: its prepare result and its local path, each kept
+ * exactly as set.
  */
 public class TxAudioTask {
-    String audioUrl;
+    String prepareResult;
     String audioPath;
-    String word;
+    String soundType;
     /**
      * Shared by reference, so tasks holding one semaphore contend for the same permits.
      */
-    Semaphore playbackLock;
+    Semaphore downloadDone;
 
-    public String getAudioUrl() {
-        return audioUrl;
+    public String getPrepareResult() {
+        return prepareResult;
     }
 
-    public Semaphore getPlaybackLock() {
-        return playbackLock;
+    public Semaphore getDownloadDone() {
+        return downloadDone;
     }
 
     public String getAudioPath() {
         return audioPath;
     }
 
-    public String getWord() {
-        return word;
+    public String getSoundType() {
+        return soundType;
     }
 
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
+    public void setPrepareResult(String prepareResult) {
+        this.prepareResult = prepareResult;
     }
 
-    public void setPlaybackLock(Semaphore playbackLock) {
-        this.playbackLock = playbackLock;
+    public void setDownloadDone(Semaphore downloadDone) {
+        this.downloadDone = downloadDone;
     }
 
     public void setAudioPath(String audioPath) {
         this.audioPath = audioPath;
     }
 
-    public void setWord(String word) {
-        this.word = word;
+    public void setSoundType(String soundType) {
+        this.soundType = soundType;
     }
 }

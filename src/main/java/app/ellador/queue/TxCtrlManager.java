@@ -196,9 +196,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 TxAudioTask audioTask = taskWord.getVoiceTasks().get(k);
                 // Resets each task to waiting, so prepareOneWord will not skip it as already
                 // successful.
-                audioTask.setAudioUrl("PREPARE_RESULT_WAIT");
-                audioTask.setPlaybackLock( new Semaphore(0,false));
-                String filename = FilePaths.txVoicePcmPath(word,audioTask.getWord());
+                audioTask.setPrepareResult("PREPARE_RESULT_WAIT");
+                audioTask.setDownloadDone( new Semaphore(0,false));
+                String filename = FilePaths.txVoicePcmPath(word,audioTask.getSoundType());
                 audioTask.setAudioPath(filename);
             }
 
@@ -295,15 +295,15 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
             List<TxAudioTask> audioTasks = new ArrayList<>();
 
             TxAudioTask audioTask = new TxAudioTask();
-            audioTask.setAudioUrl("PREPARE_RESULT_WAIT");
-            audioTask.setPlaybackLock( new Semaphore(0,false));
+            audioTask.setPrepareResult("PREPARE_RESULT_WAIT");
+            audioTask.setDownloadDone( new Semaphore(0,false));
             // An empty sound type is stored as "1" on the task. The file path is still built from
             // the value as given.
             if (TextUtils.isEmpty(sountType)) {
                 log.warn( "服务器没有下发声音源");
-                audioTask.setWord("1");
+                audioTask.setSoundType("1");
             }else{
-                audioTask.setWord(sountType);
+                audioTask.setSoundType(sountType);
             }
 
             String filename = FilePaths.txVoicePcmPath(word,sountType);
@@ -433,7 +433,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 try {
                     // Released by onComplete, onError, onCancel or clearDownloadTasks. One of
                     // these must happen, or the preparation never finishes.
-                    item.getPlaybackLock().acquire();
+                    item.getDownloadDone().acquire();
                 } catch (InterruptedException e) {
                     log.warn( "InterruptedException", e);
                     e.printStackTrace();
@@ -452,7 +452,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
                 boolean findWaitResult = false;
                 for(TxAudioTask item: taskWord.getVoiceTasks()){
-                    if(!item.getAudioUrl().equals("PREPARE_RESULT_SUCCESS")) {
+                    if(!item.getPrepareResult().equals("PREPARE_RESULT_SUCCESS")) {
                         isSuccess = false;
                         findWaitResult = true;
                         break;
@@ -517,8 +517,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         if(downloadTasks.size()>0) {
             for (Map.Entry<String, TxAudioTask> entry : downloadTasks.entrySet()) {
                 TxAudioTask task = entry.getValue();
-                task.setAudioUrl("PREPARE_RESULT_FAIL");
-                task.getPlaybackLock().release();
+                task.setPrepareResult("PREPARE_RESULT_FAIL");
+                task.getDownloadDone().release();
             }
         }
 
@@ -630,9 +630,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
         for (int i = 0; i < taskWord.getVoiceTasks().size(); i++) {
             TxAudioTask item = taskWord.getVoiceTasks().get(i);
-            // Sound type is matched against the task's word field, which holds the sound type. An
-            // unknown type plays nothing and never calls the callback.
-            if (item.getWord().equals(soundType)) {
+            // An unknown sound type plays nothing and never calls the callback.
+            if (item.getSoundType().equals(soundType)) {
                 soundPath = item.getAudioPath();
                 break;
             }
@@ -837,8 +836,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         }
 
         if(audioTask != null){
-            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult("PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
 
@@ -856,8 +855,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         }
 
         if(audioTask != null){
-            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult("PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
 
@@ -884,8 +883,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 // moved it to the shared path.
                 result = new File(audioTask.getAudioPath()).exists();
             }
-            audioTask.setAudioUrl(result ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult(result ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
 
@@ -961,7 +960,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
            TxAudioTask task = taskWord.getVoiceTasks().get(k);
 
            // Tasks that already succeeded are skipped, so a retry only redoes the missing audio.
-           if(task.getAudioUrl().equals("PREPARE_RESULT_SUCCESS"))
+           if(task.getPrepareResult().equals("PREPARE_RESULT_SUCCESS"))
                 continue;
 
             TxSoundSource source = null;
@@ -969,7 +968,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
             && taskWord.isWordDesc()){
                 for (int i = 0; taskWord.getWord().getWordDescSoundSources() != null && i < taskWord.getWord().getWordDescSoundSources().size(); i++) {
                     TxSoundSource item = taskWord.getWord().getWordDescSoundSources().get(i);
-                    if(item.getSoundType().equals(task.getWord())){
+                    if(item.getSoundType().equals(task.getSoundType())){
                         source = item;
                         break;
                     }
@@ -977,7 +976,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
             }else{
                 for (int i = 0; taskWord.getWord().getSoundSources() != null && i < taskWord.getWord().getSoundSources().size(); i++) {
                     TxSoundSource item = taskWord.getWord().getSoundSources().get(i);
-                    if(item.getSoundType().equals(task.getWord())){
+                    if(item.getSoundType().equals(task.getSoundType())){
                         source = item;
                         break;
                     }
@@ -993,7 +992,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 // accepted without any check.
                 if (source == null) {
                     log.debug("localVoiceDataSrc 本地文件存在，没服务MD5" + task.getAudioPath());
-                    task.setAudioUrl("PREPARE_RESULT_SUCCESS");
+                    task.setPrepareResult("PREPARE_RESULT_SUCCESS");
                     continue;
                 }
 
@@ -1003,7 +1002,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 // The server MD5 is upper-cased before it is compared with the local file's MD5.
                 if (originMd5.equals(bakMd5.toUpperCase())) {
                     log.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + task.getAudioPath());
-                    task.setAudioUrl("PREPARE_RESULT_SUCCESS");
+                    task.setPrepareResult("PREPARE_RESULT_SUCCESS");
                     continue;
                 } else {
                     log.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等" + task.getAudioPath());
@@ -1020,7 +1019,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                     log.debug("localVoiceDataSrc 文件不存在 从服务器下载" + source.getSoundUrl());
                     // A fresh semaphore is set for each download so runPrepare can wait on this
                     // download's callback.
-                    task.setPlaybackLock( new Semaphore(0,false));
+                    task.setDownloadDone( new Semaphore(0,false));
 
                     String fileID = Md5Utils.getMD5(task.getAudioPath());
                     String taskID = downloader.enqueue(source.getSoundUrl(),fileID,this);
@@ -1032,11 +1031,11 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
                 boolean result = composeVoice(taskWord,task);
                 // A synthesis failure ends this word. Its remaining sound types are not tried.
                 if(!result){
-                    task.setAudioUrl("PREPARE_RESULT_FAIL");
+                    task.setPrepareResult("PREPARE_RESULT_FAIL");
                     return false;
                 }
 
-                task.setAudioUrl("PREPARE_RESULT_SUCCESS");
+                task.setPrepareResult("PREPARE_RESULT_SUCCESS");
             }
         }
 

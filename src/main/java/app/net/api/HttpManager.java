@@ -6193,8 +6193,7 @@ public class HttpManager {
                 data.put("audioConfigId", audioConfigId);
             }
 
-            // audioTask.getWord() is sent as soundType.
-            data.put("soundType", audioTask.getWord());
+            data.put("soundType", audioTask.getSoundType());
             data.put("md5", FileUtil.getFileMd5(audioTask.getAudioPath()));
 
             data.put("subject", wordTask.getWord().getSubject());
@@ -6235,7 +6234,7 @@ public class HttpManager {
                 String audioConfigId = audioConfig.getAudioConfigId();
                 data.put("audioConfigId", audioConfigId);
             }
-            data.put("soundType", audioTask.getWord());
+            data.put("soundType", audioTask.getSoundType());
             data.put("md5", FileUtil.getFileMd5(audioTask.getAudioPath()));
 
         } catch (JSONException e) {

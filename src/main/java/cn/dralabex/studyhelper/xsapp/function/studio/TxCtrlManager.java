@@ -102,19 +102,19 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         boolean subprepare = true;
         for (int i = 0; i < txCtrlWord.getVoiceTasks().size() && preparing; i++) {
             TxAudioTask txAudioTask = txCtrlWord.getVoiceTasks().get(i);
-            if (!txAudioTask.getAudioUrl().equals("PREPARE_RESULT_SUCCESS")) {
+            if (!txAudioTask.getPrepareResult().equals("PREPARE_RESULT_SUCCESS")) {
                 TxSoundSource soundSrc = null;
                 // 科目为"2"且为翻译模式时，从释义音源中匹配
                 if ("2".equals(txCtrlWord.getWord().getSubject()) && txCtrlWord.isWordDesc()) {
                     for (int k = 0; txCtrlWord.getWord().getWordDescSoundSources() != null && k < txCtrlWord.getWord().getWordDescSoundSources().size(); k++) {
-                        if (txCtrlWord.getWord().getWordDescSoundSources().get(k).getSoundType().equals(txAudioTask.getWord())) {
+                        if (txCtrlWord.getWord().getWordDescSoundSources().get(k).getSoundType().equals(txAudioTask.getSoundType())) {
                             soundSrc = txCtrlWord.getWord().getWordDescSoundSources().get(k);
                             break;
                         }
                     }
                 } else {
                     for (int k = 0; txCtrlWord.getWord().getSoundSources() != null && k < txCtrlWord.getWord().getSoundSources().size(); k++) {
-                        if (txCtrlWord.getWord().getSoundSources().get(k).getSoundType().equals(txAudioTask.getWord())) {
+                        if (txCtrlWord.getWord().getSoundSources().get(k).getSoundType().equals(txAudioTask.getSoundType())) {
                             soundSrc = txCtrlWord.getWord().getSoundSources().get(k);
                             break;
                         }
@@ -124,11 +124,11 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                 if (new File(localVoiceDataSrc).exists()) {
                     if (soundSrc == null) {
                         logger.debug("localVoiceDataSrc 本地文件存在，没服务MD5" + localVoiceDataSrc);
-                        txAudioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
+                        txAudioTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
                         continue;
                     } else if (FileUtil.getFileMd5(localVoiceDataSrc).equals(soundSrc.getMd5().toUpperCase())) {
                         logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5相等" + localVoiceDataSrc);
-                        txAudioTask.setAudioUrl("PREPARE_RESULT_SUCCESS");
+                        txAudioTask.setPrepareResult("PREPARE_RESULT_SUCCESS");
                         continue;
                     } else {
                         logger.debug("localVoiceDataSrc 本地文件存在,且与服务器MD5不相等" + localVoiceDataSrc);
@@ -141,7 +141,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                         // The fresh zero-permit semaphore is set before the task is put into
                         // downloadTasks, under the same lock. That way a callback for this
                         // download releases the very semaphore runPrepare later waits on.
-                        txAudioTask.setPlaybackLock(new Semaphore(0, false));
+                        txAudioTask.setDownloadDone(new Semaphore(0, false));
                         String localMd5 = Md5Utils.getMD5(localVoiceDataSrc);
                         String fileId = downloader.enqueue(soundSrc.getSoundUrl(), localMd5, this);
                         downloadTasks.put(fileId, txAudioTask);
@@ -205,7 +205,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                         // Blocks until onDownloadSuccess, onDownloadFailure, onDownloadCancel or
                         // dlTaskMapClear releases this task's permit. There is one acquire per
                         // registered task.
-                        llTask.getPlaybackLock().acquire();
+                        llTask.getDownloadDone().acquire();
                     } catch (InterruptedException e) {
                         logger.warn("InterruptedException", e);
                         e.printStackTrace();
@@ -222,7 +222,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             boolean hasErr = false;
             for (TxWordTask txCtrlWord : taskList) {
                 for (TxAudioTask txAudioTask : txCtrlWord.getVoiceTasks()) {
-                    if (!txAudioTask.getAudioUrl().equals("PREPARE_RESULT_SUCCESS")) {
+                    if (!txAudioTask.getPrepareResult().equals("PREPARE_RESULT_SUCCESS")) {
                         hasErr = true;
                         logger.debug("失败的单词：" + txCtrlWord.getText());
                         break;
@@ -288,11 +288,11 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             String word = pickWordText(txCtrlWord.getWord(), isTranslationMode);
             for (int j = 0; j < txCtrlWord.getVoiceTasks().size(); j++) {
                 TxAudioTask txAudioTask = txCtrlWord.getVoiceTasks().get(j);
-                txAudioTask.setAudioUrl("PREPARE_RESULT_WAIT");
-                txAudioTask.setPlaybackLock(new Semaphore(0, false));
+                txAudioTask.setPrepareResult("PREPARE_RESULT_WAIT");
+                txAudioTask.setDownloadDone(new Semaphore(0, false));
                 // The path depends on text and sound type, so each mode's audio has its own file.
                 // Switching back can reuse a file whose MD5 still matches.
-                txAudioTask.setAudioPath(FilePaths.txVoicePcmPath(word, txAudioTask.getWord()));
+                txAudioTask.setAudioPath(FilePaths.txVoicePcmPath(word, txAudioTask.getSoundType()));
             }
             txCtrlWord.setText(word);
             txCtrlWord.setWordDesc(isTranslationMode);
@@ -365,13 +365,13 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             logger.debug("word:" + word);
             List<TxAudioTask> txCtrlSoundResList = new ArrayList<TxAudioTask>();
             TxAudioTask txAudioTask = new TxAudioTask();
-            txAudioTask.setAudioUrl("PREPARE_RESULT_WAIT");
-            txAudioTask.setPlaybackLock(new Semaphore(0, false));
+            txAudioTask.setPrepareResult("PREPARE_RESULT_WAIT");
+            txAudioTask.setDownloadDone(new Semaphore(0, false));
             if (TextUtils.isEmpty(soundSrcType)) {
                 logger.warn("服务器没有下发声源");
-                txAudioTask.setWord("1");
+                txAudioTask.setSoundType("1");
             } else {
-                txAudioTask.setWord(soundSrcType);
+                txAudioTask.setSoundType(soundSrcType);
             }
             txAudioTask.setAudioPath(FilePaths.txVoicePcmPath(word, soundSrcType));
             txCtrlSoundResList.add(txAudioTask);
@@ -494,8 +494,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         if (downloadTasks.size() > 0) {
             for (Map.Entry<String, TxAudioTask> entry : downloadTasks.entrySet()) {
                 TxAudioTask llTask = entry.getValue();
-                llTask.setAudioUrl("PREPARE_RESULT_FAIL");
-                llTask.getPlaybackLock().release();
+                llTask.setPrepareResult("PREPARE_RESULT_FAIL");
+                llTask.getDownloadDone().release();
             }
         }
         downloadTasks.clear();
@@ -653,7 +653,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         String txVoiceSrc = "";
         for (int i = 0; i < word.getVoiceTasks().size(); i++) {
             TxAudioTask audioTask = word.getVoiceTasks().get(i);
-            if (audioTask.getWord().equals(soundSrcType)) {
+            if (audioTask.getSoundType().equals(soundSrcType)) {
                 txVoiceSrc = audioTask.getAudioPath();
                 break;
             }
@@ -778,8 +778,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             audioTask = downloadTasks.get(task.getTaskId());
         }
         if (audioTask != null) {
-            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult("PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
 
@@ -804,8 +804,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                 // already have moved it to the shared audio path.
                 renameSuccess = new File(audioTask.getAudioPath()).exists();
             }
-            audioTask.setAudioUrl(renameSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult(renameSuccess ? "PREPARE_RESULT_SUCCESS" : "PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
 
@@ -817,8 +817,8 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             audioTask = downloadTasks.get(task.getTaskId());
         }
         if (audioTask != null) {
-            audioTask.setAudioUrl("PREPARE_RESULT_FAIL");
-            audioTask.getPlaybackLock().release();
+            audioTask.setPrepareResult("PREPARE_RESULT_FAIL");
+            audioTask.getDownloadDone().release();
         }
     }
     // 下载回调-------------------------------------------------
