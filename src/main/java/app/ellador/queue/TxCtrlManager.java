@@ -717,12 +717,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
     public void requestSetTXWords(String soundType,String subject, boolean isTranslation,List<TXWord> words){
 
-        // WordSetInfo fields are reused as carriers: title is the sound type, subtitle the
-        // subject, and done the translation flag. CoreThread unpacks them in the same order.
         WordSetInfo model = new WordSetInfo();
-        model.setTitle(soundType);
-        model.setSubtitle(subject);
-        model.setDone(isTranslation);
+        model.setSoundType(soundType);
+        model.setSubject(subject);
+        model.setTranslation(isTranslation);
         model.setWords(words);
 
         ObjectIntHolder req = new ObjectIntHolder();
@@ -772,9 +770,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
 
                         case MSG_SET_TX_WORDS:
                             WordSetInfo model = (WordSetInfo)req.getValue();
-                            setTXWords(model.getTitle(),
-                                    model.getSubtitle(),
-                                    model.isDone(),
+                            setTXWords(model.getSoundType(),
+                                    model.getSubject(),
+                                    model.isTranslation(),
                                     model.getWords());
                             break;
 

@@ -5,43 +5,43 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import java.util.List;
 
 /**
- * Holds a titled word list with a done flag; setWords keeps the caller's list reference, so later
- * changes to that list show through here.
+ * Holds a word list with its sound type, subject and translation flag; setWords keeps the
+ * caller's list reference, so later changes to that list show through here.
  */
 public class WordSetInfo {
 
-    String title;
-    String subtitle;
-    boolean done;
+    String soundType;
+    String subject;
+    boolean translation;
     List<TXWord> words;
 
 
-    public String getTitle() {
-        return title;
+    public String getSoundType() {
+        return soundType;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getSubject() {
+        return subject;
     }
 
     public List<TXWord> getWords() {
         return words;
     }
 
-    public boolean isDone() {
-        return done;
+    public boolean isTranslation() {
+        return translation;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSoundType(String soundType) {
+        this.soundType = soundType;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
-    public void setDone(boolean done) {
-        this.done = done;
+    public void setTranslation(boolean translation) {
+        this.translation = translation;
     }
 
     public void setWords(List<TXWord> words) {

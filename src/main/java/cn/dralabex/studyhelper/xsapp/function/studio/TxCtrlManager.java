@@ -443,7 +443,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                             break;
                         case MSG_SET_WORDS:
                             WordSetInfo info = (WordSetInfo) objectIntHolder.getValue();
-                            setTxWords(info.getTitle(), info.getSubtitle(), info.isDone(), info.getWords());
+                            setTxWords(info.getSoundType(), info.getSubject(), info.isTranslation(), info.getWords());
                             break;
                         case MSG_START_PREPARE:
                             startPrepareTask();
@@ -590,9 +590,9 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     public void requestSetTxWords(String soundSrcType, String subject, boolean isTranslationMode, List<TXWord> txWordList) {
         WordSetInfo info = new WordSetInfo();
-        info.setTitle(soundSrcType);
-        info.setSubtitle(subject);
-        info.setDone(isTranslationMode);
+        info.setSoundType(soundSrcType);
+        info.setSubject(subject);
+        info.setTranslation(isTranslationMode);
         info.setWords(txWordList);
         ObjectIntHolder sendMessage = new ObjectIntHolder();
         sendMessage.setType(MSG_SET_WORDS);
