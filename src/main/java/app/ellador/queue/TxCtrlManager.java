@@ -602,10 +602,10 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         WordListHolder items = new WordListHolder();
         items.setWords(correctedWords);
         if (taskState == "TASK_STATE_FAIL")
-            items.setIndex(0);
+            items.setDuration(0);
         else
-            items.setIndex((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
-        if (items.getIndex() < 0) items.setIndex(0);
+            items.setDuration((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
+        if (items.getDuration() < 0) items.setDuration(0);
         return items;
     }
 

@@ -5,27 +5,26 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import java.util.List;
 
 /**
- * Pairs a word list with an index; neither setter checks the index against the list, and a null
- * list is stored as given.
+ * Pairs a word list with the dictation time in seconds; a null list is stored as given.
  */
 public class WordListHolder {
 
     List<TXWord> words;
-    int index;
+    int duration;
 
     public List<TXWord> getWords() {
         return words;
     }
 
-    public int getIndex() {
-        return index;
+    public int getDuration() {
+        return duration;
     }
 
     public void setWords(List<TXWord> words) {
         this.words = words;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

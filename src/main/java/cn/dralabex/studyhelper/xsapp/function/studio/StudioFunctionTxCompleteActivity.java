@@ -235,7 +235,7 @@ public class StudioFunctionTxCompleteActivity extends BaseActivity {
         WordListHolder holder = TxCtrlManager.getInstance().buildProgress();
         words = TxCtrlManager.getInstance().collectPlayWords();
 
-        int totalSeconds = holder.getIndex();
+        int totalSeconds = holder.getDuration();
         logger.debug("听写时间：" + totalSeconds);
         // Splits seconds into units, e.g. 3725 gives 1, 2, 5 and shows "1时2分5秒"; 3605 shows
         // "1时0分5秒"; 45 shows only "45秒".

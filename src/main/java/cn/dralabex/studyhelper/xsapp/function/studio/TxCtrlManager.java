@@ -612,14 +612,14 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
         WordListHolder holder = new WordListHolder();
         holder.setWords(correctedWords);
         if (taskState == "TASK_STATE_FAIL") {
-            holder.setIndex(0);
+            holder.setDuration(0);
         } else {
             // The elapsed milliseconds are divided down to whole seconds, then one is added. For
             // example 2500 ms gives 2 + 1 = 3.
-            holder.setIndex((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
+            holder.setDuration((int) (System.currentTimeMillis() - startTime) / 1000 + 1);
         }
-        if (holder.getIndex() < 0) {
-            holder.setIndex(0);
+        if (holder.getDuration() < 0) {
+            holder.setDuration(0);
         }
         return holder;
     }

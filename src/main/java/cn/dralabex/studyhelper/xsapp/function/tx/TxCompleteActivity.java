@@ -108,7 +108,7 @@ public class TxCompleteActivity extends BaseActivity {
         // there before this screen opens.
         WordListHolder record = TxCtrlManager.getInstance().getResult();
         words = TxCtrlManager.getInstance().getCurrentTXWords();
-        int duration = record.getIndex();
+        int duration = record.getDuration();
         logger.debug("听写时间：" + duration);
         // Duration is in seconds. For example, 3725 gives 1时2分5秒, 65 gives 1分5秒, and 0 gives 0秒.
         // Zero minutes still show when hours are shown.
