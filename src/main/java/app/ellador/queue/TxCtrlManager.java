@@ -808,7 +808,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
         }
 
         if(request != null && request.callback != null)
-            request.callback.onPlaybackUpdate(request.getText(),request.getStartIndex(),request.isLoop(),reachLimit);
+            request.callback.onPlaybackUpdate(request.getSoundType(),request.getIndex(),request.isSingle(),reachLimit);
     }
 
     @Override

@@ -1,19 +1,19 @@
 package app.ellador.queue;
 
 public class TxPlayRequest {
-    String text;
-    int startIndex;
+    String soundType;
+    int index;
     ProgressCallback callback;
-    boolean loop;
+    boolean single;
 
     /**
-     * Fields are set only here, and the class offers getters but no setters. startIndex is stored
-     * without being checked against text length.
+     * Fields are set only here, and the class offers getters but no setters. index is stored
+     * without being checked against the word list.
      */
-    public TxPlayRequest(String text, int startIndex, boolean loop, ProgressCallback callback) {
-        this.text = text;
-        this.startIndex = startIndex;
-        this.loop = loop;
+    public TxPlayRequest(String soundType, int index, boolean single, ProgressCallback callback) {
+        this.soundType = soundType;
+        this.index = index;
+        this.single = single;
         this.callback = callback;
     }
 
@@ -21,15 +21,15 @@ public class TxPlayRequest {
         return callback;
     }
 
-    public int getStartIndex() {
-        return startIndex;
+    public int getIndex() {
+        return index;
     }
 
-    public String getText() {
-        return text;
+    public String getSoundType() {
+        return soundType;
     }
 
-    public boolean isLoop() {
-        return loop;
+    public boolean isSingle() {
+        return single;
     }
 }

@@ -753,7 +753,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
             request = pendingCallbacks.get(callId);
         }
         if (request != null && request.getCallback() != null) {
-            request.getCallback().onPlaybackUpdate(request.getText(), request.getStartIndex(), request.isLoop(), ctrlCancled);
+            request.getCallback().onPlaybackUpdate(request.getSoundType(), request.getIndex(), request.isSingle(), ctrlCancled);
         }
     }
 
