@@ -2,7 +2,8 @@ package app.ellador.queue;
 
 public interface ProgressCallback {
     /**
-     * Reports the current word and its index, plus the loop and offline-file flags.
+     * Reports the sound type and index of the word played, whether it was a single play, and
+     * whether the play completed.
      */
-    void onPlaybackUpdate(String word, int index, boolean isLoop,boolean isOfflineFile);
+    void onPlaybackUpdate(String soundType, int index, boolean isSingle,boolean isCompleted);
 }

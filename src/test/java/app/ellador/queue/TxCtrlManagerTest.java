@@ -60,7 +60,7 @@ public class TxCtrlManagerTest {
         });
         waitFor("words TASK_STATE_SUCCESS 2");
 
-        ProgressCallback progress = (word, index, isLoop, reachLimit) -> events.add("played " + index + " " + reachLimit);
+        ProgressCallback progress = (soundType, index, isSingle, isCompleted) -> events.add("played " + index + " " + isCompleted);
         manager.playVoice("1", 0, false, progress);
         waitFor("played 0 true");
         manager.playVoice("1", 1, false, progress);

@@ -711,10 +711,10 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onPlaybackUpdate(String path, int percent, boolean finished, boolean isAll) {
-        if (isAll) {
-            if (percent == (wordAdapter.getItemCount() - 1)) {
-                if (!finished) {
+    public void onPlaybackUpdate(String soundType, int index, boolean isSingle, boolean isCompleted) {
+        if (isCompleted) {
+            if (index == (wordAdapter.getItemCount() - 1)) {
+                if (!isSingle) {
                     if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
                         // In auto mode, finishing the last item goes straight to the completion
                         // screen.
@@ -734,7 +734,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
         }
         // This always runs after the end-of-list branch. On the last item startAutoAdvance returns
         // at once, so no timer moves past the end.
-        if (isAll) {
+        if (isCompleted) {
             readFinished = true;
             startRecording();
             startAutoAdvance();

@@ -843,9 +843,9 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onPlaybackUpdate(String fileURI, int currentTimes, boolean isInfinite, boolean isLoopComplete) {
+    public void onPlaybackUpdate(String soundType, int index, boolean isSingle, boolean isCompleted) {
         // 最后一项播放完成
-        if ((isLoopComplete) && (currentTimes == adapter.getItemCount() - 1) && !isInfinite) {
+        if ((isCompleted) && (index == adapter.getItemCount() - 1) && !isSingle) {
             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
                 StudioFunctionTxCompleteActivity.start(this, subContentId, contentType, wordType, subject, textbookType, exterType2);
             } else {
@@ -853,7 +853,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             }
         }
         // 开始录音或自动切换下一个
-        if (isLoopComplete) {
+        if (isCompleted) {
             // 标记播放已完成，可以开始录音
             playbackFinished = true;
             startRecording();

@@ -863,10 +863,10 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onPlaybackUpdate(String id, int current, boolean paused, boolean completed) {
+    public void onPlaybackUpdate(String soundType, int index, boolean isSingle, boolean isCompleted) {
         // Reaching the end of the last word's voice in AUTO mode opens the completion page. Manual
         // mode only shows a toast, because the user still has to end the dictation.
-        if (completed && current == wordAdapter.getItemCount() - 1 && !paused) {
+        if (isCompleted && index == wordAdapter.getItemCount() - 1 && !isSingle) {
             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
                 TxCompleteActivity.start(TxSysChineseProcessActivity.this, subContentId, contentType, wordType, subject, "0", extraType);
             } else {
@@ -880,7 +880,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
         }
         // Any completed playback marks the current word ready. That lets resumeOrPlayCurrent
         // restart recording without replaying the word.
-        if (completed) {
+        if (isCompleted) {
             taskReady = true;
             startRecording();
             startAutoAdvance();

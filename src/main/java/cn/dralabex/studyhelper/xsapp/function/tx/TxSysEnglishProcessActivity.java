@@ -881,10 +881,10 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onPlaybackUpdate(String tag, final int current, boolean stop, boolean playerPrepair) {
+    public void onPlaybackUpdate(String soundType, final int index, boolean isSingle, boolean isCompleted) {
         // In auto mode, reaching the prepared last word ends the dictation straight away. This
         // callback may arrive off the UI thread, so the toast is posted.
-        if (playerPrepair && current == wordAdapter.getItemCount() - 1 && !stop) {
+        if (isCompleted && index == wordAdapter.getItemCount() - 1 && !isSingle) {
             // 播放最后一项
             if ("AUTO".equals(UserPrefs.getCustomerTxToNextWordWayType())) {
                 TxCompleteActivity.start(TxSysEnglishProcessActivity.this, subContentId, contentType, wordType, subject, textbookType, externType2);
@@ -901,7 +901,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
 
         // Marks the word as played, then opens the recognizer in manual mode and the auto-advance
         // timer in auto mode.
-        if (playerPrepair) {
+        if (isCompleted) {
             needPlayWord = true;
             startRecording();
             startAutoCountdown();
