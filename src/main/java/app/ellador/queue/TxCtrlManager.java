@@ -211,7 +211,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     }
 
     /**
-     * The current state is always reported through onFailure, including TASK_STATE_SUCCESS. While
+     * The current state is always reported through onState, including TASK_STATE_SUCCESS. While
      * preparation is still running, the callback is also kept, and it gets onWords once the result
      * is known.
      */
@@ -225,7 +225,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
             }
         }
 
-        callback.onFailure(taskState);
+        callback.onState(taskState);
     }
 
     private void setTXWords(String sountType,String subject,boolean isTranslation,List<TXWord> words){

@@ -5,9 +5,10 @@ import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import java.util.List;
 
 /**
- * Reports results per sound: its word list on success, or only the sound on failure.
+ * Reports the task state: at once through onState, and with the word list through onWords when a
+ * running preparation ends.
  */
 public interface TxWordListener {
-    void onWords(String sound, List<TXWord> words);
-    void onFailure(String sound);
+    void onWords(String state, List<TXWord> words);
+    void onState(String state);
 }

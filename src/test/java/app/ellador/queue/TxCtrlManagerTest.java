@@ -54,7 +54,7 @@ public class TxCtrlManagerTest {
                 events.add("words " + state + " " + words.size());
             }
 
-            public void onFailure(String state) {
+            public void onState(String state) {
                 events.add("state " + state);
             }
         });

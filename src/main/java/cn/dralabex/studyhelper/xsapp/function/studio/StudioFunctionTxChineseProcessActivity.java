@@ -262,13 +262,13 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
                 showTaskState("TASK_STATE_ING");
                 TxCtrlManager.getInstance().requestCheckState(new TxWordListener() {
                     @Override
-                    public void onFailure(String errCode) {
-                        runOnUiThread(() -> showTaskState(errCode));
+                    public void onState(String state) {
+                        runOnUiThread(() -> showTaskState(state));
                     }
 
                     @Override
-                    public void onWords(String message, List<TXWord> words) {
-                        runOnUiThread(() -> showTaskState(message));
+                    public void onWords(String state, List<TXWord> words) {
+                        runOnUiThread(() -> showTaskState(state));
                     }
                 });
             }
@@ -515,7 +515,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
 
     /**
      * All three panels are hidden first so at most one shows. A state other than the three handled
-     * here, such as an error code from onFailure, leaves all of them hidden.
+     * here leaves all of them hidden.
      */
     private void showTaskState(final String state) {
         logger.debug("showTaskStateUI:" + state);

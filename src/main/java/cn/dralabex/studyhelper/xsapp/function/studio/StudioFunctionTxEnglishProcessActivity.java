@@ -426,13 +426,13 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
             showTaskState("TASK_STATE_ING");
             TxCtrlManager.getInstance().requestCheckState(new TxWordListener() {
                 @Override
-                public void onFailure(String str) {
-                    runOnUiThread(() -> showTaskState(str));
+                public void onState(String state) {
+                    runOnUiThread(() -> showTaskState(state));
                 }
 
                 @Override
-                public void onWords(String str, List<TXWord> list) {
-                    runOnUiThread(() -> showTaskState(str));
+                public void onWords(String state, List<TXWord> list) {
+                    runOnUiThread(() -> showTaskState(state));
                 }
             });
         });

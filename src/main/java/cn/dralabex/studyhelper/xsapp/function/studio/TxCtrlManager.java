@@ -399,7 +399,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
                 stateCallback = callback;
             }
         }
-        callback.onFailure(taskState);
+        callback.onState(taskState);
     }
 
     /**

@@ -395,8 +395,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
             public void onDismiss(DialogInterface dialog) {
                 showTaskState("TASK_STATE_ING");
                 // The state reply may arrive off the UI thread, so the view updates are posted. A
-                // failure message that matches none of the three states leaves all three layouts
-                // hidden.
+                // state that matches none of the three leaves all three layouts hidden.
                 TxCtrlManager.getInstance().requestCheckState(new TxWordListener() {
                     @Override
                     public void onWords(String state, List<TXWord> words) {
@@ -409,11 +408,11 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
                     }
 
                     @Override
-                    public void onFailure(String nMsg) {
+                    public void onState(String state) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showTaskState(nMsg);
+                                showTaskState(state);
                             }
                         });
                     }

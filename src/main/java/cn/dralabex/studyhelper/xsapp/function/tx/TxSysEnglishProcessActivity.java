@@ -651,21 +651,21 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
                 showTaskState("TASK_STATE_ING");
                 TxCtrlManager.getInstance().requestCheckState(new TxWordListener() {
                     @Override
-                    public void onFailure(final String code) {
+                    public void onState(final String state) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showTaskState(code);
+                                showTaskState(state);
                             }
                         });
                     }
 
                     @Override
-                    public void onWords(final String code, final List<TXWord> words) {
+                    public void onWords(final String state, final List<TXWord> words) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showTaskState(code);
+                                showTaskState(state);
                             }
                         });
                     }
