@@ -1065,7 +1065,7 @@ public class ReciteMatchManager{
                 try {
                     //取出语音识别、提示或停止消息
                     Marker msg = messageQueue.take();
-                    logger.debug("CoreThreadRun run: get_msgType:" + msg.getCode() + " get_msgText:" + msg.getLabel());
+                    logger.debug("CoreThreadRun run: get_msgType:" + msg.getCode() + " get_msgText:" + msg.getText());
                     if(msg.getCode() == 2) {
                         break;
                     }
@@ -1087,7 +1087,7 @@ public class ReciteMatchManager{
                             }
                             Word tmpVoiceSection=new Word();
                             tmpVoiceSection.setSplit(false);
-                            tmpVoiceSection.setText(msg.getLabel());
+                            tmpVoiceSection.setText(msg.getText());
 
                             splitIntoCells(tmpVoiceSection);
                             List<Segment> cells=new ArrayList<Segment>();

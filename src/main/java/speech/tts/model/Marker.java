@@ -1,25 +1,25 @@
 package speech.tts.model;
 
 /**
- * Fields cannot change after construction. The one-argument constructor leaves label and detail
+ * Fields cannot change after construction. The one-argument constructor leaves text and detail
  * null.
  */
 public class Marker {
     int code;
-    String label;
+    String text;
     VoiceInfo detail;
 
     public Marker(int code){
         this.code=code;
     }
-    public Marker(int code, String label, VoiceInfo info){
+    public Marker(int code, String text, VoiceInfo info){
         this.code=code;
-        this.label=label;
+        this.text=text;
         detail=info;
     }
-    public Marker(int code, String label){
+    public Marker(int code, String text){
         this.code=code;
-        this.label=label;
+        this.text=text;
         detail=null;
     }
 
@@ -27,8 +27,8 @@ public class Marker {
         return detail;
     }
 
-    public String getLabel() {
-        return label;
+    public String getText() {
+        return text;
     }
 
     public int getCode() {
