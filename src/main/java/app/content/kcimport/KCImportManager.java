@@ -37,9 +37,9 @@ import org.apache.log4j.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * ResourceItem fields are used as follows here. getUrl is the local cropped image and getTitle the
- * local original. getChecksum and getCategory hold their remote URLs, and getLabel holds the crop
- * rectangle "left,top,right,bottom". isEnabled marks an item that still needs uploading.
+ * ResourceItem fields are used as follows here. getCutPath is the local cropped image and getOriPath
+ * the local original. getCutCardUri and getOriCardUri hold their remote URLs, and getCutParam holds
+ * the crop rectangle "left,top,right,bottom". isModified marks an item that still needs uploading.
  */
 public class KCImportManager implements DownloadListener {
     static Logger logger = Logger.getLogger("KCImportManager");
@@ -69,16 +69,16 @@ public class KCImportManager implements DownloadListener {
                     synchronized (lock) {
                         // The download file name is the MD5 of the local target path; onComplete
                         // moves the finished file onto that path.
-                        String finalFileName = Md5Utils.getMD5(resourceItem.getUrl());
-                        String filedId = downloader.enqueue(resourceItem.getChecksum(), finalFileName, KCImportManager.this);
+                        String finalFileName = Md5Utils.getMD5(resourceItem.getCutPath());
+                        String filedId = downloader.enqueue(resourceItem.getCutCardUri(), finalFileName, KCImportManager.this);
                         pendingCrops.put(filedId, resourceItem);
                     }
                     break;
                 case 3:
                     ResourceItem resourceItem1 = (ResourceItem) msg.obj;
                     synchronized (lock) {
-                        String finalFileName = Md5Utils.getMD5(resourceItem1.getTitle());
-                        String filedId = downloader.enqueue(resourceItem1.getCategory(), finalFileName, KCImportManager.this);
+                        String finalFileName = Md5Utils.getMD5(resourceItem1.getOriPath());
+                        String filedId = downloader.enqueue(resourceItem1.getOriCardUri(), finalFileName, KCImportManager.this);
                         pendingOriginals.put(filedId, resourceItem1);
                     }
                     break;
@@ -116,8 +116,8 @@ public class KCImportManager implements DownloadListener {
     }
 
     /**
-     * Uploads items one at a time through recursion. For each enabled item the original goes first
-     * (isUploadOri true), then the crop; disabled items are skipped. An original that already has
+     * Uploads items one at a time through recursion. For each modified item the original goes first
+     * (isUploadOri true), then the crop; unmodified items are skipped. An original that already has
      * a remote URL is not sent again, so an edited existing item uploads only its crop. The first
      * failure ends the chain, and items already uploaded keep their new remote URLs.
      */
@@ -127,22 +127,22 @@ public class KCImportManager implements DownloadListener {
             return;
         }
         ResourceItem resourceItem = resourceItems.get(index);
-        if (!resourceItem.isEnabled()) {
+        if (!resourceItem.isModified()) {
             logger.debug("只是挪了位置，或者没动过得图，不上传  postion" + index);
             uploadPhotos(resourceItems, index + 1, true, contentID, callback);
             return;
         }
-        if (isUploadOri && !TextUtils.isEmpty(resourceItem.getCategory())) {
+        if (isUploadOri && !TextUtils.isEmpty(resourceItem.getOriCardUri())) {
             uploadPhotos(resourceItems, index, false, contentID, callback);
             return;
         }
         String filePath;
         if (isUploadOri) {
             logger.debug("新增的图,需要上传原图 postion：" + index);
-            filePath = resourceItem.getTitle();
+            filePath = resourceItem.getOriPath();
         } else {
             logger.debug("修改裁剪坐标的图,需要上传裁剪图 postion" + index);
-            filePath = resourceItem.getUrl();
+            filePath = resourceItem.getCutPath();
         }
 
         // Every object goes under the key derived from contentID, which submit sets to a fresh
@@ -152,12 +152,12 @@ public class KCImportManager implements DownloadListener {
                     @Override
                     public void onSucceeded(UploadTask task) {
                         if (isUploadOri) {
-                            // Storing the uploaded original's location in getCategory also keeps
+                            // Storing the uploaded original's location in getOriCardUri also keeps
                             // the original from being sent again on a later submit.
-                            resourceItem.setCategory(task.getRemoteKey());
+                            resourceItem.setOriCardUri(task.getRemoteKey());
                             uploadPhotos(resourceItems, index, false, contentID, callback);
                         } else {
-                            resourceItem.setChecksum(task.getRemoteKey());
+                            resourceItem.setCutCardUri(task.getRemoteKey());
                             uploadPhotos(resourceItems, index + 1, true, contentID, callback);
                         }
                     }
@@ -188,7 +188,7 @@ public class KCImportManager implements DownloadListener {
         }
 
         if (resourceItem != null) {
-            logger.debug("裁剪图下载失败重试" + resourceItem.getChecksum());
+            logger.debug("裁剪图下载失败重试" + resourceItem.getCutCardUri());
             Message message = new Message();
             message.what = 2;
             message.obj = resourceItem;
@@ -199,7 +199,7 @@ public class KCImportManager implements DownloadListener {
                 pendingOriginals.remove(task.getTaskId());
             }
             if (resourceItem != null) {
-                logger.debug("原图下载失败重试" + resourceItem.getCategory());
+                logger.debug("原图下载失败重试" + resourceItem.getOriCardUri());
                 Message message = new Message();
                 message.what = 3;
                 message.obj = resourceItem;
@@ -219,8 +219,8 @@ public class KCImportManager implements DownloadListener {
 
         if (resourceItem != null) {
             if (new File(filePath).exists()) {
-                boolean result = FileUtil.moveFile(filePath, resourceItem.getUrl());
-                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + resourceItem.getUrl() + " 结果:" + result);
+                boolean result = FileUtil.moveFile(filePath, resourceItem.getCutPath());
+                logger.debug("onDownloadSuccess 下载成功重命名 路径：" + resourceItem.getCutPath() + " 结果:" + result);
                 Message message = new Message();
                 message.what = 4;
                 // indexOf returns -1 if the item was removed from importItems while it was
@@ -236,8 +236,8 @@ public class KCImportManager implements DownloadListener {
             }
             if (resourceItem != null) {
                 if (new File(filePath).exists()) {
-                    boolean result = FileUtil.moveFile(filePath, resourceItem.getTitle());
-                    logger.debug("onDownloadSuccess 下载成功重命名 路径：" + resourceItem.getTitle() + " 结果:" + result);
+                    boolean result = FileUtil.moveFile(filePath, resourceItem.getOriPath());
+                    logger.debug("onDownloadSuccess 下载成功重命名 路径：" + resourceItem.getOriPath() + " 结果:" + result);
                     Message message = new Message();
                     message.what = 4;
                     message.obj = importItems.indexOf(resourceItem);
@@ -263,7 +263,7 @@ public class KCImportManager implements DownloadListener {
     /**
      * setContentInfo must run first, because it creates both lists. Type "2" sub contents are left
      * out of subContents as well, which keeps subContents index-aligned with importItems for
-     * hasChanges. Items start disabled, meaning unchanged since the server copy. Missing local
+     * hasChanges. Items start unmodified, meaning unchanged since the server copy. Missing local
      * files are downloaded in the background.
      */
     public void addSubContents(List<KCSubContent> subContents) {
@@ -275,31 +275,31 @@ public class KCImportManager implements DownloadListener {
             }
             this.subContents.add(subContent);
             ResourceItem item = new ResourceItem();
-            item.setUrl(FilePaths.kcDataPath(subContent.getSubContentID()));
+            item.setCutPath(FilePaths.kcDataPath(subContent.getSubContentID()));
             String inportPath = FilePaths.kcImportPngPath(subContent.getSubContentID());
 
-            item.setLabel(subContent.getCutParam());
-            item.setTitle(inportPath);
-            item.setCategory(subContent.getOriCardUrl());
-            item.setChecksum(subContent.getCardUrl());
-            item.setIndex(subContent.getSerialNum());
-            item.setEnabled(false);
+            item.setCutParam(subContent.getCutParam());
+            item.setOriPath(inportPath);
+            item.setOriCardUri(subContent.getOriCardUrl());
+            item.setCutCardUri(subContent.getCardUrl());
+            item.setSerialNum(subContent.getSerialNum());
+            item.setModified(false);
             importItems.add(item);
 
-            if (!FileUtil.isRegularFile(item.getUrl())) {
+            if (!FileUtil.isRegularFile(item.getCutPath())) {
                 synchronized (lock) {
-                    logger.debug("裁剪图不存在，启动下载任务：" + item.getChecksum());
-                    String finalFileName = Md5Utils.getMD5(item.getUrl());
-                    String filedId = downloader.enqueue(item.getChecksum(), finalFileName, this);
+                    logger.debug("裁剪图不存在，启动下载任务：" + item.getCutCardUri());
+                    String finalFileName = Md5Utils.getMD5(item.getCutPath());
+                    String filedId = downloader.enqueue(item.getCutCardUri(), finalFileName, this);
                     pendingCrops.put(filedId, item);
                 }
             }
 
-            if (!FileUtil.isRegularFile(item.getTitle())) {
+            if (!FileUtil.isRegularFile(item.getOriPath())) {
                 synchronized (lock) {
-                    logger.debug("原图不存在，启动下载任务：" + item.getCategory());
-                    String finalFileName = Md5Utils.getMD5(item.getTitle());
-                    String filedId = downloader.enqueue(item.getCategory(), finalFileName, this);
+                    logger.debug("原图不存在，启动下载任务：" + item.getOriCardUri());
+                    String finalFileName = Md5Utils.getMD5(item.getOriPath());
+                    String filedId = downloader.enqueue(item.getOriCardUri(), finalFileName, this);
                     pendingOriginals.put(filedId, item);
                 }
             }
@@ -313,19 +313,19 @@ public class KCImportManager implements DownloadListener {
 
     /**
      * The original stays at the caller's path, while the crop is a copy in the import directory.
-     * These photos get the label "0,0,0,0" instead of a crop rectangle. With no remote URL set,
+     * These photos get the cut param "0,0,0,0" instead of a crop rectangle. With no remote URL set,
      * both images are uploaded on submit.
      */
     public void addPhotoPaths(List<String> photoPaths) {
         for (int i = 0; i < photoPaths.size(); i++) {
             logger.debug("addMultiplePhoto  PhotoPath:" + photoPaths.get(i));
             ResourceItem resourceItem = new ResourceItem();
-            resourceItem.setTitle(photoPaths.get(i));
+            resourceItem.setOriPath(photoPaths.get(i));
             String croppath = FilePaths.kcImportPngPath(UUID.randomUUID().toString());
             FileUtil.copyFileToAppFile(photoPaths.get(i), croppath);
-            resourceItem.setLabel("0,0,0,0");
-            resourceItem.setUrl(croppath);
-            resourceItem.setEnabled(true);
+            resourceItem.setCutParam("0,0,0,0");
+            resourceItem.setCutPath(croppath);
+            resourceItem.setModified(true);
             importItems.add(resourceItem);
         }
         handler.sendEmptyMessage(1);
@@ -340,19 +340,19 @@ public class KCImportManager implements DownloadListener {
         ResourceItem resourceItem = new ResourceItem();
         String oriPath = FilePaths.kcImportPngPath(UUID.randomUUID().toString());
         FileUtil.copyFileToAppFile(sourceUri.getPath(), oriPath);
-        resourceItem.setTitle(oriPath);
+        resourceItem.setOriPath(oriPath);
 
         String croppath = FilePaths.kcImportPngPath(UUID.randomUUID().toString());
         FileUtil.moveFile(resultUri.getPath(), croppath);
-        resourceItem.setLabel(cropRect.left + "," + cropRect.top + "," + cropRect.right + "," + cropRect.bottom);
-        resourceItem.setUrl(croppath);
-        resourceItem.setEnabled(true);
+        resourceItem.setCutParam(cropRect.left + "," + cropRect.top + "," + cropRect.right + "," + cropRect.bottom);
+        resourceItem.setCutPath(croppath);
+        resourceItem.setModified(true);
         importItems.add(resourceItem);
         handler.sendEmptyMessage(1);
     }
 
     public void removePhoto(ResourceItem resourceItem) {
-        logger.debug("删除照片 getLoclCardUrl:" + resourceItem.getTitle());
+        logger.debug("删除照片 getLoclCardUrl:" + resourceItem.getOriPath());
         importItems.remove(resourceItem);
         handler.sendEmptyMessage(1);
     }
@@ -374,10 +374,10 @@ public class KCImportManager implements DownloadListener {
         logger.debug("editPhoto postion:" + postion + " rectString:" + label);
         ResourceItem resourceItem = importItems.get(postion);
         String croppath = FilePaths.kcImportPngPath(UUID.randomUUID().toString());
-        FileUtil.moveFile(resourceItem.getUrl(), croppath);
-        resourceItem.setUrl(croppath);
-        resourceItem.setLabel(label);
-        resourceItem.setEnabled(true);
+        FileUtil.moveFile(resourceItem.getCutPath(), croppath);
+        resourceItem.setCutPath(croppath);
+        resourceItem.setCutParam(label);
+        resourceItem.setModified(true);
         handler.sendEmptyMessage(1);
     }
 
@@ -392,15 +392,15 @@ public class KCImportManager implements DownloadListener {
 
     public String getDisplayPath(ResourceItem item) {
         // 裁剪图不可用时改用原图路径
-        String displayPath = item.getUrl();
-        boolean needOriginal = TextUtils.isEmpty(item.getUrl());
+        String displayPath = item.getCutPath();
+        boolean needOriginal = TextUtils.isEmpty(item.getCutPath());
         if (needOriginal) {
-            displayPath = item.getTitle();
-        } else if (!FileUtil.isRegularFile(item.getUrl())) {
+            displayPath = item.getOriPath();
+        } else if (!FileUtil.isRegularFile(item.getCutPath())) {
             needOriginal = true;
-            displayPath = item.getTitle();
+            displayPath = item.getOriPath();
         }
-        if (needOriginal && !FileUtil.isRegularFile(item.getTitle())) {
+        if (needOriginal && !FileUtil.isRegularFile(item.getOriPath())) {
             displayPath = "";
         }
         return displayPath;
@@ -423,10 +423,10 @@ public class KCImportManager implements DownloadListener {
                 return true;
             } else {
                 for (int i = 0; i < importItems.size(); i++) {
-                    if (importItems.get(i).isEnabled()) {
+                    if (importItems.get(i).isModified()) {
                         return true;
                     }
-                    if (!(subContents.get(i).getOriCardUrl().equals(importItems.get(i).getCategory()))) {
+                    if (!(subContents.get(i).getOriCardUrl().equals(importItems.get(i).getOriCardUri()))) {
                         return true;
                     }
                 }

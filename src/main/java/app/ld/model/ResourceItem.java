@@ -2,69 +2,68 @@ package app.ld.model;
 
 /**
  * Fields are package-private, so other code in app.ld.model can read and write them directly.
- * index has a setter but no getter, and enabled is false until set.
+ * serialNum has a setter but no getter, and modified is false until set.
  */
 public class ResourceItem {
 
-    // url
-    String url;
-    String checksum;
-    String title;
-    String category;
-    String label;
+    String cutPath;
+    String cutCardUri;
+    String oriPath;
+    String oriCardUri;
+    String cutParam;
 
-    int index;
-    boolean enabled;
+    int serialNum;
+    boolean modified;
 
-    public String getChecksum() {
-        return checksum;
+    public String getCutCardUri() {
+        return cutCardUri;
     }
 
-    public String getLabel() {
-        return label;
+    public String getCutParam() {
+        return cutParam;
     }
 
-    public String getTitle() {
-        return title;
+    public String getOriPath() {
+        return oriPath;
     }
 
-    public String getUrl() {
-        return url;
+    public String getCutPath() {
+        return cutPath;
     }
 
-    public String getCategory() {
-        return category;
+    public String getOriCardUri() {
+        return oriCardUri;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isModified() {
+        return modified;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
-    public void setChecksum(String checksum) {
-        this.checksum = checksum;
+    public void setCutCardUri(String cutCardUri) {
+        this.cutCardUri = cutCardUri;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setCutParam(String cutParam) {
+        this.cutParam = cutParam;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setOriPath(String oriPath) {
+        this.oriPath = oriPath;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setOriCardUri(String oriCardUri) {
+        this.oriCardUri = oriCardUri;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setSerialNum(int serialNum) {
+        this.serialNum = serialNum;
     }
 }

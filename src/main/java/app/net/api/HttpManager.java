@@ -3265,9 +3265,9 @@ public class HttpManager {
             // JSONException catch does not handle. An empty list sends an empty cardImgUris array.
             for (ResourceItem item: cardImgUris) {
                 JSONObject json = new JSONObject();
-                json.put("oriCardUri", item.getCategory());
-                json.put("cutCardUri", item.getChecksum());
-                json.put("cutParam", item.getLabel());
+                json.put("oriCardUri", item.getOriCardUri());
+                json.put("cutCardUri", item.getCutCardUri());
+                json.put("cutParam", item.getCutParam());
                 jsonArray.put(json);
             }
 
@@ -4056,9 +4056,9 @@ public class HttpManager {
             // an empty cardImgUris array. Card order is kept in the array.
             for (ResourceItem item : items) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("oriCardUri", item.getCategory());//原图
-                jsonObject.put("cutCardUri", item.getChecksum());//裁切后
-                jsonObject.put("cutParam", item.getLabel());
+                jsonObject.put("oriCardUri", item.getOriCardUri());//原图
+                jsonObject.put("cutCardUri", item.getCutCardUri());//裁切后
+                jsonObject.put("cutParam", item.getCutParam());
                 urls.put(jsonObject);
             }
             object.put("cardImgUris", urls);

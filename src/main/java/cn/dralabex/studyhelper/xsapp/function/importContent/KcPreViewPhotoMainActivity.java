@@ -204,8 +204,8 @@ public class KcPreViewPhotoMainActivity extends BaseActivity implements ImportLi
         ResourceItem item = adapter.getItem(binding.vpPhotos.getCurrentItem());
         // The crop reads the item's source file and writes to its crop path, passing the item's
         // key and mode "2".
-        CropHelper crop =  CropHelper.of(Uri.fromFile(new File(item.getTitle())), Uri.fromFile(new File( item.getUrl())));
-                crop.withKey(item.getLabel())
+        CropHelper crop =  CropHelper.of(Uri.fromFile(new File(item.getOriPath())), Uri.fromFile(new File( item.getCutPath())));
+                crop.withKey(item.getCutParam())
                 .withMode("2")
                 .start(KcPreViewPhotoMainActivity.this);
 

@@ -98,8 +98,8 @@ public class KcImportTest {
         ImportManager.configure("", "1", 2, 0, 1);
         manager.setContentInfo(GsonUtil.fromJson(server.store.find("kcInfos", "contentID", id[0]).toString(), KCInfo.class));
         KcImportContentResultMainActivity edit = Robolectric.buildActivity(KcImportContentResultMainActivity.class).setup().get();
-        waitFor(() -> manager.getImportItems().size() == 1 && new File(manager.getImportItems().get(0).getUrl()).isFile()
-                && new File(manager.getImportItems().get(0).getTitle()).isFile());
+        waitFor(() -> manager.getImportItems().size() == 1 && new File(manager.getImportItems().get(0).getCutPath()).isFile()
+                && new File(manager.getImportItems().get(0).getOriPath()).isFile());
         edit.binding.etTitle.setText("整式的加减");
         edit.binding.btnOk.performClick();
         waitFor(() -> "整式的加减".equals(server.store.find("kcInfos", "contentID", id[0]).get("title").getAsString()));
@@ -113,7 +113,7 @@ public class KcImportTest {
         KCImportManager manager = KCImportManager.getInstance();
         manager.reset();
         manager.addPhotoPaths(java.util.Arrays.asList(photo("d.png").getPath(), photo("e.png").getPath()));
-        manager.getImportItems().get(1).setEnabled(false);
+        manager.getImportItems().get(1).setModified(false);
         KcPreViewPhotoMainActivity preview = Robolectric.buildActivity(KcPreViewPhotoMainActivity.class,
                 new Intent().putExtra("INDEX", 1)).setup().get();
         waitFor(() -> "(2/2)".contentEquals(preview.binding.tvIndex.getText()));
@@ -132,8 +132,8 @@ public class KcImportTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         String rect = shadowOf(cropper).getResultIntent().getStringExtra("output");
         shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        assertEquals(rect, manager.getImportItems().get(1).getLabel());
-        assertEquals(true, manager.getImportItems().get(1).isEnabled());
+        assertEquals(rect, manager.getImportItems().get(1).getCutParam());
+        assertEquals(true, manager.getImportItems().get(1).isModified());
     }
 
     /** A photo taken upright (stored sideways, EXIF 90) is cut from its stored pixels without being stretched. */
