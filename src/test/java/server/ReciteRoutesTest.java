@@ -82,9 +82,8 @@ public class ReciteRoutesTest {
         }
         for (String title : new String[] {"静夜思", "春晓"}) {
             ContentInfo text = new ContentInfo();
-            // importBs sends the title from soundUri and the text from voiceSpeed.
-            text.setSoundUri(title);
-            text.setVoiceSpeed(title);
+            text.setTitle(title);
+            text.setContent(title);
             ImportCb imported = new ImportCb();
             HttpManager.getInstance().importBs(folder.getFileId(), text, imported);
             ScreenTestSupport.waitFor(() -> imported.finished);

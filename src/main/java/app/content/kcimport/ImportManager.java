@@ -121,11 +121,11 @@ public abstract class ImportManager {
     public void createDraft(String content) {
         // Replaces any previous draft wholesale, with every text field starting empty.
         draft = new ContentInfo();
-        draft.setLocalPath(content);
-        draft.setSoundUri("");
-        draft.setSubContentId("");
-        draft.setVoiceSpeed("");
-        draft.setFileNames(new ArrayList<String>());
+        draft.setSubject(content);
+        draft.setTitle("");
+        draft.setAuthor("");
+        draft.setContent("");
+        draft.setWords(new ArrayList<String>());
 
         // The temporary upload picture directory is cleared every time a draft is created or
         // replaced.
@@ -134,13 +134,13 @@ public abstract class ImportManager {
     // 创建导入内容
 
     public void replaceDraft(String picPath, String subContentID, String sectionsJson, String ext1, String ext2) {
-        // ext1 and ext2 are stored as given in the sub-content-id and voice-speed fields.
+        // ext1 and ext2 are stored as given in the author and content fields.
         draft = new ContentInfo();
-        draft.setContentId(subContentID);
-        draft.setLocalPath(picPath);
-        draft.setSoundUri(sectionsJson);
-        draft.setSubContentId(ext1);
-        draft.setVoiceSpeed(ext2);
+        draft.setSubContentId(subContentID);
+        draft.setSubject(picPath);
+        draft.setTitle(sectionsJson);
+        draft.setAuthor(ext1);
+        draft.setContent(ext2);
 
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());
     }

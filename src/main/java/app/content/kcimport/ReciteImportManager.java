@@ -41,18 +41,18 @@ public class ReciteImportManager extends ImportManager {
             CharSequence ret = ContentFormat.formatContent(subjectType, 0, editType, inputType, chanceString);
             logger4.debug("过滤后结果：" + ret);
             if (1 == inputType) {
-                String origin = draft.getVoiceSpeed();
-                draft.setVoiceSpeed(origin + "\n" + ret.toString());
+                String origin = draft.getContent();
+                draft.setContent(origin + "\n" + ret.toString());
             } else {
-                draft.setVoiceSpeed(ret.toString());
+                draft.setContent(ret.toString());
             }
             // The listener is optional and is notified only for editType 2.
             if (textListener != null)
-                textListener.onTextChanged(draft.getVoiceSpeed(), inputType);
+                textListener.onTextChanged(draft.getContent(), inputType);
         } else if (0 == editType) {
-            draft.setSoundUri(chanceString.toString());
+            draft.setTitle(chanceString.toString());
         } else if (1 == editType) {
-            draft.setSubContentId(chanceString.toString());
+            draft.setAuthor(chanceString.toString());
         }
     }
 
@@ -115,13 +115,13 @@ public class ReciteImportManager extends ImportManager {
     public void uploadContent(Context context, SubmitCallback callback) {
         // Checks run in order: title, body, length. Each failure shows a toast and returns before
         // the progress dialog appears.
-        String title = draft.getSoundUri().trim();
+        String title = draft.getTitle().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showCenterToast("请输入标题");
             return;
         }
         // 必须输入正文内容
-        String contentBuff = draft.getVoiceSpeed().trim();
+        String contentBuff = draft.getContent().trim();
         if (TextUtils.isEmpty(contentBuff)) {
             ToastUtil.showCenterToast("请输入或粘贴正文内容");
             return;

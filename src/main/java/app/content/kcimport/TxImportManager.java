@@ -91,9 +91,9 @@ public class TxImportManager {
 
 
     public void addWords(List<String> word) {
-        draft.getFileNames().addAll(word);
+        draft.getWords().addAll(word);
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_UNSET);
+            wordListener.onWordsChanged(draft.getWords(), AddTxWordDialog.MODE_UNSET);
     }
 
     // 过滤掉长度为1的生词
@@ -102,23 +102,23 @@ public class TxImportManager {
             // Matches are collected first and removed afterwards, so the list is not modified
             // while being iterated.
             List<String> removeWord = new ArrayList<>();
-            for (String word : draft.getFileNames()) {
+            for (String word : draft.getWords()) {
                 if (word.length() == 1)
                     removeWord.add(word);
             }
-            draft.getFileNames().removeAll(removeWord);
+            draft.getWords().removeAll(removeWord);
 
         }
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_ALTERNATE);
+            wordListener.onWordsChanged(draft.getWords(), AddTxWordDialog.MODE_ALTERNATE);
     }
 
     // 删除生词
     public void removeWord(int index) {
         // Removes by position, so index must be within the list.
-        draft.getFileNames().remove(index);
+        draft.getWords().remove(index);
         if (wordListener != null)
-            wordListener.onWordsChanged(draft.getFileNames(), AddTxWordDialog.MODE_ALTERNATE);
+            wordListener.onWordsChanged(draft.getWords(), AddTxWordDialog.MODE_ALTERNATE);
     }
 
     // 过滤结果
@@ -130,30 +130,30 @@ public class TxImportManager {
             if (inputType == 0) {
                 if (mode == AddTxWordDialog.MODE_UNSET) {
                     //  默认在末尾插入
-                    draft.getFileNames().addAll(retList);
+                    draft.getWords().addAll(retList);
                 } else if (mode == AddTxWordDialog.MODE_ADD_BEFORE) {
                     //  向前插入
-                    draft.getFileNames().addAll(position, retList);
+                    draft.getWords().addAll(position, retList);
                 } else if (mode == AddTxWordDialog.MODE_ADD_AFTER) {
                     //  向后插入
-                    draft.getFileNames().addAll(position + 1, retList);
+                    draft.getWords().addAll(position + 1, retList);
                 } else if (mode == AddTxWordDialog.MODE_DELETE) {
                     //  在末尾插入
-                    draft.getFileNames().addAll(retList);
+                    draft.getWords().addAll(retList);
                 } else if (mode == AddTxWordDialog.MODE_MODIFY) {
                     //  修改词语
-                    draft.getFileNames().remove(position);
-                    draft.getFileNames().addAll(position, retList);
+                    draft.getWords().remove(position);
+                    draft.getWords().addAll(position, retList);
                 }
             } else {
-                draft.getFileNames().addAll(retList);
+                draft.getWords().addAll(retList);
             }
             // The listener receives the mode that was passed in, even when inputType made it a
             // plain append.
             if (wordListener != null)
-                wordListener.onWordsChanged(draft.getFileNames(), mode);
+                wordListener.onWordsChanged(draft.getWords(), mode);
         } else if (0 == editType) {
-            draft.setSoundUri(chanceString.toString());
+            draft.setTitle(chanceString.toString());
         }
     }
 
@@ -169,7 +169,7 @@ public class TxImportManager {
      */
     public boolean areAllWordsValid() {
         boolean pass = true;
-        for (String word : draft.getFileNames()) {
+        for (String word : draft.getWords()) {
             if ("2".equals(ImportManager.subjectLabel)) {
                 pass = isWithinLimits(word);
                 if (!pass)
@@ -190,7 +190,7 @@ public class TxImportManager {
     // 语文词语是否只有一个汉字
     public boolean hasSingleLetterWord() {
         boolean bln = false;
-        for (String word : draft.getFileNames()) {
+        for (String word : draft.getWords()) {
             if ("1".equals(ImportManager.subjectLabel)) {
                 if (word.length() == 1) {
                     bln = true;
@@ -287,27 +287,26 @@ public class TxImportManager {
 
     public void createDraft(String content) {
         draft = new ContentInfo();
-        draft.setLocalPath(content);
-        draft.setSoundUri("");
-        draft.setSubContentId("");
-        draft.setVoiceSpeed("");
-        draft.setFileNames(new ArrayList<String>());
+        draft.setSubject(content);
+        draft.setTitle("");
+        draft.setAuthor("");
+        draft.setContent("");
+        draft.setWords(new ArrayList<String>());
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());
     }
 
     /**
-     * Unlike ImportManager.replaceDraft, voice speed starts empty and file names start as an empty
-     * list.
+     * Unlike ImportManager.replaceDraft, content starts empty and words start as an empty list.
      */
     public void replaceDraft(String picPath, String subContentID, String soundUri, String voiceSpeed) {
         draft = new ContentInfo();
-        draft.setContentId(subContentID);
-        draft.setLocalPath(picPath);
-        draft.setSoundUri(soundUri);
-        draft.setSubContentId(voiceSpeed);
+        draft.setSubContentId(subContentID);
+        draft.setSubject(picPath);
+        draft.setTitle(soundUri);
+        draft.setAuthor(voiceSpeed);
 
-        draft.setVoiceSpeed("");
-        draft.setFileNames(new ArrayList<String>());
+        draft.setContent("");
+        draft.setWords(new ArrayList<String>());
 
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());
     }
@@ -318,13 +317,13 @@ public class TxImportManager {
      */
     public void submit(Context context, ImportCallback callback) {
         // 必须输入标题
-        String title = draft.getSoundUri().trim();
+        String title = draft.getTitle().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showCenterToast("请输入标题");
             return;
         }
         // 必须输入生词
-        List<String> words = draft.getFileNames();
+        List<String> words = draft.getWords();
         if (words.size() == 0) {
             ToastUtil.showCenterToast("请输入或粘贴生词内容");
             return;

@@ -6,61 +6,61 @@ import java.util.List;
 public class ContentInfo {
 
     /**
-     * Plain holder with no checks. Every field stays null until its setter runs. setFileNames
-     * keeps the given list itself, so later changes to that list show through getFileNames.
+     * Plain holder with no checks. Every field stays null until its setter runs. setWords
+     * keeps the given list itself, so later changes to that list show through getWords.
      */
-    private String contentId;
     private String subContentId;
-    private String soundUri;
-    private String localPath;
-    private String voiceSpeed;
-    private List<String> fileNames;
-
-    public String getContentId() {
-        return contentId;
-    }
-
-    public String getSoundUri() {
-        return soundUri;
-    }
-
-    public String getVoiceSpeed() {
-        return voiceSpeed;
-    }
-
-    public List<String> getFileNames() {
-        return fileNames;
-    }
-
-    public String getLocalPath() {
-        return localPath;
-    }
-
-    public void setVoiceSpeed(String voiceSpeed) {
-        this.voiceSpeed = voiceSpeed;
-    }
-
-    public void setFileNames(List<String> fileNames) {
-        this.fileNames = fileNames;
-    }
-
-    public void setContentId(String contentId) {
-        this.contentId = contentId;
-    }
-
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
-    }
-
-    public void setSoundUri(String soundUri) {
-        this.soundUri = soundUri;
-    }
+    private String author;
+    private String title;
+    private String subject;
+    private String content;
+    private List<String> words;
 
     public String getSubContentId() {
         return subContentId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getWords() {
+        return words;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setWords(List<String> words) {
+        this.words = words;
+    }
+
     public void setSubContentId(String subContentId) {
         this.subContentId = subContentId;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 }

@@ -2117,10 +2117,10 @@ public class HttpManager {
     public void importBs(String fileId, ContentInfo contentItem, final BsContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentItem.getSoundUri());
-            object.put("author", contentItem.getSubContentId());
-            object.put("subject", contentItem.getLocalPath());
-            object.put("content", contentItem.getVoiceSpeed());
+            object.put("title", contentItem.getTitle());
+            object.put("author", contentItem.getAuthor());
+            object.put("subject", contentItem.getSubject());
+            object.put("content", contentItem.getContent());
             object.put("fileId", fileId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3876,11 +3876,11 @@ public class HttpManager {
     public void importTxContent(String fileID, ContentInfo contentInfo, TxContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getSoundUri());
-            object.put("subject", contentInfo.getLocalPath());
+            object.put("title", contentInfo.getTitle());
+            object.put("subject", contentInfo.getSubject());
             // If this line throws, the put calls after it are skipped, and the request goes out
             // with only title and subject set.
-            JSONArray jsonArray = new JSONArray(contentInfo.getFileNames());
+            JSONArray jsonArray = new JSONArray(contentInfo.getWords());
             object.put("words", jsonArray);
             // The key is fileId, not the parameter's spelling.
             object.put("fileId", fileID);
@@ -3917,10 +3917,10 @@ public class HttpManager {
     public void updateTxContent(ContentInfo contentInfo, TxContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getSoundUri());
-            JSONArray jsonArray = new JSONArray(contentInfo.getFileNames());
+            object.put("title", contentInfo.getTitle());
+            JSONArray jsonArray = new JSONArray(contentInfo.getWords());
             object.put("words", jsonArray);
-            object.put("subContentID", contentInfo.getContentId());
+            object.put("subContentID", contentInfo.getSubContentId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3954,11 +3954,11 @@ public class HttpManager {
     public void updateBsContent(ContentInfo contentInfo, BsContentCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("title", contentInfo.getSoundUri());
+            object.put("title", contentInfo.getTitle());
             // A null author or content drops that key under org.json instead of sending null.
-            object.put("author", contentInfo.getSubContentId());
-            object.put("content", contentInfo.getVoiceSpeed());
-            object.put("subContentID", contentInfo.getContentId());
+            object.put("author", contentInfo.getAuthor());
+            object.put("content", contentInfo.getContent());
+            object.put("subContentID", contentInfo.getSubContentId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class ImportManagersTest {
         tx.createDraft("1");
         tx.applyResult(2, 1, AddTxWordDialog.MODE_DELETE, 0, "春天 花朵");
         tx.applyResult(0, 0, AddTxWordDialog.MODE_UNSET, 0, "第一课");
-        assertEquals(Arrays.asList("春天", "花朵"), tx.getDraft().getFileNames());
+        assertEquals(Arrays.asList("春天", "花朵"), tx.getDraft().getWords());
 
         tx.submit(activity, new TxImportManager.ImportCallback() {
             public void onSubmitted(String contentId, int version) {

@@ -162,8 +162,8 @@ public class AddCorrectionChaActivity extends BaseActivity {
 		ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
 
 		boolean haveErrorWord = false;
-		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
-			String word = contentInfo.getFileNames().get(i);
+		for (int i = 0; i < contentInfo.getWords().size(); i++) {
+			String word = contentInfo.getWords().get(i);
 			// A word passes only if its length is 2 to maxChineseCount inclusive. With the default
 			// 10, a 1- or 11-character word fails. AddCorrectionChaFailActivity checks and marks
 			// words with the same bounds, so change both together.
@@ -182,8 +182,8 @@ public class AddCorrectionChaActivity extends BaseActivity {
 		}
 
 		List<WordInfo> words = new ArrayList<>();
-		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
-			String word = contentInfo.getFileNames().get(i);
+		for (int i = 0; i < contentInfo.getWords().size(); i++) {
+			String word = contentInfo.getWords().get(i);
 			WordInfo wordInfo = new WordInfo();
 			wordInfo.setWord(word);
 			words.add(wordInfo);

@@ -117,7 +117,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 
 		// This is a snapshot of the draft as it arrived. hasChanged() compares against it to
 		// decide whether leaving needs confirmation, so it must be taken before any edit.
-		originalWords.addAll(contentInfo.getFileNames());
+		originalWords.addAll(contentInfo.getWords());
 
 		refreshLabels();
 	}
@@ -168,7 +168,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 	 * compared first, which keeps originalWords.get(i) in range.
 	 */
 	private boolean hasChanged() {
-		List<String> current = TxImportManager.getInstance().getDraft().getFileNames();
+		List<String> current = TxImportManager.getInstance().getDraft().getWords();
 		if (current.size() != originalWords.size()) {
 			return true;
 		}
@@ -208,15 +208,15 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 	private void refreshLabels() {
 		ContentInfo info = TxImportManager.getInstance().getDraft();
 		// An empty draft shows the no-content text and hides the length hint.
-		if (info.getFileNames().size() > 0) {
+		if (info.getWords().size() > 0) {
 			binding.tvNoContent.setVisibility(View.GONE);
 			binding.labelsView.setVisibility(View.VISIBLE);
 			if (1 != ImportManager.importType) {
-				logger.debug("编辑进入，有内容 info.getContent()：" + info.getFileNames().size());
+				logger.debug("编辑进入，有内容 info.getContent()：" + info.getWords().size());
 			} else {
-				logger.debug("图片识别进入，有内容 info.getContent()：" + info.getFileNames().size());
+				logger.debug("图片识别进入，有内容 info.getContent()：" + info.getWords().size());
 			}
-			binding.labelsView.setLabels(info.getFileNames(), labelTextProvider);
+			binding.labelsView.setLabels(info.getWords(), labelTextProvider);
 			if (TxImportManager.getInstance().areAllWordsValid()) {
 				binding.llChinaHint.setVisibility(View.GONE);
 			} else {
@@ -259,7 +259,7 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 						// The one-character words are collected before removeShortWords() runs, so
 						// the report lists them as they were.
 						StringBuffer sb=new StringBuffer();
-						List<String> words = TxImportManager.getInstance().getDraft().getFileNames();
+						List<String> words = TxImportManager.getInstance().getDraft().getWords();
 						for(String word:words){
 							if(word.length() == 1){
 								sb.append(word + ",");
@@ -302,14 +302,14 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 			return;
 		}
 		ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
-		if(contentInfo.getFileNames().size()==0) {
+		if(contentInfo.getWords().size()==0) {
 			ToastUtil.showCenterToast("没有可添加的生词，请返回后重新添加");
 			return;
 		}
 
 		boolean haveErrorWord = false;
-		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
-			String word = contentInfo.getFileNames().get(i);
+		for (int i = 0; i < contentInfo.getWords().size(); i++) {
+			String word = contentInfo.getWords().get(i);
 			// This is the same rule as AddCorrectionChaActivity and labelTextProvider: length 2 to
 			// maxChineseCount inclusive.
 			if(word.length() < 2 || word.length() > maxChineseCount) {
@@ -328,8 +328,8 @@ public class AddCorrectionChaFailActivity extends BaseActivity {
 
 		List<WordInfo> words = new ArrayList<>();
 		StringBuffer sb=new StringBuffer();
-		for (int i = 0; i < contentInfo.getFileNames().size(); i++) {
-			String word = contentInfo.getFileNames().get(i);
+		for (int i = 0; i < contentInfo.getWords().size(); i++) {
+			String word = contentInfo.getWords().get(i);
 			sb.append(word + ",");
 			WordInfo wordInfo = new WordInfo();
 			wordInfo.setWord(word);

@@ -272,27 +272,27 @@ public class ReciteImportContentResultActivity extends BaseActivity {
 
         // Only non-camera entry records a baseline for confirmLeave to compare against.
         if (1 != ImportManager.importType) {
-            originalText = info.getVoiceSpeed();
+            originalText = info.getContent();
         }
 
-        if (!TextUtils.isEmpty(info.getVoiceSpeed())) {
+        if (!TextUtils.isEmpty(info.getContent())) {
             //有传入内容，显示到内容输入框
             if (1 != ImportManager.importType) {
-                logger.debug("编辑进入，有内容 info.getContent()："+info.getVoiceSpeed());
+                logger.debug("编辑进入，有内容 info.getContent()："+info.getContent());
             }else {
-                logger.debug("图片识别进入，有内容 info.getContent()："+info.getVoiceSpeed());
+                logger.debug("图片识别进入，有内容 info.getContent()："+info.getContent());
             }
 
-            binding.etContent.setText(info.getVoiceSpeed());
+            binding.etContent.setText(info.getContent());
             //进入编辑，弹出软键盘
             BaseActivity.showSoftKeyboard(binding.etContent);
         }
 
-        if (!TextUtils.isEmpty(info.getSoundUri())) {
-            binding.etTitle.setText(info.getSoundUri());
+        if (!TextUtils.isEmpty(info.getTitle())) {
+            binding.etTitle.setText(info.getTitle());
         }
-        if (!TextUtils.isEmpty(info.getSubContentId())) {
-            binding.etAuthor.setText(info.getSubContentId());
+        if (!TextUtils.isEmpty(info.getAuthor())) {
+            binding.etAuthor.setText(info.getAuthor());
         }
 
 

@@ -124,7 +124,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     }
 
     private boolean hasUnsavedChanges() {
-        List<String> currentWords = TxImportManager.getInstance().getDraft().getFileNames();
+        List<String> currentWords = TxImportManager.getInstance().getDraft().getWords();
         if (currentWords.size() != originalWords.size()) {
             return true;
         }
@@ -142,16 +142,16 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
     private void refreshLabels() {
         ContentInfo contentInfo = TxImportManager.getInstance().getDraft();
 
-        if (contentInfo.getFileNames().size() > 0) {
+        if (contentInfo.getWords().size() > 0) {
             binding.tvNoContentHint.setVisibility(View.GONE);//提示
             binding.tvNoContent.setVisibility(View.GONE);//文字提示
             binding.labels.setVisibility(View.VISIBLE);
             if (1 != ImportManager.importType) {
-                logger.debug("编辑进入，有内容 info.getContent()：" + contentInfo.getFileNames().size());
+                logger.debug("编辑进入，有内容 info.getContent()：" + contentInfo.getWords().size());
             } else {
-                logger.debug("图片识别进入，有内容 info.getContent()：" + contentInfo.getFileNames().size());
+                logger.debug("图片识别进入，有内容 info.getContent()：" + contentInfo.getWords().size());
             }
-            binding.labels.setLabels(contentInfo.getFileNames(), labelTextStyler);
+            binding.labels.setLabels(contentInfo.getWords(), labelTextStyler);
             if (newWordStartIndex != -1) {
                 // Scrolls to the bottom 800 ms later so newly appended words come into view.
                 new Handler().postDelayed(new Runnable() {
@@ -203,7 +203,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
 
     private void loadContent() {
         ProgressDialogUtil.show(getContext());
-        HttpManager.getInstance().loadTxInfo(TxImportManager.getInstance().getDraft().getLocalPath(), this);
+        HttpManager.getInstance().loadTxInfo(TxImportManager.getInstance().getDraft().getSubject(), this);
     }
 
     private void openCamera() {
@@ -444,12 +444,12 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
         // The baseline for change detection is taken only when importType is not 1. It is taken
         // before any server load appends words.
         if (1 != ImportManager.importType) {
-            originalWords.addAll(info.getFileNames());
+            originalWords.addAll(info.getWords());
         }
         refreshLabels();
 
-        if (!TextUtils.isEmpty(info.getSoundUri())) {
-            binding.etTitle.setText(info.getSoundUri());
+        if (!TextUtils.isEmpty(info.getTitle())) {
+            binding.etTitle.setText(info.getTitle());
         }
 
         //根据uploadMode，设置标题信息
@@ -495,7 +495,7 @@ public class TxImportContentResultV2Activity extends BaseActivity implements Htt
             }
         });
         if (ImportManager.uploadMode == 0) {
-            // Only uploadMode 0 loads from the server, using the draft's local path. Results
+            // Only uploadMode 0 loads from the server, using the draft's subject. Results
             // arrive in onTxContents, and onFinish hides the progress dialog.
             loadContent();
         }
