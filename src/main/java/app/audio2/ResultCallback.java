@@ -2,7 +2,7 @@ package app.audio2;
 
 public interface ResultCallback {
     /**
-     * Called with the name of one file per result.
+     * Called with the prepare result of one task, a PREPARE_RESULT_ string.
      */
-    public void onResult(String filename);
+    public void onResult(String result);
 }
