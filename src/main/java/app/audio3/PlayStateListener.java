@@ -9,5 +9,5 @@ public interface PlayStateListener {
     /**
      * This is called on the player thread, not the caller's thread.
      */
-    void onPauseChanged(int sound);
+    void onPauseChanged(int status);
 }

@@ -793,8 +793,8 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     private boolean readFinished;
 
     @Override
-    public void onPauseChanged(int pauseType) {
-        if (pauseType == 0) {//恢复识别
+    public void onPauseChanged(int status) {
+        if (status == 0) {//恢复识别
             startRecording();
         } else {//其他状态取消识别
             SpeechRecognizer.getInstance().cancel();

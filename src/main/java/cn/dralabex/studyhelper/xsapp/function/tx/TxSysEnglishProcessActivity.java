@@ -438,9 +438,9 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onPauseChanged(int onpause) {
+    public void onPauseChanged(int status) {
         // 0 resumes listening. Any other value stops recognition.
-        if (onpause == 0) {
+        if (status == 0) {
             startRecording();
         } else {
             SpeechRecognizer.getInstance().cancel();
