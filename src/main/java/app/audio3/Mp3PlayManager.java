@@ -407,16 +407,16 @@ public class Mp3PlayManager {
      * @param interval    每轮之间的间隔（秒）
      * @param listener    播放结果回调，可为 {@code null}
      * @param tag         业务自定义标识，透传给回调
-     * @param fbUri       播完后再播一遍的提示音路径，可为空
+     * @param remindUri   播完后再播一遍的提示音路径，可为空
      */
-    public void enqueueRemind(final String uri, final int repeatTimes, final int interval, final PlayCallback listener, final Object tag, String fbUri) {
+    public void enqueueRemind(final String uri, final int repeatTimes, final int interval, final PlayCallback listener, final Object tag, String remindUri) {
         logger.debug("playWithRemind fileURI:" + uri + " times:" + repeatTimes);
         // clearAndStop empties currentKey before a fresh UUID is set below, and cancelled is reset
         // so the queued request can start.
         clearAndStop();
         cancelled = false;
 
-        PlayRequest request = new PlayRequest(uri, repeatTimes, interval, listener, tag, fbUri);
+        PlayRequest request = new PlayRequest(uri, repeatTimes, interval, listener, tag, remindUri);
 
         synchronized (keyLock) {
             // The key is created and published under keyLock, so isCurrent sees either the old key

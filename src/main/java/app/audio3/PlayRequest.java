@@ -13,7 +13,7 @@ public class PlayRequest {
     Object tag;
     // 自定义参数
     PlayCallback callback;
-    String fallbackUri;
+    String remindUri;
     // 播放完repeatTimes次后，间隔一定时间再播放的提示文件
 
     int type;
@@ -21,16 +21,16 @@ public class PlayRequest {
     String taskId;
 
     /**
-     * Type 0 plays the file repeatTimes times, waiting waitSeconds between plays. fallbackUri may
+     * Type 0 plays the file repeatTimes times, waiting waitSeconds between plays. remindUri may
      * be empty.
      */
-    public PlayRequest(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag,String p_fallbackUri) {
+    public PlayRequest(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag,String p_remindUri) {
         this.fileUri = fileURI;
         this.repeatTimes = repeatTimes;
         this.waitSeconds = waitSeconds;
         this.callback = callback;
         this.tag = tag;
-        fallbackUri=p_fallbackUri;
+        remindUri=p_remindUri;
         this.type=0;
     }
 
@@ -49,8 +49,8 @@ public class PlayRequest {
     public int getType() {
         return type;
     }
-    public String getFallbackUri() {
-        return fallbackUri;
+    public String getRemindUri() {
+        return remindUri;
     }
     public int getStartPosition() {
         return startPosition;

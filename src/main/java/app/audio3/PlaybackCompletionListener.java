@@ -46,7 +46,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             // repeatCount starts at 1, so repeatTimes 3 gives two replays and three plays in all;
             // a wait of 2 seconds posts after 2000 ms on the calling thread's Looper.
             new Handler().postDelayed(new DelayedReplayTask(PlaybackCompletionListener.this), request.getWaitSeconds() * 1000);
-        } else if (TextUtils.isEmpty( request.getFallbackUri())) {
+        } else if (TextUtils.isEmpty( request.getRemindUri())) {
             // 2.1 无提示音 → 结束
             boolean started=!manager.cancelPending;
             manager.notifyDone(request, started);
@@ -61,7 +61,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             // converted to milliseconds; remindListener then ends this request with true.
             int times = SysConfig.getInt(SysConfig.lastReminderIntervalKey, 1);
             VoiceFilePlayManager.getInstance().playTimes(
-                    request.getFallbackUri(), 1, times * 1000,
+                    request.getRemindUri(), 1, times * 1000,
                     manager.remindListener, request);
         }
     }

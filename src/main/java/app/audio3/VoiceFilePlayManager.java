@@ -240,7 +240,7 @@ public class VoiceFilePlayManager {
         boolean paused = false;
 
         // If repeatTimes is zero or less, the loop is skipped, paused stays false, and the
-        // fallback can still play.
+        // reminder can still play.
         for (int time = 0; time < request.repeatTimes; time++) {
             byte[] bytes = readFileBytes(fileCheck);
             // A short file is only logged; it is still played.
@@ -287,9 +287,9 @@ public class VoiceFilePlayManager {
                 break;
             }
         }
-        // The fallback plays only after every repetition finished uncancelled, once
+        // The reminder plays only after every repetition finished uncancelled, once
         // lastReminderIntervalKey seconds have passed (default 1).
-        if ((!paused)&&!TextUtils.isEmpty(request.getFallbackUri())) {
+        if ((!paused)&&!TextUtils.isEmpty(request.getRemindUri())) {
             //间隔一段时间后播放提示文件
             try {
                 synchronized (waitLock) {
@@ -300,7 +300,7 @@ public class VoiceFilePlayManager {
             } catch (InterruptedException ex) {
                 logger.error("InterruptedException", ex);
             }
-            byte[] bytes = readFileBytes(new File(request.getFallbackUri()));
+            byte[] bytes = readFileBytes(new File(request.getRemindUri()));
             if(isCurrentTask(request.getTaskId())) {}else {
                 paused=true;
             }
@@ -371,7 +371,7 @@ public class VoiceFilePlayManager {
     }
 
     public void playTimes(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag) {
-        // An empty fallbackUri means no fallback is played.
+        // An empty remindUri means no reminder is played.
         playRemind(fileURI, repeatTimes, waitSeconds, callback, tag,"");
     }
 
@@ -422,10 +422,10 @@ public class VoiceFilePlayManager {
         }
     }
 
-    public void playRemind(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag, String fallbackUri) {
+    public void playRemind(String fileURI, int repeatTimes, int waitSeconds, PlayCallback callback, Object tag, String remindUri) {
         logger.debug("playWithRemind fileURI:" + fileURI + " times:" + repeatTimes);
         stop();
-        app.audio3.PlayRequest request = new app.audio3.PlayRequest(fileURI, repeatTimes, waitSeconds, callback, tag,fallbackUri);
+        app.audio3.PlayRequest request = new app.audio3.PlayRequest(fileURI, repeatTimes, waitSeconds, callback, tag,remindUri);
         synchronized (taskIdLock) {
             request.setTaskId(UUID.randomUUID().toString());
             currentTaskId = request.getTaskId();
@@ -458,7 +458,7 @@ public class VoiceFilePlayManager {
                 audioTrack.stop();
                 audioTrack.flush();
                 synchronized (waitLock) {
-                    // This wakes a repeat-interval or fallback wait early, so cancellation takes
+                    // This wakes a repeat-interval or reminder wait early, so cancellation takes
                     // effect at once.
                     waitLock.notify();
                 }
