@@ -38,8 +38,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             // The superseded run is reported as false, and cancelPending stays set until the next
             // playEntry resets it.
             manager.cancelPending=true;
-            boolean started=!true;
-            manager.notifyDone(request, started);
+            manager.notifyDone(request, false);
         } else if (manager.repeatCount < request.repeatTimes) {
             // 2. 未达重复次数 → 延迟重播
             manager.repeatCount++;
@@ -48,12 +47,10 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             new Handler().postDelayed(new DelayedReplayTask(PlaybackCompletionListener.this), request.getWaitSeconds() * 1000);
         } else if (TextUtils.isEmpty( request.getRemindUri())) {
             // 2.1 无提示音 → 结束
-            boolean started=!manager.cancelPending;
-            manager.notifyDone(request, started);
+            manager.notifyDone(request, !manager.cancelPending);
         } else if (manager.remindPlayed){
             // 3. 提示音已播 → 结束
-            boolean started=!manager.cancelPending;
-            manager.notifyDone(request, started);
+            manager.notifyDone(request, !manager.cancelPending);
         } else{
             // 3.1 有提示音且尚未播 → 播提示音
             manager.remindPlayed = true;
