@@ -195,7 +195,7 @@ public class VoiceTaskManager implements PlayCallback, DownloadListener, RealTim
     //region 音频播放回调
 
     @Override
-    public void onProgress(Object tag, String filename, int progress, int duration) {
+    public void onProgress(Object tag, String filename, int position, int total) {
     }
 
     @Override

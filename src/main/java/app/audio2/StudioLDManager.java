@@ -831,7 +831,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
      * the end. When paused or stopped, the reported duration is kept as the offset for resumePlay.
      */
     @Override
-    public void onCancelled(Object tag, String soundID, boolean isNormal, int duration) {
+    public void onCancelled(Object tag, String soundID, boolean isNormal, int position) {
         if(1==playState){
             if(taskGroups.size() > 0) {
                 TrackGroup group = taskGroups.get(0);
@@ -849,12 +849,12 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 SecondPlayManager.getInstance().playWithPosition(audio.getAudioUrl(), playOffset, this, audio);
             }
         }else{
-            playOffset = duration;
+            playOffset = position;
         }
     }
 
     @Override
-    public void onProgress(Object tag, String soundID, int duration, int lineCount) {
+    public void onProgress(Object tag, String soundID, int position, int total) {
         if(1==playState){
             if(taskGroups.size() > 0) {
                 int versechapter = 1;
@@ -866,7 +866,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                 LessonAudio audio = group.getTracks().get(playIndex);
                 //通知上层
                 if(listener!=null){
-                    listener.onProgress((audio.getStartTime()+duration)/1000,totalDuration);
+                    listener.onProgress((audio.getStartTime()+position)/1000,totalDuration);
                 }
                 if(listener!=null){
                     int segmentType = audio.getSegmentType();
@@ -876,7 +876,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
                         if(soundOffsets!=null){
                             for(int i=0;i< soundOffsets.size(); i++){
                                 SoundOffset soundOffset = soundOffsets.get(i);
-                                if(soundOffset.getStartTimeSecond()>duration){
+                                if(soundOffset.getStartTimeSecond()>position){
                                     break;
                                 }
                                 currentSound = soundOffset;

@@ -77,7 +77,7 @@ public class Mp3PlayManager {
         /** 系统记忆提醒：提示音播放完毕后，回调用户事务结果 */
         remindListener = new PlayCallback() {
             @Override
-            public void onProgress(Object tag, String fileUri, int repeatTimes, int remainingSec) {
+            public void onProgress(Object tag, String fileUri, int position, int total) {
             }
 
             @Override
@@ -88,7 +88,7 @@ public class Mp3PlayManager {
             }
 
             @Override
-            public void onCancelled(Object tag, String fileUri, boolean started, int listPosition) {
+            public void onCancelled(Object tag, String fileUri, boolean started, int position) {
             }
         };
         remindQueue = new LinkedBlockingQueue<>();

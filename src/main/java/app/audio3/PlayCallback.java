@@ -11,7 +11,7 @@ public interface PlayCallback {
      * @param tag          业务自定义标识
      * @param fileUri      文件 URI
      */
-    void onProgress(Object tag, String fileUri, int durationMs, int remainingMs);
+    void onProgress(Object tag, String fileUri, int position, int total);
 
     /**
      * 播放完成回调（文件不存在或任务中途失效时 isCompleted=false）
@@ -30,5 +30,5 @@ public interface PlayCallback {
      * @param tag           业务自定义标识
      * @param fileUri       文件 URI
      */
-    void onCancelled(Object tag, String fileUri, boolean started, int listPosition);
+    void onCancelled(Object tag, String fileUri, boolean started, int position);
 }

@@ -23,14 +23,14 @@ import org.robolectric.shadows.util.DataSource;
 public class PlaybackQueueTest {
     final List<String> events = new CopyOnWriteArrayList<>();
     final PlayCallback callback = new PlayCallback() {
-        public void onProgress(Object tag, String fileUri, int durationMs, int remainingMs) {
+        public void onProgress(Object tag, String fileUri, int position, int total) {
         }
 
         public void onComplete(Object tag, String fileUri, int repeatTimes, int intervalSeconds, boolean isCompleted) {
             events.add(tag + " x" + repeatTimes + " " + isCompleted);
         }
 
-        public void onCancelled(Object tag, String fileUri, boolean started, int listPosition) {
+        public void onCancelled(Object tag, String fileUri, boolean started, int position) {
             events.add(tag + " cancelled");
         }
     };

@@ -793,7 +793,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     //region 其他回调接口实现
 
     @Override
-    public void onProgress(Object dataSource, String path, int value, int count) {
+    public void onProgress(Object dataSource, String path, int position, int total) {
 
     }
 
@@ -812,7 +812,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener, RealTimeUp
     }
 
     @Override
-    public void onCancelled(Object dataSource, String path,boolean isUser,int value) {
+    public void onCancelled(Object dataSource, String path,boolean isUser,int position) {
     }
 
     @Override

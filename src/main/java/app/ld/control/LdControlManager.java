@@ -238,9 +238,9 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
     /** 播放结束 */
     @Override
-    public void onCancelled(Object token, String filePath, boolean immediately, int mode) {
+    public void onCancelled(Object token, String filePath, boolean immediately, int position) {
         // play sets playState to 1, while pause and stop change it before stopping. So only a stop
-        // during playback reports onFinish; otherwise mode is kept as the resume position for
+        // during playback reports onFinish; otherwise position is kept as the resume position for
         // play.
         if (1 == playState) {
             playState = 2;
@@ -250,7 +250,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
             }
         } else {
             // 记录当前播放位置
-            playMode = mode;
+            playMode = position;
         }
     }
 
@@ -261,10 +261,10 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
     /** 播放进度 */
     @Override
-    public void onProgress(Object token, String filePath, int start, int times) {
-        // start and times are byte positions; listeners get seconds.
-        int tick = VoiceFilePlayManager.getInstance().bytesToSeconds(start);
-        int maxTick = VoiceFilePlayManager.getInstance().bytesToSeconds(times);
+    public void onProgress(Object token, String filePath, int position, int total) {
+        // position and total are byte positions; listeners get seconds.
+        int tick = VoiceFilePlayManager.getInstance().bytesToSeconds(position);
+        int maxTick = VoiceFilePlayManager.getInstance().bytesToSeconds(total);
 
         if (listener != null) {
             listener.onProgress(tick, maxTick);

@@ -109,7 +109,7 @@ public class TaskCountDownDialog extends Dialog implements PlayCallback {
     }
 
     @Override
-    public void onProgress(Object tag, String path, int percent, int position) {
+    public void onProgress(Object tag, String path, int position, int total) {
 
     }
 

@@ -212,7 +212,7 @@ public class TestActivity extends BaseActivity implements PlayCallback, SeekBar.
     }
 
     @Override
-    public void onProgress(Object o, String s, int progress, int total) {
+    public void onProgress(Object o, String s, int position, int total) {
 
     }
 

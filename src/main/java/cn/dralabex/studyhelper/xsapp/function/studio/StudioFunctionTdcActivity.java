@@ -464,7 +464,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
     }
 
     @Override
-    public void onProgress(Object obj, String content, int totalSize, int currentSize) {
+    public void onProgress(Object obj, String content, int position, int total) {
 
     }
 
@@ -501,7 +501,7 @@ public class StudioFunctionTdcActivity extends BaseActivity implements PlayCallb
     }
 
     @Override
-    public void onCancelled(Object info, String content, boolean isExist, int errorCode) {
+    public void onCancelled(Object info, String content, boolean isExist, int position) {
 
     }
 }

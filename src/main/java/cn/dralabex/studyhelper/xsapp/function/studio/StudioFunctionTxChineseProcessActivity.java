@@ -803,7 +803,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
 
 
     @Override
-    public void onCancelled(Object tag, String voiceType, boolean isInterrupt, int errorCode) {
+    public void onCancelled(Object tag, String voiceType, boolean isInterrupt, int position) {
 
     }
 
@@ -855,7 +855,7 @@ public class StudioFunctionTxChineseProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onProgress(Object tag, String voiceType, int ms, int total) {
+    public void onProgress(Object tag, String voiceType, int position, int total) {
     }
 
     // 语音识别事件监听

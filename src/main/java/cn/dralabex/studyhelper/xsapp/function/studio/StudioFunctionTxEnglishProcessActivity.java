@@ -277,7 +277,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onProgress(Object object, String s, int current, int total) {
+    public void onProgress(Object object, String s, int position, int total) {
 
     }
 
@@ -863,7 +863,7 @@ public class StudioFunctionTxEnglishProcessActivity extends BaseActivity impleme
 
 
     @Override
-    public void onCancelled(Object tag, String fileURI, boolean isPlaying, int playTimes) {
+    public void onCancelled(Object tag, String fileURI, boolean isPlaying, int position) {
 
     }
 

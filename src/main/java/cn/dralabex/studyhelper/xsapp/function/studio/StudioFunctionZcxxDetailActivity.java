@@ -397,7 +397,7 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onProgress(Object object, String url, int index, int errCode) {
+    public void onProgress(Object object, String url, int position, int total) {
 
     }
 
@@ -409,7 +409,7 @@ public class StudioFunctionZcxxDetailActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onCancelled(Object object, String url, boolean isUser, int userCode) {
+    public void onCancelled(Object object, String url, boolean isUser, int position) {
 
     }
 

@@ -739,7 +739,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
 
     // 回调-----------------------------------------------------
     @Override
-    public void onProgress(Object cbParam, String cbResType, int errcode, int position) {
+    public void onProgress(Object cbParam, String cbResType, int position, int total) {
 
     }
 
@@ -758,7 +758,7 @@ public class TxCtrlManager implements PlayCallback, DownloadListener {
     }
 
     @Override
-    public void onCancelled(Object cbParam, String cbResType, boolean ctrlCancled, int errcode) {
+    public void onCancelled(Object cbParam, String cbResType, boolean ctrlCancled, int position) {
 
     }
     // 回调-----------------------------------------------------

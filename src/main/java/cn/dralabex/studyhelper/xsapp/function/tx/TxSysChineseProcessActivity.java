@@ -846,7 +846,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onProgress(Object tag, String id, int current, int total) {
+    public void onProgress(Object tag, String id, int position, int total) {
     }
 
     /**
@@ -887,7 +887,7 @@ public class TxSysChineseProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onCancelled(Object tag, String id, boolean completed, int count) {
+    public void onCancelled(Object tag, String id, boolean completed, int position) {
     }
 
     @Override

@@ -448,7 +448,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onProgress(Object tag, String taskId, int current, int dtotal) {
+    public void onProgress(Object tag, String taskId, int position, int total) {
 
     }
 
@@ -501,7 +501,7 @@ public class TxSysEnglishProcessActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onCancelled(Object tag, String taskId, boolean onCancelled, int dbClass) {
+    public void onCancelled(Object tag, String taskId, boolean onCancelled, int position) {
 
     }
 

@@ -91,10 +91,10 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
      * cleared. Otherwise the byte position is kept so the next play resumes there.
      */
     @Override
-    public void onCancelled(Object pattern, String filePath, boolean isPlayAll, int playBytes) {
+    public void onCancelled(Object pattern, String filePath, boolean isPlayAll, int position) {
         if (!isPlayAll) {
             // 没有播放完全，记录播放到的字节位置
-            currentPosition = playBytes;
+            currentPosition = position;
         } else {
             // 播放完毕
             currentPosition = 0;
@@ -110,8 +110,8 @@ public class VoiceFilePlayView extends LinearLayout implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onProgress(Object pattern, String pcmPath, int curByteIndex, int playTotalBytes) {
-        currentPosition = curByteIndex;
+    public void onProgress(Object pattern, String pcmPath, int position, int total) {
+        currentPosition = position;
         handler.sendEmptyMessage(101);
     }
 

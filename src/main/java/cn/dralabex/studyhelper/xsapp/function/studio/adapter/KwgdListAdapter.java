@@ -378,11 +378,11 @@ public class KwgdListAdapter extends RecyclerView.Adapter<KwgdListAdapter.KwgdVi
 
     PlayCallback playListener = new PlayCallback() {
         @Override
-        public void onProgress(Object o, String s, int i, int i1) {
+        public void onProgress(Object o, String s, int position, int total) {
         }
 
         @Override
-        public void onCancelled(Object o, String s, boolean b, int i) {
+        public void onCancelled(Object o, String s, boolean b, int position) {
             // do nothing
         }
 

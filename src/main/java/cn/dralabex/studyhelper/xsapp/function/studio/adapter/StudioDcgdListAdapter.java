@@ -274,7 +274,7 @@ public class StudioDcgdListAdapter extends RecyclerView.Adapter<StudioDcgdListAd
 
     PlayCallback playerListener = new PlayCallback() {
         @Override
-        public void onProgress(Object tag, String playingSoundUrl, int progress, int totalLen) {
+        public void onProgress(Object tag, String playingSoundUrl, int position, int total) {
         }
 
         @Override
@@ -286,7 +286,7 @@ public class StudioDcgdListAdapter extends RecyclerView.Adapter<StudioDcgdListAd
         }
 
         @Override
-        public void onCancelled(Object tag, String playingSoundUrl, boolean released, int progress) {
+        public void onCancelled(Object tag, String playingSoundUrl, boolean released, int position) {
         }
     };
 

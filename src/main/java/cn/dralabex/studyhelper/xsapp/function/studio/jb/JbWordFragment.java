@@ -75,12 +75,12 @@ public class JbWordFragment extends Fragment implements PlayCallback {
     }
 
     @Override
-    public void onProgress(Object o, String s, int i, int i1) {
+    public void onProgress(Object o, String s, int position, int total) {
 
     }
 
     @Override
-    public void onCancelled(Object o, String s, boolean b, int i) {
+    public void onCancelled(Object o, String s, boolean b, int position) {
         answered = true;
     }
 
