@@ -286,7 +286,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
     public void seekToPosition(int segmentType, int sectionSerialNum) {
         for(int i = 0; i<taskGroups.size(); i++ ){
             TrackGroup group = taskGroups.get(i);
-            if("1".equals(group.getTitle())){
+            if("1".equals(group.getVoiceType())){
                 for(int j=0; j< group.getTracks().size(); j++){
                     LessonAudio seekSound = group.getTracks().get(j);
                     if(segmentType==seekSound.getSegmentType()){
@@ -387,7 +387,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
             TrackGroup group = taskGroups.get(i);
             for (int j = 0; j < group.getTracks().size() && preparing; j++) {
                 LessonAudio item = group.getTracks().get(j);
-                prepareSoundItem(group.getTitle(), item);
+                prepareSoundItem(group.getVoiceType(), item);
             }
         }
 
@@ -643,7 +643,7 @@ public class StudioLDManager implements DownloadListener, PlayCallback {
         //创建文章任务
         TrackGroup taskInfo = new TrackGroup();
         // Playback always reads group 0, and seekToPosition searches only groups of type "1".
-        taskInfo.setTitle("1");
+        taskInfo.setVoiceType("1");
         java.util.List<LessonAudio> items = new ArrayList<>();
         //创建标题任务
         LessonAudio itemTitle = new LessonAudio();

@@ -3,25 +3,25 @@ package app.ellador.download.task;
 import java.util.List;
 
 /**
- * Holds a titled list of lesson clips. The tracks list is kept as passed, not copied.
+ * Holds a voice type's list of lesson clips. The tracks list is kept as passed, not copied.
  */
 public class TrackGroup {
-    String title;
+    String voiceType;
     List<LessonAudio> tracks;
 
     public List<LessonAudio> getTracks() {
         return tracks;
     }
 
-    public String getTitle() {
-        return title;
+    public String getVoiceType() {
+        return voiceType;
     }
 
     public void setTracks(List<LessonAudio> tracks) {
         this.tracks = tracks;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setVoiceType(String voiceType) {
+        this.voiceType = voiceType;
     }
 }
