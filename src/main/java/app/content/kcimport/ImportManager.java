@@ -133,14 +133,13 @@ public abstract class ImportManager {
     }
     // 创建导入内容
 
-    public void replaceDraft(String picPath, String subContentID, String sectionsJson, String ext1, String ext2) {
-        // ext1 and ext2 are stored as given in the author and content fields.
+    public void replaceDraft(String subject, String subContentID, String title, String author, String content) {
         draft = new ContentInfo();
         draft.setSubContentId(subContentID);
-        draft.setSubject(picPath);
-        draft.setTitle(sectionsJson);
-        draft.setAuthor(ext1);
-        draft.setContent(ext2);
+        draft.setSubject(subject);
+        draft.setTitle(title);
+        draft.setAuthor(author);
+        draft.setContent(content);
 
         FileUtil.deleteFile(FilePaths.uploadTmpPicDir());
     }

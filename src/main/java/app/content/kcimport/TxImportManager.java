@@ -298,12 +298,12 @@ public class TxImportManager {
     /**
      * Unlike ImportManager.replaceDraft, content starts empty and words start as an empty list.
      */
-    public void replaceDraft(String picPath, String subContentID, String soundUri, String voiceSpeed) {
+    public void replaceDraft(String subject, String subContentID, String title, String author) {
         draft = new ContentInfo();
         draft.setSubContentId(subContentID);
-        draft.setSubject(picPath);
-        draft.setTitle(soundUri);
-        draft.setAuthor(voiceSpeed);
+        draft.setSubject(subject);
+        draft.setTitle(title);
+        draft.setAuthor(author);
 
         draft.setContent("");
         draft.setWords(new ArrayList<String>());
