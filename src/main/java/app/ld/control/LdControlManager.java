@@ -54,7 +54,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
     Semaphore workerSemaphore;
     private String voiceSpeed;
     /** 播放起始位置 */
-    int playMode;
+    int playPosition;
     /** 1：播放；2：暂停 */
     int playState;
     /** 对应的响应 */
@@ -250,7 +250,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
             }
         } else {
             // 记录当前播放位置
-            playMode = position;
+            playPosition = position;
         }
     }
 
@@ -381,7 +381,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
     /** 重新播放 */
     public void resetPlayback() {
-        playMode = 0;
+        playPosition = 0;
         play();
     }
 
@@ -394,7 +394,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
         VoiceFilePlayManager.getInstance()
                 .playFromSecond(currentTask.getTitle(),
-                        playMode, this);
+                        playPosition, this);
     }
 
     /** 设置播放监听 */
@@ -404,7 +404,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
 
     /** 暂停播放 */
     public void pausePlayback() {
-        // Setting 2 first makes the resulting onCancelled save the stop position in playMode, so
+        // Setting 2 first makes the resulting onCancelled save the stop position in playPosition, so
         // play resumes there.
         playState = 2;
         VoiceFilePlayManager.getInstance().stop();
@@ -513,7 +513,7 @@ public class LdControlManager implements DownloadListener, PlayCallback {
         voiceSpeed = lsVoiceSpeed;
 
         // 播放位置初始化
-        playMode = 0;
+        playPosition = 0;
 
         // 1、取消未完成的下载任务
         synchronized (taskLock) {
@@ -571,10 +571,10 @@ public class LdControlManager implements DownloadListener, PlayCallback {
     }
 
     /** 设置播放起始位置（秒） */
-    public void setPlayMode(int second) {
+    public void setPlayPosition(int second) {
         // Stores a byte offset, not seconds. play passes it to playFromSecond as the start
         // position.
-        playMode = VoiceFilePlayManager.getInstance().secondsToBytes(second);
+        playPosition = VoiceFilePlayManager.getInstance().secondsToBytes(second);
     }
 
     /** 设置内容（加入队列） */

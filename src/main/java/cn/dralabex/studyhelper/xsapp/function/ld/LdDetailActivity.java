@@ -776,9 +776,9 @@ public class LdDetailActivity extends BaseActivity implements
         boolean wasPlaying = 1 == LdControlManager.getInstance().getPlayState();
         stopPlayback();
         LdControlManager.getInstance().stopPlayback();
-        // The dropped position is passed to setPlayMode. Playback resumes from it only if it was
+        // The dropped position is passed to setPlayPosition. Playback resumes from it only if it was
         // playing before the drag.
-        LdControlManager.getInstance().setPlayMode(slider.getProgress());
+        LdControlManager.getInstance().setPlayPosition(slider.getProgress());
         if (wasPlaying) {
             pausePlayback();
         }
