@@ -65,9 +65,9 @@ public class ReciteImportManager extends ImportManager {
         StringBuffer buff = new StringBuffer();
         try {
             List<String> words = result.getWords();
-            List<int[]> parags = (List<int[]>) result.getParagraphs();
+            List<int[]> parags = result.getParagraphs();
             for (int i = 0; i < result.getParagraphs().size(); i++) {
-                int[] pa = (int[]) result.getParagraphs().get(i);
+                int[] pa = result.getParagraphs().get(i);
                 for (int o = 0; o < pa.length; o++) {
                     int index = pa[o];
                     if (-1 < index && index < words.size()) {
