@@ -18,6 +18,7 @@ final class AudioRoutes {
             bs.addProperty("owner", Routes.str(routes.user(c), "userId"));
             bs.addProperty("fileId", Routes.str(req, "fileId"));
             bs.addProperty("subject", Routes.str(req, "subject"));
+            bs.addProperty("subContentID", store.newId());
             fillBs(bs, req);
             return Routes.with("bsContent", store.add("bsContents", "subContentID", bs));
         });
@@ -31,8 +32,9 @@ final class AudioRoutes {
             tx.addProperty("owner", Routes.str(routes.user(c), "userId"));
             tx.addProperty("fileId", Routes.str(req, "fileId"));
             tx.addProperty("subject", Routes.str(req, "subject"));
-            store.add("txContents", "subContentID", tx);
+            tx.addProperty("subContentID", store.newId());
             fillTx(store, tx, req);
+            store.add("txContents", "subContentID", tx);
             return Routes.with("txContent", tx);
         });
         routes.handlers.put("contentmanager/updateTXContentV140", (req, c) -> {
@@ -44,8 +46,9 @@ final class AudioRoutes {
             JsonObject kc = new JsonObject();
             kc.addProperty("owner", Routes.str(routes.user(c), "userId"));
             kc.addProperty("fileId", Routes.str(req, "fileId"));
-            store.add("kcInfos", "contentID", kc);
+            kc.addProperty("contentID", store.newId());
             fillKc(kc, req, store, c);
+            store.add("kcInfos", "contentID", kc);
             return Routes.with("kcDataInfo", kc);
         });
         routes.handlers.put("contentmanager/updateKCContent", (req, c) -> {
