@@ -270,11 +270,11 @@ public class MyCorrectionBookActivity extends BaseActivity {
     }
 
     private void showList() {
-        showState(0);
+        showState(1);
     }
 
     private void showEmpty() {
-        showState(1);
+        showState(0);
     }
 
     private void showError() {
