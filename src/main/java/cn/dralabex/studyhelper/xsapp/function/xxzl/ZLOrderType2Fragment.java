@@ -115,7 +115,7 @@ public class ZLOrderType2Fragment extends Fragment {
             public void onCustomerOrder(ZLOrderData data) {
                 if(binding==null)return;
                 // On page 1 the adapter is replaced, or the empty panel is shown when totalCount
-                // is 0.
+                // is 0. Later pages are appended.
                 if(pageIndex==1){
                     if(data.getTotalCount()==0){
                         showHintState();
@@ -123,6 +123,8 @@ public class ZLOrderType2Fragment extends Fragment {
                         showResultState();
                         orderAdapter.setOrders(data.getOrders());
                     }
+                }else{
+                    orderAdapter.appendOrders(data.getOrders());
                 }
                 // pageIndex advances only on a non-empty page. finishLoad gets 0 after items and
                 // -1 after an empty page.
