@@ -168,17 +168,17 @@ public class YYTLListActivity extends BaseActivity {
                 binding.recyclerView.setVisibility(View.VISIBLE);
 
             } else if (1 == state) {
-                // State 1 shows only the no-content layout. State 2 shows it under the list
+                // State 1 shows only the no-content layout. State 5 shows it under the list
                 // header.
                 binding.layoutNoContent.setVisibility(View.VISIBLE);
             } else if (2 == state) {
                 binding.layoutListHeader.setVisibility(View.VISIBLE);
-                binding.layoutNoContent.setVisibility(View.VISIBLE);
+                binding.layoutReload.setVisibility(View.VISIBLE);
             } else if (4 == state) {
                 binding.layoutReload.setVisibility(View.VISIBLE);
             } else if (5 == state) {
                 binding.layoutListHeader.setVisibility(View.VISIBLE);
-                binding.layoutReload.setVisibility(View.VISIBLE);
+                binding.layoutNoContent.setVisibility(View.VISIBLE);
             }
         }
     }
