@@ -217,8 +217,7 @@ public class YYTLListActivity extends BaseActivity {
 
         ProgressDialogUtil.show(getContext());
 
-        // Each path hides the progress dialog except onSelectTextBook, which opens the textbook
-        // picker instead.
+        // Each path hides the progress dialog; onNoSelection also opens the textbook picker.
         UserSubInfoManager.getInstance().loadYytlTextBooks(new TextSelectWithCloseListener() {
             @Override
             public void onError(String msg) {
@@ -229,6 +228,7 @@ public class YYTLListActivity extends BaseActivity {
             @Override
             public void onNoSelection() {
                 UserSubInfoManager.getInstance().showSelectYytlTextBookDialog(getContext(), textBookCallback);
+                ProgressDialogUtil.hide();
             }
 
             @Override
