@@ -77,7 +77,10 @@ public class ReciteFragment extends Fragment {
         HttpManager.getInstance().getSysBsEnglishList(gradeSemester.getGrade(), gradeSemester.getSemester(), bookId, new HttpManager.BsItemCallback() {
             @Override
             public void onBsItems(int count, List<BSItem> items) {
-
+                // The response can arrive after the view is gone.
+                if (binding == null) {
+                    return;
+                }
 
                 // Only an explicit pick shows the name here and stores it under book type "2". On
                 // the refreshData path the name was already shown before this call.
