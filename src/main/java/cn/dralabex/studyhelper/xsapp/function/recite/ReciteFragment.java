@@ -107,9 +107,13 @@ public class ReciteFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs after 600 ms so the new category items are laid out first. The
-                        // scroll starts from 0 because the list was just replaced. lastPosition is
-                        // then set so the next click scrolls from the restored category.
+                        // Runs after 600 ms so the new category items are laid out first, and does
+                        // nothing if the view is gone by then. The scroll starts from 0 because the
+                        // list was just replaced. lastPosition is then set so the next click
+                        // scrolls from the restored category.
+                        if (binding == null) {
+                            return;
+                        }
                         centerLayoutManager.smoothScrollBetween(binding.rvCategoryList, new RecyclerView.State(), 0, categoryAdapter.getSelectedPosition());
                         lastPosition = categoryAdapter.getSelectedPosition();
                     }
