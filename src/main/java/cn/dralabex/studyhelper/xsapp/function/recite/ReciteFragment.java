@@ -380,8 +380,10 @@ public class ReciteFragment extends Fragment {
 
                     @Override
                     public void onSelected(String textBookName, String textBookId) {
-                        // The callback can arrive after the view is gone.
+                        // The callback can arrive after the view is gone; the dialog is hidden
+                        // either way.
                         if (binding == null) {
+                            ProgressDialogUtil.hide();
                             return;
                         }
                         ReciteFragment.this.accountName = textBookName;
