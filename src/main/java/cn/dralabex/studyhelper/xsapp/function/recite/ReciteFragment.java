@@ -235,6 +235,8 @@ public class ReciteFragment extends Fragment {
 
         // attachToRoot is false because the root is returned and the container attaches it.
         binding = EnglishListBinding.inflate(inflater, container, false);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -442,8 +444,6 @@ public class ReciteFragment extends Fragment {
 
             }
         });
-
-        EventBus.getDefault().register(this);
 
         tracker = new DialogHelper();
 
