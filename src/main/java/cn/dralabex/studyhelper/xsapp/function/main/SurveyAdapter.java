@@ -117,8 +117,10 @@ public class SurveyAdapter
 		final Survey survey = getSurvey(position);
 		holder.binding.tvTitle.setText(survey.getStem());
 		holder.binding.tvDesc.setText(survey.getDescribe());
-		// setData clears the grid's selection on each bind. optionAnswers is not read back here.
+		// setData clears the grid's selection on each bind; the answers stored for this question
+		// are then selected again.
 		holder.optionAdapter.setData(survey.getSurveyOptions(),survey.getStemType());
+		holder.optionAdapter.setSelectedIds(optionAnswers.get(position));
 		holder.optionAdapter.setOnOptionSelectListener(new SurveyOptionAdapter.OptionSelectListener() {
 			@Override
 			public void onOptionSelected(int level, SurveyOption option) {

@@ -78,6 +78,13 @@ public class SurveyOptionAdapter
 		return selectedIds;
 	}
 
+	public void setSelectedIds(List<String> selectedIds) {
+		for (String id : selectedIds) {
+			selectedOptions.put(id, true);
+		}
+		notifyDataSetChanged();
+	}
+
 
 
 	@Override
