@@ -26,13 +26,23 @@ public class PageFragment extends Fragment {
 
     int pageType = 0;// 0、1、2, 3, 4
 
+    /**
+     * Used when the system recreates the page; the type comes back from the arguments.
+     */
+    public PageFragment() {
+    }
+
     public PageFragment(int type) {
         pageType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageType", type);
+        setArguments(arguments);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        pageType = requireArguments().getInt("pageType");
         if (pageType == 0) {
             GuideOneBinding binding = GuideOneBinding.inflate(inflater, container, false);
             return binding.getRootView();
