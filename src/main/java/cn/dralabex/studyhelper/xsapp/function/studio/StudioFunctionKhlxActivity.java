@@ -279,7 +279,8 @@ public class StudioFunctionKhlxActivity extends BaseActivity {
             transaction.replace(R.id.fl_content,
                     MultiChooseTestFragment.newInstance(GsonUtil.toJsonNoNulls(data), examId));
         }
-        transaction.commit();
+        // A test can arrive after the screen went to the background.
+        transaction.commitAllowingStateLoss();
 
     }
 
