@@ -133,7 +133,7 @@ public class DialogHelper {
 
     /**
      * @param context
-     * @param showCancel
+     * @param hideCancel
      * @param textTitle
      * @param titleColor
      * @param textNotice
@@ -143,7 +143,7 @@ public class DialogHelper {
      * @param listenerCancel
      * @param listenerConfirm
      */
-    public void showTitleConfirm(Context context, boolean showCancel, String textTitle, int titleColor, String textNotice, int noticeColor, String textCancel, String textConfirm, View.OnClickListener listenerCancel, View.OnClickListener listenerConfirm) {
+    public void showTitleConfirm(Context context, boolean hideCancel, String textTitle, int titleColor, String textNotice, int noticeColor, String textCancel, String textConfirm, View.OnClickListener listenerCancel, View.OnClickListener listenerConfirm) {
         if (titleConfirmDialog == null) {
 
             titleConfirmDialog = new Dialog(context, R.style.DialogStyle);
@@ -164,7 +164,7 @@ public class DialogHelper {
 
         Button btnCancel = titleConfirmDialog.findViewById(R.id.btn_cancel);
 
-        if (showCancel) {
+        if (hideCancel) {
             btnCancel.setVisibility(View.GONE);
         } else {
             btnCancel.setVisibility(View.VISIBLE);
