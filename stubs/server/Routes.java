@@ -142,7 +142,11 @@ public final class Routes {
         // Words sent are printed as sent; the Chinese detail screen sends none: its lessons and picked word types give them.
         handlers.put("filemanager/txWriteOfMemoryTask", (req, c) -> printTask(req.has("txWords")
                 ? req.getAsJsonArray("txWords") : DictationRoutes.pickedWords(store, req), req, c));
+        // Words sent are printed as sent; else every word of the notebooks named.
         handlers.put("filemanager/correctionNotebookWriteOfMemoryTask", (req, c) -> {
+            if (req.has("txWords")) {
+                return printTask(req.getAsJsonArray("txWords"), req, c);
+            }
             JsonArray words = new JsonArray();
             for (String bookId : str(req, "multipleID").split(",")) {
                 for (JsonObject w : store.where("notebookWords", "notebookID", bookId.trim())) {

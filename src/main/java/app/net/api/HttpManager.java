@@ -6139,6 +6139,10 @@ public class HttpManager {
             body.put("multipleID", multipleId);
             body.put("format", format);
             body.put("source", "3");
+            // As in createTxWriteOfMemoryTask, a null list leaves the key out.
+            if (lstWord != null) {
+                body.put("txWords", new JSONArray(GsonUtil.toJsonNoNulls(lstWord)));
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
