@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.ScreenUtil;
 import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
+import com.bumptech.glide.Glide;
 
 import app.ui.binding.ItemKcImportPhotoListBinding;
 import app.content.kcimport.KCImportManager;
@@ -58,6 +59,8 @@ public class ImportPhotoListAdapter extends RecyclerView.Adapter<ImportPhotoList
         // because holders are recycled.
         if (TextUtils.isEmpty(path)) {
             holder.binding.ivLoad.setVisibility(View.VISIBLE);
+            // A load still running for this recycled view is cancelled first.
+            Glide.with(context).clear(holder.binding.ivPhoto);
             holder.binding.ivPhoto.setImageResource(R.drawable.shape_f5f5f5_8);
         } else {
             holder.binding.ivLoad.setVisibility(View.GONE);
