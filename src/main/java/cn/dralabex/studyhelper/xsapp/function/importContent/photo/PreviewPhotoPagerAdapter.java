@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.util.GlideHelper;
+import com.bumptech.glide.Glide;
 
 import app.ui.binding.PreviewPhotoPagerItemBinding;
 import app.content.kcimport.KCImportManager;
@@ -67,6 +68,8 @@ public class PreviewPhotoPagerAdapter extends RecyclerView.Adapter<PreviewPhotoP
         if (TextUtils.isEmpty(path)) {
             holder.binding.loadingView.setVisibility(View.VISIBLE);
             ((AnimationDrawable) holder.binding.loadingView.getBackground()).start();
+            // A load still running for this recycled view is cancelled first.
+            Glide.with(context).clear(holder.binding.ivPhoto);
             holder.binding.ivPhoto.setImageResource(R.drawable.shape_f5f5f5_8);
         } else {
             // Hidden again explicitly because a recycled page may have been showing the loader.
