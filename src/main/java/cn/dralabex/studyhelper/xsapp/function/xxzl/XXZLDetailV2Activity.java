@@ -35,7 +35,6 @@ import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
 import cn.dralabex.studyhelper.xsapp.util.DialogHelper;
 import cn.dralabex.studyhelper.xsapp.util.KeyValue;
 import cn.dralabex.studyhelper.xsapp.util.FileUtils;
-import cn.dralabex.studyhelper.xsapp.util.IdUtils;
 import cn.dralabex.studyhelper.xsapp.util.ProgressDialogUtil;
 import cn.dralabex.studyhelper.xsapp.util.DebouncedClickListener;
 import cn.dralabex.studyhelper.xsapp.util.ShareUtils;
@@ -141,9 +140,9 @@ public class XXZLDetailV2Activity extends BaseActivity {
                     // type is a single file, so only the first entry of the list is used.
                     if ("1".equals(contentType)) {
                         for (int i = 0; i < list.size(); i++) {
-                            // Each album name is category-title-generatedId followed by a 1-based
-                            // index, so images saved in one batch still get distinct names.
-                            ShareUtils.saveToAlbum(getContext(), list.get(i).getLocalUrl(), orderInfo.getCategoryName() + "-" + title + "-" + IdUtils.generate() + (i + 1));
+                            // Each album name is category-title- followed by a 1-based index, the
+                            // names saveFiles checks for before saving again.
+                            ShareUtils.saveToAlbum(getContext(), list.get(i).getLocalUrl(), orderInfo.getCategoryName() + "-" + title + "-" + (i + 1));
                         }
                         dialogHelper.showSingleButtonDialog(getContext(), "已保存到系统相册！", "好的", new View.OnClickListener() {
                             @Override
