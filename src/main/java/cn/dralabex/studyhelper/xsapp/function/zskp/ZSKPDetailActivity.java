@@ -87,9 +87,11 @@ public class ZSKPDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cleared on destroy, so whatever reads currentCategory afterwards sees null until it is
-        // set again.
-        DataHolder.currentCategory = null;
+        // Cleared when the screen is left, so whatever reads currentCategory afterwards sees null
+        // until it is set again; a screen recreated after a configuration change still reads it.
+        if (isFinishing()) {
+            DataHolder.currentCategory = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
