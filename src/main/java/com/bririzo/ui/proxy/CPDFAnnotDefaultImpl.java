@@ -359,9 +359,6 @@ public class CPDFAnnotDefaultImpl extends CPDFAnnotImpl<CPDFAnnotation> implemen
                     }
                     RectF pdfRc = pdfPage.convertRectToPage(readerView.isCropMode(),pageSize.width(),pageSize.height(),area);
                     if (pdfAnnotation.setRect(pdfRc) && pdfAnnotation.updateAp()) {
-                        // Runs on the worker thread. It recomputes area from the rect now stored
-                        // and marks the bitmap stale.
-                        onAnnotAttrChange();
                         return true;
                     }
                     return false;
@@ -370,6 +367,9 @@ public class CPDFAnnotDefaultImpl extends CPDFAnnotImpl<CPDFAnnotation> implemen
                 @Override
                 public void onPostExecute(Boolean aBoolean) {
                     if (aBoolean) {
+                        // On the UI thread, which draws area: recomputes it from the rect now
+                        // stored and marks the bitmap stale.
+                        onAnnotAttrChange();
                         if (pageView != null) {
                             pageView.invalidate();
                         }

@@ -73,7 +73,7 @@ public class CPDFFreetextAnnotImpl extends CPDFAnnotImpl<CPDFFreetextAnnotation>
     /**
      * Cancels any pending write first, so only the latest area is committed. The job returns false
      * and writes nothing if any page or annotation state is invalid. On success it re-reads the
-     * attributes from the annotation.
+     * attributes from the annotation on the UI thread.
      */
     private void updateAnnotAttr() {
         if (readerView != null) {
@@ -99,11 +99,18 @@ public class CPDFFreetextAnnotImpl extends CPDFAnnotImpl<CPDFFreetextAnnotation>
                     if (success) {
                         success = freetextAnnotation.updateAp();
                         if (success) {
-                            onAnnotAttrChange();
                             return true;
                         }
                     }
                     return false;
+                }
+
+                @Override
+                public void onPostExecute(Boolean success) {
+                    // Re-read on the UI thread, which draws and edits area and textPaint.
+                    if (success) {
+                        onAnnotAttrChange();
+                    }
                 }
             };
 
