@@ -79,6 +79,8 @@ public class MyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMeBinding.inflate(inflater, container, false);
+        //在这个位置进行订阅方法的注册
+        EventBus.getDefault().register(this);//注册
         View view = binding.getRoot();
         return view;
     }
@@ -503,8 +505,6 @@ public class MyFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //在这个位置进行订阅方法的注册
-        EventBus.getDefault().register(this);//注册
         // Called for the side effect of creating the login manager early. The return value is not
         // used.
         LoginAuthManager.getInstance();

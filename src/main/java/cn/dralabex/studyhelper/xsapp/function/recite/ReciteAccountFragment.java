@@ -158,6 +158,8 @@ public class ReciteAccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ReciteAccountBinding.inflate(inflater, container, false);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -295,7 +297,6 @@ public class ReciteAccountFragment extends Fragment {
             public void onFolderClick(int pos, BSContent content) {
             }
         });
-        EventBus.getDefault().register(this);
         permissionHelper = new DialogHelper();
     }
 }

@@ -200,6 +200,8 @@ public class ReciteImportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ReciteImportListBinding.inflate(inflater, container, false);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -421,7 +423,6 @@ public class ReciteImportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // makes sure the login manager singleton exists
         LoginAuthManager.getInstance();
         permissionHelper = new DialogHelper();

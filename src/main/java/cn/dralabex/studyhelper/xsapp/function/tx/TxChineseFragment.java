@@ -308,6 +308,8 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
                              ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentSysListV2Binding.inflate(inflater, container, false);
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         return binding.getRootView();
     }
 
@@ -462,9 +464,6 @@ public class TxChineseFragment extends Fragment implements TextBookSelectListene
         // The adapter is created here, and onActivityCreated later sets its listener and attaches
         // it to the list.
         adapter = new TXCategoryAdapter(getContext());
-
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
 
         dialogHelper = new DialogHelper();
     }

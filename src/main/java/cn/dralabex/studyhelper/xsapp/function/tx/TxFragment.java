@@ -332,6 +332,8 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSysListV2Binding.inflate(inflater, container, false);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return binding.getRootView();
     }
 
@@ -339,7 +341,6 @@ public class TxFragment extends Fragment  implements TextBookSelectListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new TXCategoryPanelAdapter(getContext());
-        EventBus.getDefault().register(this);
         prefsHelper = new DialogHelper();
     }
 

@@ -200,6 +200,8 @@ public class TxImportFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         binding = ReciteImportListBinding.inflate(inflater, container, false);
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -209,7 +211,7 @@ public class TxImportFragment extends Fragment {
         setHasOptionsMenu(true);
         // Unregistering before the binding is cleared keeps the event handlers, which write to
         // binding.countText, from running against a null binding. EventBus rejects a second
-        // register of the same object, so this must stay paired with the register in onCreate.
+        // register of the same object, so this must stay paired with the register in onCreateView.
         EventBus.getDefault().unregister(this);
         binding = null;
     }
@@ -457,8 +459,6 @@ public class TxImportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
         // 预先创建单例
         LoginAuthManager.getInstance();
         dialogHelper = new DialogHelper();

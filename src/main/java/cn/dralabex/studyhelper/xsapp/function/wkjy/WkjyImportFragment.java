@@ -64,6 +64,8 @@ public class WkjyImportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = WkjyImportBinding.inflate(inflater, container, false);
+        //注册eventbus
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -361,8 +363,6 @@ public class WkjyImportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //注册eventbus
-        EventBus.getDefault().register(this);
         // The picker is keyed by this class's simple name. The path it returns is handed on to
         // WkjyImportProgressActivity.
         pickerLauncher = WkjyImportManager.registerPickerForFragment(this, getClass().getSimpleName(), path -> openImportProgress(path));
