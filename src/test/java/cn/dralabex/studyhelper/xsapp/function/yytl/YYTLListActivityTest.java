@@ -47,4 +47,18 @@ public class YYTLListActivityTest {
         waitFor(() -> detail.binding.layoutPlayer.getVisibility() == View.VISIBLE);
         assertEquals("Section A 2a", detail.binding.tvPlayerCourseName.getText().toString());
     }
+
+    /** A textbook without listening courses shows the no-content view under the header, not the reload view. */
+    @Test
+    public void aTextbookWithoutCoursesShowsNoContent() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-listen");
+        UserPrefs.setAccountYytlTextBookInfoName("外研版");
+
+        YYTLListActivity list = Robolectric.buildActivity(YYTLListActivity.class).setup().get();
+        waitFor(() -> "共0项".contentEquals(list.binding.tvCount.getText()));
+        assertEquals(View.VISIBLE, list.binding.layoutListHeader.getVisibility());
+        assertEquals(View.VISIBLE, list.binding.layoutNoContent.getVisibility());
+        assertEquals(View.GONE, list.binding.layoutReload.getVisibility());
+    }
 }
