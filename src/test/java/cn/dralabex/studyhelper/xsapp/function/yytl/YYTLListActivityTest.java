@@ -2,6 +2,7 @@ package cn.dralabex.studyhelper.xsapp.function.yytl;
 
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +14,14 @@ import app.paths.SessionData;
 import app.prefs.UserPrefs;
 import cn.dralabex.studyhelper.xsapp.bean.yytl.TLCourseInfo;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
+import cn.dralabex.studyhelper.xsapp.manager.account.SelectTextBookDialog;
+import cn.dralabex.studyhelper.xsapp.util.view.CustomProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,5 +64,17 @@ public class YYTLListActivityTest {
         assertEquals(View.VISIBLE, list.binding.layoutListHeader.getVisibility());
         assertEquals(View.VISIBLE, list.binding.layoutNoContent.getVisibility());
         assertEquals(View.GONE, list.binding.layoutReload.getVisibility());
+    }
+
+    /** With no textbook chosen yet the picker opens, and no loading spinner is left up with it. */
+    @Test
+    public void theFirstTextbookPickerLeavesNoSpinner() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-listen");
+        UserPrefs.setAccountYytlTextBookInfoName("");
+
+        Robolectric.buildActivity(YYTLListActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectTextBookDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 }
