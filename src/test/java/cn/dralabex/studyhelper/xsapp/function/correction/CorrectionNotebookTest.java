@@ -127,6 +127,29 @@ public class CorrectionNotebookTest {
         assertEquals(0, store.where("notebookWords", "notebookID", bookId).size());
     }
 
+    /** A tab without notebooks shows the empty panel; one with notebooks, the list. */
+    @Test
+    public void notebookListShowsTheListOrTheEmptyPanel() throws Exception {
+        ScreenTestSupport.signIn(BackendServer.start(), "notebook-list");
+        JsonObject book = new JsonObject();
+        book.addProperty("owner", "notebook-list");
+        book.addProperty("subject", "2");
+        book.addProperty("notebookName", "英语错词");
+        store.add("notebooks", "notebookID", book);
+        // Once the tab it opens on has loaded, the Chinese tab, where the account has none.
+        MyCorrectionBookActivity books = Robolectric.setupActivity(MyCorrectionBookActivity.class);
+        waitFor(() -> books.binding.tvCount.length() > 0);
+        books.binding.tvChina.performClick();
+        waitFor(() -> "共0本".contentEquals(books.binding.tvCount.getText()));
+        assertEquals(android.view.View.VISIBLE, books.binding.llEmptyContent.getVisibility());
+        assertEquals(android.view.View.GONE, books.binding.llHasContent.getVisibility());
+
+        books.binding.tvEng.performClick();
+        waitFor(() -> "共1本".contentEquals(books.binding.tvCount.getText()));
+        assertEquals(android.view.View.VISIBLE, books.binding.llHasContent.getVisibility());
+        assertEquals(android.view.View.GONE, books.binding.llEmptyContent.getVisibility());
+    }
+
     @Test
     public void chineseWordsAreRefusedWhenEmptyAndAddedToTheNotebook() throws Exception {
         JsonObject book = new JsonObject();
