@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import app.ellador.queue.TxCtrlManager;
 import app.paths.SessionData;
 
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import cn.dralabex.studyhelper.xsapp.bean.tx.TXWord;
 import cn.dralabex.studyhelper.xsapp.util.ViewClickUtil;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintTxActivityTest {
@@ -63,6 +68,41 @@ public class PrintTxActivityTest {
         detail.binding.printBtn.performClick();
         String page = shownPage(Robolectric.buildActivity(PrintTxActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get());
         assertTrue(page, page.contains("(8.) Tj") && !page.contains("(9.) Tj"));
+    }
+
+    /** A notebook's dictation, printed from its completion screen: the page holds the words dictated (2), not the word added since. */
+    @Test
+    public void notebookDictationPrintsTheWordsDictated() throws Exception {
+        Store store = BackendServer.start().store;
+        JsonObject book = new JsonObject();
+        book.addProperty("owner", "");
+        book.addProperty("subject", "2");
+        book.addProperty("notebookName", "英语错词");
+        String bookId = store.add("notebooks", "notebookID", book).get("notebookID").getAsString();
+        List<TXWord> dictated = new ArrayList<>();
+        for (String text : new String[] {"spring", "flower", "summer"}) {
+            JsonObject word = new JsonObject();
+            word.addProperty("notebookID", bookId);
+            word.addProperty("word", text);
+            store.add("notebookWords", "wordID", word);
+            if (dictated.size() < 2) {
+                TXWord w = new TXWord();
+                w.setWord(text);
+                w.setSubContentID(bookId);
+                dictated.add(w);
+            }
+        }
+        TxCtrlManager.getInstance().requestSetTXWords("1", "2", false, dictated);
+        TxCtrlManager.getInstance().requestTX(false);
+        waitFor(() -> TxCtrlManager.getInstance().getCurrentTXWords().size() == 2);
+
+        TxCompleteActivity complete = Robolectric.buildActivity(TxCompleteActivity.class, new Intent()
+                .putExtra("EXTER_TYPE", "2").putExtra("CONTENT_TYPE", 1).putExtra("SUBCONTENTID", bookId)
+                .putExtra("WORDTYPE", "4").putExtra("EXTER_TYPE2", "2")).setup().get();
+        ViewClickUtil.clickTimes.clear();
+        complete.findViewById(R.id.btn_tx_print).performClick();
+        String page = shownPage(Robolectric.buildActivity(PrintTxActivity.class, shadowOf(complete).getNextStartedActivity()).setup().get());
+        assertTrue(page, page.contains("(2.) Tj") && !page.contains("(3.) Tj"));
     }
 
     /** The PDF file the screen's viewer was pointed at. */
