@@ -24,6 +24,8 @@ import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
 import cn.dralabex.studyhelper.xsapp.function.recite.MustReciteListActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -140,6 +142,38 @@ public class StartAndHomeTest {
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Going on through a longer survey and back, the first question still shows its answer chosen. */
+    @Test
+    public void surveyShowsTheKeptAnswerAfterGoingOnAndBack() {
+        // The server asks two more questions, each with a single-choice answer.
+        for (int q = 3; q <= 4; q++) {
+            server.store.add("surveys", null, question("s" + q));
+        }
+        try {
+            GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+            AtomicBoolean done = new AtomicBoolean();
+            StartupRouter.route(guide, () -> done.set(true));
+            ScreenTestSupport.waitFor(done::get);
+            SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+            View next = activity.findViewById(R.id.btn_connection);
+            for (int page = 1; page < 4; page++) {
+                chooseFirstOption(activity);
+                next.performClick();
+            }
+            assertEquals("4/4", text(activity, R.id.tv_count));
+            for (int page = 4; page > 1; page--) {
+                activity.findViewById(R.id.ll_back).performClick();
+            }
+            assertEquals("1/4", text(activity, R.id.tv_count));
+            View option = firstOptionShown(activity);
+            assertEquals(R.drawable.shape_e3fcee_14_1bc29b_2, shadowOf(option.getBackground()).getCreatedFromResId());
+        } finally {
+            for (int q = 3; q <= 4; q++) {
+                server.store.remove("surveys", "surveyID", "s" + q);
+            }
+        }
+    }
+
     @Test
     public void guideHasFivePagesAndHidesItsStripOnTheLast() {
         GuidePageActivity activity = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
@@ -173,13 +207,37 @@ public class StartAndHomeTest {
 
     /** Clicks the first option of the question on screen. */
     private static void chooseFirstOption(SurveyActivity activity) {
+        firstOptionShown(activity).performClick();
+    }
+
+    /** The first option of the question on screen. */
+    private static View firstOptionShown(SurveyActivity activity) {
         ViewPager2 pager = activity.findViewById(R.id.vp_view);
         RecyclerView.LayoutManager pages = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
         ScreenTestSupport.waitFor(() -> pages.findViewByPosition(pager.getCurrentItem()) != null);
         View page = pages.findViewByPosition(pager.getCurrentItem());
         View option = first(page, R.id.container);
         assertNotNull(option);
-        option.performClick();
+        return option;
+    }
+
+    /** A single-choice question with two options. */
+    private static JsonObject question(String id) {
+        JsonObject question = new JsonObject();
+        question.addProperty("surveyID", id);
+        question.addProperty("stem", "问题" + id);
+        question.addProperty("stemType", "1");
+        question.addProperty("describe", "单选");
+        question.addProperty("showWay", "1");
+        JsonArray options = new JsonArray();
+        for (String content : new String[] {"是", "否"}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("optionSurveyID", id + content);
+            option.addProperty("content", content);
+            options.add(option);
+        }
+        question.add("surveyOptions", options);
+        return question;
     }
 
     private static View first(View view, int id) {
