@@ -185,6 +185,17 @@ public class StartAndHomeTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
+    /** Recreated (turned, or restored after the process was reclaimed), the guide still shows its last page. */
+    @Test
+    public void guideRecreatedOnItsLastPageStillShowsThatPage() {
+        ActivityController<GuidePageActivity> controller = Robolectric.buildActivity(GuidePageActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ScreenTestSupport.waitFor(() -> pageShown(controller.get()) != null);
+        controller.recreate();
+        ScreenTestSupport.waitFor(() -> pageShown(controller.get()) != null);
+        assertNotNull(pageShown(controller.get()).findViewById(R.id.btn_close));
+    }
+
     @Test
     public void testScreenButtonsStartTheirChecks() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -193,6 +204,13 @@ public class StartAndHomeTest {
         activity.findViewById(R.id.button10).performClick();
         assertEquals(cn.dralabex.studyhelper.xsapp.function.importContent.ImportTextByCameraActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The content of the guide page on screen, once the pager has put it there. */
+    private static View pageShown(GuidePageActivity activity) {
+        ViewPager2 pager = activity.findViewById(R.id.vp_view);
+        ViewGroup item = (ViewGroup) ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+        return item == null ? null : item.getChildAt(0);
     }
 
     private static void assertShown(TabBarViewControllerActivity activity, String tag) {
