@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.ClipData;
@@ -22,6 +23,9 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -30,8 +34,10 @@ import java.io.FileOutputStream;
 
 import app.content.kcimport.ImportManager;
 import app.content.kcimport.KCImportManager;
+import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.bean.zskp.KCInfo;
 import cn.dralabex.studyhelper.xsapp.function.importContent.photo.AlbumPhotoListAdapter;
+import cn.dralabex.studyhelper.xsapp.function.importContent.photo.ImportPhotoListAdapter;
 import cn.dralabex.studyhelper.xsapp.util.GsonUtil;
 import cn.dralabex.studyhelper.xsapp.util.view.crop.CropImageActivity;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -207,6 +213,71 @@ public class KcImportTest {
         assertEquals(KcImportContentResultMainActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
         shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, null);
         assertEquals(true, album.isFinishing());
+    }
+
+    /** A grid row reused for a photo whose picture has not arrived keeps the placeholder, not the picture it was loading. */
+    @Test
+    public void aReusedRowKeepsThePlaceholderOfAPictureNotArrived() throws Exception {
+        KcImportContentResultMainActivity edit = editingACardWhosePicturesHaveNotArrived("kc-rows");
+        ImportPhotoListAdapter.ImportPhotoHolder row =
+                (ImportPhotoListAdapter.ImportPhotoHolder) edit.binding.rvList.findViewHolderForAdapterPosition(0);
+        // As a recycled row: bound to the last photo, not shown so far, whose picture starts loading; then to the first.
+        edit.adapter.bindViewHolder(row, 6);
+        edit.adapter.bindViewHolder(row, 0);
+        assertShowsThePlaceholderOnceSettled(row.itemView.findViewById(R.id.iv_photo));
+    }
+
+    /** The same for a preview page, opened from the grid on the photo whose picture has not arrived. */
+    @Test
+    public void aReusedPreviewPageKeepsThePlaceholderOfAPictureNotArrived() throws Exception {
+        KcImportContentResultMainActivity edit = editingACardWhosePicturesHaveNotArrived("kc-pages");
+        edit.binding.rvList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        KcPreViewPhotoMainActivity preview = Robolectric.buildActivity(KcPreViewPhotoMainActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        RecyclerView pager = (RecyclerView) preview.binding.vpPhotos.getChildAt(0);
+        RecyclerView.ViewHolder page = pager.findViewHolderForAdapterPosition(0);
+        // As a recycled page: bound to the last photo, whose picture starts loading; then to the first.
+        pager.getAdapter().bindViewHolder(page, 6);
+        pager.getAdapter().bindViewHolder(page, 0);
+        assertShowsThePlaceholderOnceSettled(page.itemView.findViewById(R.id.iv_photo));
+    }
+
+    /**
+     * The edit screen of a seven-photo card of which only the last picture arrives (nothing is behind the others'
+     * addresses). The grid shows six rows, so that picture is not loaded into any.
+     */
+    private static KcImportContentResultMainActivity editingACardWhosePicturesHaveNotArrived(String id) {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "u-" + id);
+        JsonObject kc = new JsonObject();
+        kc.addProperty("contentID", id);
+        kc.addProperty("title", "行列式");
+        JsonArray cards = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            String url = "https://127.0.0.1:" + server.port() + (i < 6 ? "/files/zl/gone.png" : "/files/zl/zl-1.png");
+            JsonObject card = new JsonObject();
+            card.addProperty("subContentID", id + "-" + i);
+            card.addProperty("oriCardUrl", url);
+            card.addProperty("cardUrl", url);
+            card.addProperty("cutParam", "0,0,0,0");
+            cards.add(card);
+        }
+        kc.add("kcInfoItems", cards);
+        server.store.add("kcInfos", "contentID", kc);
+        ImportManager.configure("", "1", 2, 0, 1);
+        KCImportManager manager = KCImportManager.getInstance();
+        manager.setContentInfo(GsonUtil.fromJson(kc.toString(), KCInfo.class));
+        KcImportContentResultMainActivity edit = Robolectric.buildActivity(KcImportContentResultMainActivity.class).setup().get();
+        waitFor(() -> manager.getImportItems().size() == 7 && new File(manager.getImportItems().get(6).getCutPath()).isFile()
+                && new File(manager.getImportItems().get(6).getOriPath()).isFile());
+        return edit;
+    }
+
+    /** Once Glide is done with the view (its load finished, or was cleared), it shows the placeholder. */
+    private static void assertShowsThePlaceholderOnceSettled(ImageView view) {
+        Request load = new DrawableImageViewTarget(view).getRequest();
+        waitFor(() -> load == null || !load.isRunning());
+        assertEquals(R.drawable.shape_f5f5f5_8, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
     private static Uri photo(String name) throws Exception {
