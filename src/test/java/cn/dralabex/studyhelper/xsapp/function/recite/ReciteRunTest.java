@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spannable;
@@ -20,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.speech.EventManagerFactory;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.audio.VoiceTaskManager;
+import app.prefs.UserPrefs;
 
 import cn.dralabex.studyhelper.R;
 import cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport;
@@ -101,6 +105,47 @@ public class ReciteRunTest {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, so no reply queued after that moment has run; fails after 30 s. */
+    static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 30 s");
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                continue;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the screen's view with this id, "" while there is none. */
+    static String shown(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The recitation lists, last left on the Chinese tab: opened, loaded, then the English tab tapped. */
+    static ActivityController<ReciteListActivity> tapEnglish() {
+        UserPrefs.setReciteSwitchPage(0);
+        ActivityController<ReciteListActivity> lists = Robolectric.buildActivity(ReciteListActivity.class).setup();
+        runUntil(() -> shown(lists.get(), R.id.count_text).startsWith("共") && !ShadowDialog.getLatestDialog().isShowing());
+        lists.get().binding.tvEnglish.performClick();
+        return lists;
+    }
+
+    /** Leaves the lists by their back arrow; the finished screen is then destroyed. */
+    static void leave(ActivityController<ReciteListActivity> lists) {
+        lists.get().binding.ivBack.performClick();
+        assertTrue(lists.get().isFinishing());
+        lists.pause().stop().destroy();
     }
 
     @Test
@@ -197,5 +242,38 @@ public class ReciteRunTest {
         runUntil(() -> mx.binding.testTitleText.getText().toString().startsWith("2、"));
         assertEquals(View.GONE, mx.binding.nextButton.getVisibility());
         assertEquals(View.VISIBLE, mx.binding.completeButton.getVisibility());
+    }
+
+    @Test
+    public void englishTabLeftWhileLoadingLeavesNoTrace() {
+        BackendServer server = ScreenTestSupport.start();
+        ScreenTestSupport.signIn(server, "en-leave");
+        // 人教新目标 was chosen for English earlier; it has a unit for 七年级上.
+        UserPrefs.setAccountTextBookInfoName("2", "人教新目标");
+        server.store.add("sysBsEnglish", null, JsonParser.parseString("{\"grade\": \"7\", \"semester\": \"0\", \"textBookId\": \"tl-pep\","
+                + " \"type\": \"1\", \"category\": {\"categoryName\": \"Unit 1\", \"data\": [{\"type\": \"2\","
+                + " \"subContentInfo\": {\"subContentID\": \"sysbse-1\", \"title\": \"Good morning!\"}}]}}").getAsJsonObject());
+
+        // Left before the chosen book arrives: the book, arriving then, still hides the progress.
+        ActivityController<ReciteListActivity> lists = tapEnglish();
+        stepUntil(() -> shown(lists.get(), R.id.tv_text_book_name).equals("选择教材"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        leave(lists);
+        runUntil(() -> !progress.isShowing());
+
+        // Left once the book shows, before its list arrives.
+        ActivityController<ReciteListActivity> again = tapEnglish();
+        stepUntil(() -> shown(again.get(), R.id.tv_text_book_name).equals("人教新目标"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        leave(again);
+        runUntil(() -> !loading.isShowing());
+
+        // Left as the list shows, before its category is scrolled to 600 ms later.
+        ActivityController<ReciteListActivity> last = tapEnglish();
+        runUntil(() -> shown(last.get(), R.id.tv_count).equals("共1篇"));
+        leave(last);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }
