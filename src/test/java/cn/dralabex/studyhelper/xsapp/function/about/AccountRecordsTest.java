@@ -3,11 +3,6 @@ package cn.dralabex.studyhelper.xsapp.function.about;
 import static org.junit.Assert.assertEquals;
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.google.gson.JsonObject;
 
 import app.paths.SysConfig;
@@ -44,21 +39,6 @@ public class AccountRecordsTest {
         server.store.add(list, null, r);
     }
 
-    /** A finger drags the list up from its middle and lets go, through the activity's window. */
-    private static void pullUp(Activity activity, int listId) {
-        View list = activity.findViewById(listId);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - 80 * i, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, from - 320, 0));
-    }
-
     @Test
     public void accountDetailAndRechargesLoadPageByPageGroupedByMonth() {
         BackendServer server = ScreenTestSupport.start();
@@ -81,7 +61,7 @@ public class AccountRecordsTest {
         orders.findViewById(R.id.btn_tab_2).performClick();
         waitFor(() -> orders.reportAdapter.getItemCount() == 2);
         assertEquals(1, orders.reportAdapter.getReport(0).getDetails().size());
-        pullUp(orders, R.id.rv_list);
+        ScreenTestSupport.pullUp(orders, orders.findViewById(R.id.rv_list));
         waitFor(() -> orders.reportAdapter.getItemCount() == 3);
         assertEquals("d4", orders.reportAdapter.getReport(2).getDetails().get(0).getId());
         // The payout tab: the course purchase and the material purchase, no income.
@@ -92,7 +72,7 @@ public class AccountRecordsTest {
 
         RechargeHistoryActivity history = Robolectric.setupActivity(RechargeHistoryActivity.class);
         waitFor(() -> history.historyAdapter.getItemCount() == 2);
-        pullUp(history, R.id.rv_list);
+        ScreenTestSupport.pullUp(history, history.findViewById(R.id.rv_list));
         // The third record joins November, the month the first page ended with.
         waitFor(() -> history.historyAdapter.getReport(1).getDetails().size() == 2);
         RechargeMouthReport november = history.historyAdapter.getReport(1);

@@ -2,9 +2,6 @@ package cn.dralabex.studyhelper.xsapp.function.xxzl;
 
 import static cn.dralabex.studyhelper.xsapp.function.ScreenTestSupport.waitFor;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -64,16 +61,7 @@ public class MyXXZLTabViewActivityTest {
         RecyclerView rows = ZLOrderType2Fragment.getInstance().getView().findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 
-        int[] at = new int[2];
-        rows.getLocationInWindow(at);
-        float x = at[0] + rows.getWidth() / 2f;
-        float from = at[1] + rows.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - 80 * i, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, from - 320, 0));
+        ScreenTestSupport.pullUp(activity, rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         screen.pause().stop().destroy();
     }
